@@ -1,0 +1,22 @@
+package com.minovel.global.fragment;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class VehicleFragment$1$AjcClosure1 extends AroundClosure {
+public VehicleFragment$1$AjcClosure1(Object[] args) {
+super(args);
+}
+
+/**
+ * The state array is ordered listener, view, join point, matching the array built in onClick.
+ * Changing that order breaks these casts.
+ */
+public Object run(Object[] args) {
+Object[] state = (Object[])this.state;
+VehicleFragment$1.onClick_aroundBody0((VehicleFragment$1) state[0],(View) state[1],(JoinPoint) state[2]);
+return null;
+}
+}

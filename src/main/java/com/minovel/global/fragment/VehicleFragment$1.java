@@ -1,0 +1,58 @@
+package com.minovel.global.fragment;
+
+import android.view.View;
+
+import com.renbera.sz.baselibs.base.ClickFilterHook;
+import com.renbera.sz.module_ocr.R;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import org.jetbrains.anko.ToastsKt;
+
+/**
+ * Flash toggle. The click body runs only through ClickFilterHook's around advice.
+ */
+class VehicleFragment$1 implements View.OnClickListener {
+    final VehicleFragment this$0;
+    private static JoinPoint.StaticPart ajc_tjp_0 = null;
+
+    static {
+        ajc$preClinit();
+    }
+
+    /**
+     * The flag is flipped before asking the camera. The icon changes only when alterFlash reports
+     * success.
+     */
+    static final void onClick_aroundBody0(VehicleFragment$1 listener, View view, JoinPoint joinPoint) {
+        listener.this$0.isOpenFlash = !listener.this$0.isOpenFlash;
+        boolean success = listener.this$0.mCameraView.alterFlash(listener.this$0.isOpenFlash ? 3 : 2);
+
+        if (!success) {
+            ToastsKt.toast(listener.this$0.getActivity(), "当前设备不支持闪光灯");
+        } else {
+            listener.this$0.ivFlash.setBackgroundResource(listener.this$0.isOpenFlash ? R.drawable.scan_light_selected : R.drawable.scan_light_normal);
+        }
+    }
+
+    /**
+     * The static join point part is built once at class load, so each click reuses it.
+     */
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("VehicleFragment.java", VehicleFragment$1.class);
+        ajc_tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.minovel.global.fragment.VehicleFragment$1", "android.view.View", "v", "", "void"), 141);
+    }
+
+    VehicleFragment$1(VehicleFragment this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The click is wrapped in a closure. The body in onClick_aroundBody0 runs only if the hook
+        // proceeds.
+        JoinPoint thisObj = Factory.makeJP(ajc_tjp_0, this, this, v);
+        ClickFilterHook aspect = ClickFilterHook.aspectOf();
+        aspect.clickFilterHook(new VehicleFragment$1$AjcClosure1(new Object[]{this, v, thisObj}).linkClosureAndJoinPoint(69648));
+    }
+}

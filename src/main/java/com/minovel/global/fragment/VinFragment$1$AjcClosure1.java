@@ -1,0 +1,23 @@
+package com.minovel.global.fragment;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Carries the click body into the around advice of ClickFilterHook.
+ */
+public class VinFragment$1$AjcClosure1 extends AroundClosure {
+    public VinFragment$1$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // The state order {listener, view, join point} must match the array built in onClick.
+        Object[] state = this.state;
+        VinFragment$1.onClickAroundBody((VinFragment$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

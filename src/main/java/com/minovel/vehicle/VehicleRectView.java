@@ -1,0 +1,158 @@
+package com.minovel.vehicle;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.renbera.sz.baselibs.R;
+import com.renbera.sz.baselibs.utils.AppUtil;
+
+/**
+ * ================================================
+ * 描    述：绘制识别区域边框
+ * ================================================
+ */
+
+public class VehicleRectView extends View {
+    private Paint paintLine, paintOutline,paintCorner;
+
+    private int viewWidth;
+    private int viewHeight;
+    private int marginTop;
+    private int marginLeft;
+    private int lineLength;
+    private int lineWidth;
+    private int outLineLength;
+
+    private Rect rectTop;
+    private Rect rectBottom;
+    private Rect rectLeft;
+    private Rect rectRight;
+
+    public VehicleRectView(Context context) {
+        super(context, null);
+    }
+
+    public VehicleRectView(Context context, AttributeSet attrs) {
+        super(context, attrs, -1);
+        if (AppUtil.Companion.isPad(context)) {
+            init();
+        } else {
+            initPhone();
+        }
+    }
+
+    public VehicleRectView(Context context, AttributeSet attrs, int defstyle) {
+        super(context, attrs, defstyle);
+        if (AppUtil.Companion.isPad(context)) {
+            init();
+        } else {
+            initPhone();
+        }
+    }
+
+
+    /**
+     * Unlike the portrait frame, the size here is fixed by dimension resources, not by the
+     * display. Phone and pad get different sizes and offsets.
+     */
+    private void initPhone(){
+        viewWidth = (int) getResources().getDimension(R.dimen.qb_px_905);
+        viewHeight = (int) getResources().getDimension(R.dimen.qb_px_484);
+        marginTop = (int) getResources().getDimension(R.dimen.qb_px_356);
+        marginLeft = (int)getResources().getDimension(R.dimen.qb_px_88);
+
+        lineLength = (int) getResources().getDimension(R.dimen.qb_px_50);
+        lineWidth = 5;
+        outLineLength = 1;
+
+        paintLine = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paintLine.setColor(getResources().getColor(com.renbera.sz.module_ocr.R.color.ocr_blue)); // 设置线的颜色
+        paintLine.setStyle(Paint.Style.STROKE); // 设置空心
+        paintLine.setStrokeWidth(lineWidth); // 设置线宽
+
+        paintCorner = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paintCorner.setColor(Color.parseColor("#66000000")); //设置区域颜色
+
+        paintOutline = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paintOutline.setColor(getResources().getColor(com.renbera.sz.module_ocr.R.color.ocr_blue)); // 设置线的颜色
+        paintOutline.setStyle(Paint.Style.STROKE); // 设置空心
+        paintOutline.setStrokeWidth(outLineLength); // 设置线宽
+    }
+
+    private void init() {
+        viewWidth = (int) getResources().getDimension(R.dimen.qb_px_1145);
+        viewHeight = (int) getResources().getDimension(R.dimen.qb_px_612);
+        marginTop = (int) getResources().getDimension(R.dimen.qb_px_278);
+        marginLeft = (int)getResources().getDimension(R.dimen.qb_px_29);
+
+
+        lineLength = (int) getResources().getDimension(R.dimen.qb_px_50);
+        lineWidth = 5;
+        outLineLength = 1;
+
+        paintLine = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paintLine.setColor(getResources().getColor(com.renbera.sz.module_ocr.R.color.ocr_blue)); // 设置线的颜色
+        paintLine.setStyle(Paint.Style.STROKE); // 设置空心
+        paintLine.setStrokeWidth(lineWidth); // 设置线宽
+
+        paintCorner = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paintCorner.setColor(Color.parseColor("#66000000")); //设置区域颜色
+
+        paintOutline = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paintOutline.setColor(getResources().getColor(com.renbera.sz.module_ocr.R.color.ocr_blue)); // 设置线的颜色
+        paintOutline.setStyle(Paint.Style.STROKE); // 设置空心
+        paintOutline.setStrokeWidth(outLineLength); // 设置线宽
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        int horizontalLineWidth = viewWidth;
+        int verticalLineHeight = viewHeight;
+        int left = marginLeft;
+        int top = marginTop;
+        // Right and bottom are the origin plus the fixed size. For example, marginLeft 88 and
+        // width 905 give right 993, whatever the screen width.
+        int right = left + horizontalLineWidth;
+        int bottom = top + verticalLineHeight;
+
+        // 上
+        rectTop = new Rect(left, top, right, top);
+        // Top, left and right rects have zero height or width, so they fill nothing. Only
+        // rectBottom, spanning the whole frame, lays the translucent black tint.
+        canvas.drawRect(rectTop, paintCorner);
+        // 下
+        rectBottom = new Rect(left, top, right, bottom);
+        canvas.drawRect(rectBottom, paintCorner);
+        // 左
+        rectLeft = new Rect(left, top, left, bottom);
+        canvas.drawRect(rectLeft, paintCorner);
+        // 右
+        rectRight = new Rect(right, top, right, bottom);
+        canvas.drawRect(rectRight, paintCorner);
+
+        // Corner marks use the thick paint, each lineLength long from the corner. The frame must
+        // be at least 2 * lineLength in each direction, or the thin edges below run backwards.
+        canvas.drawLine(left, top, left + lineLength, top, paintLine);//左上角横线
+        canvas.drawLine(left, top, left, top + lineLength, paintLine);//左上角竖线
+        canvas.drawLine(right, top, right - lineLength, top, paintLine);//右上角横线
+        canvas.drawLine(right, top, right, top + lineLength, paintLine);//右上角竖线
+        canvas.drawLine(left, bottom, left + lineLength, bottom, paintLine);//左下角横线
+        canvas.drawLine(left, bottom, left, bottom - lineLength, paintLine);//左下角竖线
+        canvas.drawLine(right, bottom, right - lineLength, bottom, paintLine);//右下角横线
+        canvas.drawLine(right, bottom, right, bottom - lineLength, paintLine);//右下角竖线
+
+        //上方横线
+        canvas.drawLine(left + lineLength, top, right - lineLength, top, paintOutline);//上方横线
+        //下方横线
+        canvas.drawLine(left + lineLength, bottom, right - lineLength, bottom, paintOutline);//下方横线
+        //左侧竖线
+        canvas.drawLine(left, top + lineLength, left, bottom - lineLength, paintOutline);//左侧竖线
+        canvas.drawLine(right, top + lineLength, right, bottom - lineLength, paintOutline);//右侧竖线
+    }
+}

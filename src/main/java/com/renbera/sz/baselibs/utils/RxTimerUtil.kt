@@ -1,0 +1,43 @@
+package com.renbera.sz.baselibs.utils
+
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import java.util.concurrent.TimeUnit
+
+/**
+ * 间隔或延迟执行工具类
+ */
+object RxTimerUtil {
+
+    /**
+     * Only the latest postDelay or interval subscription is kept, so cancel() stops that one
+     * alone.
+     */
+    private var mDisposable: Disposable? = null
+
+    fun postDelay(milliseconds: Long, task: ((Long) -> Unit)? = null) {
+        mDisposable = Observable.timer(milliseconds, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    task?.invoke(it)
+                    cancel()
+                }
+    }
+
+    fun interval(milliseconds: Long, task: ((Long) -> Unit)? = null) {
+        // Ticks count up from 0 on the main thread until cancel() is called.
+        mDisposable = Observable.interval(milliseconds, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    task?.invoke(it)
+                }
+    }
+
+    fun cancel() {
+        mDisposable?.apply {
+            if (!isDisposed) dispose()
+        }
+    }
+
+}

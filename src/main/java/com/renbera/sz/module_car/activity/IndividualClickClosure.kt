@@ -1,0 +1,18 @@
+package com.renbera.sz.module_car.activity
+
+import android.view.View
+
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+/**
+ * The state array is read by position: listener, clicked view, then join point, matching the array
+ * built in onClick.
+ */
+class IndividualClickClosure(state: Array<Any?>) : AroundClosure(state) {
+    override fun run(args: Array<Any?>?): Any? {
+        val state = this.state
+        IndividualClickListener.onClickBody(state[0] as IndividualClickListener, state[1] as View?, state[2] as JoinPoint?)
+        return null
+    }
+}

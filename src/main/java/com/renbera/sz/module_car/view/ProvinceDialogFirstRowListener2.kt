@@ -1,0 +1,57 @@
+package com.renbera.sz.module_car.view
+
+import android.app.Activity
+import android.view.View
+import android.widget.Button
+import com.renbera.sz.baselibs.base.ClickFilterHook
+import com.renbera.sz.module_car.R
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
+
+/**
+ * 第一行监听事件2
+ */
+internal class ProvinceDialogFirstRowListener2(
+    private val dialog: ProvinceDialog,
+    private val activity: Activity?
+) : View.OnClickListener {
+
+    // 点击交给 ClickFilterHook 过滤后再执行
+    override fun onClick(it: View?) {
+        // The join point carries this listener as this and target, and the clicked view as its
+        // only argument.
+        val point = Factory.makeJP(ajcTjp0, this, this, it)
+        // The body runs only if ClickFilterHook proceeds; the array order must match the closure's
+        // casts.
+        ClickFilterHook.aspectOf().clickFilterHook(
+            ProvinceDialogFirstRowListener2Closure(arrayOf(this, it, point)).linkClosureAndJoinPoint(69648)
+        )
+    }
+
+    companion object {
+        private val ajcTjp0: JoinPoint.StaticPart
+
+        init {
+            val factory = Factory("ProvinceDialog.kt", ProvinceDialogFirstRowListener2::class.java)
+            ajcTjp0 = factory.makeSJP(
+                "method-execution",
+                factory.makeMethodSig(
+                    "11", "onClick", "com.renbera.sz.module_car.view.ProvinceDialog\$setFirstRow\$2",
+                    "android.view.View", "it", "", "void"
+                ), 76
+            )
+        }
+
+        // 实际的点击逻辑
+        @JvmStatic
+        fun onClickAroundBody0(target: ProvinceDialogFirstRowListener2, view: View?, point: JoinPoint) {
+            val dialog = target.dialog
+            val activity = target.activity
+            // Reset first, then apply the state for the trimmed button text.
+            dialog.setInitState(activity)
+            dialog.changeState(activity, dialog.findViewById<Button>(R.id.btnJing).text.toString().trim())
+            // Throws if no listener is set, after the dialog state has already changed.
+            dialog.listener!!.onSelectProvinceListener(dialog.findViewById<Button>(R.id.btnJing).text.toString().trim())
+        }
+    }
+}

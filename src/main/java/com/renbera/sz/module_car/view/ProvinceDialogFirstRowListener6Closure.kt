@@ -1,0 +1,17 @@
+package com.renbera.sz.module_car.view
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+class ProvinceDialogFirstRowListener6Closure(value: Array<Any?>) : AroundClosure(value) {
+    /**
+     * Reads the constructor array, not the state argument; returns null because onClick returns
+     * nothing.
+     */
+    override fun run(state: Array<out Any>?): Any? {
+        val args = this.state
+        ProvinceDialogFirstRowListener6.onClickAroundBody0(args[0] as ProvinceDialogFirstRowListener6, args[1] as View?, args[2] as JoinPoint)
+        return null
+    }
+}

@@ -1,0 +1,15 @@
+package com.renbera.sz.module_car.view
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+class ProvinceDialogThirdRow2ClickListenerAjcClosure1(os: Array<Any?>) : AroundClosure(os) {
+    override fun run(os: Array<Any>): Any? {
+        val `state` = this.state
+        // Reads the state in the order listener, view, join point. The casts fail if that order
+        // changes.
+        ProvinceDialogThirdRow2ClickListener.onClickAroundBody0(`state`[0] as ProvinceDialogThirdRow2ClickListener?, `state`[1] as View?, `state`[2] as JoinPoint?)
+        return null
+    }
+}

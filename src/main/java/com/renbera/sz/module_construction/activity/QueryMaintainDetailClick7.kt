@@ -1,0 +1,21 @@
+package com.renbera.sz.module_construction.activity
+
+import android.view.View
+import com.renbera.sz.module_construction.bean.WorkShopRepairDispatchDetailResultDto
+
+// onClick is wrapped by the ClickFilterHook aspect at weave time
+class QueryMaintainDetailClick7(
+    private val dto: WorkShopRepairDispatchDetailResultDto?,
+    private val activity: SendWorkDetailActivity
+) : View.OnClickListener {
+    override fun onClick(it: View?) {
+        activity.ifClickBtn = true
+        if (activity.workPermissions[489]!!) {
+            // Action code 3. The message below is shown once requestHandleWork returns, whatever
+            // the result.
+            activity.requestHandleWork(dto?.projectId!!, dto?.statusId, 3)
+            activity.showMsg("完成接口!")
+        } else
+            activity.showMsg("您无权操作!")
+    }
+}

@@ -1,0 +1,3 @@
+package com.renbera.sz.module_order.bean
+
+data class BuyMealResultDto(val code:String,val msg:String)

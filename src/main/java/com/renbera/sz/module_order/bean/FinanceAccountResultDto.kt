@@ -1,0 +1,24 @@
+package com.renbera.sz.module_order.bean
+
+import com.squareup.moshi.Json
+
+/**
+ *
+ *@Description 获取收银的账户信息
+ *
+ */
+data class FinanceAccountResultDto(
+
+    // 账号id
+    @Json(name = "id")
+    val id: Int?,
+
+    // 账户名称
+    @Json(name = "accountName")
+    val accountName: String?,
+
+    // 账户号码
+    @Json(name = "accountNo")
+    val accountNo: String?
+
+)

@@ -1,0 +1,14 @@
+package com.renbera.sz.module_order.common.activity
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+class AlternateCreateClickClosure(state: Array<Any?>) : AroundClosure(state) {
+    override fun run(args: Array<Any?>?): Any? {
+        val state = this.state
+        // State is read as listener, view, join point; any other order makes a cast throw.
+        AlternateCreateClickListener.onClickAroundBody(state[0] as AlternateCreateClickListener, state[1] as View, state[2] as JoinPoint)
+        return null
+    }
+}

@@ -1,0 +1,24 @@
+package com.renbera.sz.module_order.common.activity
+
+import android.view.View
+
+import java.text.ParseException
+
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+class `PayActivity$AjcClosure1`(os: Array<Any>) : AroundClosure(os) {
+  @Throws(ParseException::class)
+  override fun run(os: Array<Any?>): Any? {
+    // Slots 0 to 2 must hold the activity, the clicked view and the join point, in that order, or
+    // the casts fail.
+    val temp = state
+    PayActivity.onClick_aroundBody0(
+            temp[0] as PayActivity,
+            temp[1] as View,
+            temp[2] as JoinPoint
+    )
+    // The click body returns nothing, so the closure always yields null.
+    return null
+  }
+}

@@ -1,0 +1,23 @@
+package com.renbera.sz.module_order.pick.activity
+
+import com.alibaba.android.arouter.launcher.ARouter
+import com.renbera.sz.baselibs.ext.showToast
+import com.tbruyelle.rxpermissions2.Permission
+import io.reactivex.functions.Consumer
+
+internal class `PickOrderDetailActivity$initData$3$1`(
+    private val owner: `PickOrderDetailActivity$initData$3`
+) : Consumer<Permission> {
+    override fun accept(permission: Permission) {
+        // requestEachCombined emits one Permission for all three, and granted is true only when
+        // every one was granted.
+        if (permission.granted) {
+            // Set before the scan opens. The scan result returns under request code 4098.
+            owner.activity.byScanVIN = true
+            //扫一扫
+            ARouter.getInstance().build("/Ocr/VinScan").navigation(owner.activity, 4098)
+        } else {
+            owner.activity.showToast("未授予权限，请授予后重试")
+        }
+    }
+}

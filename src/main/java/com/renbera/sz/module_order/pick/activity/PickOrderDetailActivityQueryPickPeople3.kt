@@ -1,0 +1,35 @@
+package com.renbera.sz.module_order.pick.activity
+
+import android.view.View
+import com.renbera.sz.baselibs.base.ClickFilterHook
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
+
+/**
+ * 未添加员工时的提示
+ */
+internal class PickOrderDetailActivityQueryPickPeople3 internal constructor(private val activity: PickOrderDetailActivity) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // The prompt shows only if ClickFilterHook proceeds the closure built here with this
+        // listener, view and join point.
+        val inlinedLambdaFactoryJP: JoinPoint = Factory.makeJP(tjp0, this, this, view)
+        ClickFilterHook.aspectOf().clickFilterHook(PickOrderDetailActivityQueryPickPeople3AjcClosure1(arrayOf<Any?>(this, view, inlinedLambdaFactoryJP)).linkClosureAndJoinPoint(69648))
+    }
+
+    companion object {
+        private var tjp0:JoinPoint.StaticPart? = null
+
+        init {
+            val factory= Factory("PickOrderDetailActivity.kt", PickOrderDetailActivityQueryPickPeople3::class.java)
+            tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.pick.activity.PickOrderDetailActivity\$queryPickPeople\$3", "android.view.View", "it", "", "void"), 1254)
+        }
+
+        /**
+         * The view and join point go unused; every click shows the same prompt to add employees on
+         * the PC side.
+         */
+        internal fun onClickBody(listener: PickOrderDetailActivityQueryPickPeople3, view: View?, inlinedLambdaFactoryJP:JoinPoint) {
+            listener.activity.showMsg("未添加员工，请前往PC端添加")
+        }
+    }
+}

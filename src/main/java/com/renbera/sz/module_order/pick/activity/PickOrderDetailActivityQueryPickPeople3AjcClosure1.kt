@@ -1,0 +1,23 @@
+package com.renbera.sz.module_order.pick.activity
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+/**
+ * 未添加员工时的提示
+ */
+class PickOrderDetailActivityQueryPickPeople3AjcClosure1(arr: Array<Any?>) : AroundClosure(arr) {
+
+    /**
+     * Reads state in the order onClick packed it: listener, view, join point. Returns null because
+     * onClick returns nothing.
+     */
+    override fun run(arr: Array<Any?>): Any? {
+        val state = this.state
+        PickOrderDetailActivityQueryPickPeople3.onClickBody(
+        state[0] as PickOrderDetailActivityQueryPickPeople3,
+        state[1] as View?, state[2] as JoinPoint)
+        return null
+    }
+}

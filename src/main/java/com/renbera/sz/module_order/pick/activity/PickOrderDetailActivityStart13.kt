@@ -1,0 +1,17 @@
+package com.renbera.sz.module_order.pick.activity
+
+import android.widget.EditText
+import androidx.core.widget.NestedScrollView
+import com.renbera.sz.module_order.R
+
+/**
+ * 滚动到发动机号并获取焦点
+ */
+internal class PickOrderDetailActivityStart13(private val this_: PickOrderDetailActivityStart1) : Runnable {
+    override fun run() {
+        // top is relative to the field's own parent and reads 0 before layout, yet it is used as
+        // the scroll offset.
+        this_.activity.findViewById<NestedScrollView>(R.id.pickDetailScroll).scrollTo(0, this_.activity.findViewById<EditText>(R.id.engineNo).top)
+        this_.activity.findViewById<EditText>(R.id.engineNo).requestFocus()
+    }
+}

@@ -1,0 +1,23 @@
+package com.renbera.sz.module_order.pick.activity
+
+import android.view.View
+import com.alibaba.android.arouter.launcher.ARouter
+import com.renbera.sz.module_order.bean.HttpResult
+import com.renbera.sz.module_order.bean.ReceivingCarOrderSingleResultDto
+
+/**
+ *
+ *
+ * 功能描述      查看报告
+ */
+class PickOrderDetailClick13 (val activity :PickOrderDetailActivity,val result:HttpResult): View.OnClickListener{
+    override fun onClick(v: View?) {
+        // Opens without any permission check. Here id_2 is sent as orderId, and reportId is read
+        // from result.biz.
+        ARouter.getInstance().build("/Hybrid/HybridActivity")
+            .withInt("orderId",activity.id_2)
+            .withInt("reportId",(result.biz as ReceivingCarOrderSingleResultDto).reportId)
+            .navigation()
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.renbera.sz.module_order.pick.activity
+
+import android.view.View
+import com.alibaba.android.arouter.launcher.ARouter
+
+/**
+ *
+ *
+ * 功能描述      选择多个员工
+ */
+class PickOrderDetailClick14 (val activity :PickOrderDetailActivity): View.OnClickListener{
+    override fun onClick(v: View?) {
+        // Started for a result, so the reply returns to this activity under request code 909.
+        ARouter.getInstance().build("/EmpChoose/MultipleEmployees")
+            .withInt("aimAt",1)
+            .withInt("orderId",activity!!.id_2)
+            .withInt("type",1)
+            .navigation(activity,909)
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.renbera.sz.module_order.pick.activity;
+
+import android.view.View;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ShowUnbindDialogClickListenerAjcClosure1 extends AroundClosure {
+  public ShowUnbindDialogClickListenerAjcClosure1(Object[] args) {
+    super(args);
+  }
+
+  public Object run(Object[] args) {
+    Object[] state = this.state;
+    // The indexes must match the array built in ShowUnbindDialogClickListener.onClick: listener at
+    // 0, clicked view at 1, join point at 2.
+    ShowUnbindDialogClickListener.onClick_aroundBody0((ShowUnbindDialogClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+    return null;
+  }
+}

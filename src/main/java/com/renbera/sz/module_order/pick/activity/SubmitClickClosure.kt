@@ -1,0 +1,19 @@
+package com.renbera.sz.module_order.pick.activity
+
+import android.view.View
+
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+class SubmitClickClosure(os: Array<Any?>) : AroundClosure(os) {
+
+    /**
+     * Reads state in the order SubmitClickListener.onClick packed it: listener, view, then join
+     * point.
+     */
+    override fun run(os: Array<Any?>): Any? {
+        var state = this.state
+        SubmitClickListener.onClick_aroundBody0(state[0] as SubmitClickListener,state[1] as View,state[2] as JoinPoint)
+        return null
+    }
+}

@@ -1,0 +1,21 @@
+package com.renbera.sz.module_order.pick.activity
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+class UnbindCancelClosure(args: Array<Any?>) : AroundClosure(args) {
+
+    // Runs the click body once ClickFilterHook proceeds.
+    override fun run(passedArgs: Array<out Any>?): Any? {
+        // passedArgs is ignored and every value comes from state, whose order is listener, view,
+        // join point.
+        val stateArgs = state as Array<*>
+        val listener = stateArgs[0] as UnbindCancelClickListener
+        val view = stateArgs[1] as View?
+        val point = stateArgs[2] as JoinPoint
+        UnbindCancelClickListener.onClick_aroundBody0(listener, view, point)
+        return null
+    }
+
+}

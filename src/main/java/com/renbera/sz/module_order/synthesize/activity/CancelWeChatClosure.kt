@@ -1,0 +1,21 @@
+package com.renbera.sz.module_order.synthesize.activity
+
+import android.view.View
+
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+class CancelWeChatClosure(args: Array<Any?>) : AroundClosure(args) {
+    /**
+     * state keeps onClick's array order: listener, view, join point. Always returns null.
+     */
+    override fun run(args: Array<Any?>): Any? {
+        CancelWeChatListener.clickBody(
+            state[0] as CancelWeChatListener,
+            state[1] as View?,
+            state[2] as JoinPoint
+        )
+        return null
+    }
+
+}

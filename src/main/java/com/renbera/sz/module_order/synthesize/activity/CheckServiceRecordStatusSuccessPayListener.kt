@@ -1,0 +1,13 @@
+package com.renbera.sz.module_order.synthesize.activity
+
+import android.view.View
+
+class CheckServiceRecordStatusSuccessPayListener(private val listener: CheckServiceRecordStatusSuccessListener) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // The dialog is dismissed before orderPayClick() runs; payment still proceeds if
+        // customProcess is null.
+        listener.activity.customProcess?.dismiss()
+        listener.activity.orderPayClick()
+    }
+}

@@ -1,0 +1,22 @@
+package com.renbera.sz.module_order.synthesize.activity
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+internal class DeleteWorkingTimeClosure(
+    args: Array<Any>
+) : AroundClosure(args) {
+
+    /**
+     * 删除工时点击监听类
+     */
+    @Suppress("IMPLICIT_CAST_TO_ANY")
+    override fun run(args: Array<out Any>): Any? {
+        // Reads back listener, view and join point in the order DeleteWorkingTimeClickListener
+        // packs them. Any other order fails the casts.
+        val current = this.state
+        DeleteWorkingTimeClickListener.onClickBody(current[0] as DeleteWorkingTimeClickListener, current[1] as View, current[2] as JoinPoint)
+        return null
+    }
+}

@@ -1,0 +1,22 @@
+package com.renbera.sz.module_order.synthesize.activity
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+internal class DismissProgressClosure(
+    args: Array<Any>
+) : AroundClosure(args) {
+
+    /**
+     * 取消弹框点击监听类
+     */
+    @Suppress("IMPLICIT_CAST_TO_ANY")
+    override fun run(args: Array<out Any>): Any? {
+        // Reads back listener, view and join point in the order DismissProgressClickListener packs
+        // them. Any other order fails the casts.
+        val current = this.state
+        DismissProgressClickListener.onClickBody(current[0] as DismissProgressClickListener, current[1] as View, current[2] as JoinPoint)
+        return null
+    }
+}

@@ -1,0 +1,17 @@
+package com.renbera.sz.module_order.synthesize.activity
+
+import android.view.View
+
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+class MessageEventClosure(args: Array<Any?>) : AroundClosure(args) {
+    /**
+     * Unlike the other closures, this casts state[1] to a non-null View, so a null view throws
+     * here.
+     */
+    override fun run(args: Array<Any?>): Any? {
+        MessageEventListener.clickBody(state[0] as MessageEventListener, state[1] as View, state[2] as JoinPoint)
+        return null
+    }
+}

@@ -1,0 +1,44 @@
+package com.renbera.sz.module_order.synthesize.activity
+
+import android.view.View
+import com.renbera.sz.baselibs.base.ClickFilterHook
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
+
+/**
+ * Same phone-number prompt as the refreshOrderDetail$10 listener, also gated by ClickFilterHook.
+ */
+internal class `OrderTimeActivity$refreshOrderDetail$7` internal constructor(private val activity: OrderTimeActivity) : View.OnClickListener {
+
+    companion object {
+
+        /** Aspectj 切点 */
+        private var `ajc$tjp_0`: JoinPoint.StaticPart? = null
+
+        /** 初始化 Aspectj 变量 */
+        private fun `ajc$preClinit`() {
+            val factory = Factory("OrderTimeActivity.kt", `OrderTimeActivity$refreshOrderDetail$7`::class.java)
+
+            `ajc$tjp_0` = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.synthesize.activity.OrderTimeActivity\$refreshOrderDetail\$7", "android.view.View", "it", "", "void"), 5192)
+        }
+
+        /**
+         * Sets the static part when the companion initialises, before any onClick reads it.
+         */
+        init {
+            `ajc$preClinit`()
+        }
+
+        /** 实际 onClick 呼叫地点 */
+        @JvmStatic
+        internal fun onClick_aroundBody0(listener: `OrderTimeActivity$refreshOrderDetail$7`, view: View?, joinPoint: JoinPoint) =
+            listener.activity.showMsg("请给客户添加手机号")
+    }
+
+    override fun onClick(view: View?) {
+        val joinPoint = Factory.makeJP(`ajc$tjp_0`, this, this, view)
+        val aroundClosure = `OrderTimeActivity$refreshOrderDetail$7$AjcClosure1`(arrayOf(this, view, joinPoint))
+        // The prompt shows only if ClickFilterHook proceeds the closure.
+        ClickFilterHook.aspectOf().clickFilterHook(aroundClosure.linkClosureAndJoinPoint(69648))
+    }
+}

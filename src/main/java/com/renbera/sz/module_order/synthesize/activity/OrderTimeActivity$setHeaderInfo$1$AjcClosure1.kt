@@ -1,0 +1,15 @@
+package com.renbera.sz.module_order.synthesize.activity
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+class `OrderTimeActivity$setHeaderInfo$1$AjcClosure1`(args: Array<Any?>) : AroundClosure(args) {
+
+    override fun run(args: Array<Any?>): Any? {
+        // Casts rely on the state order listener, view, join point; another order throws
+        // ClassCastException. Returns null since onClick has none.
+        `OrderTimeActivity$setHeaderInfo$1`.onClick_aroundBody0(this.state[0] as `OrderTimeActivity$setHeaderInfo$1`, this.state[1] as View?, this.state[2] as JoinPoint)
+        return null
+    }
+}

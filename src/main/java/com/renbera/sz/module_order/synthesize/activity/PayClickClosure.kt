@@ -1,0 +1,21 @@
+package com.renbera.sz.module_order.synthesize.activity
+
+import android.view.View
+
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+class PayClickClosure(args: Array<Any?>) : AroundClosure(args) {
+    /**
+     * state keeps onClick's array order: listener, view, join point. Always returns null.
+     */
+    override fun run(args: Array<Any?>): Any? {
+        PayClickListener.clickBody(
+            state[0] as PayClickListener,
+            state[1] as View?,
+            state[2] as JoinPoint
+        )
+        return null
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.renbera.sz.module_order.synthesize.activity
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+/**
+ * Runs the cancelFollowWeChat click body. The state order must match the array built in onClick.
+ */
+class RapidOrderTimeActivity_cancelFollowWeChat_1_AjcClosure1(os: Array<Any?>) : AroundClosure(os) {
+    override fun run(os: Array<Any?>): Any? {
+        val array = this.state
+        RapidOrderTimeActivity_cancelFollowWeChat_1.onClick_aroundBody0(array[0] as RapidOrderTimeActivity_cancelFollowWeChat_1, array[1] as View, array[2] as JoinPoint)
+        return null
+    }
+}

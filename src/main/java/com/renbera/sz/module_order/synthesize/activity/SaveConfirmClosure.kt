@@ -1,0 +1,20 @@
+package com.renbera.sz.module_order.synthesize.activity
+
+import android.view.View
+
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+class SaveConfirmClosure(args: Array<Any?>) : AroundClosure(args) {
+    /**
+     * state keeps onClick's array order: listener, view, join point. Always returns null.
+     */
+    override fun run(args: Array<Any?>): Any? {
+        SaveConfirmListener.clickBody(
+            state[0] as SaveConfirmListener,
+            state[1] as View?,
+            state[2] as JoinPoint
+        )
+        return null
+    }
+}

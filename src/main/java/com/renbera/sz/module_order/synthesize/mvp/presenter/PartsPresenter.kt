@@ -1,0 +1,24 @@
+package com.renbera.sz.module_order.synthesize.mvp.presenter
+
+import com.renbera.sz.baselibs.ext.s
+import com.renbera.sz.baselibs.mvp.BasePresenter
+import com.renbera.sz.module_order.synthesize.mvp.contract.PartsContact
+import com.renbera.sz.module_order.synthesize.mvp.model.PartsModel
+import okhttp3.RequestBody
+
+class PartsPresenter : BasePresenter<PartsContact.Model, PartsContact.View>(), PartsContact.Presenter {
+
+    override fun getPartsList(requestBody: RequestBody) {
+        mModel?.getPartsList(requestBody)?.s(mModel, mView, it = { mView?.getPartsListSuccess(it) }, fail = { mView?.getPartsListFail() })
+    }
+
+    override fun getMorePartsList(requestBody: RequestBody) {
+        // This sends the same model request as getPartsList. Only the view callbacks differ, so
+        // the view can tell a follow-up load from the first one.
+        mModel?.getPartsList(requestBody)?.s(mModel, mView, it = { mView?.getMorePartsListSuccess(it) }, fail = { mView?.getMorePartsListFail() })
+    }
+
+    override fun createModel(): PartsContact.Model {
+        return PartsModel()
+    }
+}

@@ -1,0 +1,26 @@
+package com.renbera.sz.module_order.synthesize.provider
+
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.chad.library.adapter.base.provider.BaseNodeProvider
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.renbera.sz.module_order.R
+
+/**
+ * Static footer with view type 3. convert reads nothing from the node.
+ */
+class BuyMealFooterProvider : BaseNodeProvider() {
+
+    private val itemViewType: Int = 3
+    private val layoutId: Int = R.layout.item_buy_meal_footer
+    override fun getItemViewType(): Int {
+        return itemViewType
+    }
+
+    override fun getLayoutId(): Int {
+        return layoutId
+    }
+
+    override fun convert(helper: BaseViewHolder, data: BaseNode) {
+
+    }
+}

@@ -1,0 +1,54 @@
+package com.renbera.sz.module_order.wash.activity
+
+import android.content.Intent
+import android.view.View
+
+import com.renbera.sz.baselibs.base.ClickFilterHook
+import com.renbera.sz.module_order.common.activity.ChooseCustomerActivity
+
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
+
+/**
+ * Opens ChooseCustomerActivity for an order. ChooseCustomerSecondListener does exactly the same,
+ * so changes here should be mirrored there.
+ */
+class ChooseCustomerFirstListener(private val activity: WashActivity) : View.OnClickListener {
+
+    /**
+     * onClickAroundBody0 runs only through ClickFilterHook's advice, never straight from here.
+     */
+    override fun onClick(v: View?) {
+        // The click body runs through ClickFilterHook
+        var verificationErrorArray = arrayOfNulls<Any>(3)
+        verificationErrorArray[0] = this
+        verificationErrorArray[1] = v
+        verificationErrorArray[2] = Factory.makeJP(onClickStaticPart, this, this, v)
+        ClickFilterHook.aspectOf().clickFilterHook(ChooseCustomerFirstListenerAjcClosure1(verificationErrorArray).linkClosureAndJoinPoint(69648))
+    }
+
+    companion object {
+        private var onClickStaticPart: JoinPoint.StaticPart? = null
+
+        init {
+            initStaticPart()
+        }
+
+        private fun initStaticPart() {
+            val factory = Factory("WashActivity.kt", ChooseCustomerFirstListener::class.java)
+            onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.wash.activity.WashActivity\$initData\$1", "android.view.View", "it", "", "void"), 447)
+        }
+
+        @JvmStatic
+        internal fun onClickAroundBody0(`this`: ChooseCustomerFirstListener, v: View?, joinPoint: JoinPoint) {
+            val i = Intent(`this`.activity, ChooseCustomerActivity::class.java)
+            // The temporary car number is set to empty before the chooser starts.
+            `this`.activity.setTEMP_CAR_NO("")
+            i.putExtra("chooseFrom", 0)
+            i.putExtra("from", 5)
+            i.putExtra("isOrder", true)
+            // WashActivity is not finished, so it stays under the chooser.
+            `this`.activity.startActivity(i)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.renbera.sz.module_order.wash.activity
+
+import android.view.View
+
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+/**
+ * Runs the first choose-customer body when ClickFilterHook's around advice proceeds.
+ */
+class ChooseCustomerFirstListenerAjcClosure1(args: Array<Any?>) : AroundClosure(args) {
+
+    override fun run(args: Array<Any?>): Any? {
+        val state = state
+        // Slots must match the order ChooseCustomerFirstListener.onClick packs them: listener,
+        // view, join point.
+        ChooseCustomerFirstListener.onClickAroundBody0(state[0] as ChooseCustomerFirstListener, state[1] as View?, state[2] as JoinPoint)
+        return null
+    }
+}

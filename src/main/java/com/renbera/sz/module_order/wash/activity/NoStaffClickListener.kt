@@ -1,0 +1,38 @@
+package com.renbera.sz.module_order.wash.activity
+
+import android.view.View
+import com.renbera.sz.baselibs.base.ClickFilterHook
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
+
+/**
+ * Shows the no-staff prompt. The click goes through ClickFilterHook via a closure.
+ */
+internal class NoStaffClickListener(private val activity: WashActivity) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // 点击经由ClickFilterHook切面过滤后再执行
+        val point = Factory.makeJP(clickStaticPart, this, this, view)
+        ClickFilterHook.aspectOf().clickFilterHook(NoStaffClickClosure(arrayOf<Any?>(this, view, point)).linkClosureAndJoinPoint(69648))
+    }
+
+    companion object {
+        private val clickStaticPart: JoinPoint.StaticPart
+
+        /**
+         * Built once per class and shared by every click's join point.
+         */
+        init {
+            val factory = Factory("WashActivity.kt", NoStaffClickListener::class.java)
+            clickStaticPart = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("11", "onClick",
+                            "com.renbera.sz.module_order.wash.activity.NoStaffClickListener",
+                            "android.view.View", "it", "", "void"), 791)
+        }
+
+        @JvmStatic
+        fun onClickAroundBody0(listener: NoStaffClickListener, view: View?, point: JoinPoint?) {
+            // Same text as NoStaffFallbackClickListener, so change both together.
+            listener.activity.showMsg("未添加员工，请前往PC端添加")
+        }
+    }
+}

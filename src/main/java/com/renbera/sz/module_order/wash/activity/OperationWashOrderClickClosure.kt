@@ -1,0 +1,21 @@
+package com.renbera.sz.module_order.wash.activity
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+/**
+ * Reads listener, view and join point from state in that order; the run arguments are ignored.
+ */
+class OperationWashOrderClickClosure : AroundClosure {
+    constructor(state: Array<Any?>) : super(state)
+
+    /**
+     * Returns null because onClick returns nothing.
+     */
+    override fun run(args: Array<Any?>?): Any? {
+        val state = this.state
+        OperationWashOrderClickListener.onClickAroundBody(state[0] as OperationWashOrderClickListener, state[1] as View?, state[2] as JoinPoint)
+        return null
+    }
+}

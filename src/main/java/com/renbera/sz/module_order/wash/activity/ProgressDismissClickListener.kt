@@ -1,0 +1,39 @@
+package com.renbera.sz.module_order.wash.activity
+
+import android.view.View
+import com.renbera.sz.baselibs.base.ClickFilterHook
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
+
+/**
+ * Closes customProcess without submitting anything. The click goes through ClickFilterHook via a
+ * closure.
+ */
+internal class ProgressDismissClickListener(private val activity: WashActivity) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // 点击经由ClickFilterHook切面过滤后再执行
+        val point = Factory.makeJP(clickStaticPart, this, this, view)
+        ClickFilterHook.aspectOf().clickFilterHook(ProgressDismissClickClosure(arrayOf<Any?>(this, view, point)).linkClosureAndJoinPoint(69648))
+    }
+
+    companion object {
+        private val clickStaticPart: JoinPoint.StaticPart
+
+        /**
+         * Built once per class and shared by every click's join point.
+         */
+        init {
+            val factory = Factory("WashActivity.kt", ProgressDismissClickListener::class.java)
+            clickStaticPart = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("11", "onClick",
+                            "com.renbera.sz.module_order.wash.activity.ProgressDismissClickListener",
+                            "android.view.View", "it", "", "void"), 1635)
+        }
+
+        @JvmStatic
+        fun onClickAroundBody0(listener: ProgressDismissClickListener, view: View?, point: JoinPoint?) {
+            // Does nothing when customProcess is null.
+            listener.activity.customProcess?.dismiss()
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.renbera.sz.module_order.wash.activity
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+/**
+ * The state must be ordered listener, view, join point, matching the listener; any other order
+ * fails the casts.
+ */
+class SalePeoClickClosure : AroundClosure {
+    constructor(state: Array<Any?>) : super(state)
+
+    override fun run(args: Array<Any?>?): Any? {
+        val state = this.state
+        SalePeoClickListener.onClickAroundBody(state[0] as SalePeoClickListener, state[1] as View?, state[2] as JoinPoint)
+        return null
+    }
+}

@@ -1,0 +1,52 @@
+package com.renbera.sz.module_push.mvp.presenter
+
+import com.renbera.sz.baselibs.ext.s
+import com.renbera.sz.baselibs.mvp.BasePresenter
+import com.renbera.sz.module_push.mvp.contract.MsgCenterContract
+import com.renbera.sz.module_push.mvp.model.MsgCenterModel
+import okhttp3.RequestBody
+
+internal class MsgCenterPresenter: BasePresenter<MsgCenterContract.Model, MsgCenterContract.View>(),MsgCenterContract.Presenter {
+
+    override fun createModel(): MsgCenterContract.Model {
+        return MsgCenterModel()
+    }
+
+    /**
+     * If mModel is null no request is made; if mView is null when a result arrives, the result is
+     * dropped.
+     */
+    override fun getMessageList(body: RequestBody) {
+        mModel?.getMessageList(body)?.s(mModel,mView,
+                successHandle = {
+                    mView?.getMessageList(it)
+                },
+                errorHandle = {
+                    // errors are ignored
+                })
+    }
+
+    /**
+     * Failures reach no View method here or in the other two requests, so the view cannot tell a
+     * failure from a pending request.
+     */
+    override fun getMessageListMore(body: RequestBody) {
+        mModel?.getMessageListMore(body)?.s(mModel,mView,
+                successHandle = {
+                    mView?.getMessageListMore(it)
+                },
+                errorHandle = {
+                    // errors are ignored
+                })
+    }
+
+    override fun updateMsgState(body: RequestBody) {
+        mModel?.updateMsgState(body)?.s(mModel,mView,
+                successHandle = {
+                    mView?.updateMsgState(it)
+                },
+                errorHandle = {
+                    // errors are ignored
+                })
+    }
+}

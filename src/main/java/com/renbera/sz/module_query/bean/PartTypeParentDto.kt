@@ -1,0 +1,11 @@
+package com.renbera.sz.module_query.bean
+
+/**
+ * childs may be null, which callers must handle separately from an empty list.
+ */
+data class PartTypeParentDto(
+    var id: Int,
+    var name: String,
+    var childs: List<PartTypeChildDto>?,
+    var isSelect: Boolean
+)

@@ -1,0 +1,17 @@
+package com.renbera.sz.module_query.http
+
+import com.renbera.sz.baselibs.http.RetrofitFactory
+
+object QueryRetrofit : RetrofitFactory<QueryApi>() {
+    override fun getService(): Class<QueryApi> {
+        return QueryApi::class.java
+    }
+
+    /**
+     * Every QueryApi path starts with "/", so any path here is replaced.
+     */
+    override fun baseUrl(): String {
+        return "https://api.service.example"
+    }
+
+}

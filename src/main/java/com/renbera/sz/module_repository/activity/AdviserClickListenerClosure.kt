@@ -1,0 +1,16 @@
+package com.renbera.sz.module_repository.activity
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+/**
+ * 点击事件闭包，把保存的参数交给 onClickBody
+ */
+class AdviserClickListenerClosure(os: Array<Any?>) : AroundClosure(os) {
+    override fun run(objs: Array<Any?>?): Any? {
+        // Reads the state back in the order listener, view, join point.
+        AdviserClickListener.onClickBody(this.state[0] as AdviserClickListener, this.state[1] as View?, this.state[2] as JoinPoint?)
+        return null
+    }
+}

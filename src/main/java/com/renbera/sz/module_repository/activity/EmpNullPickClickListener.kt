@@ -1,0 +1,12 @@
+package com.renbera.sz.module_repository.activity
+
+import android.view.View
+
+internal class EmpNullPickClickListener(private val activity: PickMaterialActivity) :
+    View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Only shows a message; no picker opens and nothing changes.
+        activity.showMsg("未添加员工，请前往PC端添加")
+    }
+}

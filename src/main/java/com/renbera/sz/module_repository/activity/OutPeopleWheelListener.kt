@@ -1,0 +1,15 @@
+package com.renbera.sz.module_repository.activity
+
+import android.widget.TextView
+import com.renbera.sz.baselibs.view.dialog.DoubleWheelDialog
+import com.renbera.sz.module_repository.R
+
+internal class OutPeopleWheelListener(private val activity: PickMaterialActivity) :
+    DoubleWheelDialog.SelectDoubleWheelItemListener {
+
+    override fun onSelectDoubleWheelItem(item: List<String>) {
+        // Uses the second wheel's value, so fewer than two selected entries throws.
+        activity.findViewById<TextView>(R.id.outPeople).text = item[1]
+    }
+
+}

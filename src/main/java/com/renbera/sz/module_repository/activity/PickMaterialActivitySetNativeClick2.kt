@@ -1,0 +1,20 @@
+package com.renbera.sz.module_repository.activity
+
+import android.app.Activity
+import android.view.View
+import com.renbera.sz.baselibs.view.dialog.DateDialog
+
+internal class PickMaterialActivitySetNativeClick2 : View.OnClickListener {
+    val activity:PickMaterialActivity
+
+    constructor(activity: PickMaterialActivity){
+        this.activity = activity
+    }
+
+    /**
+     * Each click builds a new DateDialog, and its listener writes the picked time into ticketDate.
+     */
+    override fun onClick(it: View) {
+        DateDialog(activity as Activity).setSelectDateListener(PickMaterialActivitySetNativeClick2Listener(this))
+    }
+}

@@ -1,0 +1,38 @@
+package com.renbera.sz.module_repository.activity
+
+import android.view.View
+import com.renbera.sz.baselibs.base.ClickFilterHook
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
+
+/**
+ * Back button: passes the click to the activity's onBackPressed.
+ */
+internal class ProcurementActivityInitView2(activity: ProcurementActivity) : View.OnClickListener {
+    private val activity: ProcurementActivity = activity;
+
+    // The click body runs through ClickFilterHook, which decides whether it proceeds
+    override fun onClick(it: View?) {
+        // The join point records this listener as both this and target, with the clicked view as
+        // its argument.
+        val point = Factory.makeJP(onClickStaticPart, this, this, it)
+        ClickFilterHook.aspectOf().clickFilterHook(ProcurementActivityInitView2AjcClosure1(arrayOf<Any?>(this, it, point)).linkClosureAndJoinPoint(69648))
+    }
+
+    companion object {
+        private val onClickStaticPart: JoinPoint.StaticPart = Factory("ProcurementActivity.kt", ProcurementActivityInitView2::class.java).let { factory ->
+            factory.makeSJP("method-execution",
+                factory.makeMethodSig("11", "onClick",
+                    "com.renbera.sz.module_repository.activity.ProcurementActivity\$initView\$2", "android.view.View", "it",
+                    "", "void"), 408)
+        }
+
+        /**
+         * The click body itself. It is reached only through the closure's run.
+         */
+        @JvmStatic
+        fun onClick_aroundBody0(listener: ProcurementActivityInitView2, it: View?, point: JoinPoint) {
+            listener.activity.onBackPressed()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.renbera.sz.module_repository.activity
+
+import android.view.View
+
+/**
+ * Only dismisses customProcess. Does nothing when it is null.
+ */
+internal class ProcurementActivityOnClick7 constructor(private val activity: ProcurementActivity):View.OnClickListener{
+
+    override fun onClick(v: View) {
+        activity.customProcess?.dismiss()
+    }
+}

@@ -1,0 +1,17 @@
+package com.renbera.sz.module_repository.activity
+
+import android.view.View
+
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+class `QueryInStorageActivity$initModelPopupWindow$6$AjcClosure1`(`object`: Array<Any?>) : AroundClosure(`object`) {
+    override fun run(`object`: Array<Any?>): Any? {
+        val state = this.state
+        // Unpacks the target, the clicked view and the join point in the order onClick packed
+        // them.
+        `QueryInStorageActivity$initModelPopupWindow$6`.onClick_aroundBody0(state[0] as `QueryInStorageActivity$initModelPopupWindow$6`?,
+                state[1] as View?, state[2] as JoinPoint?)
+        return null
+    }
+}

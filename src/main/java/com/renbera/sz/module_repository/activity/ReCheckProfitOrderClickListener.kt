@@ -1,0 +1,15 @@
+package com.renbera.sz.module_repository.activity
+
+import android.view.View
+
+/**
+ * Forwards any click to the activity's re-check request; the view is ignored.
+ */
+class ReCheckProfitOrderClickListener(
+        private val activity: InInventoryProfitActivity
+) : View.OnClickListener {
+
+    override fun onClick(it: View?) {
+        activity.requestReCheckProfitOrder()
+    }
+}

@@ -1,0 +1,11 @@
+package com.renbera.sz.module_repository.bean
+
+/**
+ * childs may be null as well as empty, so callers must handle both.
+ */
+data class PartTypeParentDto(
+    var id: Int,
+    var name: String,
+    var childs: List<PartTypeChildDto>?,
+    var isSelect: Boolean
+)

@@ -1,0 +1,19 @@
+package com.renbera.sz.module_repository.fragment
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+class `KuaizhunGoodsFragment$setFilter$1$AjcClosure1`(args: Array<Any?>) : AroundClosure(args) {
+    override fun run(args: Array<Any?>): Any? {
+        // 还原数据、参数
+        val state = state
+        // state holds the listener, view and join point, in that order. These casts depend on it.
+        `KuaizhunGoodsFragment$setFilter$1`.onClick_aroundBody0(
+            state[0] as `KuaizhunGoodsFragment$setFilter$1`, 
+            state[1] as View?, 
+            state[2] as JoinPoint?
+        )
+        return null
+    }
+}

@@ -1,0 +1,18 @@
+package com.renbera.sz.module_repository.fragment
+
+import android.view.View
+
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+class `KuaizhunGoodsFragment$setShopClick$1$AjcClosure1`(parameters: Array<Any>) : AroundClosure(parameters) {
+
+    override fun run(args: Array<Any>): Any? {
+        // State holds the listener, view and join point in that order, matching the array built in
+        // onClick, so the casts succeed.
+        val arrayOfObject = this.state
+        PurchaseOrderListener.onClickBody(arrayOfObject[0] as PurchaseOrderListener, arrayOfObject[1] as View, arrayOfObject[2] as JoinPoint)
+        return null
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.renbera.sz.module_repository.mvp.model
+
+import com.renbera.sz.baselibs.bean.PartsDto
+import com.renbera.sz.baselibs.mvp.BaseModel
+import com.renbera.sz.module_repository.bean.FlowControlDto
+import com.renbera.sz.module_repository.bean.HttpResult
+import com.renbera.sz.module_repository.bean.PartTypeDto
+import com.renbera.sz.module_repository.http.CommonApi
+import com.renbera.sz.module_repository.http.CommonRetrofit
+import com.renbera.sz.module_repository.mvp.contract.PartsSearchContact
+
+import io.reactivex.Observable
+
+import okhttp3.RequestBody
+
+/**
+ * Every call here uses the common service only; no repository service is involved.
+ */
+class PartsSearchModel : BaseModel(), PartsSearchContact.Model {
+    /**
+     * PartsDto comes from the shared baselibs package, unlike the other result types here, which
+     * are module beans.
+     */
+    override fun getPartsList(requestBody: RequestBody): Observable<HttpResult<MutableList<PartsDto>>> {
+        return (CommonRetrofit.getService() as CommonApi).getPartsList(requestBody)
+    }
+
+    override fun getPartTypeList(requestBody: RequestBody): Observable<HttpResult<MutableList<PartTypeDto>>> {
+        return (CommonRetrofit.getService() as CommonApi).getPartTypeList(requestBody)
+    }
+
+    override fun getFlowControl(body: RequestBody): Observable<HttpResult<MutableList<FlowControlDto>>> {
+        return (CommonRetrofit.getService() as CommonApi).getFlowControl(body)
+    }
+
+}

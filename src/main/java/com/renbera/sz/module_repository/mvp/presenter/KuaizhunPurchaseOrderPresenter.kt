@@ -1,0 +1,86 @@
+package com.renbera.sz.module_repository.mvp.presenter
+
+import com.renbera.sz.baselibs.ext.s
+import com.renbera.sz.baselibs.mvp.BasePresenter
+import com.renbera.sz.module_repository.mvp.contract.KuaizhunPurchaseOrderContract
+import com.renbera.sz.module_repository.mvp.model.KuaizhunPurchaseOrderModel
+
+import okhttp3.RequestBody
+
+class KuaizhunPurchaseOrderPresenter :
+    BasePresenter<KuaizhunPurchaseOrderContract.Model, KuaizhunPurchaseOrderContract.View>(),
+    KuaizhunPurchaseOrderContract.Presenter {
+    /**
+     * Each call builds a new model instance.
+     */
+    override fun createModel(): KuaizhunPurchaseOrderContract.Model =
+        KuaizhunPurchaseOrderModel()
+
+    override fun queryAdvisers(body: RequestBody) {
+        // If mModel is null, no request is made and the view receives no callback at all.
+        mModel?.queryAdvisers(body)?.apply {
+            // Unlike the order calls below, failure goes to its own view method and carries no
+            // value.
+            s(mModel, mView, success = {
+                mView?.queryAdvisersSuccess(it)
+            }, failure = {
+                mView?.queryAdvisersFailure()
+            })
+        }
+    }
+
+    /**
+     * Success and failure both reach the same view method with it, so that method must tell the
+     * outcome apart itself; the same holds for save, submit and both cancels.
+     */
+    override fun queryPurchaseOrderDetail(body: RequestBody) {
+        mModel?.queryPurchaseOrderDetail(body)?.apply {
+            s(mModel, mView, success = {
+                mView?.queryPurchaseOrderDetail(it)
+            }, failure = {
+                mView?.queryPurchaseOrderDetail(it)
+            })
+        }
+    }
+
+    override fun savePurchaseOrder(body: RequestBody) {
+        mModel?.savePurchaseOrder(body)?.apply {
+            s(mModel, mView, success = {
+                mView?.savePurchaseOrder(it)
+            }, failure = {
+                mView?.savePurchaseOrder(it)
+            })
+        }
+    }
+
+    override fun submitPurchaseOrder(body: RequestBody) {
+        mModel?.submitPurchaseOrder(body)?.apply {
+            s(mModel, mView, success = {
+                mView?.submitPurchaseOrder(it)
+            }, failure = {
+                mView?.submitPurchaseOrder(it)
+            })
+        }
+    }
+
+    override fun cancelWholePurchaseOrder(body: RequestBody) {
+        mModel?.cancelWholePurchaseOrder(body)?.apply {
+            s(mModel, mView, success = {
+                mView?.cancelWholePurchaseOrder(it)
+            }, failure = {
+                mView?.cancelWholePurchaseOrder(it)
+            })
+        }
+    }
+
+    override fun cancelPartPurchaseOrder(body: RequestBody) {
+        mModel?.cancelPartPurchaseOrder(body)?.apply {
+            s(mModel, mView, success = {
+                mView?.cancelPartPurchaseOrder(it)
+            }, failure = {
+                mView?.cancelPartPurchaseOrder(it)
+            })
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.renbera.sz.pickupcar_tablet.fragment
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+/**
+ * Unpacks the state in the order listener, view, join point. It returns null because the click
+ * body returns nothing.
+ */
+class ConstructModuleClickListenerAjcClosure1(args: Array<Any>) : AroundClosure(args) {
+    override fun run(args: Array<Any>): Any? {
+        val `this` = state[0] as ConstructModuleClickListener
+        val p1 = state[1] as View
+        val p2 = state[2] as JoinPoint
+        ConstructModuleClickListener.onClick_aroundBody0(`this`, p1, p2)
+        return null
+    }
+}

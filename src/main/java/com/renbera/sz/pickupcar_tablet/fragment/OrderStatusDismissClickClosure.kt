@@ -1,0 +1,22 @@
+package com.renbera.sz.pickupcar_tablet.fragment
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+/**
+ * Unpacks state as listener, view, join point. This must match onClick's arrayOf order, or the
+ * casts throw.
+ */
+internal class OrderStatusDismissClickClosure(state: Array<Any?>) : AroundClosure(state) {
+    override fun run(args: Array<Any?>?): Any? {
+        val state = this.state
+        // state[1] 是 view
+        OrderStatusDismissClickListener.onClickAroundBody0(
+            state[0] as OrderStatusDismissClickListener,
+            state[1] as View?,
+            state[2] as JoinPoint
+        )
+        return null
+    }
+}

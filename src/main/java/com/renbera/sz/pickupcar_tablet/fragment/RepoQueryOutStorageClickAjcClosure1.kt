@@ -1,0 +1,19 @@
+package com.renbera.sz.pickupcar_tablet.fragment
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+class RepoQueryOutStorageClickAjcClosure1(
+        args: Array<Any?>?) :
+        AroundClosure(args) {
+    /**
+     * The state order (listener, view, join point) is set by onClick, and the casts depend on it.
+     * The result is always null.
+     */
+    override fun run(args: Array<Any?>): Any? {
+        val state = this.state
+        RepoQueryOutStorageClick.onClickAroundBody0(state[0] as RepoQueryOutStorageClick, state[1] as View?, state[2] as JoinPoint)
+        return null
+    }
+}
