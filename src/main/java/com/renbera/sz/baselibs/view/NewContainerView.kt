@@ -48,7 +48,7 @@ class NewContainerView constructor(
 
                 val maxLength = typedArray?.getInteger(R.styleable.order_layout_container_view_order_edit_maxLength, 0)
 
-                when (showMark) {
+                when (showMark!!) {
                     true -> tv_container_money_mark.visibility = View.VISIBLE
                     false -> tv_container_money_mark.visibility = View.GONE
                 }
@@ -72,7 +72,7 @@ class NewContainerView constructor(
                     maxLength!! > 0 -> et_container_view_edit.filters = arrayOf(InputFilter.LengthFilter(maxLength))
                     else -> et_container_view_edit.filters = arrayOf(InputFilter.LengthFilter(300))
                 }
-                when (showKm) {
+                when (showKm!!) {
                     true -> {
                         when {
                             // An empty km text keeps whatever text the layout already has, but the
@@ -84,7 +84,7 @@ class NewContainerView constructor(
                     }
                     false -> tv_container_km.visibility = View.GONE
                 }
-                when (showArrow) {
+                when (showArrow!!) {
                     true -> iv_container_view_arrow.visibility = View.VISIBLE
                     false -> iv_container_view_arrow.visibility = View.GONE
                 }

@@ -23,7 +23,7 @@ class ProvinceDialog constructor(context: Activity, layoutId: Int, province: Str
      * Holds the current, unconfirmed choice. Province taps overwrite it, and it reaches the
      * listener only when Yes is pressed.
      */
-    private lateinit var province: String
+    internal lateinit var province: String
 
     /**
      * Nullable: if no listener is set, Yes just dismisses and the choice is dropped. The setter

@@ -53,7 +53,7 @@ class SingleWheelDialog(context: Activity,items: List<String>, selectItem: Strin
         wvs.holoBorderColor = Color.parseColor("#1678FF")
         wvs.holoBorderWidth = 2
         wheelView!!.setStyle(wvs)
-        wheelView!!.setWheelAdapter(SingleWheelAdapter(context) as BaseWheelAdapter)
+        wheelView!!.setWheelAdapter(SingleWheelAdapter(context) as BaseWheelAdapter<String>)
         wheelView!!.wheelSize = 3
         wheelView!!.skin = WheelView.Skin.Holo
 
