@@ -61,7 +61,8 @@ def unpack(build, key, path):
                 if name == "classes.jar" or (name.startswith("libs/") and name.endswith(".jar")):
                     with zipfile.ZipFile(z.open(name)) as inner:
                         for entry in inner.namelist():
-                            if entry.endswith(".class") and not entry.startswith("META-INF/"):
+                            if (entry.endswith(".class") and not entry.startswith("META-INF/")) or (
+                                    entry.endswith(".kotlin_module") and not group.startswith(TEST_GROUPS)):
                                 inner.extract(entry, dest)
                 elif name.startswith("res/") or name == "AndroidManifest.xml":
                     z.extract(name, work)

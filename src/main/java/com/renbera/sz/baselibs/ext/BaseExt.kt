@@ -31,6 +31,16 @@ fun Context.showToast(content: String) {
     KwToast(this@showToast, content).show()
 }
 
+@JvmName("showToastIn")
+fun showToast(context: Context?, content: String) {
+    KwToast(context, content).show()
+}
+
+@JvmName("showToastIn")
+fun showToast(fragment: Fragment, content: String) {
+    fragment.showToast(content)
+}
+
 fun Activity.showSnackMsg(msg: String) {
     val snackbar = Snackbar.make(this.window.decorView, msg, Snackbar.LENGTH_SHORT)
     val view = snackbar.view

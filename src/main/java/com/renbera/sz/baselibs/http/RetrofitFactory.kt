@@ -28,13 +28,13 @@ abstract class RetrofitFactory<T> {
 
     private var retrofit: Retrofit? = null
     private var mBaseUrl = "http://192.168.1.63"!!
-    private var service: T? = null
+    @JvmField var service: T
 
-    fun getService(): T? {
+    fun getService(): T {
         return service
     }
 
-    fun setService(service: T?) {
+    fun setService(service: T) {
         this.service = service
     }
 
@@ -89,17 +89,18 @@ abstract class RetrofitFactory<T> {
         httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
 
         //okhttp3 本地缓存设置
-        val cacheDirectory = File(BaseApp.getInstance().cacheDir, "cache")
+        val cacheDirectory = File(BaseApp.instance.cacheDir, "cache")
         //设置最大50M
         val cache = Cache(cacheDirectory, HttpConstant.MAX_CACHE_SIZE)
 
         //okhttp3 设置最大超时时间
-        builder.addInterceptor(TokenInterceptor())
+        builder.addInterceptor(ServerInterceptor())
+            .addInterceptor(TokenInterceptor())
             .addInterceptor(httpLoggingInterceptor)
             .addInterceptor(HeaderInterceptor())
             .addInterceptor(CookieInterceptor())
             .addInterceptor(CacheInterceptor())
-            .sslSocketFactory(SSLSocketClient.getSSLSocketFactory())
+            .sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), SSLSocketClient.getTrustManager())
             .hostnameVerifier(SSLSocketClient.getHostnameVerifier())
             .cache(cache)
             .connectTimeout(HttpConstant.DEFAULT_TIMEOUT, TimeUnit.SECONDS)

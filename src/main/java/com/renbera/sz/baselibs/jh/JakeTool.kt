@@ -36,7 +36,7 @@ class JakeTool {
         fun future(views: List<View>) {
             for (view in views) {
                 view.setOnClickListener {
-                    KwToast(BaseApp.getInstance().applicationContext, "功能开发中,敬请期待!").show()
+                    KwToast(BaseApp.instance.applicationContext, "功能开发中,敬请期待!").show()
                 }
             }
         }

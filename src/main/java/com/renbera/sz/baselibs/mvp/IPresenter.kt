@@ -1,9 +1,10 @@
 package com.renbera.sz.baselibs.mvp
 
 /**
- * Contravariant in V, so a presenter that takes any IView can stand in for one bound to a subtype.
+ * Contravariant in V, so a presenter that takes any IView can stand in for one bound to a subtype;
+ * V may be a nullable view type.
  */
-interface IPresenter<in V : IView> {
+interface IPresenter<in V : IView?> {
     /**
      * 绑定View
      *

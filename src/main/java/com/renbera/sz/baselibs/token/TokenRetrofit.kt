@@ -8,5 +8,5 @@ import com.renbera.sz.baselibs.http.RetrofitFactory
 object TokenRetrofit : RetrofitFactory<TokenApi>() {
     override fun baseUrl(): String = "https://api.example"
 
-    override fun getService(): Class<TokenApi> = TokenApi::class.java
+    override fun getService_2(): Class<TokenApi> = TokenApi::class.java
 }

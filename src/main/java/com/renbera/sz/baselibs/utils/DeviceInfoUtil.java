@@ -184,7 +184,7 @@ public class DeviceInfoUtil {
      *
      * @return getMD5
      */
-    private static String getMD5(String s, boolean upperCase) {
+    public static String getMD5(String s, boolean upperCase) {
         String a = "";
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");

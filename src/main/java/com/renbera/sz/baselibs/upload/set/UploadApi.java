@@ -15,7 +15,7 @@ public interface UploadApi {
 
     //在这封装，上传任何东西都走的这个地址
     @Multipart
-    @POST("/service/v1/ServiceRecord/FileUp")
+    @POST
     Observable<ResponseBody> uploadFile(@Url String url, @Part MultipartBody.Part file);
 
     @Multipart

@@ -1,0 +1,68 @@
+package com.renbera.sz.baselibs
+
+import android.os.Looper
+import android.view.View
+import com.renbera.sz.baselibs.app.BaseApp
+import com.renbera.sz.baselibs.base.ClickFilterHook
+import com.renbera.sz.baselibs.ext.s
+import com.renbera.sz.baselibs.mvp.BaseModel
+import com.renbera.sz.baselibs.token.HttpResult
+import com.renbera.sz.baselibs.utils.Preference
+import io.reactivex.Observable
+import org.aspectj.runtime.internal.AroundClosure
+import org.aspectj.runtime.reflect.Factory
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.net.ConnectException
+
+/** The rules every job rests on: the click filter, the reply routing of `s`, the preference delegate. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApp::class)
+class BaseRulesTest {
+
+    private class Click(state: Array<Any?>, val hits: MutableList<Any?>) : AroundClosure(state) {
+        override fun run(args: Array<Any?>): Any? = hits.add(state[1])
+    }
+
+    @Test
+    fun clickFilterPassesFirstClickAndDropsQuickRepeat() {
+        val factory = Factory("X.kt", javaClass)
+        val part = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "X", "android.view.View", "it", "", "void"), 1)
+        val (a, b) = View(RuntimeEnvironment.getApplication()) to View(RuntimeEnvironment.getApplication())
+        val hits = mutableListOf<Any?>()
+        for (v in listOf(a, a, b)) {
+            ClickFilterHook.aspectOf().clickFilterHook(Click(arrayOf(this, v, Factory.makeJP(part, this, this, v)), hits).linkClosureAndJoinPoint(69648))
+        }
+        assertEquals(listOf<Any?>(a, b), hits)
+    }
+
+    @Test
+    fun replyRoutedByCode() {
+        val out = mutableListOf<String>()
+        fun reply(code: Int) = HttpResult("p").apply { this.code = code; msg = "m$code" }
+        Observable.just(reply(100301)).s(BaseModel(), null, false, onSuccess = { out += "ok:${it.biz}" }, onFailure = { out += "fail" }, onError = { out += "err" })
+        Observable.just(reply(100401)).s(BaseModel(), null, false, onSuccess = { out += "ok" }, onFailure = { out += "fail:${it.msg}" }, onError = { out += "err" })
+        Observable.error<HttpResult<String>>(ConnectException()).s(BaseModel(), null, false, onSuccess = { out += "ok" }, onFailure = { out += "fail" }, onError = { out += "err:${it.biz}" })
+        val until = System.currentTimeMillis() + 5000
+        while (out.size < 3 && System.currentTimeMillis() < until) shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(setOf("ok:p", "fail:m100401", "err:null"), out.toSet())
+    }
+
+    private var storeId: Int by Preference("STORE_ID", 0)
+    private var token: String by Preference("TOKEN", "")
+
+    @Test
+    fun preferenceReadsBackWhatItStored() {
+        assertEquals(0, storeId)
+        storeId = 7
+        token = "abc"
+        val other = object { var id: Int by Preference("STORE_ID", 0) }
+        assertEquals(7, other.id)
+        assertEquals("abc", token)
+    }
+}
