@@ -85,6 +85,8 @@ def aapt(base, build, res_dirs, packages):
            "-S", os.path.join(base, "src/main/res")]
     for r in res_dirs:
         cmd += ["-S", r]
+    if os.path.isdir(os.path.join(base, "src/main/assets")):
+        cmd += ["-A", os.path.join(base, "src/main/assets")]
     cmd += ["-I", FRAMEWORK, "--extra-packages", ":".join(packages),
             "-F", os.path.join(build, "app-resources.ap_")]
     subprocess.run(cmd, check=True)

@@ -26,7 +26,7 @@ import com.minovel.global.fragment.PlateFragment;
 import com.minovel.global.fragment.VehicleFragment;
 import com.minovel.global.fragment.VinFragment;
 import com.minovel.vehicle.activity.VehicleRecogActivity;
-import com.minovel.vehicle.utils.StatusBarUtil;
+import com.renbera.sz.baselibs.utils.StatusBarUtil;
 import com.minovel.vehicle.utils.StreamUtil;
 import com.minovel.vin.VinRecogActivity;
 import com.renbera.sz.baselibs.app.BaseApp;

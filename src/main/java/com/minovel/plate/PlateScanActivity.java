@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -21,7 +23,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.minovel.utils.PlateConfig;
 import com.minovel.vehicle.activity.VehicleScanActivity;
-import com.minovel.vehicle.utils.StatusBarUtil;
+import com.minovel.vehicle.utils.StreamUtil;
+import com.renbera.sz.baselibs.utils.StatusBarUtil;
 import com.minovel.vin.VinScanActivity;
 import com.renbera.sz.baselibs.base.ClickFilterHook;
 import com.renbera.sz.baselibs.bean.PlateInfo;
@@ -29,6 +32,8 @@ import com.renbera.sz.baselibs.utils.AppUtil;
 import com.renbera.sz.module_ocr.R;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -73,6 +78,7 @@ public class PlateScanActivity extends AppCompatActivity implements View.OnClick
     private int[] pLineWarp = new int[ 600 * 240 ];
 
     private boolean isRecogPlate = true;
+    private static final int ALBUM_CODE = 0x777;
     private int[] borders;
     private ImageView mIvScanline;
 
@@ -221,10 +227,10 @@ public class PlateScanActivity extends AppCompatActivity implements View.OnClick
             activity.startActivity(intent);
             activity.finish();
         } else if (id == R.id.scanAlbum) {
-            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType("image/*");
             if (intent.resolveActivity(activity.getPackageManager()) != null) {// 确认有应用能处理该 Intent
-                activity.startActivity(intent);
+                activity.startActivityForResult(intent, ALBUM_CODE);
             }
         } else if (id == R.id.ocrFlash) {
             activity.isOpenFlash = !activity.isOpenFlash;
@@ -263,6 +269,25 @@ public class PlateScanActivity extends AppCompatActivity implements View.OnClick
         int initRet = plateAPI.initPlateKernal(this,"LICENSE_FILE_PLACEHOLDER.lic", 3);
         if( initRet != 0 ) {
             ToastsKt.toast(PlateScanActivity.this,"授权激活失败，ErrorCode:" + initRet + "\r\n" + "错误信息：" + PlateConfig.getErrorInfo(initRet)).show();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 相册选取的图片按一帧识别
+        if (requestCode == ALBUM_CODE && resultCode == Activity.RESULT_OK && data != null) {
+            Bitmap bitmap = null;
+            try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                ToastsKt.toast(this, "无法读取图片");
+            }
+            if (bitmap != null) {
+                preWidth = bitmap.getWidth() & ~1;
+                preHeight = bitmap.getHeight() & ~1;
+                recogPlateNumber(StreamUtil.toNV21(bitmap));
+            }
         }
     }
 

@@ -31,7 +31,7 @@ import com.minovel.plate.CommonCameraView;
 import com.minovel.plate.PlateScanActivity;
 import com.minovel.utils.VinConfig;
 import com.minovel.vehicle.activity.VehicleScanActivity;
-import com.minovel.vehicle.utils.StatusBarUtil;
+import com.renbera.sz.baselibs.utils.StatusBarUtil;
 import com.minovel.vehicle.utils.StreamUtil;
 import com.renbera.sz.baselibs.base.ClickFilterHook;
 import com.renbera.sz.baselibs.utils.AppUtil;

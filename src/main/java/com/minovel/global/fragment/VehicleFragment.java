@@ -44,8 +44,8 @@ import org.jetbrains.anko.ToastsKt;
 public class VehicleFragment extends Fragment implements CommonCameraView.PreviewFrameListener {
     public CommonCameraView mCameraView;
     private VLCardAPI vlApi;
-    public final int VEHICLE_RECOG_CODE = 0x101;
-    public final int IMPORT_PERMISSION_CODE = 0x199;
+    public final int REQUEST_STORAGE = 0x101;
+    public final int REQUEST_CODE_STORAGE = 0x199;
     boolean isOpenFlash = false;
     ImageView ivFlash;
     private ImageView ivSwitch;
@@ -110,10 +110,10 @@ public class VehicleFragment extends Fragment implements CommonCameraView.Previe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results of the VEHICLE_RECOG_CODE request are passed unchanged to the host activity,
+        // Results of the REQUEST_STORAGE request are passed unchanged to the host activity,
         // which is then finished.
         if (data != null && resultCode == Activity.RESULT_OK) {
-            if (requestCode == VEHICLE_RECOG_CODE) {
+            if (requestCode == REQUEST_STORAGE) {
                 final ArrayList<String> listResult1 = data.getStringArrayListExtra("listResult");
                 String finalImgPath1 = data.getStringExtra("imgPath");
                 Log.e("listResult",listResult1.toString());

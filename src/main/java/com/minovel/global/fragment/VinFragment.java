@@ -43,8 +43,8 @@ public class VinFragment extends Fragment implements CommonCameraView.PreviewFra
     }
 
     private View rootView;
-    public final int IMPORT_PERMISSION_CODE = 0x555;
-    public final int VIN_RECOG_CODE = 0x666;
+    public final int REQUEST_CODE_STORAGE = 0x555;
+    public final int REQUEST_STORAGE = 0x666;
 
     public CommonCameraView mCameraView;
     private VINAPI vinApi;
@@ -137,10 +137,10 @@ public class VinFragment extends Fragment implements CommonCameraView.PreviewFra
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only a VIN_RECOG_CODE result is passed up to this activity's
+        // -1 is Activity.RESULT_OK. Only a REQUEST_STORAGE result is passed up to this activity's
         // caller.
         if (data != null && resultCode == -1) {
-            if (requestCode == VIN_RECOG_CODE) {
+            if (requestCode == REQUEST_STORAGE) {
                 String strRes = data.getStringExtra("vinResult");
                 Intent intent = new Intent();
                 intent.putExtra("vinResult", strRes);

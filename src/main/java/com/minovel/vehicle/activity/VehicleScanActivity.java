@@ -34,7 +34,7 @@ import com.minovel.plate.CommonCameraView;
 import com.minovel.plate.PlateScanActivity;
 import com.minovel.utils.VehicleConfig;
 import com.minovel.vehicle.utils.MonthNumberUtil;
-import com.minovel.vehicle.utils.StatusBarUtil;
+import com.renbera.sz.baselibs.utils.StatusBarUtil;
 import com.minovel.vehicle.utils.StreamUtil;
 import com.minovel.vin.VinScanActivity;
 import com.renbera.sz.baselibs.base.ClickFilterHook;

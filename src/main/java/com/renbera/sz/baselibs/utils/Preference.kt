@@ -18,9 +18,10 @@ class Preference<T>(val name: String, private val default: T) {
         this.context = context
     }
 
-    private val prefs: SharedPreferences by lazy {
-        (context ?: BaseApp.instance).getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
-    }
+    // Looked up on each use (the context caches it), so a delegate held in a long-lived object
+    // follows the current Application.
+    private val prefs: SharedPreferences
+        get() = (context ?: BaseApp.instance).getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
 
     operator fun getValue(thisRef: Any?, property: KProperty<*>): T = getPreference(name, default)
 

@@ -168,6 +168,11 @@ class ContainerView constructor(context: Context, attrs: AttributeSet?) :
         }
     }
 
+    /** Property form of getContent / setContent, as Kotlin callers write it. */
+    var content: String
+        @JvmName("contentProperty") get() = getContent()
+        @JvmName("setContentProperty") set(value) = setContent(value)
+
     fun setTypeContent(content: String) {
         findViewById<TextView>(R.id.tv_container_view_type).text = content
     }

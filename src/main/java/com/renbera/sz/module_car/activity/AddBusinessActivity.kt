@@ -46,14 +46,14 @@ class AddBusinessActivity : BaseMvpActivity<AddBusinessContract.View, AddBusines
      */
     private var dialog: LoadingDialog? = null
 
-    private var employees: MutableList<EmployeeResultDto>? = null
+    private var employees: List<EmployeeResultDto>? = null
 
     //销售阶段
     val salePeriods = arrayOf("\u5c1a\u672a\u8054\u7cfb", "\u6709\u5174\u8da3", "\u610f\u5411\u660e\u786e")
 
     var businessTypeStrs: MutableList<String>? = null
 
-    private var businessTypes: MutableList<BusinessType>? = null
+    private var businessTypes: List<BusinessType>? = null
 
     var advisiors: HashMap<String, List<String>>? = null
 
@@ -78,7 +78,7 @@ class AddBusinessActivity : BaseMvpActivity<AddBusinessContract.View, AddBusines
         carId = intent.getIntExtra("carId", 0)
         customerId = intent.getIntExtra("customerId", 0)
         customerName = intent.getStringExtra("customerName")!!
-        findViewById<FrameLayout>(R.id.carReturn).setOnClickListener(CarReturnClickListener(this))
+        findViewById<FrameLayout>(R.id.carReturn).setOnClickListener(ExitClickListener(this))
         // A non-zero handleType means edit. Then loading stays open until setBusinessDetail
         // dismisses it.
         if (handleType != 0) {
@@ -108,7 +108,7 @@ class AddBusinessActivity : BaseMvpActivity<AddBusinessContract.View, AddBusines
         if (FULL_NAME.trim() != "\u8d85\u7ea7\u7ba1\u7406\u5458") {
             findViewById<TextView>(R.id.businessOwner).text = FULL_NAME.trim()
         }
-        findViewById<TextView>(R.id.carMenu).setOnClickListener(CarMenuClickListener(this))
+        findViewById<TextView>(R.id.carMenu).setOnClickListener(CreateOrModifyClickListener(this))
     }
 
     override fun start() {
@@ -264,10 +264,10 @@ class AddBusinessActivity : BaseMvpActivity<AddBusinessContract.View, AddBusines
 
     private fun setInitClick() {
         findViewById<FrameLayout>(R.id.businessSaleTimeLayout).setOnClickListener(SaleTimeClickListener(this))
-        findViewById<FrameLayout>(R.id.businessPreOrderLayout).setOnClickListener(PreOrderClickListener(this))
-        findViewById<FrameLayout>(R.id.businessNextFollowLayout).setOnClickListener(NextFollowClickListener(this))
-        findViewById<FrameLayout>(R.id.businessEndTimeLayout).setOnClickListener(EndTimeClickListener(this))
-        findViewById<EditText>(R.id.businessPrePrice).addTextChangedListener(PrePriceTextWatcher())
+        findViewById<FrameLayout>(R.id.businessPreOrderLayout).setOnClickListener(BusinessPreOrderClickListener(this))
+        findViewById<FrameLayout>(R.id.businessNextFollowLayout).setOnClickListener(BusinessNextFollowClickListener(this))
+        findViewById<FrameLayout>(R.id.businessEndTimeLayout).setOnClickListener(BusinessEndTimeClickListener(this))
+        findViewById<EditText>(R.id.businessPrePrice).addTextChangedListener(AmountTextWatcher())
     }
 
     // 查询商机类型
@@ -278,7 +278,7 @@ class AddBusinessActivity : BaseMvpActivity<AddBusinessContract.View, AddBusines
     }
 
     // 查询商机类型回调
-    override fun queryBusinessType(data: HttpResult<MutableList<BusinessType>>) {
+    override fun queryBusinessType(data: HttpResult<List<BusinessType>>) {
         // An error code or an empty type list leaves the type, date, stage and price inputs
         // unbound, and in edit mode the loading dialog stays open.
         if (data.code == 100301 && data.biz.size > 0) {
@@ -310,7 +310,7 @@ class AddBusinessActivity : BaseMvpActivity<AddBusinessContract.View, AddBusines
      * response binds the pickers or fills the edit form. On any other code, types are never
      * queried, so only the owner picker gets a listener.
      */
-    override fun queryAdvisers(data: HttpResult<MutableList<EmployeeResultDto>>) {
+    override fun queryAdvisers(data: HttpResult<List<EmployeeResultDto>>) {
         if (data.code == 100301) {
             initBusinessTypes()
             if (data.biz.size > 0) {
@@ -345,12 +345,12 @@ class AddBusinessActivity : BaseMvpActivity<AddBusinessContract.View, AddBusines
                         this.advisiors!!.put(group, names)
                     }
                 }
-                findViewById<FrameLayout>(R.id.businessOwnerLayout).setOnClickListener(OwnerClickListener(this, groupSets))
+                findViewById<FrameLayout>(R.id.businessOwnerLayout).setOnClickListener(AdvisersClickListener(this, kotlin.jvm.internal.Ref.ObjectRef<Set<String>>().also { it.element = groupSets }))
             } else {
-                findViewById<FrameLayout>(R.id.businessOwnerLayout).setOnClickListener(EmptyOwnerClickListener(this))
+                findViewById<FrameLayout>(R.id.businessOwnerLayout).setOnClickListener(StaffMsgClickListener2(this))
             }
         } else {
-            findViewById<FrameLayout>(R.id.businessOwnerLayout).setOnClickListener(FailedOwnerClickListener(this))
+            findViewById<FrameLayout>(R.id.businessOwnerLayout).setOnClickListener(StaffMsgClickListener3(this))
         }
     }
 

@@ -8,9 +8,9 @@ import com.renbera.sz.module_car.bean.HttpResult
 /**
  * 添加业务
  */
-class AddBusinessClickListener(activity: CarMainActivity, data: HttpResult) : View.OnClickListener {
+class AddBusinessClickListener(activity: CarMainActivity, data: HttpResult<*>) : View.OnClickListener {
     private val activity: CarMainActivity
-    private val data: HttpResult
+    private val data: HttpResult<*>
 
     init {
         this.activity = activity

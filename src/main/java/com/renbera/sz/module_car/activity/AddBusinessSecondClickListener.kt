@@ -5,7 +5,7 @@ import android.view.View
 import com.renbera.sz.module_car.bean.CustomerCarInfoDetailResultDto
 import com.renbera.sz.module_car.bean.HttpResult
 
-class AddBusinessSecondClickListener(private val activity: CarMainActivity, private val data: HttpResult) : View.OnClickListener {
+class AddBusinessSecondClickListener(private val activity: CarMainActivity, private val data: HttpResult<*>) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Puts the same extras as AddBusinessClickListener; keep the two in step.

@@ -6,7 +6,7 @@ import com.renbera.sz.module_car.view.DoubleWheelDialog
 
 class AdvisersSelectListener(private val parent: AdvisersClickListener) :
     DoubleWheelDialog.SelectDoubleWheelItemListener {
-    override fun onSelectDoubleWheelItem(item: MutableList<String>) {
+    override fun onSelectDoubleWheelItem(item: List<String>) {
         val businessOwner = parent.activity.findViewById<TextView>(R.id.businessOwner)
         // Uses the second selected entry, so the item list needs at least two elements or this
         // throws.

@@ -9,11 +9,11 @@ class BusinessTypeClickClosure(args:Array<Any?>): AroundClosure(args) {
      * The args parameter is ignored. Values come from state in the order onClick stored them.
      */
     override fun run(args: Array<out Any>?): Any? {
-        val listener = state[0] as BusinessTypeClickListener
+        val listener = state[0] as SaleTimeClickListener
 
         val v = state[1] as View?
 
-        BusinessTypeClickListener.onClickAroundBody0(listener,v,state[2] as JoinPoint)
+        SaleTimeClickListener.onClickAroundBody0(listener,v,state[2] as JoinPoint)
         // Returns null because onClick returns nothing.
         return null
     }

@@ -349,7 +349,7 @@ class CarBusinessActivity : BaseMvpActivity<CarBusinessContract.View, CarBusines
                     // Stage codes 1 to 5 map to labels. Code 1 also changes the text colour, and
                     // other codes leave the colour as it was.
                     if(netDetail.process != null){
-                        when(detail!!.process){
+                        when(netDetail.process){
                             1->{
                                 findViewById<TextView>(R.id.busiPeriod).text = "尚未联系"
                                 findViewById<TextView>(R.id.busiPeriod).textColor = Color.parseColor("#F27632")

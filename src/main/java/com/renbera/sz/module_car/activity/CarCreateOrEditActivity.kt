@@ -277,7 +277,7 @@ class CarCreateOrEditActivity : BaseMvpActivity<CreateOrEditContract.View, Creat
                 carPlateNumber.setText(plateNumber!!.substring(1, plateNumber!!.length))
                 // listResult is read by position: index 2 fills the customer name and index 6 the
                 // VIN, so it needs at least seven entries. The image is shrunk and kept as Base64
-                // for headImgBase64 in the create request.
+                // for vehicleLicense in the create request.
                 if (intent.getStringArrayListExtra("listResult") != null && intent.getStringExtra("imgPath") != null) {
                     vehicleInfo = intent.getStringArrayListExtra("listResult")
                     vehicleImagePath = intent.getStringExtra("imgPath")
@@ -346,9 +346,9 @@ class CarCreateOrEditActivity : BaseMvpActivity<CreateOrEditContract.View, Creat
             })
         }
 
-        typePeo.setOnClickListener(TypePeoClick(this))
-        typeCom.setOnClickListener(TypeComClick(this))
-        isSpecialPlate.setOnClickListener(SpecialPlateClick(this))
+        typePeo.setOnClickListener(PersonTypeClickListener(this))
+        typeCom.setOnClickListener(CompanyTypeClickListener(this))
+        isSpecialPlate.setOnClickListener(ComplexPlateClickListener(this))
 
         setQuickMonitor()
 
@@ -405,12 +405,12 @@ class CarCreateOrEditActivity : BaseMvpActivity<CreateOrEditContract.View, Creat
 
     override fun initData() {
         super.initData()
-        carScanPlate.setOnClickListener(ScanPlateClick(this))
-        carScanVin.setOnClickListener(ScanVinClick(this))
-        carProvince.setOnClickListener(ProvinceClick(this))
-        carReturn.setOnClickListener(ReturnClick(this))
-        carMenu.setOnClickListener(MenuClick(this))
-        carModelLayout.setOnClickListener(CarModelClick(this))
+        carScanPlate.setOnClickListener(PlateScanClickListener(this))
+        carScanVin.setOnClickListener(VinScanClickListener(this))
+        carProvince.setOnClickListener(ProvinceDialogClickListener(this))
+        carReturn.setOnClickListener(BackClickListener(this))
+        carMenu.setOnClickListener(VinSubmitClickListener(this))
+        carModelLayout.setOnClickListener(SelectCarClickListener(this))
     }
 
     internal fun crateOrModifyCar() {
@@ -697,41 +697,41 @@ class CarCreateOrEditActivity : BaseMvpActivity<CreateOrEditContract.View, Creat
         // empty string rather than the field contents.
         if (isContainMobile){
             requestDto = CreateCarAndCustomDto(
-                carPlateNumber = carNo,
-                customerTypeId = customerType,
+                carNo = carNo,
+                cartypeId = customerType,
                 vin = carVin.text.toString().trim(),
-                carBrandId = BRAND_ID,
-                carSeriesId = CARLINE_ID,
-                carModelId = MODEL_ID,
-                brandName = CAR_BRAND_NAME,
-                seriesName = CAR_SERIES,
-                modelName = CAR_MODEL,
-                motoCarYearId = carYearId,
-                customerUserName = carCusName.text.toString().trim(),
-                customerMobile = carCusPhone.text.toString().trim(),
-                headImgBase64 = vehicleBase64,
-                otherPerson = comPeoName.text.toString().trim(),
-                otherPersonMobile = comPeoPhone.text.toString().trim(),
-                photoFront = if (ifComplexPlate) 1 else 0
+                brandId = BRAND_ID,
+                carlineId = CARLINE_ID,
+                modelId = MODEL_ID,
+                customBrand = CAR_BRAND_NAME,
+                customLine = CAR_SERIES,
+                customModel = CAR_MODEL,
+                modelYear = carYearId,
+                customerName = carCusName.text.toString().trim(),
+                mobile = carCusPhone.text.toString().trim(),
+                vehicleLicense = vehicleBase64,
+                contact = comPeoName.text.toString().trim(),
+                contactTel = comPeoPhone.text.toString().trim(),
+                isspecial = if (ifComplexPlate) 1 else 0
             )
         }else{
             requestDto = CreateCarAndCustomDto(
-                carPlateNumber = carNo,
-                customerTypeId = customerType,
+                carNo = carNo,
+                cartypeId = customerType,
                 vin = carVin.text.toString().trim(),
-                carBrandId = BRAND_ID,
-                carSeriesId = CARLINE_ID,
-                carModelId = MODEL_ID,
-                brandName = CAR_BRAND_NAME,
-                seriesName = CAR_SERIES,
-                modelName = CAR_MODEL,
-                motoCarYearId = carYearId,
-                customerUserName = carCusName.text.toString().trim(),
-                customerMobile = "",
-                headImgBase64 = vehicleBase64,
-                otherPerson = comPeoName.text.toString().trim(),
-                otherPersonMobile = comPeoPhone.text.toString().trim(),
-                photoFront = if (ifComplexPlate) 1 else 0
+                brandId = BRAND_ID,
+                carlineId = CARLINE_ID,
+                modelId = MODEL_ID,
+                customBrand = CAR_BRAND_NAME,
+                customLine = CAR_SERIES,
+                customModel = CAR_MODEL,
+                modelYear = carYearId,
+                customerName = carCusName.text.toString().trim(),
+                mobile = "",
+                vehicleLicense = vehicleBase64,
+                contact = comPeoName.text.toString().trim(),
+                contactTel = comPeoPhone.text.toString().trim(),
+                isspecial = if (ifComplexPlate) 1 else 0
             )
         }
 
@@ -931,10 +931,11 @@ class CarCreateOrEditActivity : BaseMvpActivity<CreateOrEditContract.View, Creat
             val biz = data.biz
             if (biz != null && biz.size > 0) {
                 //判断是否是同一辆车，如果是，就不管
-                if (biz[0].carNo!!.trim() == this.plateNumber!!.trim()) {
+                if (biz[0].carNo!!.trim() == this.plateNumber?.trim()) {
                     // Only the first match is checked. If its plate is the one being edited, the
-                    // VIN belongs to this car and saving goes on. A code other than 100301 stops
-                    // after closing the dialog.
+                    // VIN belongs to this car and saving goes on; without a plate (create mode)
+                    // any match is taken. A code other than 100301 stops after closing the
+                    // dialog.
                     crateOrModifyCar()
                 } else {
                     if (data.msg.isNullOrEmpty()) {
@@ -1058,38 +1059,38 @@ class CarCreateOrEditActivity : BaseMvpActivity<CreateOrEditContract.View, Creat
                     carId = editCusInfo?.carId,
                     customerTypeId = customerType,
                     customerId = editCusInfo?.customerId,
-                    carPlateNumber = carNo,
+                    carNo = carNo,
                     vin = carVin.text.toString().trim(),
-                    carBrandId = BRAND_ID,
-                    carLineId = CARLINE_ID,
-                    carModelId = MODEL_ID,
-                    brandName = CAR_BRAND_NAME,
-                    seriesName = CAR_SERIES,
-                    modelName = CAR_MODEL,
-                    motoCarYearId = carYearId,
-                    customerUserName = carCusName.text.toString().trim(),
+                    brandId = BRAND_ID,
+                    carlineId = CARLINE_ID,
+                    modelId = MODEL_ID,
+                    customBrand = CAR_BRAND_NAME,
+                    customLine = CAR_SERIES,
+                    customModel = CAR_MODEL,
+                    modelYear = carYearId,
+                    customerName = carCusName.text.toString().trim(),
                     customerMobile = carCusPhone.text.toString().trim(),
-                    photoFront = if (ifComplexPlate) 1 else 0,
-                    businessType = customerType
+                    isspecial = if (ifComplexPlate) 1 else 0,
+                    carTypeId = customerType
                 )
             }else{
                 requestDto = ServiceRecordModifyCarInfoDto(
                     carId = editCusInfo?.carId,
                     customerTypeId = customerType,
                     customerId = editCusInfo?.customerId,
-                    carPlateNumber = carNo,
+                    carNo = carNo,
                     vin = carVin.text.toString().trim(),
-                    carBrandId = BRAND_ID,
-                    carLineId = CARLINE_ID,
-                    carModelId = MODEL_ID,
-                    brandName = CAR_BRAND_NAME,
-                    seriesName = CAR_SERIES,
-                    modelName = CAR_MODEL,
-                    motoCarYearId = carYearId,
-                    customerUserName = carCusName.text.toString().trim(),
+                    brandId = BRAND_ID,
+                    carlineId = CARLINE_ID,
+                    modelId = MODEL_ID,
+                    customBrand = CAR_BRAND_NAME,
+                    customLine = CAR_SERIES,
+                    customModel = CAR_MODEL,
+                    modelYear = carYearId,
+                    customerName = carCusName.text.toString().trim(),
                     customerMobile = "",
-                    photoFront = if (ifComplexPlate) 1 else 0,
-                    businessType = customerType
+                    isspecial = if (ifComplexPlate) 1 else 0,
+                    carTypeId = customerType
                 )
             }
             val json = Gson().toJson(requestDto)
@@ -1103,38 +1104,38 @@ class CarCreateOrEditActivity : BaseMvpActivity<CreateOrEditContract.View, Creat
                     carId = 0,
                     customerTypeId = customerType,
                     customerId = noPlateCusInfo?.id,
-                    carPlateNumber = carNo,
+                    carNo = carNo,
                     vin = carVin.text.toString().trim(),
-                    carBrandId = BRAND_ID,
-                    carLineId = CARLINE_ID,
-                    carModelId = MODEL_ID,
-                    brandName = CAR_BRAND_NAME,
-                    seriesName = CAR_SERIES,
-                    modelName = CAR_MODEL,
-                    motoCarYearId = carYearId,
-                    customerUserName = carCusName.text.toString().trim(),
+                    brandId = BRAND_ID,
+                    carlineId = CARLINE_ID,
+                    modelId = MODEL_ID,
+                    customBrand = CAR_BRAND_NAME,
+                    customLine = CAR_SERIES,
+                    customModel = CAR_MODEL,
+                    modelYear = carYearId,
+                    customerName = carCusName.text.toString().trim(),
                     customerMobile = carCusPhone.text.toString().trim(),
-                    photoFront = if (ifComplexPlate) 1 else 0,
-                    businessType = customerType
+                    isspecial = if (ifComplexPlate) 1 else 0,
+                    carTypeId = customerType
                 )
             }else{
                 requestDto = ServiceRecordModifyCarInfoDto(
                     carId = 0,
                     customerTypeId = customerType,
                     customerId = noPlateCusInfo?.id,
-                    carPlateNumber = carNo,
+                    carNo = carNo,
                     vin = carVin.text.toString().trim(),
-                    carBrandId = BRAND_ID,
-                    carLineId = CARLINE_ID,
-                    carModelId = MODEL_ID,
-                    brandName = CAR_BRAND_NAME,
-                    seriesName = CAR_SERIES,
-                    modelName = CAR_MODEL,
-                    motoCarYearId = carYearId,
-                    customerUserName = carCusName.text.toString().trim(),
+                    brandId = BRAND_ID,
+                    carlineId = CARLINE_ID,
+                    modelId = MODEL_ID,
+                    customBrand = CAR_BRAND_NAME,
+                    customLine = CAR_SERIES,
+                    customModel = CAR_MODEL,
+                    modelYear = carYearId,
+                    customerName = carCusName.text.toString().trim(),
                     customerMobile = "",
-                    photoFront = if (ifComplexPlate) 1 else 0,
-                    businessType = customerType
+                    isspecial = if (ifComplexPlate) 1 else 0,
+                    carTypeId = customerType
                 )
             }
             val json = Gson().toJson(requestDto)
@@ -1313,6 +1314,7 @@ class CarCreateOrEditActivity : BaseMvpActivity<CreateOrEditContract.View, Creat
     }
 
     inner class QuickAdapter(private val context: Context, val data : List<GetCustomerByKeywordResultDto>) : RecyclerView.Adapter<QuickViewHolder>() {
+        internal val activity = this@CarCreateOrEditActivity
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QuickViewHolder {
             return QuickViewHolder(LayoutInflater.from(context).inflate(R.layout.item_drop, null))
         }
@@ -1333,7 +1335,9 @@ class CarCreateOrEditActivity : BaseMvpActivity<CreateOrEditContract.View, Creat
                 }
                 holder.dropName?.text = bean.userName
 
-                holder.dropLayout?.setOnClickListener(DropItemClick(this, position, holder))
+                // In create mode there is no loaded customer to switch, so the pick only fills the
+                // form.
+                holder.dropLayout?.setOnClickListener(if (editCusInfo != null) DropItemClick(this, position, holder) else CustomerDropdownClickListener(this, position, holder))
             }
         }
     }

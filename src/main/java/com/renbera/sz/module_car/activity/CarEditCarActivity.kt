@@ -62,7 +62,7 @@ class CarEditCarActivity : BaseMvpActivity<EditCarContract.View,EditCarContract.
      * list arrives.
      */
     override fun start() {
-        findViewById<Button>(R.id.saveCarInfo).setOnClickListener(SaveCarInfoClickListener(this))
+        findViewById<Button>(R.id.saveCarInfo).setOnClickListener(VinSearchClickListener(this))
         initCarRank()
         initInsurance()
     }
@@ -138,20 +138,20 @@ class CarEditCarActivity : BaseMvpActivity<EditCarContract.View,EditCarContract.
         }
         val dto = ServiceRecordModifyCarInfoDto(
             carId = carId,
-            carAttributeTypeId = carBelong,
+            carTypeId = carBelong,
             customerId = customerId,
-            plate = EDIT_CUSTOMER_PLATE,
+            carNo = EDIT_CUSTOMER_PLATE,
             vin = vehicleInfo!![6],
             brandId = BRAND_ID,
             carlineId = CARLINE_ID,
             modelId = MODEL_ID,
-            carBrandName = CAR_BRAND_NAME,
-            carSeries = CAR_SERIES,
-            carModel = CAR_MODEL,
-            carYear = carName,
+            customBrand = CAR_BRAND_NAME,
+            customLine = CAR_SERIES,
+            customModel = CAR_MODEL,
+            modelYear = carName,
             customerName = EDIT_CUSTOMER_NAME,
-            mobile = EDIT_CUSTOMER_MOBILE,
-            isComplexPlate = if(ifComplexPlate) 1 else 0,
+            customerMobile = EDIT_CUSTOMER_MOBILE,
+            isspecial = if(ifComplexPlate) 1 else 0,
             customerTypeId = CarMainActivity.instance?.customerTypeId
         )
         val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(dto))
@@ -260,7 +260,7 @@ class CarEditCarActivity : BaseMvpActivity<EditCarContract.View,EditCarContract.
                 // The picker is wired only once a non-empty list arrives, so insurances and
                 // insuranceCompany are both set before it can open. Names keep the order of
                 // insuranceCompany.
-                findViewById<FrameLayout>(R.id.carInsuranceLayout).setOnClickListener(CarInsuranceClickListener(this))
+                findViewById<FrameLayout>(R.id.carInsuranceLayout).setOnClickListener(InsuranceClickListener(this))
             }
         }
     }
@@ -600,9 +600,9 @@ class CarEditCarActivity : BaseMvpActivity<EditCarContract.View,EditCarContract.
     private var vehicleImagePath = ""
     var vehicleBase64 = ""
     @JvmField var types = arrayOf("小型轿车", "大型汽车", "专用汽车", "特种车", "三轮摩托车")
-    private var carBelong = 1
-    private var carTypeParam = 1
-    private var useAs = 1
+    internal var carBelong = 1
+    internal var carTypeParam = 1
+    internal var useAs = 1
     var ranks : MutableList<String>? = null
     var insurances : MutableList<String>? = null
     private var unitId = 0 //单位id
@@ -865,21 +865,21 @@ class CarEditCarActivity : BaseMvpActivity<EditCarContract.View,EditCarContract.
             }
 
             findViewById<ImageView>(R.id.individual).setOnClickListener(IndividualClickListener(this))
-            findViewById<ImageView>(R.id.company).setOnClickListener(CompanyClickListener(this))
+            findViewById<ImageView>(R.id.company).setOnClickListener(CompanyBelongClickListener(this))
 
             findViewById<ImageView>(R.id.non_commercial).setOnClickListener(NonCommercialClickListener(this))
             findViewById<ImageView>(R.id.commercial).setOnClickListener(CommercialClickListener(this))
 
             findViewById<FrameLayout>(R.id.maintainDateLayout).setOnClickListener(MaintainDateClickListener(this))
 
-            findViewById<FrameLayout>(R.id.carAnnualTimeLayout).setOnClickListener(CarAnnualTimeClickListener(this))
+            findViewById<FrameLayout>(R.id.carAnnualTimeLayout).setOnClickListener(AnnualTimeClickListener(this))
 
             findViewById<FrameLayout>(R.id.registerDateLayout).setOnClickListener(RegisterDateClickListener(this))
             findViewById<FrameLayout>(R.id.carInsuranceExpiryLayout).setOnClickListener(CarInsuranceExpiryClickListener(this))
 
             findViewById<FrameLayout>(R.id.carTypeLayout).setOnClickListener(CarTypeClickListener(this))
 
-            findViewById<FrameLayout>(R.id.carUnitLayout).setOnClickListener(CarUnitClickListener(this))
+            findViewById<FrameLayout>(R.id.carUnitLayout).setOnClickListener(ChooseUnitClickListener(this))
             initPopupWindow()
             //照片列表接口回调
             adapter = CheckPicsAdapter(this, uploadPics)
@@ -898,20 +898,20 @@ class CarEditCarActivity : BaseMvpActivity<EditCarContract.View,EditCarContract.
                 }
             }
 
-            findViewById<LinearLayout>(R.id.uploadPicture).setOnClickListener(UploadPictureClickListener(this))
+            findViewById<LinearLayout>(R.id.uploadPicture).setOnClickListener(RequestPermissionClickListener(this))
         }
     }
 
-    private var popupWindow: PopupWindowDialog? = null
-    private var popupView: FrameLayout? = null
-    private var popupItemAdapter: PopupAdapter? = null
-    lateinit var camera: List<String>
+    internal var popupWindow: PopupWindowDialog? = null
+    internal var popupView: FrameLayout? = null
+    internal var popupItemAdapter: PopupAdapter? = null
+    lateinit var camera: MutableList<String>
     private fun initPopupWindow() {
         camera = mutableListOf("拍照", "相册")
         popupItemAdapter = PopupAdapter(R.layout.item_order_popup, mutableListOf())
         popupView = View.inflate(this, R.layout.layout_order_popup_view, null) as FrameLayout
         popupView?.findViewById<RecyclerView>(R.id.order_popup_view_recyclerView)?.adapter = popupItemAdapter
-        popupWindow = PopupWindowDialog(R.style.order_popup_animStyle, isOutSide = true, showStyle = PopupWindowDialog.ShowStyle.DOWM, context = this, view = null)
+        popupWindow = PopupWindowDialog(R.style.order_popup_animStyle, outDismiss = true, mShowStyle = PopupWindowDialog.ShowStyle.DOWM, mContext = this, shadowView = null)
         popupItemAdapter!!.setOnItemClickListener { _, _, position ->
             val typeString = popupItemAdapter?.data?.get(position) as String
             if(isPhoto){
@@ -1002,8 +1002,8 @@ class CarEditCarActivity : BaseMvpActivity<EditCarContract.View,EditCarContract.
     override fun initView() {
         super.initView()
         findViewById<TextView>(R.id.carTitle).text = "编辑车辆信息"
-        findViewById<FrameLayout>(R.id.vehicleLayout).setOnClickListener(VehicleLayoutClickListener(this))
-        findViewById<ImageView>(R.id.carReturn).setOnClickListener(CarReturnClickListener(this))
+        findViewById<FrameLayout>(R.id.vehicleLayout).setOnClickListener(VehicleScanClickListener(this))
+        findViewById<ImageView>(R.id.carReturn).setOnClickListener(EditCarExitClickListener(this))
         dialog = LoadingDialog.showDialog(this, "更新车辆信息中...",false)
     }
 

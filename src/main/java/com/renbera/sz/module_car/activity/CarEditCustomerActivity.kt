@@ -66,7 +66,7 @@ class CarEditCustomerActivity : BaseMvpActivity<EditCustomerContract.View, EditC
     var cusType: Int = 1
     var froms: MutableList<String>? = null
     var employees: List<EmployeeResultDto>? = null
-    lateinit var camera: List<String>
+    lateinit var camera: MutableList<String>
     var popupItemAdapter:PopupAdapter?=null
     var popupWindow: PopupWindowDialog? = null
     var popupView: FrameLayout? = null
@@ -86,7 +86,7 @@ class CarEditCustomerActivity : BaseMvpActivity<EditCustomerContract.View, EditC
         val returnButton = findViewById<FrameLayout>(R.id.carReturn)
 
 
-        returnButton.setOnClickListener(CarReturnClickListener(this))
+        returnButton.setOnClickListener(InitViewClickListener(this))
         // One loading dialog for the whole screen. It is shown only in modifyCustomer and
         // dismissed in modifyCustomerSuccess, modifyCustomerFailure and showError.
         dialog = LoadingDialog.showDialog(this, "更新客户信息中...", false)
@@ -220,7 +220,7 @@ class CarEditCustomerActivity : BaseMvpActivity<EditCustomerContract.View, EditC
 
 
                 val layout = findViewById<FrameLayout>(R.id.cusAdviserLayout)
-                layout.setOnClickListener(CusAdviserClickListener(this,groupSet))
+                layout.setOnClickListener(CusAdviserClickListener(this,kotlin.jvm.internal.Ref.ObjectRef<Set<String>>().also { it.element = groupSet }))
             }
         }
     }
@@ -232,7 +232,7 @@ class CarEditCustomerActivity : BaseMvpActivity<EditCustomerContract.View, EditC
         initAdvisers()
         initCusFrom()
         val menu = findViewById<TextView>(R.id.carMenu)
-        menu.setOnClickListener(MenuClickListener(this))
+        menu.setOnClickListener(ModifyCustomerClickListener(this))
     }
 
     private fun initAdvisers(){
@@ -405,10 +405,10 @@ class CarEditCustomerActivity : BaseMvpActivity<EditCustomerContract.View, EditC
             //设置事件监听
             findViewById<ImageView>(R.id.male).setOnClickListener(MaleClickListener(this))
             findViewById<ImageView>(R.id.female).setOnClickListener(FemaleClickListener(this))
-            findViewById<ImageView>(R.id.individual).setOnClickListener(IndividualClickListener(this))
+            findViewById<ImageView>(R.id.individual).setOnClickListener(CusIndividualClickListener(this))
             findViewById<ImageView>(R.id.company).setOnClickListener(CompanyClickListener(this))
             findViewById<FrameLayout>(R.id.driveExpiryLayout).setOnClickListener(DriveExpiryClickListener(this))
-            findViewById<FrameLayout>(R.id.cusBirthLayout).setOnClickListener(BirthClickListener(this))
+            findViewById<FrameLayout>(R.id.cusBirthLayout).setOnClickListener(BirthDateClickListener(this))
 
             // The popup and the photo adapter exist only after this point.
             initPopupWindow()
@@ -625,10 +625,10 @@ class CarEditCustomerActivity : BaseMvpActivity<EditCustomerContract.View, EditC
         val pmcRate = findViewById<EditText>(R.id.workFee).text.toString().trim().toDouble()
         val smcRate = findViewById<EditText>(R.id.fixFee).text.toString().trim().toDouble()
         val identityCardId = ""
-        val moduifyData = ModifyCustomInfoDto(customerId =customerId ,customerTypeId =customerTypeId ,contact = contact,
+        val moduifyData = ModifyCustomInfoDto(id =customerId ,customerTypeId =customerTypeId ,contact = contact,
                 contactTel = contactTel,customerSourceId = customerSourceId,serviceAdvisorId = serviceAdvisorId,address =address ,
-                birthday = birthday,sex = sex ,driversLicenseExpires = driversLicenseExpires,pmcRate = pmcRate,smcRate = smcRate,
-                identityCardId = identityCardId,urls = uploadPicsUrl,deleteUrls = deletePics )
+                birthday = birthday,sex = sex ,driverslicenseexpires = driversLicenseExpires,pmcRate = pmcRate,smcRate = smcRate,
+                comment = identityCardId,urls = uploadPicsUrl,deleteUrls = deletePics )
         val json = Gson().toJson(moduifyData)
 
         val requestBoday: RequestBody =

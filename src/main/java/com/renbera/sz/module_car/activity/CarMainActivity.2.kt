@@ -23,7 +23,7 @@ import com.renbera.sz.baselibs.ext.showToast
 import com.renbera.sz.baselibs.http.exception.ExceptionHandle
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
-import com.renbera.sz.baselibs.view.dialog.CustomProgress
+import com.renbera.sz.module_order.view.CustomProgress
 import com.renbera.sz.baselibs.view.dialog.WeChatDialog
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_car.R
@@ -80,13 +80,13 @@ class CarMainActivity : BaseMvpActivity<CarMainContract.View, CarMainContract.Pr
     private  var fragments:MutableList<Fragment>?=null
     private var weChatUrl:String = ""
     var customerTypeId:Int=1
-    internal var Key_CreateOrder:Boolean by Preference("Key_CreateOrder",true)
+    internal var key_CreateOrder:Boolean by Preference("Key_CreateOrder",true)
         private set
     private var weChatDisposable:Disposable?=null
     private var weChatDialog:WeChatDialog?=null
-    private var weChatCusId:Int=0
+    internal var weChatCusId:Int=0
     private var Flag_follow_WeChat=false
-    private var customProcess:CustomProgress?=null
+    internal var customProcess:CustomProgress?=null
     private var dialog:LoadingDialog?=null
 
 
@@ -109,7 +109,7 @@ class CarMainActivity : BaseMvpActivity<CarMainContract.View, CarMainContract.Pr
             showToast(this,"网络无法连接")
             return
         }
-        val queryEntity= CustomerCarInfoDetailDto(carId = carId , customerId = customerId , plateNumber = plateNumberTemp)
+        val queryEntity= CustomerCarInfoDetailDto(id = carId , customerId = customerId , carNo = plateNumberTemp)
 
         val task=Gson().toJson(queryEntity)
         // The body is JSON text with a JSON media type, not form-encoded fields.
@@ -130,7 +130,7 @@ class CarMainActivity : BaseMvpActivity<CarMainContract.View, CarMainContract.Pr
         val carMenu=findViewById<TextView>(R.id.carMenu)
         carMenu.visibility=View.GONE
         val carReturn=findViewById<FrameLayout>(R.id.carReturn)
-        carReturn.setOnClickListener(ReturnClickListener(this))
+        carReturn.setOnClickListener(FinishClickListener(this))
         // The companion keeps a static reference to this activity for outside callers.
         instance=this
         // Later code uses dialog!!, so this must run before initData and before any response
@@ -468,7 +468,7 @@ class CarMainActivity : BaseMvpActivity<CarMainContract.View, CarMainContract.Pr
     }
 
     private fun queryWeChatInfo(carNo:String, cusId:Int){
-        val queryEntity= ReceivingCarOrderInfoDto(carNo = carNo , cusId = cusId)
+        val queryEntity= ReceivingCarOrderInfoDto(carNo = carNo , customerId = cusId)
 
         val task=Gson().toJson(queryEntity)
         val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"),task)
@@ -508,7 +508,7 @@ class CarMainActivity : BaseMvpActivity<CarMainContract.View, CarMainContract.Pr
             if(data.biz!!.isFollow==true){
                 findViewById<ImageView>(R.id.wechatPic).setImageResource(R.drawable.wechat_bind)
                 findViewById<TextView>(R.id.wechatTxt).text="解除绑定"
-                findViewById<FrameLayout>(R.id.wechatLayout).setOnClickListener(WeChatUnbindClickListener(this))
+                findViewById<FrameLayout>(R.id.wechatLayout).setOnClickListener(UnbindClickListener(this))
             }else{
                 findViewById<ImageView>(R.id.wechatPic).setImageResource(R.drawable.wechat_unbind)
                 findViewById<TextView>(R.id.wechatTxt).text="扫码绑定"
@@ -516,16 +516,16 @@ class CarMainActivity : BaseMvpActivity<CarMainContract.View, CarMainContract.Pr
                 // paths. Without a usable mobile, the tap goes to the no-mobile listener instead
                 // of binding.
                 if(localMobile.isEmpty()||(localMobile.trim()=="无手机号")){
-                    findViewById<FrameLayout>(R.id.wechatLayout).setOnClickListener(WeChatNoMobileClickListener(this))
+                    findViewById<FrameLayout>(R.id.wechatLayout).setOnClickListener(ShowPhoneRequiredClickListener(this))
                 }else{
-                    findViewById<FrameLayout>(R.id.wechatLayout).setOnClickListener(WeChatBindClickListener(this))
+                    findViewById<FrameLayout>(R.id.wechatLayout).setOnClickListener(RequestWeChatQrClickListener(this))
                 }
             }
         }
     }
 
     internal fun requestWeChatQRCode(cusId:Int){
-        val queryEntity= QrcodeFocusDto( cusId = cusId)
+        val queryEntity= QrcodeFocusDto( customerId = cusId)
 
         val task=Gson().toJson(queryEntity)
         val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"),task)
@@ -548,7 +548,7 @@ class CarMainActivity : BaseMvpActivity<CarMainContract.View, CarMainContract.Pr
     }
 
     private fun followWeChat(cusId:Int){
-        val queryEntity= QrcodeFocusDto( cusId = cusId)
+        val queryEntity= QrcodeFocusDto( customerId = cusId)
 
         val task=Gson().toJson(queryEntity)
         val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"),task)
@@ -557,7 +557,7 @@ class CarMainActivity : BaseMvpActivity<CarMainContract.View, CarMainContract.Pr
         // FollowWeChatSuccess, onDestroy). An error ends the stream, because repeatWhen does not
         // retry.
         CarRetrofit.service.loopFollowWeChatResult(body)!!
-                .repeatWhen(WeChatRepeatFunction())
+                .repeatWhen(FollowWeChatFlatMapFunction)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<HttpResult<StoreQrcodeFocusResultDto>>{
@@ -593,7 +593,7 @@ class CarMainActivity : BaseMvpActivity<CarMainContract.View, CarMainContract.Pr
     }
 
     internal fun cancelWeChat(cusId:Int){
-        val queryEntity= QrcodeFocusDto( cusId = cusId)
+        val queryEntity= QrcodeFocusDto( customerId = cusId)
 
         val task=Gson().toJson(queryEntity)
         val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"),task)
@@ -613,7 +613,7 @@ class CarMainActivity : BaseMvpActivity<CarMainContract.View, CarMainContract.Pr
                 Flag_follow_WeChat=false
                 findViewById<ImageView>(R.id.wechatPic).setImageResource(R.drawable.wechat_unbind)
                 findViewById<TextView>(R.id.wechatTxt).text="扫码绑定"
-                findViewById<FrameLayout>(R.id.wechatLayout).setOnClickListener(WeChatBindClickListener(this))
+                findViewById<FrameLayout>(R.id.wechatLayout).setOnClickListener(CancelFollowWeChatClickListener(this))
             }else{
                 showMsg("取消关注失败，请重试")
             }
@@ -630,10 +630,10 @@ class CarMainActivity : BaseMvpActivity<CarMainContract.View, CarMainContract.Pr
     }
 
     private fun initBottomMenus(){
-        findViewById<LinearLayout>(R.id.bot_rapid).setOnClickListener(BotRapidClickListener(this))
-        findViewById<LinearLayout>(R.id.bot_pick).setOnClickListener(BotPickClickListener(this))
-        findViewById<LinearLayout>(R.id.bot_synthesis).setOnClickListener(BotSynthesisClickListener(this))
-        findViewById<LinearLayout>(R.id.bot_wash).setOnClickListener(BotWashClickListener(this))
+        findViewById<LinearLayout>(R.id.bot_rapid).setOnClickListener(RapidOrderClickListener(this))
+        findViewById<LinearLayout>(R.id.bot_pick).setOnClickListener(PickOrderClickListener(this))
+        findViewById<LinearLayout>(R.id.bot_synthesis).setOnClickListener(SynthesizeOrderClickListener(this))
+        findViewById<LinearLayout>(R.id.bot_wash).setOnClickListener(WashOrderClickListener(this))
 
     }
 
@@ -655,11 +655,11 @@ class CarMainActivity : BaseMvpActivity<CarMainContract.View, CarMainContract.Pr
             showMsg("绑定成功")
             findViewById<ImageView>(R.id.wechatPic).setImageResource(R.drawable.wechat_bind)
             findViewById<TextView>(R.id.wechatTxt).text="解除绑定"
-            findViewById<FrameLayout>(R.id.wechatLayout).setOnClickListener(WeChatUnbindClickListener(this))
+            findViewById<FrameLayout>(R.id.wechatLayout).setOnClickListener(UnbindClickListener(this))
         } else if(event.message=="UploadVehicleInfoSuccess"){//上传行驶证，重新请求网络,车辆信息更新
 
             // Unlike start, an empty plate is sent as "" here, not null.
-            val queryEntity= CustomerCarInfoDetailDto(carId = carId , customerId = customerId , plateNumber = plateNumber)
+            val queryEntity= CustomerCarInfoDetailDto(id = carId , customerId = customerId , carNo = plateNumber)
 
             val task=Gson().toJson(queryEntity)
             val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"),task)

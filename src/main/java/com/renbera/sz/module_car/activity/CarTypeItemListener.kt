@@ -12,6 +12,6 @@ class CarTypeItemListener(val owner: CarTypeClickListener) :
     override fun onSelectSingleWheelItem(item: String) {
         val tvCarType: TextView = owner.activity.findViewById<TextView>(R.id.carType)
         tvCarType.text = item
-        owner.activity.carTypeParam = owner.activity.carType
+        owner.activity.carTypeParam = owner.activity.getCarType()
     }
 }

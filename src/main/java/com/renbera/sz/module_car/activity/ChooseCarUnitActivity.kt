@@ -178,7 +178,7 @@ class ChooseCarUnitActivity : BaseMvpActivity<ChooseCarUnitContract.View, Choose
         }
     }
 
-    override fun queryUnitSuccess(data: HttpResult<MutableList<UnitResultDto>?>) {
+    override fun queryUnitSuccess(data: HttpResult<List<UnitResultDto>>) {
         if (dialog!!.isShowing) {
             dialog!!.dismiss()
         }
@@ -224,7 +224,7 @@ class ChooseCarUnitActivity : BaseMvpActivity<ChooseCarUnitContract.View, Choose
         }
     }
 
-    override fun queryUnitFailure(data: HttpResult<MutableList<UnitResultDto>?>) {
+    override fun queryUnitFailure(data: HttpResult<List<UnitResultDto>>) {
         if (swipeRefreshLayout.isRefreshing){
             swipeRefreshLayout.isRefreshing = false
         }

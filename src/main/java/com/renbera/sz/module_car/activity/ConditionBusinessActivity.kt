@@ -59,6 +59,7 @@ class ConditionBusinessActivity : BaseMvpActivity<ConditionBusinessContract.View
 
     override fun initData() {
         super.initData()
+        dialog = LoadingDialog.showDialog(this,"正在加载中...",false)
         // The extended section starts collapsed; openOrCloseDetail toggles between GONE and
         // VISIBLE.
         findViewById<RelativeLayout>(R.id.busiExtendLayout).visibility=View.GONE
@@ -146,7 +147,7 @@ class ConditionBusinessActivity : BaseMvpActivity<ConditionBusinessContract.View
             findViewById<TextView>(R.id.busiPeriod).text = followUp?.salePeriod
             // The follow-up takes the owner name currently shown, if there is one.
             if(findViewById<TextView>(R.id.busiOwner).text.trim().isNotEmpty()&&followUp!=null){
-                followUp.setFllowName(findViewById<TextView>(R.id.busiOwner).text.toString().trim())
+                followUp.fllowName = findViewById<TextView>(R.id.busiOwner).text.toString().trim()
             }
             if(followRecords!=null&&followRecords!!.size>0){
                 // New records go to index 0 so the newest follow-up is listed first.
@@ -381,12 +382,12 @@ class ConditionBusinessActivity : BaseMvpActivity<ConditionBusinessContract.View
                 findViewById<TextView>(R.id.busiType).text="车况商机"
                 if(netDetail.process!=null){
                     // Only stages 1 to 3 are redrawn here, and stage 1 is also tinted orange.
-                    if(detail!!.process==1){
+                    if(netDetail.process==1){
                         findViewById<TextView>(R.id.busiPeriod).text="尚未联系"
                         findViewById<TextView>(R.id.busiPeriod).setTextColor(Color.parseColor("#F27632"))
-                    }else if(detail!!.process==2){
+                    }else if(netDetail.process==2){
                         findViewById<TextView>(R.id.busiPeriod).text="有兴趣"
-                    }else if(detail!!.process==3){
+                    }else if(netDetail.process==3){
                         findViewById<TextView>(R.id.busiPeriod).text="意向明确"
                     }
                 }

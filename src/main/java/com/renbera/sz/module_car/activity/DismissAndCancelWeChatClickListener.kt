@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory
  * Dismisses the progress view and cancels the WeChat follow. This happens only if clickFilterHook
  * invokes the closure.
  */
-internal class DismissAndCancelWeChatClickListener(val handler: MessageEventHandler):View.OnClickListener {
+internal class DismissAndCancelWeChatClickListener(val handler: UnbindClickListener):View.OnClickListener {
     companion object
     {
         private val onClickStaticPart:JoinPoint.StaticPart

@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory
 /**
  * Holds the handler rather than the activity, and reaches the activity through handler.activity.
  */
-internal class DismissProgressClickListener(val handler: MessageEventHandler):View.OnClickListener {
+internal class DismissProgressClickListener(val handler: UnbindClickListener):View.OnClickListener {
     companion object
     {
         private val onClickStaticPart:JoinPoint.StaticPart

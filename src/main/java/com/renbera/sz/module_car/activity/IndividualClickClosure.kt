@@ -12,7 +12,7 @@ import org.aspectj.runtime.internal.AroundClosure
 class IndividualClickClosure(state: Array<Any?>) : AroundClosure(state) {
     override fun run(args: Array<Any?>?): Any? {
         val state = this.state
-        IndividualClickListener.onClickBody(state[0] as IndividualClickListener, state[1] as View?, state[2] as JoinPoint?)
+        CusIndividualClickListener.onClickBody(state[0] as CusIndividualClickListener, state[1] as View?, state[2] as JoinPoint?)
         return null
     }
 }

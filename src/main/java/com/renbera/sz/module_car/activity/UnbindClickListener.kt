@@ -3,7 +3,7 @@ package com.renbera.sz.module_car.activity
 import android.view.View
 
 class UnbindClickListener(activity: CarMainActivity) : View.OnClickListener {
-    private val activity: CarMainActivity
+    internal val activity: CarMainActivity
 
     init {
         this.activity = activity
@@ -15,7 +15,7 @@ class UnbindClickListener(activity: CarMainActivity) : View.OnClickListener {
         activity.customProcess?.show("是否确定解除绑定", unbindCancelClickListener(), unbindConfirmClickListener(), false, null)
     }
 
-    private fun unbindCancelClickListener() = UnbindCancelClickListener(this)
+    private fun unbindCancelClickListener() = DismissProgressClickListener(this)
 
-    private fun unbindConfirmClickListener() = UnbindConfirmClickListener(this)
+    private fun unbindConfirmClickListener() = DismissAndCancelWeChatClickListener(this)
 }

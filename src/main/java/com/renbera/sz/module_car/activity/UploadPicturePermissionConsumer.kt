@@ -6,7 +6,7 @@ import com.renbera.sz.module_car.R
 import com.tbruyelle.rxpermissions2.Permission
 import io.reactivex.functions.Consumer
 
-internal class UploadPicturePermissionConsumer(private val listener: UploadPictureClickListener) : Consumer<Permission> {
+internal class UploadPicturePermissionConsumer(private val listener: RequestPermissionClickListener) : Consumer<Permission> {
 
     override fun accept(permission: Permission) {
         if (permission.granted) {

@@ -194,9 +194,8 @@ class CheckPicsAdapter(private val context: Context, private var data: MutableLi
     /**
      * Returns the adapter's own list, so the caller sees later additions.
      */
-    fun getDeletePics():MutableList<String>{
-        return deleteUrls
-    }
+    val deletePics: MutableList<String>
+        get() = deleteUrls
     var photoInfos: List<CheckPhoto>? = null
     private var viewHolder: CheckPicsViewHolder? = null
     //需要删除原来url的可以添加到此列表中

@@ -9,7 +9,7 @@ import com.renbera.sz.module_car.R
 import com.renbera.sz.module_car.bean.VipCard
 import com.renbera.sz.module_car.viewholder.VipCardViewHolder
 
-class VipCardAdapter(private val context : Context, private val data : MutableList<VipCard>) : RecyclerView.Adapter<VipCardViewHolder>(){
+class VipCardAdapter(private val context : Context, private val data : List<VipCard>) : RecyclerView.Adapter<VipCardViewHolder>(){
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int

@@ -9,7 +9,7 @@ import com.renbera.sz.module_car.R
 import com.renbera.sz.module_car.bean.VipCardPackage
 import com.renbera.sz.module_car.viewholder.VipComboViewHolder
 
-class VipComboAdapter(private val context : Context, private val data : MutableList<VipCardPackage>) : RecyclerView.Adapter<VipComboViewHolder>(){
+class VipComboAdapter(private val context : Context, private val data : List<VipCardPackage>) : RecyclerView.Adapter<VipComboViewHolder>(){
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int

@@ -24,7 +24,7 @@ data class BusinesSopport(        //处理中的服务
     @Json(name = "estimatePayTime") val estimatePayTime: String?,//预计付款时间    string
     @Json(name = "nextFollowupTime") val nextFollowupTime: String?,//计划回访  string
     @Json(name = "expireTime") val expireTime: String?,//保险到期时间    string
-    @Json(name = "followUpRecord") val followUpRecord: List<FollowUp>?,//跟单记录    array
+    @Json(name = "followUpRecord") val followUpRecord: MutableList<FollowUp>?,//跟单记录    array
     //维修静态检查
     @Json(name = "checkTime") val checkTime: String?,      //时间
     @Json(name = "checkPart") val checkPart: String?,      //部位

@@ -6,8 +6,8 @@ import java.io.Serializable
 
 /**
  * Plain class, not data class, so there is no value equality or copy(). Serializable lets it
- * travel in a Bundle, so every field type must stay serializable. carModel is the only mutable
- * field.
+ * travel in a Bundle, so every field type must stay serializable. carModel and the customer's
+ * id, name and mobile are mutable.
  */
 class ReceivingCarOrderInfoResultDto(
 
@@ -15,11 +15,11 @@ class ReceivingCarOrderInfoResultDto(
 
     @Json(name = "carId") val carId: Int?,
 
-    @Json(name = "customerId") val customerId: Int?,
+    @Json(name = "customerId") var customerId: Int?,
 
-    @Json(name = "customerName") val customerName: String?,
+    @Json(name = "customerName") var customerName: String?,
 
-    @Json(name = "customerMobile") val customerMobile: String?,
+    @Json(name = "customerMobile") var customerMobile: String?,
 
     @Json(name = "logo") val logo: String?,
 

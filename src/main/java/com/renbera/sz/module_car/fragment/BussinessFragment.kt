@@ -11,7 +11,7 @@ import com.renbera.sz.module_car.bean.BusinesSopport
 import com.renbera.sz.module_car.mvp.contract.BussinessFragContract
 import com.renbera.sz.module_car.mvp.presenter.BussinessFragPresenter
 
-class BussinessFragment : BaseMvpFragment<BussinessFragContract.View, BussinessFragContract.Presenter>() ,BussinessFragContract.View{
+class BussinessFragment : BaseMvpFragment<BussinessFragContract.View, BussinessFragContract.Presenter> ,BussinessFragContract.View{
     private var data : List<BusinesSopport>?= null
     private var carNo:String ?=null
     private var customerId:Int ?=null
@@ -43,7 +43,7 @@ class BussinessFragment : BaseMvpFragment<BussinessFragContract.View, BussinessF
             requireView().findViewById<RecyclerView>(R.id.businessRecycler).layoutManager = LinearLayoutManager(context!!)
             // customerId and carId are force-unwrapped, so a non-empty list with either one null
             // throws here. The fragment must also be attached to an activity.
-            requireView().findViewById<RecyclerView>(R.id.businessRecycler).adapter = BusinessAdapter(carNo,activity!!,data,customerId!!,carId!!)
+            requireView().findViewById<RecyclerView>(R.id.businessRecycler).adapter = BusinessAdapter(carNo,activity!!,data!!,customerId!!,carId!!)
         }else{
             requireView().findViewById<NestedScrollView>(R.id.repoEmpty).visibility = View.VISIBLE
             requireView().findViewById<RecyclerView>(R.id.businessRecycler).visibility = View.GONE

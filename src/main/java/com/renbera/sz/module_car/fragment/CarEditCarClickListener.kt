@@ -40,7 +40,7 @@ internal class CarEditCarClickListener(private val fragment: MoreFragment) : Vie
 
         @JvmStatic
         internal fun onClickAroundBody(o: CarEditCarClickListener, it: View, joinPoint: JoinPoint) {
-            val data = o.fragment.data
+            val data = o.fragment.data!!
             // When carMoreInfo is null the click does nothing.
             if(data.carMoreInfo != null){
                 val intent = Intent(o.fragment.context,CarEditCarActivity::class.java)

@@ -39,7 +39,7 @@ internal class CarEditCustomerClickListener(private val fragment: MoreFragment) 
 
         @JvmStatic
         internal fun onClickAroundBody(o: CarEditCustomerClickListener, it: View, joinPoint: JoinPoint) {
-            val data = o.fragment.data
+            val data = o.fragment.data!!
             // When customerMoreInfo is null the click does nothing.
             if(data.customerMoreInfo != null){
                 val intent = Intent(o.fragment.context,CarEditCustomerActivity::class.java)

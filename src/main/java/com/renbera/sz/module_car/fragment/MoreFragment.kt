@@ -3,6 +3,7 @@ package com.renbera.sz.module_car.fragment
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -39,14 +40,14 @@ import okhttp3.FormBody
 import okhttp3.MediaType
 import org.greenrobot.eventbus.EventBus
 
-class MoreFragment(private val data: MoreInfo?, private val carId: Int?, private val canEdit: Boolean): BaseMvpFragment<MoreFragContract.View, MoreFragContract.Presenter>(), MoreFragContract.View {
+class MoreFragment(internal val data: MoreInfo?, internal val carId: Int?, private val canEdit: Boolean): BaseMvpFragment<MoreFragContract.View, MoreFragContract.Presenter>(), MoreFragContract.View {
 
     private val cusPics: MutableList<DataPic> = ArrayList()
     private val carPics: MutableList<DataPic> = ArrayList()
     private var cusPicAdapter: DataPicsAdapter? = null
     private var carPicAdapter: DataPicsAdapter? = null
     private var vehicleInfo: ArrayList<String>? = null
-    private lateinit var carInfo: CarMoreInfo
+    internal lateinit var carInfo: CarMoreInfo
 
     //行驶证拍照
     private var vehicleImagePath = ""
@@ -71,8 +72,8 @@ class MoreFragment(private val data: MoreInfo?, private val carId: Int?, private
                 editCustomer.visibility = View.GONE
                 editCar.visibility = View.GONE
             }
-            editCustomer.setOnClickListener(EditCustomerClick(this@MoreFragment))
-            editCar.setOnClickListener(EditCarClick(this@MoreFragment))
+            editCustomer.setOnClickListener(CarEditCustomerClickListener(this@MoreFragment))
+            editCar.setOnClickListener(CarEditCarClickListener(this@MoreFragment))
         }
     }
 
@@ -81,12 +82,12 @@ class MoreFragment(private val data: MoreInfo?, private val carId: Int?, private
         // The same dialog instance is reused by searchCarByVin and dismissed by modifyCar and
         // showError.
         dialog = LoadingDialog.showDialog(activity!!, "上传行驶证中...", false)
-        cusivExtend.setOnClickListener(CusExtendClick(this))
-        custvExtend.setOnClickListener(CustExtendClick(this))
-        cusClickArea.setOnClickListener(CusAreaClick(this))
-        carClickArea.setOnClickListener(CarAreaClick(this))
-        carivExtend.setOnClickListener(CarExtendClick(this))
-        cartvExtend.setOnClickListener(CartExtendClick(this))
+        cusivExtend.setOnClickListener(CustomerInfoClickListener(this))
+        custvExtend.setOnClickListener(CustomerInfoSecondClickListener(this))
+        cusClickArea.setOnClickListener(CustomerInfoThirdClickListener(this))
+        carClickArea.setOnClickListener(CarInfoClickListener(this))
+        carivExtend.setOnClickListener(CarInfoSecondClickListener(this))
+        cartvExtend.setOnClickListener(OpenCarInfoClickListener(this))
     }
 
     fun openOrCloseCustomerInfo() {
@@ -125,14 +126,14 @@ class MoreFragment(private val data: MoreInfo?, private val carId: Int?, private
             more.customerMoreInfo.apply {
                 // A null or empty flag counts as not VIP. Values other than "1" or "0" leave both
                 // views as in the layout.
-                if (isVip().isNullOrEmpty()) {
+                if (isVip.isNullOrEmpty()) {
                     vipLayout.visibility = View.GONE
                     notVip.visibility = View.VISIBLE
-                } else if (isVip() == "1") {
+                } else if (isVip == "1") {
                     vipLayout.visibility = View.VISIBLE
                     notVip.visibility = View.GONE
                 }
-                else if (isVip() == "0") {
+                else if (isVip == "0") {
                     vipLayout.visibility = View.GONE
                     notVip.visibility = View.VISIBLE
                 }
@@ -248,12 +249,12 @@ class MoreFragment(private val data: MoreInfo?, private val carId: Int?, private
                 Glide.with(this)
                         .load(carInfo.vehicleLicenseImg)
                         .into(vehicleLicPic)
-                vehicleLicPic.setOnClickListener(VehicleLicPicClick(this))
-                changeVehicle.setOnClickListener(ChangeVehicleClick(this))
+                vehicleLicPic.setOnClickListener(CarPhotoClickListener(this))
+                changeVehicle.setOnClickListener(ScanVlSecondClickListener(this))
             } else {
                 VehAfterLayout.visibility = View.GONE
                 VehBeforeLayout.visibility = View.VISIBLE
-                VehBeforeLayout.setOnClickListener(VehBeforeClick(this))
+                VehBeforeLayout.setOnClickListener(ScanVlSecondClickListener(this))
             }
             if (carInfo.urls != null && carInfo.urls!!.size > 0) {
                 carPicRecycler.layoutManager = GridLayoutManager(activity, 3)
@@ -365,11 +366,11 @@ class MoreFragment(private val data: MoreInfo?, private val carId: Int?, private
                             if (VehBeforeLayout.visibility == View.VISIBLE && VehAfterLayout.visibility == View.GONE) {
                                 VehBeforeLayout.visibility = View.GONE
                                 VehAfterLayout.visibility = View.VISIBLE
-                                changeVehicle.setOnClickListener(ChangeVehicleAfterClick(this))
+                                changeVehicle.setOnClickListener(ScanVlClickListener(this))
                             } else {
                                 if (VehBeforeLayout.visibility == View.GONE) {
                                     if (VehAfterLayout.visibility == View.VISIBLE) {
-                                        changeVehicle.setOnClickListener(ChangeVehicleBeforeClick(this))
+                                        changeVehicle.setOnClickListener(ScanVlButtonClickListener(this))
                                     }
                                 }
                             }
@@ -383,7 +384,7 @@ class MoreFragment(private val data: MoreInfo?, private val carId: Int?, private
                                 .load(bitmap)
                                 .into(vehicleLicPic)
 
-                            vehicleLicPic.setOnClickListener(VehicleLicPicResultClick(this, bitmap))
+                            vehicleLicPic.setOnClickListener(ShowPhotoDialogClickListener(this, kotlin.jvm.internal.Ref.ObjectRef<Bitmap>().also { it.element = bitmap }))
 
                             // Starts the save chain: VIN lookup, then queryCarByVin, then
                             // modifyCarBasicInfo, then modifyUser, then uploadVehicleInfo, then

@@ -46,12 +46,12 @@ class VipFragment(private val data: CustomVipCard) :
             requireView().noData.visibility = View.VISIBLE
             return
         }
-        // Once any list is non-empty, all four must be non-null, or these !! throw. An empty list
-        // is fine, since each init hides its own section.
-        initTopUp(data.vipRechargeCards!!)
-        initVipCard(data.vipCards!!)
-        initCoupon(data.userProjects!!)
-        initTimesCombo(data.vipTimesCardPackages!!)
+        // A null list is shown as an empty one, since each init hides its own section.
+        initTopUp(data.vipRechargeCards ?: emptyList())
+        initVipCard(data.vipCards ?: emptyList())
+        initCoupon(data.userProjects ?: emptyList())
+        initVipCombo(data.vipCardPackages ?: emptyList())
+        initTimesCombo(data.vipTimesCardPackages ?: emptyList())
 
     }
 

@@ -9,7 +9,7 @@ object CarRetrofit : RetrofitFactory<CarApi>() {
     override fun baseUrl(): String {
         return "https://api.carservice.example"
     }
-    override fun getService(): Class<CarApi> {
+    override fun getService_2(): Class<CarApi> {
         return CarApi::class.java
     }
 

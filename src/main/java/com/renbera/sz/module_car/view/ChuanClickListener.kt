@@ -13,7 +13,7 @@ import com.renbera.sz.module_car.R
  */
 internal class ChuanClickListener(
     private val dialog: ProvinceDialog,
-    private val activity: Activity?
+    private val activity: Activity
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {

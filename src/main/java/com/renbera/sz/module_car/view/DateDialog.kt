@@ -21,7 +21,7 @@ class DateDialog(context: Activity) : Dialog(context, com.renbera.sz.baselibs.R.
         init(context)
     }
 
-    interface SelectDateListener {
+    fun interface SelectDateListener {
         /**
          * month comes straight from DatePicker, so it is zero-based: 0 is January.
          */

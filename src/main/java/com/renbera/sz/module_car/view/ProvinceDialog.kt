@@ -24,9 +24,9 @@ class ProvinceDialog(context: Activity, layoutId: Int, province: String) :
     /**
      * This field holds one of two things. Right after construction it holds the abbreviation text
      * passed in. After any row button is tapped, it holds that button's view id as a decimal
-     * string, for example "2131230850". Confirm reads it only in the second form.
+     * string, for example "2131230850". Confirm reports a pick only in the second form.
      */
-    private lateinit var province: String
+    internal lateinit var province: String
     /**
      * The callback receives the trimmed label of the selected button, not the abbreviation that
      * was passed to the constructor.
@@ -90,13 +90,13 @@ class ProvinceDialog(context: Activity, layoutId: Int, province: String) :
 
 
     private fun setOnClickListener(context: Activity) {
-        // Confirm requires two things. A listener must have been set, or the non-null assertion
-        // throws. The field must also hold a numeric view id, which only a row button tap stores;
-        // the constructor's abbreviation text does not parse as an Int. The value sent out is the
+        // Confirm needs a listener, or the non-null assertion throws. Only a row button tap stores
+        // a numeric view id; before any tap the field holds the constructor's abbreviation text,
+        // and confirm then reports nothing and keeps the caller's value. The value sent out is the
         // label text of the view with that id.
         findViewById<TextView>(R.id.dialogYes).setOnClickListener {
             // after a tap, province holds the id of the selected button
-            listener!!.onSelectProvinceListener(findViewById<Button>(province.toInt()).text.trim().toString())
+            province.toIntOrNull()?.let { listener!!.onSelectProvinceListener(findViewById<Button>(it).text.trim().toString()) }
             // The dialog closes only after the listener has returned, so the listener still runs
             // while the dialog is showing.
             dismiss()
@@ -409,7 +409,7 @@ class ProvinceDialog(context: Activity, layoutId: Int, province: String) :
      * This restores every one of the 31 buttons (9 + 9 + 9 + 4) to the car_province_bg drawable
      * and #1678FF text. It runs before every highlight, so it must list every selectable button.
      */
-    private fun setInitState(context: Activity) {
+    internal fun setInitState(context: Activity) {
         setFirstInit(context)
         setSecondInit(context)
         setThirdInit(context)
@@ -536,7 +536,7 @@ class ProvinceDialog(context: Activity, layoutId: Int, province: String) :
      * and never touches the field, so confirm still needs a tap. It assumes setInitState has
      * already run, because it highlights without clearing anything.
      */
-    private fun changeState(context:Activity,province:String) {
+    internal fun changeState(context:Activity,province:String) {
         // Surrounding whitespace is ignored, so " 京 " matches the same button as "京". Text
         // matching no case, including an empty string, leaves every button unhighlighted. Passing
         // the listener's value back in preselects that button only if the button's label equals

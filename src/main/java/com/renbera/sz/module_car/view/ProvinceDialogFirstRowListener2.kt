@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory
  */
 internal class ProvinceDialogFirstRowListener2(
     private val dialog: ProvinceDialog,
-    private val activity: Activity?
+    private val activity: Activity
 ) : View.OnClickListener {
 
     // 点击交给 ClickFilterHook 过滤后再执行

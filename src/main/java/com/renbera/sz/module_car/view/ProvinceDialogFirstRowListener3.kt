@@ -8,7 +8,7 @@ import com.renbera.sz.module_car.R
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
-internal class ProvinceDialogFirstRowListener3(private val dialog: ProvinceDialog, private val activity: Activity?) : View.OnClickListener {
+internal class ProvinceDialogFirstRowListener3(private val dialog: ProvinceDialog, private val activity: Activity) : View.OnClickListener {
 
     /**
      * 第一行监听事件3

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory
 /**
  * 第一行监听事件6
  */
-internal class ProvinceDialogFirstRowListener6(private val dialog: ProvinceDialog, private val activity: Activity?) : View.OnClickListener {
+internal class ProvinceDialogFirstRowListener6(private val dialog: ProvinceDialog, private val activity: Activity) : View.OnClickListener {
 
 
     // 点击交给 ClickFilterHook 过滤后再执行

@@ -11,7 +11,7 @@ class ProvinceDialogFirstRowListener7Closure(value: Array<Any?>) : AroundClosure
      */
     override fun run(state: Array<out Any>?): Any? {
         val args = this.state
-        ProvinceDialogFirstRowListener7.onClickAroundBody0(args[0] as ProvinceDialogFirstRowListener7, args[1] as View?, args[2] as JoinPoint)
+        ProvinceDialogHeiClickListener.onClickAroundBody0(args[0] as ProvinceDialogHeiClickListener, args[1] as View?, args[2] as JoinPoint)
         return null
     }
 }

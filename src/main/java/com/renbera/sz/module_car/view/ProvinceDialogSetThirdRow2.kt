@@ -20,7 +20,7 @@ internal class ProvinceDialogSetThirdRow2(private val dialog: ProvinceDialog, pr
         val hook = ClickFilterHook.aspectOf()
         // This order (handler, view, join point) must match the indices the closure reads.
         val args = arrayOf<Any?>(this, it, point)
-        hook.clickFilterHook(ProvinceDialogSetThirdRow2Closure1(args).linkClosureAndJoinPoint(69648))
+        hook.clickFilterHook(ProvinceDialogThirdRow2ClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648))
     }
 
     companion object {

@@ -9,7 +9,7 @@ class ProvinceDialogSetThirdRow8Closure1(args: Array<Any?>) : AroundClosure(args
 	public override fun run(args: Array<Any?>):Any? {
 		val state = state
 		// Indices follow onClick's packing: handler, view, join point.
-		ProvinceDialogSetThirdRow8.onClickBody((state[0] as ProvinceDialogSetThirdRow8), (state[1] as View), (state[2] as JoinPoint))
+		YunClickListener.onClickBody((state[0] as YunClickListener), (state[1] as View), (state[2] as JoinPoint))
 		// Null, since the wrapped onClick returns nothing.
 		return null
 	}

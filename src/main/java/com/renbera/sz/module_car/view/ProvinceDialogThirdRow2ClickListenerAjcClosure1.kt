@@ -9,7 +9,7 @@ class ProvinceDialogThirdRow2ClickListenerAjcClosure1(os: Array<Any?>) : AroundC
         val `state` = this.state
         // Reads the state in the order listener, view, join point. The casts fail if that order
         // changes.
-        ProvinceDialogThirdRow2ClickListener.onClickAroundBody0(`state`[0] as ProvinceDialogThirdRow2ClickListener?, `state`[1] as View?, `state`[2] as JoinPoint?)
+        ProvinceDialogSetThirdRow2.onClickBody(`state`[0] as ProvinceDialogSetThirdRow2, `state`[1] as View?, `state`[2] as JoinPoint?)
         return null
     }
 }

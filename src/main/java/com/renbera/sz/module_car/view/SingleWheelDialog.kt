@@ -13,7 +13,7 @@ import com.renbera.sz.module_car.adapter.SingleWheelAdapter
 
 /**
  * The dialog shows itself from its constructor. setSelectItemListener must be called before the
- * user taps confirm, or ConfirmClickListener throws.
+ * user taps confirm, or SingleWheelConfirmClickListener throws.
  */
 class SingleWheelDialog(context: Activity, items: List<String>, selectItem: String) : Dialog(context, com.renbera.sz.baselibs.R.style.DialogTheme) {
 
@@ -66,9 +66,9 @@ class SingleWheelDialog(context: Activity, items: List<String>, selectItem: Stri
         wheelView!!.setSelection(initPos)
         wheelView!!.setClickToPosition(true)
 
-        findViewById<TextView>(R.id.dialogYes).setOnClickListener(ConfirmClickListener(this))
+        findViewById<TextView>(R.id.dialogYes).setOnClickListener(SingleWheelConfirmClickListener(this))
 
-        findViewById<TextView>(R.id.dialogNo).setOnClickListener(CancelClickListener(this))
+        findViewById<TextView>(R.id.dialogNo).setOnClickListener(SingleWheelCancelClickListener(this))
 
         // The confirm button reads the current item, so selection changes need no handling here
         wheelView!!.setOnWheelItemSelectedListener(object : WheelView.OnWheelItemSelectedListener<String> {

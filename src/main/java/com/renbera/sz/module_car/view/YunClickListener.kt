@@ -42,7 +42,7 @@ internal class YunClickListener(private val dialog: ProvinceDialog, private val 
     override fun onClick(view: View) {
         var joinPoint = Factory.makeJP(clickPoint, this, this, view)
         val hook = ClickFilterHook.aspectOf()
-        var args = arrayOf<Any>(this, view, joinPoint)
-        hook.clickFilterHook(YunClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648))
+        var args = arrayOf<Any?>(this, view, joinPoint)
+        hook.clickFilterHook(ProvinceDialogSetThirdRow8Closure1(args).linkClosureAndJoinPoint(69648))
     }
 }

@@ -7,12 +7,12 @@ public class JudgeClickClosure extends AroundClosure {
         super(args);
     }
     /**
-     * Casts state by position, so JudgeClickListener must pack listener, view and join point in
+     * Casts state by position, so SetJudgeClickListener must pack listener, view and join point in
      * that order.
      */
     @Override public Object run(Object[] args){
         Object[] state = (Object[]) this .state;
-        JudgeClickListener.onClick_aroundBody0((JudgeClickListener)state[0],(android.view.View)state[1],(org.aspectj.lang.JoinPoint)state[2]);
+        SetJudgeClickListener.onClick_aroundBody0((SetJudgeClickListener)state[0],(android.view.View)state[1],(org.aspectj.lang.JoinPoint)state[2]);
         return null;
     }
 }

@@ -11,7 +11,7 @@ class MaintainClickClosure5 (state: Array<out Any?>) : AroundClosure(state) {
      * ClassCastException.
      */
     override fun run(os: Array<out Any?>): Any? {
-        MaintainClickListener5.`onClickAroundBody$advice`(this.state[0] as MaintainClickListener5, this.state[1] as View?, this.state[2] as JoinPoint)
+        QueryMaintainDetailClick5.`onClickAroundBody$advice`(this.state[0] as QueryMaintainDetailClick5, this.state[1] as View?, this.state[2] as JoinPoint)
         return null
     }
 }

@@ -349,3 +349,10 @@ class MaintainSendWorkActivity : BaseMvpActivity<MaintainSendWorkContract.View, 
         dialog?.dismiss()
     }
 }
+
+/**
+ * The rows' text, read and written through ContainerView's getContent and setContent.
+ */
+private var ContainerView.content: String
+    get() = getContent()
+    set(value) = setContent(value)

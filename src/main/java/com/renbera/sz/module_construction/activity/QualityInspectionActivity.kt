@@ -156,8 +156,8 @@ class QualityInspectionActivity : BaseMvpActivity<RoadWorkContract.View, RoadWor
         // List order sets the tab order: index 0 is 待质检 and index 1 is 已质检, matching getPageTitle
         // and setTabLayoutTitle.
         fragments = ArrayList()
-        qualityInspectionNoFragment = QualityInspectionNoFragment.instance
-        qualityInspectionHaveFragment = QualityInspectionHaveFragment.instance
+        qualityInspectionNoFragment = QualityInspectionNoFragment.getInstance()
+        qualityInspectionHaveFragment = QualityInspectionHaveFragment.getInstance()
         fragments!!.add(qualityInspectionNoFragment!!)
         fragments!!.add(qualityInspectionHaveFragment!!)
     }

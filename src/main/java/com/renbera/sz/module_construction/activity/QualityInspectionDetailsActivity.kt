@@ -25,7 +25,7 @@ import com.renbera.sz.baselibs.upload.set.FileUpResultDto
 import com.renbera.sz.baselibs.upload.set.UploadResponseCovert
 import com.renbera.sz.baselibs.utils.CameraTool
 import com.renbera.sz.baselibs.utils.Constant
-import com.renbera.sz.baselibs.view.dialog.CustomProgress
+import com.renbera.sz.module_order.view.CustomProgress
 import com.renbera.sz.baselibs.view.dialog.PopupWindowDialog
 import com.renbera.sz.baselibs.view.sortlist.bean.SortModel
 import com.renbera.sz.baselibs.widget.LoadingDialog
@@ -113,8 +113,6 @@ class QualityInspectionDetailsActivity :
         adapter?.setOnItemChildClickListener(OnItemChildClickListener { _, _, _ -> })
         /****          照片         ♥****/
         camera = mutableListOf("拍照", "相册")
-        adapter = QualityInspectionDetailsAdapter(R.layout.item_quality_inspection_details, mData)
-        qualityRecycler.adapter = adapter
         initPopupWindow()
         val linearLayoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         photoListAdapter = ConstructionPhotoAdapter(R.layout.item_construction_photo, photoList)
@@ -123,7 +121,7 @@ class QualityInspectionDetailsActivity :
         photoListAdapter?.addChildClickViewIds(R.id.footer_item_image, R.id.footer_item_delete)
         photoListAdapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
@@ -187,6 +185,7 @@ class QualityInspectionDetailsActivity :
                     if (msg.isNullOrEmpty()) showMsg("获取详情失败，请重试")
                     else showMsg(msg)
                 }
+                else -> {}
             }
         }
     }
@@ -371,6 +370,7 @@ class QualityInspectionDetailsActivity :
             R.id.btn_pass -> {
                 customProcess?.show(
                     "确定此车辆质检通过吗？",
+                    View.OnClickListener { customProcess?.dismiss() },
                     View.OnClickListener {
                         customProcess?.dismiss()
                         // The pass request is built and sent only from the confirm button. Cancel
@@ -382,7 +382,6 @@ class QualityInspectionDetailsActivity :
                         dialog?.show()
                         mPresenter?.qCDemote(body)
                     },
-                    View.OnClickListener { customProcess?.dismiss() },
                     false,
                     null
                 )

@@ -1,22 +1,49 @@
 package com.renbera.sz.module_construction.activity
 
 import android.view.View
+import com.renbera.sz.baselibs.base.ClickFilterHook
 import com.renbera.sz.module_construction.bean.WorkShopRepairDispatchDetailResultDto
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
-// onClick is wrapped by the ClickFilterHook aspect at weave time
+// onClick runs its body through MaintainClickClosure5 and the ClickFilterHook aspect
 class QueryMaintainDetailClick5(
     private val dto: WorkShopRepairDispatchDetailResultDto?,
     private val activity: SendWorkDetailActivity
 ) : View.OnClickListener {
-    /**
-     * Sets ifClickBtn before the permission check, so it is true even when access is denied.
-     */
+    companion object {
+        @JvmStatic
+        private var `ajc$tjp_0`: JoinPoint.StaticPart? = null
+
+        init {
+            `ajc$preClinit`()
+        }
+
+        @JvmStatic
+        private fun `ajc$preClinit`() {
+            val factory = Factory("SendWorkDetailActivity.kt", QueryMaintainDetailClick5::class.java)
+            `ajc$tjp_0` = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_construction.activity.SendWorkDetailActivity\$queryMaintainDetail\$\$inlined\$apply\$lambda\$5", "android.view.View", "it", "", "void"), 285)
+        }
+
+        /**
+         * Sets ifClickBtn before the permission check, so it is true even when access is denied.
+         */
+        @JvmStatic
+        fun `onClickAroundBody$advice`(`$this`: QueryMaintainDetailClick5, it: View?, aspectOf_JoinPoint: JoinPoint) {
+            val activity = `$this`.activity
+            val dto = `$this`.dto
+            activity.ifClickBtn = true
+            if (activity.workPermissions[487]!!)
+                // Action code 1; a null dto or projectId throws here.
+                activity.requestHandleWork(dto?.projectId!!, dto?.statusId, 1)
+            else
+                activity.showMsg("您无权操作!")
+        }
+    }
+
     override fun onClick(it: View?) {
-        activity.ifClickBtn = true
-        if (activity.workPermissions[487]!!)
-            // Action code 1; a null dto or projectId throws here.
-            activity.requestHandleWork(dto?.projectId!!, dto?.statusId, 1)
-        else
-            activity.showMsg("您无权操作!")
+        val point = Factory.makeJP(`ajc$tjp_0`, this, this, it)
+        // ClickFilterHook runs the click body through the closure
+        ClickFilterHook.aspectOf().clickFilterHook(MaintainClickClosure5(arrayOf(this, it, point)).linkClosureAndJoinPoint(69648))
     }
 }

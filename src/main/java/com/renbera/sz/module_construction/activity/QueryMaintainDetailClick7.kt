@@ -11,10 +11,8 @@ class QueryMaintainDetailClick7(
     override fun onClick(it: View?) {
         activity.ifClickBtn = true
         if (activity.workPermissions[489]!!) {
-            // Action code 3. The message below is shown once requestHandleWork returns, whatever
-            // the result.
+            // Action code 3.
             activity.requestHandleWork(dto?.projectId!!, dto?.statusId, 3)
-            activity.showMsg("完成接口!")
         } else
             activity.showMsg("您无权操作!")
     }

@@ -161,7 +161,7 @@ class RoadWorkActivity : BaseMvpActivity<RoadWorkContract.View, RoadWorkContract
     }
 
     //任务条数返回，更新Tab标题
-    override fun getWorkTotalByStoreId(data: HttpResult<MutableList<WorkTotalResultDto>>) {
+    override fun getWorkTotalByStoreId(data: HttpResult<List<WorkTotalResultDto>>) {
         // Tab counts change only for result code 100301 with a non-empty list; any other response
         // leaves the titles as they are.
         if (data.code == 100301){

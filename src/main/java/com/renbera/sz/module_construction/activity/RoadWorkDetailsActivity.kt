@@ -116,7 +116,7 @@ class RoadWorkDetailsActivity : BaseMvpActivity<RoadWorkDetailsContract.View, Ro
         photoRecycler.adapter = photoListAdapter
         photoListAdapter?.addChildClickViewIds(R.id.footer_item_image, R.id.footer_item_delete)
         photoListAdapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 when (view.id) {
                     R.id.footer_item_image -> {
                         val receivingCarList = adapter.data[position] as ReceivingCarList
@@ -363,14 +363,14 @@ class RoadWorkDetailsActivity : BaseMvpActivity<RoadWorkDetailsContract.View, Ro
         try {
             // The compressed copy is named after the capture file, so the capture file must still
             // exist until compressImageAndSave has run.
-            val srcFile = File(CameraTool.getPicFile().absolutePath)
+            val srcFile = File(CameraTool.picFile.absolutePath)
             //压缩原图
-            val compressImageAndSaveFilePath = CameraTool.compressImageAndSave(Constant.ROOT_PATH + "/RenbeRa/Photos", srcFile.absolutePath, "Compressed" + CameraTool.getPicFile().name, 80)
+            val compressImageAndSaveFilePath = CameraTool.compressImageAndSave(Constant.ROOT_PATH + "/RenbeRa/Photos", srcFile.absolutePath, "Compressed" + CameraTool.picFile.name, 80)
             val destFile = File(compressImageAndSaveFilePath)
             // The original capture is deleted only after compression. Deleting it earlier would
             // leave nothing to compress.
-            if (CameraTool.getPicFile().exists()) {
-                CameraTool.getPicFile().delete()
+            if (CameraTool.picFile.exists()) {
+                CameraTool.picFile.delete()
             }
             UploadRetrofitClient.getInstance()
                     .upLoadFile("https://inapi.autoshop.example/service/v1/ServiceRecord/FileUp",

@@ -171,7 +171,7 @@ class SendWorkDetailActivity : BaseMvpActivity<SendWorkDetailContract.View, Send
         // Only orderId is filled; the other three fields are null, and Gson leaves null fields out
         // of the JSON by default. The body is the JSON text with a JSON content type, not
         // form-encoded fields.
-        val dto = ConstructionDto(orderId = orderId, null, null, null)
+        val dto = ConstructionDto(serviceRecordId = orderId, null, null, null)
         val gson = Gson()
         val strEntity = gson.toJson(dto)
         val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity)
@@ -244,7 +244,7 @@ class SendWorkDetailActivity : BaseMvpActivity<SendWorkDetailContract.View, Send
                     // the picker.
                     if (it.contains("未检")) {
                         findViewById<ContainerView>(R.id.checkPeople).showArrow()
-                        findViewById<ContainerView>(R.id.checkPeople).setOnClickListener(CarCheckPeopleClickListener(biz,this))
+                        findViewById<ContainerView>(R.id.checkPeople).setOnClickListener(CarCheckDetailClickListener(biz,this))
                     } else {
                         findViewById<ContainerView>(R.id.checkPeople).hideArrow()
                     }
@@ -306,17 +306,17 @@ class SendWorkDetailActivity : BaseMvpActivity<SendWorkDetailContract.View, Send
                 // listener.
                 it>0
             }?.let {
-                findViewById<Button>(R.id.carViewDetail).setOnClickListener(CarViewDetailClickListener(it,this))
+                findViewById<Button>(R.id.carViewDetail).setOnClickListener(CarCheckReportClickListener(it,this))
             }
         }
     }
 
     private fun requestMaintainDetail() {
-        val dto = ConstructionDto(orderId = orderId, null, null, null)
+        val dto = ConstructionDto(serviceRecordId = orderId, null, null, null)
         val gson = Gson()
         val strEntity = gson.toJson(dto)
         val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity)
-        mPresenter?.queryCarCheckDetail(body)
+        mPresenter?.queryMaintainDetail(body)
     }
 
     override fun queryMaintainDetail(data: HttpResult<WorkShopRepairDispatchDetailResultDto>) {
@@ -385,7 +385,7 @@ class SendWorkDetailActivity : BaseMvpActivity<SendWorkDetailContract.View, Send
                         findViewById<Button>(R.id.maintainViewDetail).visibility = View.GONE
                         findViewById<ContainerView>(R.id.maintainBackReason).visibility = View.GONE
                         findViewById<ContainerView>(R.id.checkPeople).showArrow()
-                        findViewById<ContainerView>(R.id.checkPeople).setOnClickListener(MaintainCheckPeopleClickListener(biz, this))
+                        findViewById<ContainerView>(R.id.checkPeople).setOnClickListener(MaintainEmployeeClickListener(biz, this))
                     } else if (it.contains("作业")) {
                         findViewById<LinearLayout>(R.id.maintainBottom).visibility = View.VISIBLE
                         findViewById<LinearLayout>(R.id.maintainBottom1).visibility = View.GONE
@@ -428,16 +428,16 @@ class SendWorkDetailActivity : BaseMvpActivity<SendWorkDetailContract.View, Send
             }?.let {
                 val intent = Intent(this, ViewControlActivity::class.java)
                 intent.putExtra("projectId", it)
-                findViewById<Button>(R.id.maintainViewDetail).setOnClickListener(MaintainViewDetailClickListener(intent,this))
-                findViewById<LinearLayout>(R.id.layout_view_detail).setOnClickListener(MaintainLayoutViewDetailClickListener(intent,this))
-                findViewById<LinearLayout>(R.id.layout_view_detail1).setOnClickListener(MaintainLayoutViewDetail1ClickListener(intent,this))
+                findViewById<Button>(R.id.maintainViewDetail).setOnClickListener(MaintainIntentClickListener(intent,this))
+                findViewById<LinearLayout>(R.id.layout_view_detail).setOnClickListener(MaintainIntentClickListener2(intent,this))
+                findViewById<LinearLayout>(R.id.layout_view_detail1).setOnClickListener(MaintainIntentClickListener3(intent,this))
             }
             //开始\中断\完成
-            findViewById<LinearLayout>(R.id.layout_start).setOnClickListener(MaintainStartClickListener(biz,this))
+            findViewById<LinearLayout>(R.id.layout_start).setOnClickListener(QueryMaintainDetailClick5(biz,this))
             // The start, interrupt and finish listeners are attached on every load, whatever the
             // status. Each holds this load's biz, so a reload replaces them with fresh data.
-            findViewById<LinearLayout>(R.id.layout_interrupt).setOnClickListener(MaintainInterruptClickListener(biz,this))
-            findViewById<LinearLayout>(R.id.layout_finish).setOnClickListener(MaintainFinishClickListener(biz,this))
+            findViewById<LinearLayout>(R.id.layout_interrupt).setOnClickListener(QueryMaintainDetailClick6(biz,this))
+            findViewById<LinearLayout>(R.id.layout_finish).setOnClickListener(QueryMaintainDetailClick7(biz,this))
 
 
             //车牌号
@@ -584,7 +584,7 @@ class SendWorkDetailActivity : BaseMvpActivity<SendWorkDetailContract.View, Send
 
     //发送请求
     fun requestHandleWork(projectId:Int,statusId:Int?,clickId: Int){
-        val dto = ConstructionDto(orderId = orderId, projectId, statusId, null)
+        val dto = ConstructionDto(serviceRecordId = orderId, projectId, statusId, null)
         val gson = Gson()
         val strEntity = gson.toJson(dto)
         val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity)

@@ -85,7 +85,6 @@ internal class SetJudgeItemChildClickListener(private val activity: WorkshopSche
                 activity.ifClickBtn = true
                 if (activity.workPermissions[489]!!) {
                     activity.requestHandleWork(item.projectId!!,item.statusId, 3)
-                    activity.showMsg("完成接口!")
                 }else {
                     activity.showMsg("您无权操作!")
                 }

@@ -83,7 +83,7 @@ class ViewControlActivity : BaseMvpActivity<ViewControlContract.View, ViewContro
         if (data.code == 100301) {
             if (data.biz != null && data.biz!!.size > 0)
                 findViewById<RecyclerView>(R.id.controlRecycler).adapter =
-                    ViewControlAdapter(R.layout.item_view_control, data.biz!!)
+                    ViewControlAdapter(R.layout.item_view_control, data.biz!!.toMutableList())
 
         }
     }

@@ -62,17 +62,17 @@ class WorkshopScheduleDetailActivity : BaseMvpActivity<WorkshopScheduleDetailCon
      */
     private val groupList: MutableList<EmployeeResultDto> = ArrayList()
 
-    private var groups: MutableList<EmployeeResultDto>? = null
+    internal var groups: MutableList<EmployeeResultDto>? = null
     /**
      * Keys are the module ids 485 to 491. They default to true in initData until the rights
      * response overrides them.
      */
-    private var workPermissions: HashMap<Int, Boolean> = HashMap()
+    internal var workPermissions: HashMap<Int, Boolean> = HashMap()
     /**
      * When set, the next reload runs without showing the loading dialog. The first rights response
      * clears it, so it covers only one reload.
      */
-    private var ifClickBtn: Boolean = false
+    internal var ifClickBtn: Boolean = false
     /**
      * 施工项目数据
      */
@@ -106,7 +106,7 @@ class WorkshopScheduleDetailActivity : BaseMvpActivity<WorkshopScheduleDetailCon
         menuBtn.visibility = View.GONE
 
         val returnBtn = findViewById<FrameLayout>(R.id.constructionReturn)
-        returnBtn.setOnClickListener(ConstructionReturnClickListener(this))
+        returnBtn.setOnClickListener(BackClickListener(this))
         dialog = LoadingDialog.showDialog(this, "加载中...", false)
     }
 
@@ -136,7 +136,7 @@ class WorkshopScheduleDetailActivity : BaseMvpActivity<WorkshopScheduleDetailCon
         requestDynamicQueryRights()
 
         val qualityPeopleLayout = findViewById<RelativeLayout>(R.id.qualityPeopleLayout)
-        qualityPeopleLayout.setOnClickListener(QualityPeopleLayoutClickListener(this))
+        qualityPeopleLayout.setOnClickListener(ShowAdvisersClickListener(this))
     }
 
     /**
@@ -172,11 +172,11 @@ class WorkshopScheduleDetailActivity : BaseMvpActivity<WorkshopScheduleDetailCon
 
     private fun setJudgeClick(){
         val additionalWorkLayout = findViewById<TextView>(R.id.maintain_item_additional)
-        additionalWorkLayout.setOnClickListener(MaintainItemAdditionalClickListener(this))
+        additionalWorkLayout.setOnClickListener(SetJudgeClickListener(this))
 
 
 
-        maintainAdapter?.setOnItemChildClickListener(MaintainItemChildClickListener(this))
+        maintainAdapter?.setOnItemChildClickListener(SetJudgeItemChildClickListener(this))
 
     }
 
@@ -352,17 +352,17 @@ class WorkshopScheduleDetailActivity : BaseMvpActivity<WorkshopScheduleDetailCon
                     }
                     val carResultLayout = findViewById<RelativeLayout>(R.id.checkCarDetailLayout)
                     // Listeners are set again on every reload, so they hold the latest checkWork.
-                    carResultLayout.setOnClickListener(CheckCarDetailLayoutClickListener(checkWork,this))
+                    carResultLayout.setOnClickListener(ReportDetailClickListener(checkWork,this))
 
                     val carResultBtn = findViewById<Button>(R.id.checkCarDetailBtn)
-                    carResultBtn.setOnClickListener(CheckCarDetailButtonClickListener(checkWork,this))
+                    carResultBtn.setOnClickListener(HybridClickListener(checkWork,this))
                 }
 
                 // These two buttons get listeners even when qualityWork is null.
                 val carWorkBtn = findViewById<Button>(R.id.checkCarWorkBtn)
-                carWorkBtn.setOnClickListener(CheckCarWorkClickListener(this))
+                carWorkBtn.setOnClickListener(ChooseEmployeesClickListener(this))
                 val carReworkBtn = findViewById<Button>(R.id.reCheckCarWorkBtn)
-                carReworkBtn.setOnClickListener(ReCheckCarWorkClickListener(this))
+                carReworkBtn.setOnClickListener(ChooseEmployeesSecondClickListener(this))
             }
         }
     }
@@ -552,14 +552,14 @@ class WorkshopScheduleDetailActivity : BaseMvpActivity<WorkshopScheduleDetailCon
      * groups is replaced by each response, but groupList is appended to. A second response would
      * add duplicates to groupList.
      */
-    override fun queryAdvisersSuccess(data: HttpResult<MutableList<EmployeeResultDto>>) {
+    override fun queryAdvisersSuccess(data: HttpResult<List<EmployeeResultDto>>) {
         if (data.code == 100301){
             val groups = data.biz
             // A null or empty response leaves groups null, and showAdvisersDialog then throws on
             // groups!!.
             if(groups != null && groups.size > 0){
 
-                this.groups = groups
+                this.groups = groups.toMutableList()
                 groups.forEach {
                     groupList.add(it)
                 }
@@ -592,7 +592,7 @@ class WorkshopScheduleDetailActivity : BaseMvpActivity<WorkshopScheduleDetailCon
         if (doubleWheelDialog == null){
             if(groups!!.size > 0){
 
-                val adviser = hashMapOf<String,MutableList<String>>()
+                val adviser = hashMapOf<String,List<String>>()
                 val typeList = mutableListOf<String>()
                 // Advisers without a group go under "未分组". A real group with that name would merge
                 // with them.
@@ -627,7 +627,7 @@ class WorkshopScheduleDetailActivity : BaseMvpActivity<WorkshopScheduleDetailCon
                     adviser
                 )
                 doubleWheelDialog?.setSelectItemListener(object : DoubleWheelDialog.SelectDoubleWheelItemListener{
-                    override fun onSelectDoubleWheelItem(item: MutableList<String>) {
+                    override fun onSelectDoubleWheelItem(item: List<String>) {
                         // item[1] is the adviser name from the second wheel. It is kept so the
                         // label can be updated after a successful change.
                         selectQMan = item[1]

@@ -205,10 +205,10 @@ class WorkshopSchedulingActivity : BaseMvpActivity<WorkshopSchedulingContract.Vi
         // unassigned, 2 assigned, 3 awaiting inspection, 4 completed.
         fragments = ArrayList()
         allOrderFragment = AllOrderFragment.instance
-        noWorkFragment = NoWorkFragment.instance
-        haveWorkFragment = HaveWorkFragment.instance
-        qualityInspectionFragment = QualityInspectionFragment.instance
-        completedFragment = CompletedFragment.instance
+        noWorkFragment = NoWorkFragment.getInstance()
+        haveWorkFragment = HaveWorkFragment.getInstance()
+        qualityInspectionFragment = QualityInspectionFragment.getInstance()
+        completedFragment = CompletedFragment.getInstance()
         fragments!!.add(allOrderFragment!!)
         fragments!!.add(noWorkFragment!!)
         fragments!!.add(haveWorkFragment!!)
@@ -224,7 +224,7 @@ class WorkshopSchedulingActivity : BaseMvpActivity<WorkshopSchedulingContract.Vi
         mPresenter?.getWorkTotalByStoreId(body)
     }
 
-    override fun getWorkTotalByStoreId(data: HttpResult<MutableList<WorkTotalResultDto>?>) {
+    override fun getWorkTotalByStoreId(data: HttpResult<List<WorkTotalResultDto>>) {
         // Only code 100301 updates the titles; any other code leaves the tabs with their current
         // counts.
         if (data?.code == 100301) {

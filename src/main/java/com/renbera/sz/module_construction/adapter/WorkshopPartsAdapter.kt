@@ -49,7 +49,7 @@ class WorkshopPartsAdapter(layoutResId: Int, data: MutableList<WorkProjectStockP
             //部分出库
             1 -> {
                 sBuilderState.append("<font color=\"#1678FF\">部分出库</font>")
-                setRepoStatus(item.stockStatus?:0)
+                sBuilderState.append(setRepoStatus(item.stockStatus?:0))
             }
             //已出完
             2 -> sBuilderState.append("<font color=\"#6CC3A0\">已出完</font>")

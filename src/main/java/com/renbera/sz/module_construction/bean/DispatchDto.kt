@@ -13,6 +13,6 @@ data class DispatchDto(
     val Status: Int?,
     @Json(name = "pageIndex")
     val pageIndex: Int?,//	false	int	页数
-    @Json(name = "pageSize ")
+    @Json(name = "pageSize")
     val pageSize: Int?,//	false	int	返回行数
 ) : BaseRequest()

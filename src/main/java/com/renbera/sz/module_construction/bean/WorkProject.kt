@@ -17,9 +17,9 @@ data class WorkProject(
     @Json(name = "employeeName")
     val employeeName: String?,
     @Json(name = "resultContent")
-    val resultContent: List<ResultContent>?,
+    val resultContent: MutableList<ResultContent>?,
     @Json(name = "stockParts")
-    val stockParts: List<WorkStockPart>?,
+    val stockParts: MutableList<WorkStockPart>?,
     @Json(name = "statusId")
     val statusId: Int?,
     @Json(name = "statusName")

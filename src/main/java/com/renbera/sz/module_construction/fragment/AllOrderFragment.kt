@@ -155,7 +155,7 @@ class AllOrderFragment : BaseMvpFragment<AllOrderFragContract.View, AllOrderFrag
         super.onMessageEvent(event)
         if (event.message == "QueryWorkShop") {
             // A new keyword restarts paging from page 1 with an empty list.
-            keyWord = WorkshopSchedulingActivity.instance?.queryString.toString()
+            keyWord = WorkshopSchedulingActivity.instance?.getQueryString().toString()
             index = 1
             mData.clear()
             adapter!!.notifyDataSetChanged()

@@ -117,14 +117,14 @@ class CompletedFragment : BaseMvpFragment<AllOrderFragContract.View, AllOrderFra
 
         // pageSize must stay in step with the "> 19" checks in getWorkShopByStoreId. pageNumber is
         // 1-based.
-        val request = DispatchDto(keyWord = keyWord,status = 6,pageNumber = index,pageSize = 20)
+        val request = DispatchDto(keyWord = keyWord,Status = 6,pageIndex = index,pageSize = 20)
         val body: RequestBody =
             FormBody.create( MediaType.parse("application/json; charset=utf-8"),Gson().toJson(request))
         mPresenter?.getWorkShopByStoreId(body)
 
     }
 
-    override fun getWorkShopByStoreId(data: HttpResult<MutableList<DispatchResultDto>>) {
+    override fun getWorkShopByStoreId(data: HttpResult<List<DispatchResultDto>>) {
 
         // The spinner is stopped on every response, before the code is checked, so it also stops
         // when the result is ignored.
@@ -201,7 +201,7 @@ class CompletedFragment : BaseMvpFragment<AllOrderFragContract.View, AllOrderFra
         super.onMessageEvent(event)
 
         if (event.message == "QueryWorkShop" ){
-            keyWord = WorkshopSchedulingActivity.getInstance()?.queryString.toString()
+            keyWord = WorkshopSchedulingActivity.instance?.getQueryString().toString()
             // A new keyword restarts paging from page 1 with an empty list.
             index = 1
             mData!!.clear()

@@ -178,7 +178,7 @@ class HaveWorkFragment : BaseMvpFragment<AllOrderFragContract.View, AllOrderFrag
     override fun onMessageEvent(event: MessageEvent) {
         super.onMessageEvent(event)
         if(event.message == "QueryWorkShop"){
-            keyWord = WorkshopSchedulingActivity.instance?.queryString.toString()
+            keyWord = WorkshopSchedulingActivity.instance?.getQueryString().toString()
             // A new keyword restarts paging from page 1 with an empty list.
             index = 1
             mData.clear()

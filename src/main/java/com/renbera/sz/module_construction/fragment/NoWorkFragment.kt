@@ -105,7 +105,7 @@ class NoWorkFragment : BaseMvpFragment<AllOrderFragContract.View, AllOrderFragCo
     }
 
 
-    override fun getWorkShopByStoreId(data: HttpResult<MutableList<DispatchResultDto>>) {
+    override fun getWorkShopByStoreId(data: HttpResult<List<DispatchResultDto>>) {
         // The spinner is stopped for every response, including error codes that fall through the
         // when.
         if (swipeRefreshLayout.isRefreshing) {
@@ -174,7 +174,7 @@ class NoWorkFragment : BaseMvpFragment<AllOrderFragContract.View, AllOrderFragCo
         if (event.message == "QueryWorkShop") {
             // The keyword is read from the scheduling activity's current query before reloading
             // from page 1.
-            keyWord = WorkshopSchedulingActivity.getInstance()?.queryString.toString()
+            keyWord = WorkshopSchedulingActivity.instance?.getQueryString().toString()
             index = 1
             mData.clear()
             adapter!!.notifyDataSetChanged()

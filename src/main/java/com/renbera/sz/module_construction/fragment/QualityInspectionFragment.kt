@@ -65,7 +65,7 @@ class QualityInspectionFragment : BaseMvpFragment<AllOrderFragContract.View, All
         // Starts with "not empty, more available" so the footer allows the first load-more.
         allOrderRecycler.loadMoreFinish(false, true)
         adapter?.setOnItemClickListener(object : OnItemClickListener{
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 val item = adapter.getItem(i)
                 item as DispatchResultDto
                 val intent= Intent(context,QualityInspectionDetailsActivity::class.java)
@@ -108,7 +108,7 @@ class QualityInspectionFragment : BaseMvpFragment<AllOrderFragContract.View, All
         mPresenter?.getWorkShopByStoreId(body)
     }
 
-    override fun getWorkShopByStoreId(data: HttpResult<MutableList<DispatchResultDto>>) {
+    override fun getWorkShopByStoreId(data: HttpResult<List<DispatchResultDto>>) {
         // Stops the refresh spinner whatever code comes back.
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
@@ -170,7 +170,7 @@ class QualityInspectionFragment : BaseMvpFragment<AllOrderFragContract.View, All
     override fun onMessageEvent(event: MessageEvent) {
         super.onMessageEvent(event)
         if ("QueryWorkShop" == event.message) {
-            keyWord = WorkshopSchedulingActivity.getInstance()?.queryString.toString()
+            keyWord = WorkshopSchedulingActivity.instance?.getQueryString().toString()
             // A new keyword restarts paging from page 1 with an emptied list.
             index = 1
             mData!!.clear()

@@ -60,7 +60,7 @@ class QualityInspectionHaveFragment: BaseMvpFragment<QualityInspectionContract.V
 
         adapter?.let {
             it.setOnItemClickListener(object : OnItemClickListener {
-                override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+                override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val item = adapter.getItem(position) as DispatchResultDto
                     val intent = Intent(context, QualityInspectionDetailsActivity::class.java)
                     // A null id is sent as 0.

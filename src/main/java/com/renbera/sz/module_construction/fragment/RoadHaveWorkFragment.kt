@@ -61,7 +61,7 @@ class RoadHaveWorkFragment : BaseMvpFragment<RoadWorkFragContract.View, RoadWork
         // Load-more starts enabled before the first page arrives.
         allOrderRecycler.loadMoreFinish(false, true)
         adapter?.setOnItemClickListener(object : OnItemClickListener{
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 val detail = adapter.getItem(i) as DispatchResultDto
                 val intent: Intent = Intent(context, RoadWorkDetailsActivity::class.java)
                 // A missing id is sent as 0.
@@ -110,7 +110,7 @@ class RoadHaveWorkFragment : BaseMvpFragment<RoadWorkFragContract.View, RoadWork
     private fun requestOrderInfo() {
         // The page size of 20 here must match the size > 19 checks below, which treat a full page
         // as a sign that more may follow.
-        val dispatchDto = DispatchDto(receiver = "", status = 6, page = index, page_size_max = 20)
+        val dispatchDto = DispatchDto(keyWord = "", Status = 6, pageIndex = index, pageSize = 20)
         val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(dispatchDto))
         mPresenter?.getDispatchByStoreId(body)
     }

@@ -4,7 +4,7 @@ import com.renbera.sz.baselibs.http.RetrofitFactory
 
 object ConstructionRetrofit : RetrofitFactory<ConstructionApi>() {
 
-    override fun getService(): Class<ConstructionApi> {
+    override fun getService_2(): Class<ConstructionApi> {
         return ConstructionApi::class.java
     }
 

@@ -4,7 +4,7 @@ import com.renbera.sz.baselibs.http.RetrofitFactory
 
 object LoginRetrofit : RetrofitFactory<LoginApi>() {
 
-    override fun getService(): Class<LoginApi> =LoginApi::class.java
+    override fun getService_2(): Class<LoginApi> =LoginApi::class.java
 
     /**
      * Paths in LoginApi start with "/", so Retrofit resolves them against the host root of this

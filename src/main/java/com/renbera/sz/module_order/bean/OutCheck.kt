@@ -7,5 +7,5 @@ import java.io.Serializable
  */
 class OutCheck : Serializable {
     var parts: String?=null
-    var resaons: List<String>? =null
+    var resaons: MutableList<String>? =null
 }

@@ -8,7 +8,7 @@ object OrderRetrofit : RetrofitFactory<OrderApi>() {
      */
     override fun baseUrl() = "https://api.example"
 
-    override fun getService(): Class<OrderApi> {
+    override fun getService_2(): Class<OrderApi> {
         return OrderApi::class.java
     }
 }

@@ -116,7 +116,7 @@ class MsgCenterActivity : BaseMvpActivity<MsgCenterContract.View, MsgCenterContr
     /**
      * Any server code ends the refresh spinner and the dialog, but only 100301 counts as success.
      */
-    override fun getMessageList(data: HttpResult<MutableList<GetMessageResultDto>>) {
+    override fun getMessageList(data: HttpResult<List<GetMessageResultDto>>) {
         if (findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing)
             findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
         dialog!!.dismiss()
@@ -153,7 +153,7 @@ class MsgCenterActivity : BaseMvpActivity<MsgCenterContract.View, MsgCenterContr
         }
     }
 
-    override fun getMessageListMore(data: HttpResult<MutableList<GetMessageResultDto>>) {
+    override fun getMessageListMore(data: HttpResult<List<GetMessageResultDto>>) {
         dialog!!.dismiss()
         if (data.code == 100301){
             if (data.biz != null && data.biz!!.size > 0){
@@ -182,11 +182,11 @@ class MsgCenterActivity : BaseMvpActivity<MsgCenterContract.View, MsgCenterContr
         if (data.code == 100301){
             if (isDeleteAll){
                 for (dto in mData!!){
-                    dto.read = true
+                    dto.isRead = true
                 }
                 adapter!!.notifyDataSetChanged()
             }else{
-                mData!![currentPosition].read = true
+                mData!![currentPosition].isRead = true
                 adapter!!.notifyItemChanged(currentPosition)
                 currentPosition = -1
             }

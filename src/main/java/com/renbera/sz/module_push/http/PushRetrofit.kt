@@ -7,7 +7,7 @@ import com.renbera.sz.baselibs.http.RetrofitFactory
  */
 object PushRetrofit: RetrofitFactory<PushApi>() {
 
-        override fun getService(): Class<PushApi> = PushApi::class.java
+        override fun getService_2(): Class<PushApi> = PushApi::class.java
 
         override fun baseUrl(): String = "https://api.example"
 

@@ -9,7 +9,7 @@ import com.renbera.sz.module_query.R
      /**
       * Writes the second wheel's value into follow; item needs at least two entries.
       */
-     override fun onSelectDoubleWheelItem(item: MutableList<String>) {
+     override fun onSelectDoubleWheelItem(item: List<String>) {
 
          owner.activity.findViewById<TextView>(R.id.follow).text = item[1]
 

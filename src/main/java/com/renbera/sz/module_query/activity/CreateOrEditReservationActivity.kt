@@ -10,6 +10,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.appcompat.app.AlertDialog
+
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -23,6 +25,8 @@ import com.renbera.sz.baselibs.utils.AppUtil
 import com.renbera.sz.baselibs.utils.CarInfoValidateUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.utils.ValidateMobileTool
+import com.renbera.sz.baselibs.view.dialog.DateDialog
+import com.renbera.sz.baselibs.view.dialog.ProvinceDialog
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_query.R
 import com.renbera.sz.module_query.bean.CreateAndModifyResultDto
@@ -31,6 +35,7 @@ import com.renbera.sz.module_query.bean.CustomerDateDetailDto
 import com.renbera.sz.module_query.bean.CustomerDateSingleResultDto
 import com.renbera.sz.module_query.bean.DateProjectListResultDto
 import com.renbera.sz.module_query.bean.EmployeeResultDto
+import com.renbera.sz.module_query.bean.ReceivingCarOrderInfoDto
 import com.renbera.sz.module_query.bean.ReceivingCarOrderInfoResultDto
 import com.renbera.sz.module_query.mvp.contract.CreateOrEditReservationContract
 import com.renbera.sz.module_query.mvp.presenter.CreateOrEditReservationPresenter
@@ -38,7 +43,7 @@ import com.renbera.sz.module_query.mvp.presenter.CreateOrEditReservationPresente
 import okhttp3.FormBody
 import okhttp3.MediaType
 
-@Route(path = "/Query/CreateOrEdit")
+@Route(path = "/Query/CreateOrEditReservation")
 class CreateOrEditReservationActivity :
     BaseMvpActivity<CreateOrEditReservationContract.View, CreateOrEditReservationContract.Presenter>(),
     CreateOrEditReservationContract.View {
@@ -77,24 +82,24 @@ class CreateOrEditReservationActivity :
      * These car fields are shared preferences, not screen state. The brand picker writes them and
      * onNewIntent reads them back, so they outlive this activity unless cleared.
      */
-    private var CAR_BRAND_NAME by Preference("BRAND_NAME", "")
-    private var CAR_SERIES by Preference("CAR_SERIES", "")
-    private var CAR_YEAR by Preference("CAR_YEAR_NAME", "")
-    private var CAR_MODEL by Preference("CAR_MODEL", "")
-    private var BRAND_ID by Preference("BRAND_ID", 0)
-    private var CARLINE_ID by Preference("CARLINE_ID", 0)
-    private var MODEL_ID by Preference("MODEL_ID", 0)
+    internal var CAR_BRAND_NAME by Preference("BRAND_NAME", "")
+    internal var CAR_SERIES by Preference("CAR_SERIES", "")
+    internal var CAR_YEAR by Preference("CAR_YEAR_NAME", "")
+    internal var CAR_MODEL by Preference("CAR_MODEL", "")
+    internal var BRAND_ID by Preference("BRAND_ID", 0)
+    internal var CARLINE_ID by Preference("CARLINE_ID", 0)
+    internal var MODEL_ID by Preference("MODEL_ID", 0)
     private var plate = ""
 
     private var employees: List<EmployeeResultDto>? = null
 
-    private var advisiors: HashMap<String, List<String>>? = null
+    internal var advisiors: HashMap<String, List<String>>? = null
 
     var uniGroups: Set<String>? = null
 
     private var projects: List<DateProjectListResultDto>? = null
 
-    private var projectStrs: MutableList<String>? = null
+    internal var projectStrs: MutableList<String>? = null
 
     private var states: List<String> = mutableListOf("待确认", "已确认", "已取消")
 
@@ -111,7 +116,7 @@ class CreateOrEditReservationActivity :
         ARouter.getInstance().inject(this)
         super.initView()
 
-        findViewById<FrameLayout>(R.id.queryReturn).setOnClickListener { finish() }
+        findViewById<FrameLayout>(R.id.queryReturn).setOnClickListener(InitViewClickListener(this))
         val menu = findViewById<TextView>(R.id.queryMenu)
 
         menu.text = "保存"
@@ -134,13 +139,7 @@ class CreateOrEditReservationActivity :
     override fun initData() {
         super.initData()
         val menu = findViewById<TextView>(R.id.queryMenu)
-        menu.setOnClickListener {
-            if (type == 0) {
-                createReservation()
-            } else if (type == 1) {
-                editReservation()
-            }
-        }
+        menu.setOnClickListener(InitDataClickListener(this))
         // Only type 0 (create) and 1 (edit) create the loading dialog. For any other type, dialog
         // stays null and the save button does nothing.
         when (type) {
@@ -307,23 +306,23 @@ class CreateOrEditReservationActivity :
             CreateCustomerDateDto(
                 id = id_2,
                 carNo = plate,
-                customerNo = userInfo!!.customerId,
-                carNoNo = userInfo!!.carId,
+                customerId = userInfo!!.customerId,
+                carId = userInfo!!.carId,
                 customerName = name,
                 brandId = BRAND_ID,
                 carLineId = CARLINE_ID,
-                carModelId = MODEL_ID,
-                brandName = "",
-                carLineName = "",
-                carModelName = CAR_MODEL,
-                followUpEmployeeId = 0,
-                contactMobile = phone,
+                modelId = MODEL_ID,
+                customerBrand = "",
+                customerLine = "",
+                customerModel = CAR_MODEL,
+                modelYear = 0,
+                mobile = phone,
                 employeeId = getAdviserId(who),
                 bookingTime = resDate,
                 projectId = getProjectIds(resPro)[0],
                 stationId = getProjectIds(resPro)[1],
                 statusId = getStateId(resState),
-                memo = findViewById<EditText>(R.id.resRemark).text.toString().trim()
+                remark = findViewById<EditText>(R.id.resRemark).text.toString().trim()
             )
         // The payload is JSON sent with a JSON media type. FormBody is used only as the entry
         // point to RequestBody.create, so nothing is form-encoded.
@@ -449,23 +448,23 @@ class CreateOrEditReservationActivity :
             CreateCustomerDateDto(
                 id = 0,
                 carNo = plate,
-                customerNo = userInfo!!.customerId,
-                carNoNo = userInfo!!.carId,
+                customerId = userInfo!!.customerId,
+                carId = userInfo!!.carId,
                 customerName = name,
                 brandId = BRAND_ID,
                 carLineId = CARLINE_ID,
-                carModelId = MODEL_ID,
-                brandName = "",
-                carLineName = "",
-                carModelName = CAR_MODEL,
-                followUpEmployeeId = 0,
-                contactMobile = phone,
+                modelId = MODEL_ID,
+                customerBrand = "",
+                customerLine = "",
+                customerModel = CAR_MODEL,
+                modelYear = 0,
+                mobile = phone,
                 employeeId = getAdviserId(who),
                 bookingTime = resDate,
                 projectId = getProjectIds(resPro)[0],
                 stationId = getProjectIds(resPro)[1],
                 statusId = getStateId(resState),
-                memo = findViewById<EditText>(R.id.resRemark).text.toString().trim()
+                remark = findViewById<EditText>(R.id.resRemark).text.toString().trim()
             )
         val body = FormBody.create(
             MediaType.parse("application/json; charset=utf-8"),
@@ -476,21 +475,25 @@ class CreateOrEditReservationActivity :
     }
 
     private fun initCommon() {
-        // Request code 4096 is used for the province picker and 4097 for the plate scanner.
-        // onActivityResult handles only 4097.
+        // The province dialog writes its pick straight into carProvinceText; the plate scanner
+        // answers under request code 4097, which onActivityResult handles.
         findViewById<RelativeLayout>(R.id.carProvince).setOnClickListener {
-            ARouter.getInstance().build("/Plate/SelectProvince")
-                .withInt("from", 1)
-                .navigation(this@CreateOrEditReservationActivity, 4096)
+            ProvinceDialog(this, R.layout.car_dialog_province, findViewById<TextView>(R.id.carProvinceText).text.toString().trim())
+                .setOnReturnProvinceListener(object : ProvinceDialog.ReturnProvinceListener {
+                    override fun onSelectProvinceListener(province: String) {
+                        findViewById<TextView>(R.id.carProvinceText).text = province
+                    }
+                })
         }
         findViewById<ImageView>(R.id.carScanPlate).setOnClickListener {
-            ARouter.getInstance().build("/Plate/Scan").navigation(this, 4097)
+            ARouter.getInstance().build("/Ocr/PlateScan").navigation(this, 4097)
         }
 
         findViewById<FrameLayout>(R.id.carModelLayout).setOnClickListener {
             // Started without a request code. The chosen car comes back through the shared car
-            // preferences, which onNewIntent reads.
-            ARouter.getInstance().build("/Brand/SelectCarBrand").navigation()
+            // preferences, which onNewIntent reads; SELECT_CAR_INFO_FROM 1 sends the picker back here.
+            SELECT_CAR_INFO_FROM = 1
+            ARouter.getInstance().build("/Query/SelectCar").navigation()
         }
         findViewById<FrameLayout>(R.id.resDateLayout).setOnClickListener {
             toPickDateTime(findViewById<TextView>(R.id.resDate))
@@ -503,13 +506,22 @@ class CreateOrEditReservationActivity :
                     val resState = findViewById<TextView>(R.id.resState)
                     resState.text = text
                 }
-            }, "取消", "选择项目")
+            }, "取消", "选择状态")
         }
 
         findViewById<EditText>(R.id.carPlateNumber)
             .addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
-
+                    // A complete plate loads its customer, which saving needs.
+                    val typed = findViewById<TextView>(R.id.carProvinceText).text.toString().trim() +
+                        s.toString().trim().toUpperCase()
+                    if (!PLATE_REGEX_RULE.isNullOrEmpty() && CarInfoValidateUtil.isCarNo(typed, PLATE_REGEX_RULE)) {
+                        val body = FormBody.create(
+                            MediaType.parse("application/json; charset=utf-8"),
+                            Gson().toJson(ReceivingCarOrderInfoDto(typed, null))
+                        )
+                        mPresenter?.queryCustomerInfoByCarNo(body)
+                    }
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -650,15 +662,7 @@ class CreateOrEditReservationActivity :
                 if (employees.size > 0) advisiors!!.put(obj, employees)
             }
 
-            findViewById<FrameLayout>(R.id.followLayout)
-                .setOnClickListener { pickSelects(ArrayList(uniGroups!!), employees as ArrayList<EmployeeResultDto>?, advisiors, object : PickLisenter {
-                        override fun onDoubleSelectData(parent: String, child: String) {
-                            val assigner = findViewById<TextView>(R.id.follow)
-                            assigner.text = child
-                        }
-
-
-                    }, "分派", "选择订单分派人", "所有人", false, vm) }
+            findViewById<FrameLayout>(R.id.followLayout).setOnClickListener(AdvisersClickListener(this))
         }
     }
 
@@ -696,14 +700,7 @@ class CreateOrEditReservationActivity :
             for (e in this.projects!!) {
                 projectStrs!!.add(e.name!!)
             }
-            findViewById<FrameLayout>(R.id.resProLayout).setOnClickListener {
-                pickSingle(projectStrs as ArrayList<String>, object : TextPickerLisenter {
-                    override fun click(text: String) {
-                        val resPro = findViewById<TextView>(R.id.resPro)
-                        resPro.text = text
-                    }
-                }, "取消", "选择状态")
-            }
+            findViewById<FrameLayout>(R.id.resProLayout).setOnClickListener(ProjectsClickListener(this))
         }
     }
 
@@ -855,6 +852,35 @@ class CreateOrEditReservationActivity :
             }
         }
         return mutableListOf(pId, sId)
+    }
+
+    /**
+     * Answer of the single-choice picker: the chosen text.
+     */
+    interface TextPickerLisenter {
+        fun click(text: String)
+    }
+
+    /**
+     * Offers items under title; the chosen one goes to listener, cancelText closes the picker.
+     */
+    private fun pickSingle(items: ArrayList<String>, listener: TextPickerLisenter, cancelText: String, title: String) {
+        AlertDialog.Builder(this).setTitle(title)
+            .setItems(items.toTypedArray()) { _, which -> listener.click(items[which]) }
+            .setNegativeButton(cancelText, null)
+            .show()
+    }
+
+    /**
+     * Date and time picker; writes the pick into textView as yyyy-MM-dd HH:mm (month is zero-based
+     * in the dialog).
+     */
+    private fun toPickDateTime(textView: TextView) {
+        DateDialog(this).setSelectDateListener(object : DateDialog.SelectDateListener {
+            override fun onSelectDateListener(year: Int, month: Int, day: Int, hour: Int, minute: Int) {
+                textView.text = String.format("%04d-%02d-%02d %02d:%02d", year, month + 1, day, hour, minute)
+            }
+        })
     }
 
 

@@ -73,7 +73,7 @@ class FittingActivity : BaseMvpActivity<FittingContract.View, FittingContract.Pr
         queryTitle.text = fittingName
     }
 
-    override fun queryFitting(data: HttpResult<StockDetailResultDto?>) {
+    override fun queryFitting(data: HttpResult<StockDetailResultDto>) {
         dialog!!.dismiss()
         // Only code 100301 fills the views. Any other code shows the server message, or the
         // fallback when it is empty.
@@ -138,7 +138,7 @@ class FittingActivity : BaseMvpActivity<FittingContract.View, FittingContract.Pr
         }
     }
 
-    override fun queryFailure(data: HttpResult<StockDetailResultDto?>) {
+    override fun queryFailure(data: HttpResult<StockDetailResultDto>) {
         dialog!!.dismiss()
         if (data.msg.isNullOrEmpty()) {
             showDefaultMsg("暂无配件详情")

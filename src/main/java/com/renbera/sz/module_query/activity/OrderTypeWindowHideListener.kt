@@ -5,7 +5,6 @@ import android.widget.FrameLayout
 import com.renbera.sz.baselibs.base.ClickFilterHook
 import com.renbera.sz.module_query.R
 import org.aspectj.lang.JoinPoint
-import org.aspectj.runtime.internal.AroundClosure
 import org.aspectj.runtime.reflect.Factory
 
 class OrderTypeWindowHideListener(private val activity: QueryWorkActivity) : View.OnClickListener {
@@ -15,14 +14,8 @@ class OrderTypeWindowHideListener(private val activity: QueryWorkActivity) : Vie
         val point = Factory.makeJP(clickStaticPart, this, this, it)
         val args = arrayOf<Any?>(this, it, point)
         // the click body only runs when ClickFilterHook lets it through
-        ClickFilterHook.aspectOf().clickFilterHook(object : AroundClosure(args) {
-            // State is read in the order it was packed into args: listener, view, join point.
-            override fun run(args: Array<Any>): Any? {
-                onClickAroundBody0(this.state[0] as OrderTypeWindowHideListener, this.state[1] as View?,
-                        this.state[2] as JoinPoint)
-                return null
-            }
-        }.linkClosureAndJoinPoint(69648))
+        // State is read in the order it was packed into args: listener, view, join point.
+        ClickFilterHook.aspectOf().clickFilterHook(OrderTypeCloseClickClosure(args).linkClosureAndJoinPoint(69648))
     }
 
     companion object {

@@ -293,12 +293,12 @@ class QueryCustomerActivity : BaseMvpActivity<CustomerContract.View, CustomerCon
         }
         // Only code 100301 is handled as a list result; any other code is treated like an empty
         // page.
-        if (data.getCode() == 100301) {
-            if (data.getBiz() != null && data.getBiz().size > 0) {
+        if (data.code == 100301) {
+            if (data.biz != null && data.biz.size > 0) {
                 swipeRefreshLayout.visibility = VISIBLE
                 queryRecycler.visibility = VISIBLE
                 queryEmpty.visibility = GONE
-                mData!!.addAll(data.getBiz())
+                mData!!.addAll(data.biz)
                 adapter!!.notifyDataSetChanged()
                 // Clears the footer's loading state and allows further pages; (true, false) below
                 // stops load-more instead.
@@ -337,8 +337,8 @@ class QueryCustomerActivity : BaseMvpActivity<CustomerContract.View, CustomerCon
         if (dialog!!.isShowing) {
             dialog!!.dismiss()
         }
-        if (!data.getMsg().isNullOrEmpty()) {
-            KwToast(this@QueryCustomerActivity, data.getMsg()).show()
+        if (!data.msg.isNullOrEmpty()) {
+            KwToast(this@QueryCustomerActivity, data.msg).show()
         } else {
             KwToast(this@QueryCustomerActivity, "查询失败").show()
         }

@@ -42,6 +42,7 @@ import com.renbera.sz.module_query.filter.FilterDao
 import com.renbera.sz.module_query.filter.OptionDao
 import com.renbera.sz.module_query.mvp.contract.RepositoryContract
 import com.renbera.sz.module_query.mvp.presenter.RepositoryPresenter
+import com.renbera.sz.module_query.view.FilterDialog
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -59,6 +60,8 @@ import org.jetbrains.anko.imageResource
 import org.jetbrains.anko.textColor
 
 import java.util.concurrent.TimeUnit
+
+import kotlin.jvm.internal.Ref
 
 class QueryRepositoryActivity : BaseMvpActivity<RepositoryContract.View, RepositoryContract.Presenter>(), RepositoryContract.View, View.OnClickListener {
 
@@ -168,6 +171,7 @@ class QueryRepositoryActivity : BaseMvpActivity<RepositoryContract.View, Reposit
         initInventoryPopupWindow(inventory)
         initTypePopupWindow()
         initPartsType()
+        initFilter()
         initModelPopupWindow()
         //数据
         mData = mutableListOf()
@@ -253,7 +257,7 @@ class QueryRepositoryActivity : BaseMvpActivity<RepositoryContract.View, Reposit
         super.onDestroy()
     }
 
-    override fun queryRepository(data: HttpResult<MutableList<StockListResultDto>>) {
+    override fun queryRepository(data: HttpResult<List<StockListResultDto>>) {
         //请求数据后取消加载中对话框
         if (dialog!!.isShowing) {
             dialog?.dismiss()
@@ -294,7 +298,7 @@ class QueryRepositoryActivity : BaseMvpActivity<RepositoryContract.View, Reposit
         }
     }
 
-    override fun queryRepositoryFailure(data: HttpResult<MutableList<StockListResultDto>>) {
+    override fun queryRepositoryFailure(data: HttpResult<List<StockListResultDto>>) {
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
         }
@@ -322,7 +326,7 @@ class QueryRepositoryActivity : BaseMvpActivity<RepositoryContract.View, Reposit
     /**
      * 获取配件类型列表成功
      */
-    override fun getPartTypeListSuccess(data: HttpResult<MutableList<PartTypeDto>>) {
+    override fun getPartTypeListSuccess(data: HttpResult<List<PartTypeDto>>) {
         // A null biz leaves the previously loaded types untouched.
         if (data.biz != null) {
                 partTypeList.clear()
@@ -365,7 +369,7 @@ class QueryRepositoryActivity : BaseMvpActivity<RepositoryContract.View, Reposit
     /**
      * 获取配件类型列表失败
      */
-    override fun getPartTypeListFail(data: HttpResult<MutableList<PartTypeDto>>) {
+    override fun getPartTypeListFail(data: HttpResult<List<PartTypeDto>>) {
         data.msg?.let { this.showToast(it) }
     }
 
@@ -412,7 +416,7 @@ class QueryRepositoryActivity : BaseMvpActivity<RepositoryContract.View, Reposit
         showMsg("获取配件筛选条件失败")
     }
 
-    override fun queryFilter(data: MutableList<CategoryTreeResultDto>) {
+    override fun queryFilter(data: List<CategoryTreeResultDto>) {
         // An empty response leaves filters as it was, which is null before the first success.
         if (data.size > 0) {
             filters = mutableListOf()
@@ -568,7 +572,7 @@ class QueryRepositoryActivity : BaseMvpActivity<RepositoryContract.View, Reposit
     }
 
     //初始化库存筛选选项悬浮层
-    private fun initInventoryPopupWindow(partsInventoryList: List<PartsInventoryDto>) {
+    private fun initInventoryPopupWindow(partsInventoryList: MutableList<PartsInventoryDto>) {
         val popupViewInventory = LayoutInflater.from(this).inflate(R.layout.item_parts_search_inventory, null)
         val inventoryRecycler = popupViewInventory.findViewById<RecyclerView>(R.id.inventoryRecycler)
         inventoryRecycler.layoutManager = LinearLayoutManager(this)
@@ -625,6 +629,18 @@ class QueryRepositoryActivity : BaseMvpActivity<RepositoryContract.View, Reposit
         val partsData = BaseRequest()
         val request = FormBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(partsData))
         mPresenter?.getPartTypeList(request)
+    }
+
+    private fun initFilter() {
+        val request = FormBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(BaseRequest()))
+        mPresenter?.queryFilter(request)
+    }
+
+    /**
+     * Opens the filter panel with the groups queryFilter built; before they arrive there is none.
+     */
+    private fun showFilter() {
+        filters?.let { FilterDialog(this, it) }
     }
 
     //初始化配件分类选项悬浮层
@@ -723,20 +739,12 @@ class QueryRepositoryActivity : BaseMvpActivity<RepositoryContract.View, Reposit
         val modelCancel = popupViewModel.findViewById<TextView>(R.id.parts_model_cancel)
         val modelSubmit = popupViewModel.findViewById<TextView>(R.id.parts_model_submit)
 
-        modelCancel.setOnClickListener {
-            if (layout_content.getChildAt(4).visibility == View.VISIBLE) {
-                layout_content.getChildAt(4).visibility = View.GONE
-                maskView?.visibility = View.GONE
-            }
-        }
-        modelSubmit.setOnClickListener {
-            // This stays null until the first submit. After that, an empty box sends "" rather
-            // than null.
-            requestModel = modelName.text.toString().trim()
-            publishSubject?.onNext(queryContent.text.toString())
-            layout_content.getChildAt(4).visibility = View.GONE
-            maskView?.visibility = View.GONE
-        }
+        modelCancel.setOnClickListener(HideModelPopupListener(this))
+        // requestModel stays null until the first submit. After that, an empty box sends "" rather
+        // than null.
+        val modelRef = Ref.ObjectRef<EditText>()
+        modelRef.element = modelName
+        modelSubmit.setOnClickListener(ModelSelectListener(this, modelRef))
 
         popupViewModel.setOnTouchListener { _, event ->
             val popX = event.x.toInt()

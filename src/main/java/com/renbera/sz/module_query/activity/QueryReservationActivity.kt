@@ -138,7 +138,7 @@ class QueryReservationActivity : BaseMvpActivity<ReservationContract.View, Reser
 
         }
         queryScan.setOnClickListener {
-            var rxPermission = getRxPermissions()
+            var rxPermission = rxPermissions
             rxPermission.requestEachCombined(
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -192,7 +192,7 @@ class QueryReservationActivity : BaseMvpActivity<ReservationContract.View, Reser
      * Appends each page to mData. An empty first page shows the empty view, and an empty later
      * page only ends load-more.
      */
-    override fun queryReservationSuccess(data: HttpResult<MutableList<CustomerDateListResultDto>>) {
+    override fun queryReservationSuccess(data: HttpResult<List<CustomerDateListResultDto>>) {
         if (dialog!!.isShowing) {
             dialog!!.dismiss()
         }
@@ -251,7 +251,7 @@ class QueryReservationActivity : BaseMvpActivity<ReservationContract.View, Reser
         queryEmpty.visibility = View.VISIBLE
     }
 
-    override fun queryReservationFailure(data: HttpResult<MutableList<CustomerDateListResultDto>>) {
+    override fun queryReservationFailure(data: HttpResult<List<CustomerDateListResultDto>>) {
         if (dialog!!.isShowing) {
             dialog!!.dismiss()
         }
@@ -277,8 +277,24 @@ class QueryReservationActivity : BaseMvpActivity<ReservationContract.View, Reser
         }
     }
 
+    /**
+     * The detail screen posts "UpdateQueryReservationActivity" when it closes or changes a status:
+     * page 1 is loaded again with the current keyword.
+     */
     override fun onMessageEvent(event: MessageEvent) {
         super.onMessageEvent(event)
+        if (event.message == "UpdateQueryReservationActivity") {
+            mData!!.clear()
+            adapter!!.notifyDataSetChanged()
+            index = 1
+            val customerDateListDto = CustomerDateListDto(queryContent.text.toString().trim(), 1)
+            val body =
+                RequestBody.create(
+                    MediaType.parse("application/json; charset=utf-8"),
+                    Gson().toJson(customerDateListDto)
+                )
+            mPresenter?.queryReservation(body)
+        }
     }
 
     /**

@@ -55,6 +55,8 @@ import okhttp3.MediaType
 import org.jetbrains.anko.imageResource
 import org.jetbrains.anko.textColor
 
+import kotlin.jvm.internal.Ref
+
 class QueryWorkActivity : BaseMvpActivity<WorkContract.View, WorkContract.Presenter>(), WorkContract.View {
 
     /**
@@ -76,8 +78,8 @@ class QueryWorkActivity : BaseMvpActivity<WorkContract.View, WorkContract.Presen
     private var Key_CreateOrder: Boolean by Preference("Key_CreateOrder", true)
     internal var maskView: View? = null
     internal var popupWindow: PopupWindowDialog? = null
-    private var popupItemAdapter: PopupAdapter? = null
-    private var popupView: FrameLayout? = null
+    internal var popupItemAdapter: PopupAdapter? = null
+    internal var popupView: FrameLayout? = null
     /**
      * Kept in one field so removeCallbacks cancels the exact runnable posted last.
      */
@@ -86,7 +88,7 @@ class QueryWorkActivity : BaseMvpActivity<WorkContract.View, WorkContract.Presen
             searchByFilter()
         }
     }
-    internal var partsType: List<String> = mutableListOf("工时洗车单", "工时快速单", "综合服务单")
+    internal var partsType: MutableList<String> = mutableListOf("工时洗车单", "工时快速单", "综合服务单")
     override fun createPresenter(): WorkContract.Presenter {
         return WorkPresenter()
     }
@@ -97,10 +99,10 @@ class QueryWorkActivity : BaseMvpActivity<WorkContract.View, WorkContract.Presen
 
     override fun initView() {
         super.initView()
-        queryReturn.setOnClickListener(ReturnClickListener(this))
+        queryReturn.setOnClickListener(FinishClickListener(this))
         queryMenu.text = "新增"
         queryTitle.text = "工单查询"
-        queryMenu.setOnClickListener(MenuClickListener(this))
+        queryMenu.setOnClickListener(PopupOpenClickListener(this))
         dialog = LoadingDialog.showDialog(this, "正在加载...", false)
         handleDialog = LoadingDialog.showDialog(this, "处理中...", false)
         initFilter()
@@ -300,7 +302,7 @@ class QueryWorkActivity : BaseMvpActivity<WorkContract.View, WorkContract.Presen
 
             }
         })
-        queryCancel.setOnClickListener(CancelClickListener(this))
+        queryCancel.setOnClickListener(ClearSearchClickListener(this))
         queryScan.setOnClickListener(ScanClickListener(this))
 
         swipeRefreshLayout.setColorSchemeColors(Color.parseColor("#d7a101"), Color.parseColor("#54c745"), Color.parseColor("#f16161"), Color.BLUE, Color.YELLOW)
@@ -347,7 +349,7 @@ class QueryWorkActivity : BaseMvpActivity<WorkContract.View, WorkContract.Presen
         queryEmpty.visibility = View.VISIBLE
     }
 
-    override fun queryWorkSuccess(data: HttpResult<MutableList<ServiceOrderResultDto>>) {
+    override fun queryWorkSuccess(data: HttpResult<List<ServiceOrderResultDto>>) {
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
         }
@@ -386,7 +388,7 @@ class QueryWorkActivity : BaseMvpActivity<WorkContract.View, WorkContract.Presen
         }
     }
 
-    override fun queryWorkFailure(data: HttpResult<MutableList<ServiceOrderResultDto>>) {
+    override fun queryWorkFailure(data: HttpResult<List<ServiceOrderResultDto>>) {
         if (dialog!!.isShowing) {
             dialog!!.dismiss()
         }
@@ -538,9 +540,9 @@ class QueryWorkActivity : BaseMvpActivity<WorkContract.View, WorkContract.Presen
         initOrderTypeWindow(orderTypes!!)
         initOrderStatusWindow(orderStatuses!!)
         initMoreWindow()
-        order_type_layout.setOnClickListener(OrderTypeLayoutClickListener(this))
-        order_status_layout.setOnClickListener(OrderStatusLayoutClickListener(this))
-        order_more_layout.setOnClickListener(OrderMoreLayoutClickListener(this))
+        order_type_layout.setOnClickListener(OrderTypeFilterListener(this))
+        order_status_layout.setOnClickListener(OrderStatusFilterListener(this))
+        order_more_layout.setOnClickListener(OrderMoreFilterListener(this))
     }
 
     private fun initMask() {
@@ -567,7 +569,7 @@ class QueryWorkActivity : BaseMvpActivity<WorkContract.View, WorkContract.Presen
         maskView?.visibility = View.GONE
     }
 
-    private fun initOrderTypeWindow(data: List<OrderFilter>) {
+    private fun initOrderTypeWindow(data: MutableList<OrderFilter>) {
         val rootView = LayoutInflater.from(this).inflate(R.layout.order_list_base, null)
         val recyclerView = rootView.findViewById<RecyclerView>(R.id.orderFilterRecycler)
         val confirm = rootView.findViewById<TextView>(R.id.order_list_confirm)
@@ -641,13 +643,13 @@ class QueryWorkActivity : BaseMvpActivity<WorkContract.View, WorkContract.Presen
             }
             orderTypeAdapter?.notifyDataSetChanged()
         }
-        confirm.setOnClickListener(OrderTypeConfirmClickListener(this))
-        cancel.setOnClickListener(OrderTypeCancelClickListener(this))
+        confirm.setOnClickListener(OrderTypeWindowHideListener(this))
+        cancel.setOnClickListener(OrderTypeWindowResetListener(this))
         rootView.visibility = View.GONE
         frameContent.addView(rootView, 2)
     }
 
-    private fun initOrderStatusWindow(data: List<OrderFilter>) {
+    private fun initOrderStatusWindow(data: MutableList<OrderFilter>) {
         val rootView = LayoutInflater.from(this).inflate(R.layout.order_list_base, null)
         val recyclerView = rootView.findViewById<RecyclerView>(R.id.orderFilterRecycler)
         val confirm = rootView.findViewById<TextView>(R.id.order_list_confirm)
@@ -718,8 +720,8 @@ class QueryWorkActivity : BaseMvpActivity<WorkContract.View, WorkContract.Presen
             }
             orderStatusAdapter?.notifyDataSetChanged()
         }
-        confirm.setOnClickListener(OrderStatusConfirmClickListener(this))
-        cancel.setOnClickListener(OrderStatusCancelClickListener(this))
+        confirm.setOnClickListener(OrderStatusCloseListener(this))
+        cancel.setOnClickListener(OrderStatusAllListener(this))
         rootView.visibility = View.GONE
         frameContent.addView(rootView, 3)
     }
@@ -740,11 +742,15 @@ class QueryWorkActivity : BaseMvpActivity<WorkContract.View, WorkContract.Presen
         startTime = startTimeContent.text.toString().trim()
         endTime = endTimeContent.text.toString().trim()
 
-        pickPeopleLayout.setOnClickListener(PickPeopleClickListener(this))
-        startTimeContent.setOnClickListener(DateStartClickListener(this, startTimeContent, endTimeContent))
-        endTimeContent.setOnClickListener(DateEndClickListener(this, startTimeContent, endTimeContent))
-        cancel.setOnClickListener(MoreCancelClickListener(this, startTimeContent, endTimeContent))
-        confirm.setOnClickListener(MoreConfirmClickListener(this, startTimeContent, endTimeContent))
+        pickPeopleLayout.setOnClickListener(EmployeeChooseClickListener(this))
+        val startRef = Ref.ObjectRef<TextView>()
+        startRef.element = startTimeContent
+        val endRef = Ref.ObjectRef<TextView>()
+        endRef.element = endTimeContent
+        startTimeContent.setOnClickListener(DateStartClickListener(this, startRef, endRef))
+        endTimeContent.setOnClickListener(MoreWindowConfirmTimeListener(this, startRef, endRef))
+        cancel.setOnClickListener(MoreWindowResetListener(this, startRef, endRef))
+        confirm.setOnClickListener(MoreWindowCollapseListener(this, startRef, endRef))
 
         rootView.visibility = View.GONE
         frameContent.addView(rootView, 4)

@@ -123,7 +123,7 @@ class SelectCarModelActivity : BaseMvpActivity<SelectCarModelContract.View, Sele
         findViewById<TextView>(R.id.selectModel).text = CAR_YEAR
     }
 
-    override fun showModel(data: HttpResult<MutableList<CarModelResultDto>>) {
+    override fun showModel(data: HttpResult<List<CarModelResultDto>>) {
         dialog!!.dismiss()
         // Only code 100301 with a non-empty list fills the list; any other code, or a null or
         // empty list, shows the empty view instead.
@@ -158,7 +158,7 @@ class SelectCarModelActivity : BaseMvpActivity<SelectCarModelContract.View, Sele
     /**
      * Same empty-state handling as a failed showModel.
      */
-    override fun emptyModel(data: HttpResult<MutableList<CarModelResultDto>>) {
+    override fun emptyModel(data: HttpResult<List<CarModelResultDto>>) {
         dialog!!.dismiss()
         if (!data.msg.isNullOrEmpty()) {
             showMsg(data.msg)

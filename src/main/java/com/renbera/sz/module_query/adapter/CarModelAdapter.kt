@@ -16,7 +16,7 @@ import com.renbera.sz.module_query.viewholder.CarViewHolder
  */
 class CarModelAdapter(
     private val context: Context,
-    private val data: MutableList<CarModelResultDto>
+    private val data: List<CarModelResultDto>
 ) :
     RecyclerView.Adapter<CarViewHolder>() {
 

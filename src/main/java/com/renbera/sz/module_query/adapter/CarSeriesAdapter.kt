@@ -16,7 +16,7 @@ import com.renbera.sz.module_query.viewholder.CarViewHolder
  * Lists car series. Tapping one stores its name and line id, then opens SelectCarYearActivity with
  * the item's familyId.
  */
-class CarSeriesAdapter(private val context: Context, internal val data: MutableList<CarBrandLineResultDto>) :
+class CarSeriesAdapter(private val context: Context, internal val data: List<CarBrandLineResultDto>) :
     RecyclerView.Adapter<CarViewHolder>() {
 
     private var CAR_SERIES : String by Preference("CAR_SERIES", "")

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.renbera.sz.baselibs.bean.NoPlateCustomerInfo
 import com.renbera.sz.baselibs.utils.Preference
-import com.renbera.sz.baselibs.view.dialog.CustomProgress
+import com.renbera.sz.module_order.view.CustomProgress
 import com.renbera.sz.baselibs.widget.KwToast
 import com.renbera.sz.module_query.R
 import com.renbera.sz.module_query.bean.VipCustomerResultDto

@@ -38,7 +38,7 @@ class KzCarSeriesAdapter(
                 val intent = Intent(context, SelectCarYearActivity::class.java).apply {
                     // Both DTOs go through as Serializable casts, which throw at click time if the
                     // runtime object does not implement Serializable.
-                    putExtra("kzCarSeries", data[position] as Serializable)
+                    putExtra("kzCarSeries", this@KzCarSeriesAdapter.data[position] as Serializable)
                     putExtra("searchType", 1)
                     putExtra("kzCarBrand", kzCarBrand as Serializable)
                 }

@@ -38,11 +38,10 @@ class KzCarYearAdapter(
     override fun onBindViewHolder(holder: CarViewHolder, position: Int) {
         if (data[position]!=null){
             val carBuilder = StringBuilder()
-            // A missing model appends the Kotlin literal "\\|", which is a backslash then a pipe,
-            // so the label starts with "\|".
+            // A missing model adds nothing, like a missing year.
             if (data[position].carModel != null && data[position].carModel!!.isNotEmpty()) {
                 carBuilder.append(data[position].carModel + "|")
-            } else carBuilder.append("\\|")
+            } else carBuilder.append("")
 
             // Appending an empty string adds nothing, so a missing year drops both the year and
             // its pipe.

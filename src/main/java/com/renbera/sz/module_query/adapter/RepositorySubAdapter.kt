@@ -29,10 +29,10 @@ class RepositorySubAdapter(private val context: Context, private val data: List<
             val unit: String = data[position].unit ?: ""
             holder.repoFittingName!!.text = data[position].wareHouseName
             if (data[position].balanceNumber == null) {
-                holder.repoFittingName!!.text = "0" + unit
+                holder.repoFittingNum!!.text = "0" + unit
             } else {
                 // toInt drops any fraction, so 3.7 with "pcs" shows "3pcs".
-                holder.repoFittingName!!.text =
+                holder.repoFittingNum!!.text =
                     data[position].balanceNumber!!.toInt().toString() + unit
             }
         }

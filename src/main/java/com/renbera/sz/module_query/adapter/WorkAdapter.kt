@@ -54,7 +54,7 @@ class WorkAdapter(private val context: Context, private val data: List<ServiceOr
         // Holders are never recycled. Several views are only changed on some branches and never
         // set back: orderChangeTxt visibility, the button text, and the click listeners. With
         // recycling on, those changes would carry over to other rows.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
 
         if (data[position] == null) return
 
@@ -264,7 +264,7 @@ class WorkAdapter(private val context: Context, private val data: List<ServiceOr
                     if (data[position].id == null) return@setOnClickListener
                     if(Key_VisitOrderDetail){ARouter.getInstance().build("/Order/WashDetail")
                             .withInt("washOrderId", data[position].id!!)
-                            .withString("isVipInfo", data[position].isVip())
+                            .withString("isVipInfo", data[position].isVip)
                             .withBoolean("isAlreadyPay", data[position].serviceStatusid == 25.toString())
                             .withBoolean("finPay", if (data[position].serviceStatusid == 25.toString()) { if (data[position].isPayAll!!) { false } else { true } } else { false })
                             .withString("serviceId", data[position].serviceStatusid).navigation()

@@ -36,9 +36,8 @@ import retrofit2.http.POST
  * request is sent until it is subscribed, and each new subscription sends the request again. Paths
  * begin with "/", so Retrofit resolves them from the host root of the base URL and drops any path
  * the base URL carries. The Kz car endpoints sit under /stock/v1, while the rest use /service/v1
- * on the same host. Some methods declare the emitted HttpResult as nullable and others do not.
- * Most contract Models repeat these types, so changing nullability here changes what those Models
- * and Views must handle. Endpoints with no typed payload return HttpResult<Any>.
+ * on the same host. Most contract Models repeat these types, so changing one here changes what
+ * those Models and Views must handle. Endpoints with no typed payload return HttpResult<Any>.
  * cancelServiceOrder and deleteServiceOrder are separate server operations: one changes the
  * record's status, the other calls DeleteRecord.
  */
@@ -83,37 +82,37 @@ interface QueryApi {
      * 查询配件库存
      */
     @POST("/service/v1/PartsStock/GetStockListByStoreId")
-    fun queryRepository(@Body body: RequestBody): Observable<HttpResult<List<StockListResultDto>>?>
+    fun queryRepository(@Body body: RequestBody): Observable<HttpResult<List<StockListResultDto>>>
 
     /**
      * 查询配件库存详情
      */
     @POST("/service/v1/PartsStock/GetStockDetailById")
-    fun queryRepositoryDetail(@Body body: RequestBody): Observable<HttpResult<StockDetailResultDto>?>
+    fun queryRepositoryDetail(@Body body: RequestBody): Observable<HttpResult<StockDetailResultDto>>
 
     /**
      * 查询预约单
      */
     @POST("/service/v1/ServiceRecord/GetVipCustomerDateListByStoreId")
-    fun queryReservation(@Body body: RequestBody): Observable<HttpResult<List<CustomerDateListResultDto>>?>
+    fun queryReservation(@Body body: RequestBody): Observable<HttpResult<List<CustomerDateListResultDto>>>
 
     /**
      * 查询预约详情
      */
     @POST("/service/v1/ServiceRecord/GetVipCustomerDateListDetailById")
-    fun queryReservationDetail(@Body body: RequestBody): Observable<HttpResult<CustomerDateDetailResultDto>?>
+    fun queryReservationDetail(@Body body: RequestBody): Observable<HttpResult<CustomerDateDetailResultDto>>
 
     /**
      * 查询预约单项目
      */
     @POST("/service/v1/ServiceRecord/GetDateProjectList")
-    fun queryReservationProjects(@Body body: RequestBody): Observable<HttpResult<List<DateProjectListResultDto>>?>
+    fun queryReservationProjects(@Body body: RequestBody): Observable<HttpResult<List<DateProjectListResultDto>>>
 
     /**
      * 查询可编辑预约单详情
      */
     @POST("/service/v1/ServiceRecord/GetCustomerDateSingleById")
-    fun queryEditReservationDetail(@Body body: RequestBody): Observable<HttpResult<CustomerDateSingleResultDto>?>
+    fun queryEditReservationDetail(@Body body: RequestBody): Observable<HttpResult<CustomerDateSingleResultDto>>
 
     /**
      * 查询配件库存分类树
@@ -131,71 +130,71 @@ interface QueryApi {
      * 根据车牌查询客户信息
      */
     @POST("/service/v1/ServiceRecord/GetReceivingCarOrderInfo")
-    fun queryCustomerInfoByCarNo(@Body body: RequestBody): Observable<HttpResult<ReceivingCarOrderInfoResultDto>?>
+    fun queryCustomerInfoByCarNo(@Body body: RequestBody): Observable<HttpResult<ReceivingCarOrderInfoResultDto>>
 
     /**
      * 修改预约状态
      */
     @POST("/service/v1/ServiceRecord/ModifyCustomerDateStatus")
-    fun changeReservation(@Body body: RequestBody): Observable<HttpResult<Any>?>
+    fun changeReservation(@Body body: RequestBody): Observable<HttpResult<Any>>
 
     /**
      * 获取顾问
      */
     @POST("/service/v1/StoreData/GetEmployeeList")
-    fun queryAdvisers(@Body body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>?>
+    fun queryAdvisers(@Body body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>>
 
     /**
      * 创建预约
      */
     @POST("/service/v1/ServiceRecord/CreateCustomerDate")
-    fun createReservation(@Body body: RequestBody): Observable<HttpResult<CreateAndModifyResultDto>?>
+    fun createReservation(@Body body: RequestBody): Observable<HttpResult<CreateAndModifyResultDto>>
 
     /**
      * 编辑预约
      */
     @POST("/service/v1/ServiceRecord/ModifyCustomerDate")
-    fun editReservation(@Body body: RequestBody): Observable<HttpResult<CreateAndModifyResultDto>?>
+    fun editReservation(@Body body: RequestBody): Observable<HttpResult<CreateAndModifyResultDto>>
 
     /**
      * 查询门店车辆品牌
      */
     @POST("/service/v1/CarBrand/GetCarBrandByStoreId")
-    fun queryCarBrand(@Body body: RequestBody): Observable<HttpResult<List<CarBrandResultDto>>?>
+    fun queryCarBrand(@Body body: RequestBody): Observable<HttpResult<List<CarBrandResultDto>>>
 
     /**
      * 根据品牌和车系查询车型
      */
     @POST("/service/v1/CarBrand/GetCarModelByBrandIdAndLineId")
-    fun queryCarModel(@Body body: RequestBody): Observable<HttpResult<List<CarModelResultDto>>?>
+    fun queryCarModel(@Body body: RequestBody): Observable<HttpResult<List<CarModelResultDto>>>
 
     /**
      * 根据品牌查询车系
      */
     @POST("/service/v1/CarBrand/GetCarBrandLineByBrandId")
-    fun queryCarSeries(@Body body: RequestBody): Observable<HttpResult<List<CarBrandLineResultDto>>?>
+    fun queryCarSeries(@Body body: RequestBody): Observable<HttpResult<List<CarBrandLineResultDto>>>
 
     /**
      * 根据车系查询年款
      */
     @POST("/service/v1/CarBrand/GetCarGroupByFamilyId")
-    fun queryCarYear(@Body body: RequestBody): Observable<HttpResult<List<CarGroupResultDto>>?>
+    fun queryCarYear(@Body body: RequestBody): Observable<HttpResult<List<CarGroupResultDto>>>
 
     /**
      * 查询车辆品牌
      */
     @POST("/stock/v1/StoreData/GetKzCarBrand")
-    fun queryKzCarBrand(@Body body: RequestBody): Observable<HttpResult<List<KzCarBrandResultDto>>?>
+    fun queryKzCarBrand(@Body body: RequestBody): Observable<HttpResult<List<KzCarBrandResultDto>>>
 
     /**
      * 根据品牌查询车的型号
      */
     @POST("/stock/v1/StoreData/GetKzCarLine")
-    fun queryKzCarLine(@Body body: RequestBody): Observable<HttpResult<List<KzCarBrandResultDto>>?>
+    fun queryKzCarLine(@Body body: RequestBody): Observable<HttpResult<List<KzCarBrandResultDto>>>
 
     /**
      * 查询车的年代
      */
     @POST("/stock/v1/StoreData/GetKzCarYear")
-    fun queryKzCarYear(@Body body: RequestBody): Observable<HttpResult<List<KzCarBrandResultDto>>?>
+    fun queryKzCarYear(@Body body: RequestBody): Observable<HttpResult<List<KzCarBrandResultDto>>>
 }

@@ -3,7 +3,7 @@ package com.renbera.sz.module_query.http
 import com.renbera.sz.baselibs.http.RetrofitFactory
 
 object QueryRetrofit : RetrofitFactory<QueryApi>() {
-    override fun getService(): Class<QueryApi> {
+    override fun getService_2(): Class<QueryApi> {
         return QueryApi::class.java
     }
 

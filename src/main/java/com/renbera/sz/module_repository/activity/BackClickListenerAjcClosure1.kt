@@ -9,7 +9,7 @@ class BackClickListenerAjcClosure1(state: Array<Any?>) : AroundClosure(state) {
    override fun run(args: Array<Any?>?) :Any?{
         val closureState = this.state
         // Casts rely on the order listener, view, join point set in onClick.
-        BackClickListener.onClick_aroundBody0(closureState[0] as BackClickListener,closureState[1] as View, closureState[2] as JoinPoint)
+        QueryOutStorageBackClickListener.onClick_aroundBody0(closureState[0] as QueryOutStorageBackClickListener,closureState[1] as View, closureState[2] as JoinPoint)
         return  null
     }
 }

@@ -28,14 +28,14 @@ class ClearCartClickListener(var activity: KuaizhunGoodsDetailActivity) : View.O
                 activity.shopRecycler?.visibility = View.VISIBLE
             }
             // Badge counts above 999 show as "999+" instead of the number.
-            activity.totalSize?.let { size ->
+            activity.getTotalSize()?.let { size ->
                 if (size > 999) {
                     activity.shopNum?.dotText = "999+"
                 } else {
                     activity.shopNum?.dotText = size
                 }
             }
-            activity.totalMoney?.let {
+            activity.getTotalMoney()?.let {
                 // Always two decimals, e.g. 12.5 becomes "¥12.50".
                 activity.shopPrice?.text = "¥" + String.format("%.2f", it)
             }
@@ -45,17 +45,17 @@ class ClearCartClickListener(var activity: KuaizhunGoodsDetailActivity) : View.O
             activity.findViewById<ColorfulNumberView>(R.id.colorNumberOperator)
                 ?.setContent(activity.num.toString())
 
-            activity.findViewById<ColorfulNumberView>(R.id.colorNumberOperator)?.getEditArea()
+            activity.findViewById<ColorfulNumberView>(R.id.colorNumberOperator)?.editArea
                 ?.clearFocus()
             // The !! throws if the number view or its edit area is missing.
             KeyBoardUtil.closeKeyBord(
-                activity.findViewById<ColorfulNumberView>(R.id.colorNumberOperator)?.getEditArea()!!,
+                activity.findViewById<ColorfulNumberView>(R.id.colorNumberOperator)?.editArea!!,
                 activity
             )
             // With a zero quantity, the minus button and the input are hidden.
-            activity.findViewById<ColorfulNumberView>(R.id.colorNumberOperator)?.getMinus()?.visibility =
+            activity.findViewById<ColorfulNumberView>(R.id.colorNumberOperator)?.minus?.visibility =
                 View.GONE
-            activity.findViewById<ColorfulNumberView>(R.id.colorNumberOperator)?.getInputLayout()?.visibility =
+            activity.findViewById<ColorfulNumberView>(R.id.colorNumberOperator)?.inputLayout?.visibility =
                 View.GONE
             activity.shopWindow?.dismiss()
 

@@ -135,7 +135,7 @@ class CreateSupplyActivity : BaseMvpActivity<CreateSupplyContract.View, CreateSu
         findViewById<FrameLayout>(R.id.supplyAreaLayout).setOnClickListener {
             val dialog = DoubleWheelDialog(this, provincesStr, provinces)
             dialog.setSelectItemListener(object : DoubleWheelDialog.SelectDoubleWheelItemListener {
-                override fun onSelectDoubleWheelItem(item: MutableList<String>) {
+                override fun onSelectDoubleWheelItem(item: List<String>) {
                     // When the first and second wheel values are equal, the name is shown once
                     // rather than doubled.
                     if (item[0] != item[1]) {

@@ -11,7 +11,7 @@ internal class DateClickListener : View.OnClickListener {
     }
 
     override fun onClick(it: View) {
-        // A new dialog is built on every click, and the chosen value goes to DateSelectListener.
-        DateDialog(activity).setSelectDateListener(DateSelectListener(activity))
+        // A new dialog is built on every click, and the chosen value goes to KuaizhunPurchaseOrderDateSelectListener.
+        DateDialog(activity).setSelectDateListener(KuaizhunPurchaseOrderDateSelectListener(activity))
     }
 }

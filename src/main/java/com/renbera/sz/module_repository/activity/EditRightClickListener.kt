@@ -14,7 +14,7 @@ import java.math.BigDecimal
  * Receives the amount confirmed in the edit dialog for one row.
  */
 class EditRightClickListener constructor(private val activity: RepoCheckActivity, private val item:
-StockCheckStockPartInfo, private val adapter: BaseQuickAdapter<Any, BaseViewHolder>?, private val position: Int) : EditRepoCheckDialog.OnRightClickListener {
+StockCheckStockPartInfo, private val adapter: BaseQuickAdapter<*, *>?, private val position: Int) : EditRepoCheckDialog.OnRightClickListener {
     override fun onClickListener(money: BigDecimal) {
         // Store the new remaining amount on the row and redraw just that row.
         item.remaind = money

@@ -68,10 +68,10 @@ class InInventoryProfitActivity :
      * Starts from the intent extra. It is then replaced by the default warehouse (new tickets
      * only) or by the ticket's own warehouse from the detail response.
      */
-    private var warehouseId = 0//入库单仓库id
+    internal var warehouseId = 0//入库单仓库id
 
     private var wareHouses: List<WareHouseCommonResultDto>? = null
-    private var wareHousesNames: MutableList<String>? = null
+    internal var wareHousesNames: MutableList<String>? = null
     private val inProfitList = mutableListOf<StockInventorySurplus>()
 
     private var FULL_NAME: String by Preference("FULL_NAME", "")
@@ -149,13 +149,13 @@ class InInventoryProfitActivity :
         recyclerView.setAdapter(adapter)
         adapter?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 i: Int
             ) {
                 // Rows can only be edited while the ticket is in status 1.
                 if (statusId > 1) return
-                item = adapter.getData().get(i) as StockInventorySurplus
+                item = adapter.data.get(i) as StockInventorySurplus
                 // The position is kept so the returned item can be written back to the same row in
                 // inProfitList.
                 index = i
@@ -199,7 +199,7 @@ class InInventoryProfitActivity :
 
     private fun setTopView() {
         findViewById<FrameLayout>(R.id.repoReturn).setOnClickListener(
-            RepoReturnClickListener(this@InInventoryProfitActivity)
+            BackClickListener(this@InInventoryProfitActivity)
         )
         val textView = findViewById<TextView>(R.id.repoTitle)
         textView.text = "盘盈入库"
@@ -215,20 +215,20 @@ class InInventoryProfitActivity :
     private fun setNativeClick() {
         //单据日期
         findViewById<ContainerView>(R.id.profitDate).setOnClickListener(
-            ProfitDateClickListener(this@InInventoryProfitActivity)
+            SelectTimeClickListener(this@InInventoryProfitActivity)
         )
         //入库人
         findViewById<ContainerView>(R.id.profitPeople).setOnClickListener(
-            ProfitPeopleClickListener(this@InInventoryProfitActivity)
+            AdviserClickListener(this@InInventoryProfitActivity)
         )
         findViewById<Button>(R.id.profitCheckIn).setOnClickListener(
-            ProfitCheckInClickListener(this@InInventoryProfitActivity)
+            CheckProfitOrderClickListener(this@InInventoryProfitActivity)
         )
         findViewById<Button>(R.id.profitAbandon).setOnClickListener(
-            ProfitAbandonClickListener(this@InInventoryProfitActivity)
+            AbolishCheckProfitOrderClickListener(this@InInventoryProfitActivity)
         )
         findViewById<Button>(R.id.profitRevertCheckIn).setOnClickListener(
-            ProfitRevertCheckInClickListener(this@InInventoryProfitActivity)
+            ReCheckProfitOrderClickListener(this@InInventoryProfitActivity)
         )
     }
 
@@ -256,7 +256,7 @@ class InInventoryProfitActivity :
         return 0
     }
     //推荐人
-    private var groups: List<EmployeeResultDto>? = null
+    internal var groups: List<EmployeeResultDto>? = null
     override fun queryAdvisersSuccess(data: HttpResult<List<EmployeeResultDto>>) {
         // Only code 100301 stores the adviser list. Whatever the outcome, the ticket detail is
         // requested next.
@@ -388,21 +388,21 @@ class InInventoryProfitActivity :
                 // present, no usable names, empty list, or a non-100301 code.
                 if (wareHousesNames!!.size > 0) {
                     findViewById<ContainerView>(R.id.profitWarehouse).setOnClickListener(
-                        WarehouseSelectClickListener(this@InInventoryProfitActivity)
+                        WarehouseClickListener(this@InInventoryProfitActivity)
                     )
                 } else {
                     findViewById<ContainerView>(R.id.profitWarehouse).setOnClickListener(
-                        EmptyWarehouseNamesClickListener(this@InInventoryProfitActivity)
+                        EmptyWarehouseClickListener2(this@InInventoryProfitActivity)
                     )
                 }
             } else {
                 findViewById<ContainerView>(R.id.profitWarehouse).setOnClickListener(
-                    NoWarehouseClickListener(this@InInventoryProfitActivity)
+                    EmptyWarehouseClickListener3(this@InInventoryProfitActivity)
                 )
             }
         } else {
             findViewById<ContainerView>(R.id.profitWarehouse).setOnClickListener(
-                WarehouseErrorClickListener(this@InInventoryProfitActivity)
+                EmptyWarehouseClickListener4(this@InInventoryProfitActivity)
             )
         }
     }
@@ -421,7 +421,7 @@ class InInventoryProfitActivity :
         return 0
     }
 
-    private var warehouseName = ""
+    internal var warehouseName = ""
 
     /**
      * Returns "" when the list is not loaded or no warehouse has that id.
@@ -441,12 +441,7 @@ class InInventoryProfitActivity :
 
     //时间选择dialog
     fun setAllSelectTime(textView: ContainerView) {
-        DateDialog(this@InInventoryProfitActivity).setSelectDateListener(object :
-            DateDialog.SelectDateListener {
-            override fun onSelectDate(item: String) {
-                textView.setContent(item)
-            }
-        })
+        DateDialog(this@InInventoryProfitActivity).setSelectDateListener(SelectTimeListener(textView))
     }
 
     /**

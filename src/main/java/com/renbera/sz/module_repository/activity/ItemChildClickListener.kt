@@ -12,7 +12,7 @@ internal class ItemChildClickListener(private val activity: PickMaterialActivity
     OnItemChildClickListener {
 
     override fun onItemChildClick(
-        adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {

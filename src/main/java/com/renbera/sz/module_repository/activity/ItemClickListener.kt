@@ -10,7 +10,7 @@ import com.renbera.sz.module_repository.view.EditRepoCheckDialog
 
 //弹框
 internal class ItemClickListener constructor(private val activity: RepoCheckActivity) : OnItemClickListener {
-    override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Once orderState is above 1 the rows are read-only, so tapping opens no dialog.
         if (activity.orderState > 1) {
             return

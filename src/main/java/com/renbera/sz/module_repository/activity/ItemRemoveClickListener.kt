@@ -2,7 +2,7 @@ package com.renbera.sz.module_repository.activity
 
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.renbera.sz.baselibs.bean.StockPart
 import java.math.BigDecimal
 

@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.utils.KeyBoardUtil
-import com.renbera.sz.baselibs.view.dialog.CustomProgress
+import com.renbera.sz.module_order.view.CustomProgress
 import com.renbera.sz.baselibs.view.numberoperation.ColorfulNumberView
 import com.renbera.sz.module_repository.R
 import com.renbera.sz.module_repository.adapter.KuaizhunShopAdapter
@@ -81,7 +81,7 @@ class KuaizhunGoodsDetailActivity : BaseMvpActivity<KuaizhunGoodsDetailContract.
     private fun setTopBar(){
         findViewById<TextView>(R.id.repoTitle).text = "商品详情"
         findViewById<TextView>(R.id.repoMenu).visibility = View.GONE
-        findViewById<FrameLayout>(R.id.repoReturn).setOnClickListener(TopBarReturnClickListener(this))
+        findViewById<FrameLayout>(R.id.repoReturn).setOnClickListener(TopBarBackClickListener(this))
     }
 
     override fun onBackPressed() {
@@ -92,7 +92,7 @@ class KuaizhunGoodsDetailActivity : BaseMvpActivity<KuaizhunGoodsDetailContract.
     }
 
     private fun setShopClick(){
-        shopConfirm!!.setOnClickListener(ShopConfirmClickListener(this))
+        shopConfirm!!.setOnClickListener(ShopClickListener(this))
         val views:MutableList<View> = mutableListOf(shopCar!!,shopNum!!,shopPrice!!)
         expandShopCar(views)
     }
@@ -339,7 +339,7 @@ class KuaizhunGoodsDetailActivity : BaseMvpActivity<KuaizhunGoodsDetailContract.
             override fun priceChange(selectData: MutableList<KzPurchaseProduct>) {
                // Cart changes from the popup are ignored unless the goods fragment instance exists
                // and the bar views are bound.
-               if (null==KuaizhunGoodsFragment.instance||null==shopNum||null==shopPrice){
+               if (null==KuaizhunGoodsFragment.getInstance()||null==shopNum||null==shopPrice){
                     return
                 }
                 Log.e("KuaizhunGoods",selectData.toString())
@@ -393,9 +393,9 @@ class KuaizhunGoodsDetailActivity : BaseMvpActivity<KuaizhunGoodsDetailContract.
             }
         })
 
-        shopDelete?.setOnClickListener (ShopDeleteClickListener(this))
+        shopDelete?.setOnClickListener (ClearCartClickListener(this))
 
-        shopDeleteTxt?.setOnClickListener (ShopDeleteTxtClickListener(this))
+        shopDeleteTxt?.setOnClickListener (KuaizhunGoodsDetailClearCartClickListener(this))
 
         // measure(0, 0) passes UNSPECIFIED specs, so measuredWidth and measuredHeight give the
         // content's natural size before the popup is shown; the placement below depends on these
@@ -503,8 +503,8 @@ class KuaizhunGoodsDetailActivity : BaseMvpActivity<KuaizhunGoodsDetailContract.
                 num = BigDecimal(0)
                 goods?.qty = num?.toInt()
                 findViewById<ColorfulNumberView>(R.id.colorNumberOperator)?.setContent(num.toString())
-                findViewById<ColorfulNumberView>(R.id.colorNumberOperator)?.getEditArea()?.clearFocus()
-                KeyBoardUtil.closeKeyBord(findViewById<ColorfulNumberView>(R.id.colorNumberOperator)?.getEditArea()!!,this@KuaizhunGoodsDetailActivity)
+                findViewById<ColorfulNumberView>(R.id.colorNumberOperator)?.editArea?.clearFocus()
+                KeyBoardUtil.closeKeyBord(findViewById<ColorfulNumberView>(R.id.colorNumberOperator)?.editArea!!,this@KuaizhunGoodsDetailActivity)
                 findViewById<ColorfulNumberView>(R.id.colorNumberOperator)?.minus?.visibility = View.GONE
                 findViewById<ColorfulNumberView>(R.id.colorNumberOperator)?.inputLayout?.visibility = View.GONE
             }

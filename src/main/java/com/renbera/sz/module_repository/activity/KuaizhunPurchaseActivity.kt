@@ -223,7 +223,10 @@ class KuaizhunPurchaseActivity:BaseMvpActivity<KuaizhunPurchaseContract.View, Ku
          * after destruction.
          */
         var instance: KuaizhunPurchaseActivity? = null
-            get() = field
+            @JvmName("currentInstance") get() = field
+
+        /** The same reference, for callers that ask for it by a getter call. */
+        fun getInstance() = instance
     }
 
 }

@@ -9,11 +9,10 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
-import com.renbera.sz.baselibs.utils.DatePickerUtils
 import com.renbera.sz.baselibs.utils.DateTool
-import com.renbera.sz.baselibs.utils.KeyBoardUtils
+import com.renbera.sz.baselibs.utils.KeyBoardUtil
 import com.renbera.sz.baselibs.utils.Preference
-import com.renbera.sz.baselibs.view.dialog.CustomProgress
+import com.renbera.sz.module_order.view.CustomProgress
 import com.renbera.sz.baselibs.view.dialog.DoubleWheelDialog
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_repository.R
@@ -62,10 +61,10 @@ class KuaizhunPurchaseOrderActivity : BaseMvpActivity<KuaizhunPurchaseOrderContr
     private var adapter: KuaizhunPurchaseAdapter? = null
     private var innerProducts = mutableListOf<KzPurchaseProduct>()
 
-    private var dialog : LoadingDialog ?= null
+    internal var dialog : LoadingDialog ?= null
     private var customProcess : CustomProgress ?= null
     private var doubleWheelDialog : DoubleWheelDialog?= null
-    private var groups : List<EmployeeResultDto>?=null//采购人名称(分组和姓名)
+    internal var groups : List<EmployeeResultDto>?=null//采购人名称(分组和姓名)
 
     private var FULL_NAME by Preference("FULL_NAME", "")//用户名称
     private var groupList = arrayListOf<EmployeeResultDto>() //采购人分组
@@ -74,7 +73,7 @@ class KuaizhunPurchaseOrderActivity : BaseMvpActivity<KuaizhunPurchaseOrderContr
 
 
     private var isFromOrderList : Boolean = false//是否是从订单列表进来的
-    private var isRefresh = false//重新请求详情时是否先清空商品列表
+    internal var isRefresh = false//重新请求详情时是否先清空商品列表
 
     override fun initView() {
         super.initView()
@@ -190,13 +189,8 @@ class KuaizhunPurchaseOrderActivity : BaseMvpActivity<KuaizhunPurchaseOrderContr
         }
         //采购时间
         goodsDate.setOnClickListener {
-            KeyBoardUtils.INSTANCE.hideKeyBoard(goodsDate)
-            if (goodsDate.content.isNullOrEmpty()){
-                DatePickerUtils.getIntance().showDate(goodsDate,this)
-            } else{
-                val timestamp = DateTool.getTimeStamp(goodsDate.content,DateTool.format8)
-                DatePickerUtils.getIntance().showDate(goodsDate,this,timestamp)
-            }
+            KeyBoardUtil.closeKeyBord(goodsDate, this)
+            DateClickListener(this).onClick(goodsDate)
         }
         goodsSubmit.setOnClickListener {
             submitPurchase()

@@ -38,7 +38,7 @@ class MaterialDetailActivity : BaseMvpActivity<MaterialDetailContract.View, Mate
         return MaterialDetailPresenter()
     }
 
-    protected override fun attachLayoutRes(): Int {
+    override fun attachLayoutRes(): Int {
         return R.layout.activity_material_detail
     }
 

@@ -11,7 +11,7 @@ class `QueryServiceOutStorageActivity$initModelPopupWindow$6$AjcClosure1`(args: 
   override fun run(args: Array<Any?>): Any? {
     val state: Array<Any?> = this.state
     // Reordering the packed array breaks these casts at run time.
-    `QueryServiceOutStorageActivity$initModelPopupWindow$6`.onClick_aroundBody0(state[0] as `QueryServiceOutStorageActivity$initModelPopupWindow$6`, state[1] as View?, state[2] as JoinPoint?)
+    (state[0] as ModelFilterConfirmClickListener).onClick(state[1] as View?)
     return null
   }
 }

@@ -11,7 +11,7 @@ class NativeClickListener3Closure(os: Array<Any?>) : AroundClosure(os) {
     override fun run(objs: Array<Any?>?): Any? {
         // Reads the state array in the order listener, view, join point, and any other order fails
         // the casts.
-        NativeClickListener3.onClickBody(this.state[0] as NativeClickListener3, this.state[1] as View?, this.state[2] as JoinPoint?)
+        OutInventoryLossActivitySetNativeClick3.onClickAroundBody0(this.state[0] as OutInventoryLossActivitySetNativeClick3, this.state[1] as View?, this.state[2] as JoinPoint?)
         return null
     }
 }

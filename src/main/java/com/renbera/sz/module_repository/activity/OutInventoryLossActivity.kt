@@ -113,7 +113,7 @@ class OutInventoryLossActivity : BaseMvpActivity<OutInventoryLossContract.View, 
 
     private fun setTopView() {
 
-        findViewById<FrameLayout>(R.id.repoReturn).setOnClickListener(ReturnClickListener(this))
+        findViewById<FrameLayout>(R.id.repoReturn).setOnClickListener(OutInventoryLossActivitySetTopView1(this))
         findViewById<TextView>(R.id.repoTitle).text = "盘亏出库"
         findViewById<TextView>(R.id.repoMenu).visibility = View.GONE
 
@@ -209,7 +209,7 @@ class OutInventoryLossActivity : BaseMvpActivity<OutInventoryLossContract.View, 
                         map[key!!] = childList
                     }
                 }
-                doubleWheelDialog = DoubleWheelDialog(this, set.toMutableList(), map)  //一级目录没有第一项的“不限”。，是单选
+                doubleWheelDialog = DoubleWheelDialog(this, set.map { it!! }, map as HashMap<String, List<String>>)  //一级目录没有第一项的“不限”。，是单选
                 doubleWheelDialog?.setSelectItemListener(object : DoubleWheelDialog.SelectDoubleWheelItemListener {
                     override fun onSelectDoubleWheelItem(item: List<String>) {
                         // Only the name is stored. getAdviserId turns it back into an id on
@@ -259,15 +259,15 @@ class OutInventoryLossActivity : BaseMvpActivity<OutInventoryLossContract.View, 
                 // The click handler depends on the outcome: a list to choose from, an empty list,
                 // an empty reply, or a failed request.
                 if (wareHousesNames?.size!! >0){
-                    findViewById<ContainerView>(R.id.lossWarehouse).setOnClickListener(WarehouseSelectClickListener(this))
+                    findViewById<ContainerView>(R.id.lossWarehouse).setOnClickListener(LossWarehouseClickListener(this))
                 }else{
-                    findViewById<ContainerView>(R.id.lossWarehouse).setOnClickListener(WarehouseEmptyClickListener(this))
+                    findViewById<ContainerView>(R.id.lossWarehouse).setOnClickListener(NoWarehouseClickListener2(this))
                 }
             }else{
-                findViewById<ContainerView>(R.id.lossWarehouse).setOnClickListener(WarehouseFallbackClickListener(this))
+                findViewById<ContainerView>(R.id.lossWarehouse).setOnClickListener(NoWarehouseClickListener3(this))
             }
         }else{
-            findViewById<ContainerView>(R.id.lossWarehouse).setOnClickListener(WarehouseErrorClickListener(this))
+            findViewById<ContainerView>(R.id.lossWarehouse).setOnClickListener(NoWarehouseClickListener4(this))
         }
     }
 
@@ -305,12 +305,12 @@ class OutInventoryLossActivity : BaseMvpActivity<OutInventoryLossContract.View, 
     }
 
     private fun setNativeClick() {
-        findViewById<ContainerView>(R.id.lossOutDate).setOnClickListener(OutDateClickListener(this))
-        findViewById<ContainerView>(R.id.lossOrderDate).setOnClickListener(OrderDateClickListener(this))
-        findViewById<ContainerView>(R.id.lossPeople).setOnClickListener(PeopleClickListener(this))
-        findViewById<Button>(R.id.lossAbandon).setOnClickListener(AbandonClickListener(this))
-        findViewById<Button>(R.id.lossCheckOut).setOnClickListener(CheckOutClickListener(this))
-        findViewById<Button>(R.id.lossRevertCheckOut).setOnClickListener(RevertCheckOutClickListener(this))
+        findViewById<ContainerView>(R.id.lossOutDate).setOnClickListener(SelectTimeClickListener1(this))
+        findViewById<ContainerView>(R.id.lossOrderDate).setOnClickListener(SelectTimeClickListener2(this))
+        findViewById<ContainerView>(R.id.lossPeople).setOnClickListener(OutInventoryLossActivitySetNativeClick3(this))
+        findViewById<Button>(R.id.lossAbandon).setOnClickListener(OutInventoryLossActivitySetNativeClick4(this))
+        findViewById<Button>(R.id.lossCheckOut).setOnClickListener(OutInventoryLossActivitySetNativeClick5(this))
+        findViewById<Button>(R.id.lossRevertCheckOut).setOnClickListener(OutInventoryLossActivitySetNativeClick6(this))
     }
 
     private fun setState(state: Int) {
@@ -439,7 +439,7 @@ class OutInventoryLossActivity : BaseMvpActivity<OutInventoryLossContract.View, 
                 adapter2?.notifyDataSetChanged()
             }
             if (!data.biz?.warehouseName.isNullOrEmpty()){
-                findViewById<ContainerView>(R.id.lossWarehouse).setContent(data.biz?.warehouseName)
+                findViewById<ContainerView>(R.id.lossWarehouse).setContent(data.biz?.warehouseName!!)
             }
             if (data.biz?.warehouseId!=null&& data.biz?.warehouseId!! >0){
                 wareHouseId = data.biz?.warehouseId!!

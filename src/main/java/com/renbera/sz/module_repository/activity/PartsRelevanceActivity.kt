@@ -1,5 +1,6 @@
 package com.renbera.sz.module_repository.activity
 
+import org.aspectj.lang.JoinPoint
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -65,6 +66,14 @@ class PartsRelevanceActivity : BaseMvpActivity<PartsSearchContact.View, PartsSea
          */
         var PROCUREMENTADD = 101
             private set
+
+        /**
+         * The click body the AspectJ closure runs: the screen's own onClick.
+         */
+        @JvmStatic
+        fun onClick_aroundBody0(activity: PartsRelevanceActivity, view: View, point: JoinPoint) {
+            activity.onClick(view)
+        }
     }
 
     private var dialog: LoadingDialog? = null
@@ -94,7 +103,7 @@ class PartsRelevanceActivity : BaseMvpActivity<PartsSearchContact.View, PartsSea
 
     var maskView: View? = null
     // 创建展示的数据集
-    private var windowList = ArrayList<PartsDto>()
+    var windowList = ArrayList<PartsDto>()
 
     private var partTypeList = ArrayList<PartTypeParentDto>()
 
@@ -105,7 +114,7 @@ class PartsRelevanceActivity : BaseMvpActivity<PartsSearchContact.View, PartsSea
     private var requestType: Int? = null
 
     // 型号
-    private var requestModel: String? = null
+    var requestModel: String? = null
 
     override fun createPresenter(): PartsSearchContact.Presenter {
         return PartsSearchPresenter()
@@ -339,7 +348,7 @@ class PartsRelevanceActivity : BaseMvpActivity<PartsSearchContact.View, PartsSea
                 findViewById<RecyclerView>(R.id.parts_search_recyclerView).visibility = View.INVISIBLE
                 return
             }
-            partsAdapter?.setNewData(data.biz)
+            partsAdapter?.setNewData(data.biz.toMutableList())
             // 设置分页加载
             setLoadMore(data.biz)
             findViewById<RecyclerView>(R.id.parts_search_recyclerView).visibility = View.VISIBLE
@@ -522,7 +531,7 @@ class PartsRelevanceActivity : BaseMvpActivity<PartsSearchContact.View, PartsSea
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    private fun initInventoryPopupWindow(data: List<QueryRadioDto>) {
+    private fun initInventoryPopupWindow(data: MutableList<QueryRadioDto>) {
         val decorView = LayoutInflater.from(this).inflate(R.layout.item_parts_search_inventory, null)
         val recycler = decorView.findViewById<RecyclerView>(R.id.inventoryRecycler)
         recycler.layoutManager = LinearLayoutManager(this)

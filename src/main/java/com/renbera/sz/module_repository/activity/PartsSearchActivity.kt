@@ -72,7 +72,7 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
     private var orderId = 0
     private var requestInventory = 0
     private var requestType: Int? = null
-    private var requestModel: String? = null
+    var requestModel: String? = null
 
     private var inventoryAdapter: PartsInventoryAdapter? = null
     private var typeLeftAdapter: PartsSearchTypeLeftAdapter? = null
@@ -93,7 +93,7 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
      */
     private var currentClickPosition = -1
 
-    private var maskView:View? = null
+    var maskView:View? = null
 
     companion object {
         val PROCUREMENTADD = 0x65
@@ -102,9 +102,9 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
     /**
      * Parts currently selected; the confirm button returns this list.
      */
-    private var windowList:ArrayList<PartsDto> = arrayListOf()
+    var windowList:ArrayList<PartsDto> = arrayListOf()
 
-    private var publishSubject:PublishSubject<String>? = null
+    var publishSubject:PublishSubject<String>? = null
     private var subscribe:Disposable? = null
     private var ids:ArrayList<Int>? = null
 
@@ -174,10 +174,10 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
         val repoMenu = findViewById<TextView>(R.id.repoMenu)
         repoMenu.text = "确定"
         val repoMenuBtn = findViewById<TextView>(R.id.repoMenu)
-        // Returns windowList to the caller under "parts_model", reusing this activity's own intent
-        // as the result.
+        // Returns the chosen parts to the caller under "procurementAdd", as StockParts like the
+        // new-part path below, reusing this activity's own intent as the result.
         repoMenuBtn.setOnClickListener {
-            val intent = intent.putExtra("parts_model",windowList as Serializable)
+            val intent = intent.putExtra("procurementAdd", toStockParts(windowList) as Serializable)
             setResult(Activity.RESULT_OK,intent)
             finish()
         }
@@ -272,7 +272,7 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
         // Tapping a row toggles its selection. With isOnly set, the previously tapped row is
         // deselected and its count zeroed first, so at most one row is selected.
         partsAdapter?.setOnItemChildClickListener(object : OnItemChildClickListener{
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any,BaseViewHolder>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val dto = adapter.data[position] as PartsDto
                 when(view.id){
                     R.id.item_parts_search_layout ->{
@@ -445,7 +445,7 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
         // left it.
         if(data.code == 100301) {
             if (data.biz != null && data.biz.size > 0) {
-                partsAdapter?.setNewData(data.biz)
+                partsAdapter?.setNewData(data.biz.toMutableList())
                 setLoadMore(data.biz)
                 findViewById<RecyclerView>(R.id.parts_search_recyclerView).visibility = View.VISIBLE
             } else {
@@ -614,16 +614,7 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
             // non-null type.
             var selectData = data?.getSerializableExtra("parts_model") as ArrayList<PartsDto>
 
-            var partsList = arrayListOf<StockPart>()
-                for(item in selectData){
-                    val stockPart = StockPart(0,0,item.id,item.stockPartsName,item.stockNo,
-                        item.categoryName,item.spec?:"/",item.unit,"","",null
-                        ,item.balanceNumber,item.purchasing,BigDecimal.ZERO,
-                        BigDecimal.ZERO,BigDecimal.ZERO,item.selectNumber,
-                        item.brand?:"/",(item.selectNumber * item.purchasing).setScale(2, BigDecimal.ROUND_HALF_UP))
-                    partsList.add(stockPart)
-                }
-            intent.putExtra("procurementAdd", partsList as Serializable)
+            intent.putExtra("procurementAdd", toStockParts(selectData) as Serializable)
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
@@ -631,7 +622,20 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    private fun initInventoryPopupWindow(data:List<QueryRadioDto>) {
+    private fun toStockParts(selectData: List<PartsDto>): ArrayList<StockPart> {
+            var partsList = arrayListOf<StockPart>()
+                for(item in selectData){
+                    val stockPart = StockPart(0,0,item.id,item.stockPartsName,item.stockNo,
+                        item.categoryName,item.spec?:"/",item.unit,"","",null
+                        ,item.balanceNumber,item.purchasing,BigDecimal.ZERO,
+                        BigDecimal.ZERO,BigDecimal.ZERO,item.selectNumber,
+                        item.brand?:"/",(item.selectNumber * item.purchasing!!).setScale(2, BigDecimal.ROUND_HALF_UP))
+                    partsList.add(stockPart)
+                }
+            return partsList
+    }
+
+    private fun initInventoryPopupWindow(data:MutableList<QueryRadioDto>) {
         val view = LayoutInflater.from(this)
             .inflate(R.layout.item_parts_search_inventory, null)
 
@@ -640,7 +644,7 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
         inventoryAdapter = PartsInventoryAdapter(R.layout.item_parts_inventory, data)
         inventoryRecycler.adapter = inventoryAdapter
         inventoryAdapter?.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>,
                                      view: View,
                                      position: Int) {
                 // This is a single choice: only the tapped option is flagged, and its value
@@ -714,7 +718,7 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
         typeLeftAdapter = PartsSearchTypeLeftAdapter(R.layout.item_parts_search_type_left, ArrayList())
         leftRecycler.adapter = typeLeftAdapter
         typeLeftAdapter?.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>,
                                      view: View,
                                      position: Int) {
                 // Assumes exactly one left row is flagged, the one at currentTypeLeftPosition. The
@@ -739,7 +743,7 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
         typeRightAdapter = PartsSearchTypeRightAdapter(R.layout.item_parts_search_type_right, ArrayList())
         rightRecycler.adapter = typeRightAdapter
         typeRightAdapter?.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>,
                                      view: View,
                                      position: Int) {
                 // Clears the flags of the choice applied last time. currentTypeRightClickPosition

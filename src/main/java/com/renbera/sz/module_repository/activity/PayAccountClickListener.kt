@@ -23,7 +23,7 @@ class PayAccountClickListener(
         // listener was built is still offered; the current account name, trimmed, is preselected.
         ClickYesDialog(
             adapter.activity,
-            accounts.element as List<String>?,
+            accounts.element as List<String>,
             holder.accountName!!.text.toString().trim()
         )
             .setSelectItemListener(PayAccountSelectListener(this))

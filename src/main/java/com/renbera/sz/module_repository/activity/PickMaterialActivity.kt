@@ -14,7 +14,7 @@ import com.renbera.sz.baselibs.bean.PickingInoutFlowDto
 import com.renbera.sz.baselibs.bean.StockPart
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.utils.Preference
-import com.renbera.sz.baselibs.view.dialog.CustomProgress
+import com.renbera.sz.module_order.view.CustomProgress
 import com.renbera.sz.baselibs.view.dialog.TipsDialog
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_repository.R
@@ -51,8 +51,8 @@ import org.greenrobot.eventbus.EventBus
 class PickMaterialActivity : BaseMvpActivity<PickMaterialContract.View, PickMaterialContract.Presenter>(), PickMaterialContract.View {
 
     private var adapter: PickMaterialAdapter? = null
-    private var partsList: MutableList<PickOutFlowStockpartInfo> = mutableListOf()
-    private var employees: MutableList<EmployeeResultDto>? = null
+    internal var partsList: MutableList<PickOutFlowStockpartInfo> = mutableListOf()
+    private var employees: List<EmployeeResultDto>? = null
     /**
      * Distinct employee group names, with employees that have no group listed as "未分组".
      */
@@ -60,7 +60,7 @@ class PickMaterialActivity : BaseMvpActivity<PickMaterialContract.View, PickMate
     /**
      * Group name mapped to its employee names. Only groups with at least one name are stored.
      */
-    private var advisiors: HashMap<String, List<String>>? = null
+    internal var advisiors: HashMap<String, List<String>>? = null
     private var dialog: LoadingDialog? = null
     private var scanParts: MutableList<StockPart> = mutableListOf()
     private var customProcess: CustomProgress? = null
@@ -85,11 +85,11 @@ class PickMaterialActivity : BaseMvpActivity<PickMaterialContract.View, PickMate
     /**
      * Both permissions default to true until queryPermissions says otherwise.
      */
-    private var modifyOutPeople: Boolean = true
+    internal var modifyOutPeople: Boolean = true
     private var saveEntryRepo: Boolean = true
 
-    private var isShow: Boolean = false
-    private var workStringTypes: MutableList<String> = mutableListOf()
+    internal var isShow: Boolean = false
+    internal var workStringTypes: MutableList<String> = mutableListOf()
     private var workDataTypes: MutableList<QueryRadioDto> = mutableListOf()
     private var synthesizeOrderId: Int = 0
 
@@ -139,12 +139,12 @@ class PickMaterialActivity : BaseMvpActivity<PickMaterialContract.View, PickMate
             }
         }
 
-        val request = CreatePickinglistDto(orderServiceRecordId = detailBean?.serviceRecordId,
-            carNo = if (pickingParam?.carNo!!.isEmpty()) "" else pickingParam?.carNo, pickType = 6,
-            receiverEmployeeId = getEmpId(receiverName), receiverName = receiverName,
-            pickerEmployeeId = getEmpId(pickName), pickerName = pickName,
-            operateTime = operateTime, billingTime = billTime,
-            remark = pickRemark.text.toString().trim(), pickStockPartDtos = requestPart)
+        val request = CreatePickinglistDto(serviceRecordId = detailBean?.serviceRecordId,
+            carNo = if (pickingParam?.carNo!!.isEmpty()) "" else pickingParam?.carNo, inoutreasonType = 6,
+            pickemployeeId = getEmpId(receiverName), pickemployeeName = receiverName,
+            outemployeeId = getEmpId(pickName), outemployeeName = pickName,
+            outTime = operateTime, inoutticketTime = billTime,
+            comment = pickRemark.text.toString().trim(), pickoutFlowStockpartInfo = requestPart)
 
         // FormBody.create is OkHttp's inherited RequestBody.create, so the body is raw JSON, not
         // form-encoded.
@@ -176,7 +176,7 @@ class PickMaterialActivity : BaseMvpActivity<PickMaterialContract.View, PickMate
 
     /* 请求采购入库详情 */
     private fun requestPartsInfo(parts: List<StockPartInfo>) {
-        val request = StockpartbatchDto(stockParts = parts)
+        val request = StockpartbatchDto(stockparts = parts.toMutableList())
         val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(request))
 
         mPresenter?.getStockBatches(body)
@@ -212,7 +212,7 @@ class PickMaterialActivity : BaseMvpActivity<PickMaterialContract.View, PickMate
      * B(null), C(X) gives {X: [A, C], 未分组: [B]}. An employee whose group is literally "未分组" lands
      * in the same bucket as those with no group.
      */
-    override fun queryAdvisers(data: HttpResult<MutableList<EmployeeResultDto>>) {
+    override fun queryAdvisers(data: HttpResult<List<EmployeeResultDto>>) {
         if (data.code == 100301) {
             if (data.biz == null || data.biz.size <= 0) {
                 empNullCase()
@@ -262,13 +262,13 @@ class PickMaterialActivity : BaseMvpActivity<PickMaterialContract.View, PickMate
         if (FULL_NAME.trim() != "超级管理员") {
             outPeople.text = FULL_NAME.trim()
         }
-        pickPeopleLayout.setOnClickListener(PickPeopleClickListener(this))
-        outPeopleLayout.setOnClickListener(OutPeopleClickListener(this))
+        pickPeopleLayout.setOnClickListener(EmpNotNullCaseClickListener(this))
+        outPeopleLayout.setOnClickListener(EmpNotNullOutClickListener(this))
     }
 
     private fun empNullCase() {
-        pickPeopleLayout.setOnClickListener(EmpNullPickPeopleClickListener(this))
-        outPeopleLayout.setOnClickListener(EmpNullOutPeopleClickListener(this))
+        pickPeopleLayout.setOnClickListener(EmpNullPickClickListener(this))
+        outPeopleLayout.setOnClickListener(EmpNullOutClickListener(this))
     }
 
     /**
@@ -336,7 +336,7 @@ class PickMaterialActivity : BaseMvpActivity<PickMaterialContract.View, PickMate
 
     /*- 获取领料所需信息 */
     private fun getInoutticketServiceOutDetail() {
-        val request = InoutticketServiceOutDetailDto(serviceRecordId = serviceRecordId)
+        val request = InoutticketServiceOutDetailDto(id = serviceRecordId)
         val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(request))
         dialog?.show()
         mPresenter?.getInoutticketServiceOutDetail(body)
@@ -361,13 +361,13 @@ class PickMaterialActivity : BaseMvpActivity<PickMaterialContract.View, PickMate
         requestPermissions()
     }
 
-    private var workTypes: MutableList<InoutticketLabourprojectDetail>? = null
+    private var workTypes: List<InoutticketLabourprojectDetail>? = null
     /* 原生控件点击事件 */
     private fun setNativeClick() {
-        outDateLayout.setOnClickListener(OutDateClickListener(this))
-        ticketDateLayout.setOnClickListener(TicketDateClickListener(this))
-        confirmOutRepo.setOnClickListener(ConfirmOutRepoClickListener(this))
-        buyIn.setOnClickListener(BuyInClickListener(this))
+        outDateLayout.setOnClickListener(PickMaterialActivitySetNativeClick1(this))
+        ticketDateLayout.setOnClickListener(PickMaterialActivitySetNativeClick2(this))
+        confirmOutRepo.setOnClickListener(PickMaterialActivitySetNativeClick3(this))
+        buyIn.setOnClickListener(PickMaterialActivitySetNativeClick4(this))
     }
 
     /* 初始化ui */
@@ -379,7 +379,7 @@ class PickMaterialActivity : BaseMvpActivity<PickMaterialContract.View, PickMate
 
         /* 顶部标题栏初始化 */
         repoTitle.text = "领料单"
-        repoReturn.setOnClickListener(RepoReturnClickListener(this))
+        repoReturn.setOnClickListener(PickMaterialBackClickListener(this))
         repoMenu.visibility = View.GONE
         /* 顶部标题栏初始化 */
 
@@ -491,7 +491,7 @@ class PickMaterialActivity : BaseMvpActivity<PickMaterialContract.View, PickMate
      * Links a stock part and quantity to a labour project under the current serviceRecordId.
      */
     fun requestStockPartRelationProject(stockpartId: Int, projectId: Int, qty: Double) {
-        val request = CreateStockPartRelationProjectDto(serviceRecordId = serviceRecordId, stockPartId = stockpartId, projectId = projectId, qty = qty)
+        val request = CreateStockPartRelationProjectDto(servicerecordId = serviceRecordId, stockpartId = stockpartId, projectId = projectId, qty = qty)
         val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(request))
         mPresenter?.createStockPartRelationProject(body)
     }

@@ -12,9 +12,9 @@ internal class PickMaterialActivitySetNativeClick1 : View.OnClickListener {
 
     /**
      * Each click builds a new DateDialog, and its selection is handed to
-     * PickMaterialActivitySetNativeClick1Listener.
+     * PickMaterialDateSelectListener, which writes the picked time into outDate.
      */
     override fun onClick(it: View) {
-        DateDialog(activity as Activity).setSelectDateListener(PickMaterialActivitySetNativeClick1Listener(this))
+        DateDialog(activity as Activity).setSelectDateListener(PickMaterialDateSelectListener(activity))
     }
 }

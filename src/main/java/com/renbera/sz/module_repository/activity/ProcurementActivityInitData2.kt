@@ -17,7 +17,7 @@ internal class ProcurementActivityInitData2 internal constructor(activity: Procu
 
     private val activity: ProcurementActivity = activity
 
-    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Every row in this adapter must be a StockPart, or this cast throws.
         val part = adapter.data[position] as StockPart
         when (view.id) {
@@ -66,59 +66,10 @@ internal class ProcurementActivityInitData2 internal constructor(activity: Procu
         }
     }
 
-    /**
-     * Closes the delete confirmation without changing the list.
-     */
-    class DeleteCancelListener internal constructor(activity: ProcurementActivityInitData2) : View.OnClickListener {
-        private val activity: ProcurementActivityInitData2 = activity
-
-        override fun onClick(p0: View?) {
-            activity.activity.customProcess?.dismiss()
-        }
-
-    }
-
-    /**
-     * Confirms deletion of part and removes it from the adapter. Other rows with the same stock
-     * are removed too.
-     */
-    class DeleteConfirmListener internal constructor(activity: ProcurementActivityInitData2, part: StockPart, adapter: BaseQuickAdapter<Any, BaseViewHolder>) : View.OnClickListener {
-        private val activity: ProcurementActivityInitData2 = activity
-        private val part: StockPart = part
-        private val adapter: BaseQuickAdapter<Any, BaseViewHolder> = adapter
-
-        override fun onClick(p0: View?) {
-            this.activity.activity.customProcess?.dismiss()
-            // Removed parts are kept in deletePartList after they leave the adapter.
-            this.activity.activity.deletePartList.add(part)
-            this.adapter.remove(part)
-
-            // rvList2 stays visible only while adapter2 still holds a part with flag 2.
-            val cnt = activity.activity.adapter2.data.count { (it as StockPart).flag ==2 }
-
-            this.activity.activity.binding.rvList2.visibility = if (cnt == 0 ) {
-                View.GONE
-            } else {
-                View.VISIBLE
-            }
-
-            // Loops over a copy because remove changes adapter.data during the loop.
-            for (data in this.adapter.data.toList()) {
-                val part = data as StockPart
-                // Also removes rows that share this part's positive stockId, except rows whose
-                // quantity is zero. qty must not be null.
-                if (part.qty!!.compareTo(BigDecimal.ZERO) != 0 && part.stockId != null && part.stockId!! > 0 && part.stockId == this.part.stockId) {
-                    this.activity.activity.deletePartList.add(data)
-                    this.adapter.remove(part)
-                }
-            }
-        }
-
-    }
-
-    private fun deleteCancelListener(activity: ProcurementActivityInitData2) = DeleteCancelListener(activity)
+    private fun deleteCancelListener(activity: ProcurementActivityInitData2) = ProgressDismissClickListener(activity.activity)
 
 
-    private fun deleteConfirmListener(activity: ProcurementActivityInitData2, part: StockPart, adapter: BaseQuickAdapter<Any, BaseViewHolder>) = DeleteConfirmListener(activity, part, adapter)
+    private fun deleteConfirmListener(activity: ProcurementActivityInitData2, part: StockPart, adapter: BaseQuickAdapter<*, *>) =
+        ItemRemoveClickListener(activity.activity, part, adapter as BaseQuickAdapter<StockPart, BaseViewHolder>)
 
 }

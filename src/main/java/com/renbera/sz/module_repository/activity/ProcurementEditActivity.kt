@@ -76,8 +76,8 @@ class ProcurementEditActivity : BaseActivity() {
             repoMenu.setOnClickListener {
                 // Only price and total are written back in this mode, because the quantity field
                 // is disabled in initData.
-                InProfitItem?.price = procurement_edit_pleased.content.toBigDecimal()
-                InProfitItem?.total = procurement_edit_total.content.toBigDecimal()
+                InProfitItem?.price = procurement_edit_pleased.getContent().toBigDecimal()
+                InProfitItem?.total = procurement_edit_total.getContent().toBigDecimal()
                 val intent = Intent()
                 intent.putExtra("BackInProfitItem", InProfitItem)
                 setResult(Activity.RESULT_OK, intent)
@@ -92,19 +92,19 @@ class ProcurementEditActivity : BaseActivity() {
             repoMenu.text = "保存"
             repoMenu.setOnClickListener {
                 source?.stockName = procurement_edit_content.text.trim().toString()
-                source?.stockNo = procurement_edit_name.content
-                source?.carNo = procurement_edit_car_number.content
-                source?.partCategory = procurement_edit_type.content
-                source?.unit = procurement_edit_unit.content
+                source?.stockNo = procurement_edit_name.getContent()
+                source?.carNo = procurement_edit_car_number.getContent()
+                source?.partCategory = procurement_edit_type.getContent()
+                source?.unit = procurement_edit_unit.getContent()
 
                 // Each of these fields is parsed with toBigDecimal, so each must hold a number
                 // when saving.
-                source?.price = procurement_edit_pleased.content.toBigDecimal()
-                source?.qty = numberOperation.content.toBigDecimal()
-                source?.notTaxPrice = procurement_edit_no_tax_price.content.toBigDecimal()
-                source?.taxRate = procurement_edit_tax.content.toBigDecimal()
-                source?.taxPrice = procurement_edit_tax_price.content.toBigDecimal()
-                source?.total = procurement_edit_total.content.toBigDecimal()
+                source?.price = procurement_edit_pleased.getContent().toBigDecimal()
+                source?.qty = numberOperation.getContent().toBigDecimal()
+                source?.notTaxPrice = procurement_edit_no_tax_price.getContent().toBigDecimal()
+                source?.taxRate = procurement_edit_tax.getContent().toBigDecimal()
+                source?.taxPrice = procurement_edit_tax_price.getContent().toBigDecimal()
+                source?.total = procurement_edit_total.getContent().toBigDecimal()
     
                 // For the lines this flag marks, quantity may not exceed inQty. With inQty 5, a
                 // quantity of 5.00 passes and 5.01 is rejected. The fields above have already been
@@ -167,11 +167,11 @@ class ProcurementEditActivity : BaseActivity() {
                                 return
                             }
                         }
-                        if (!procurement_edit_tax.content.isNullOrEmpty()) {
+                        if (!procurement_edit_tax.getContent().isNullOrEmpty()) {
                             // The untaxed price is price / (1 + rate/100). The rate ratio is kept
                             // to 4 places and the result is rounded half-up to 4 places. For
                             // example, 113 at rate 13 gives 113 / 1.13 = 100.0000.
-                            procurement_edit_no_tax_price.setContent(result.toBigDecimal().divide(BigDecimal.ONE.add(BigDecimal(procurement_edit_tax.content).divide(BigDecimal(100), 4, BigDecimal.ROUND_HALF_UP)), 4, BigDecimal.ROUND_HALF_UP).toString())
+                            procurement_edit_no_tax_price.setContent(result.toBigDecimal().divide(BigDecimal.ONE.add(BigDecimal(procurement_edit_tax.getContent()).divide(BigDecimal(100), 4, BigDecimal.ROUND_HALF_UP)), 4, BigDecimal.ROUND_HALF_UP).toString())
                         }
                     }
     
@@ -205,10 +205,10 @@ class ProcurementEditActivity : BaseActivity() {
                                 return
                             }
                         }
-                        if (!procurement_edit_tax.content.isNullOrEmpty()) {
+                        if (!procurement_edit_tax.getContent().isNullOrEmpty()) {
                             // This is the same untaxed-price formula, but it is driven by the new
                             // rate text and the current price field.
-                            procurement_edit_no_tax_price.setContent(procurement_edit_pleased.content.toBigDecimal()
+                            procurement_edit_no_tax_price.setContent(procurement_edit_pleased.getContent().toBigDecimal()
                                     .divide(BigDecimal.ONE.add(result.toBigDecimal().divide(BigDecimal(100), 4, BigDecimal.ROUND_HALF_UP)), 4, BigDecimal.ROUND_HALF_UP).toString())
                         }
                     }
@@ -236,10 +236,10 @@ class ProcurementEditActivity : BaseActivity() {
             numberOperation.setEditNumberListener(object : NumberOperationView.EditNumberListener {
                 override fun editNumber() {
                     // An empty box leaves qty at its last value, so the totals are not recomputed.
-                    if (numberOperation.content.isNullOrEmpty())
+                    if (numberOperation.getContent().isNullOrEmpty())
                         return
     
-                    source?.qty = numberOperation.content.toBigDecimal()
+                    source?.qty = numberOperation.getContent().toBigDecimal()
                     this@ProcurementEditActivity.setTaxPrice()
                 }
             })
@@ -296,20 +296,20 @@ class ProcurementEditActivity : BaseActivity() {
                 procurement_edit_shipping.setContent(warehouseLocation ?: "")
                 // Each initial value is captured after formatting so that ifPartsEdited compares
                 // strings in the same form. For example, a price of 12.5 is stored as "12.50".
-                initRepoPosition = procurement_edit_shipping.content
+                initRepoPosition = procurement_edit_shipping.getContent()
                 numberOperation.setContent(qty?.setScale(2, BigDecimal.ROUND_HALF_UP)?.toString()
                         ?: "0.00")
 
-                initNum = numberOperation.content
+                initNum = numberOperation.getContent()
                 procurement_edit_pleased.setContent(price?.setScale(2, BigDecimal.ROUND_HALF_UP)?.toString()
                         ?: "0.00")
-                initEntryPrice = procurement_edit_pleased.content
+                initEntryPrice = procurement_edit_pleased.getContent()
                 procurement_edit_no_tax_price.setContent(taxPrice?.setScale(4, BigDecimal.ROUND_HALF_UP)?.toString()
                         ?: "0.0000")
                 // The rate is shown as a whole number rounded half-up, so 13.5 shows as 14.
                 procurement_edit_tax.setContent(taxRate?.setScale(0, BigDecimal.ROUND_HALF_UP)?.toString()
                         ?: "0")
-                initTax = procurement_edit_tax.content
+                initTax = procurement_edit_tax.getContent()
                 procurement_edit_tax_price.setContent(taxPrice?.setScale(2, BigDecimal.ROUND_HALF_UP)?.toString()
                         ?: "0.00")
                 // The total is price × qty at 2 places, for example 12.50 × 3 = 37.50. It falls
@@ -337,7 +337,7 @@ class ProcurementEditActivity : BaseActivity() {
                         ?: "0.00")
                 procurement_edit_pleased.setContent(price?.setScale(2, BigDecimal.ROUND_HALF_UP)?.toString()
                         ?: "0.00")
-                initEntryPrice = procurement_edit_pleased.content
+                initEntryPrice = procurement_edit_pleased.getContent()
                 procurement_edit_total.setContent((price?.multiply(qty)?.setScale(2, BigDecimal.ROUND_HALF_UP) ?: "0.00").toString())
                 // This watcher is registered only after the fields above have been filled, so
                 // those initial values are written before it is attached.
@@ -379,7 +379,7 @@ class ProcurementEditActivity : BaseActivity() {
     private fun setProfitPrice(){
         // The 4 passed to setScale is BigDecimal.ROUND_HALF_UP. The total is qty × price, and an
         // empty price counts as 0.
-        procurement_edit_total.setContent(numberOperation.content.toBigDecimal().multiply(if(procurement_edit_pleased.content.isNullOrEmpty()) BigDecimal.ZERO else procurement_edit_pleased.content.toBigDecimal()).setScale(2, 4).toString())
+        procurement_edit_total.setContent(numberOperation.getContent().toBigDecimal().multiply(if(procurement_edit_pleased.getContent().isNullOrEmpty()) BigDecimal.ZERO else procurement_edit_pleased.getContent().toBigDecimal()).setScale(2, 4).toString())
     }
 
 
@@ -387,9 +387,9 @@ class ProcurementEditActivity : BaseActivity() {
     private fun setTaxPrice() {
         // Tax = qty × untaxed price × rate/100, with the rate ratio at 4 places and the result at
         // 2 places. For example, 2 × 100.0000 × 0.13 = 26.00.
-        procurement_edit_tax_price.setContent(numberOperation.content.toBigDecimal().multiply(if(procurement_edit_no_tax_price.content.isNullOrEmpty()) BigDecimal.ZERO else procurement_edit_no_tax_price.content.toBigDecimal()).multiply(if(procurement_edit_tax.content.isNullOrEmpty()) BigDecimal.ZERO else procurement_edit_tax.content.toBigDecimal().divide(BigDecimal(100), 4, 4)).setScale(2, 4).toString())
+        procurement_edit_tax_price.setContent(numberOperation.getContent().toBigDecimal().multiply(if(procurement_edit_no_tax_price.getContent().isNullOrEmpty()) BigDecimal.ZERO else procurement_edit_no_tax_price.getContent().toBigDecimal()).multiply(if(procurement_edit_tax.getContent().isNullOrEmpty()) BigDecimal.ZERO else procurement_edit_tax.getContent().toBigDecimal().divide(BigDecimal(100), 4, 4)).setScale(2, 4).toString())
         // The total uses the tax-inclusive price field, not the untaxed one.
-        procurement_edit_total.setContent(numberOperation.content.toBigDecimal().multiply(if(procurement_edit_pleased.content.isNullOrEmpty()) BigDecimal.ZERO else procurement_edit_pleased.content.toBigDecimal()).setScale(2, 4).toString())
+        procurement_edit_total.setContent(numberOperation.getContent().toBigDecimal().multiply(if(procurement_edit_pleased.getContent().isNullOrEmpty()) BigDecimal.ZERO else procurement_edit_pleased.getContent().toBigDecimal()).setScale(2, 4).toString())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -449,24 +449,24 @@ class ProcurementEditActivity : BaseActivity() {
 
     private fun ifProfitEdited() : Boolean{
         // Only the price can change in surplus mode, so it is the only value compared.
-        return initEntryPrice.trim() != procurement_edit_pleased.content.trim()
+        return initEntryPrice.trim() != procurement_edit_pleased.getContent().trim()
     }
 
 
     private fun ifPartsEdited(): Boolean {
         // Elvis binds tighter than ==, so a null carNo compares as "".
-        var isEdited = !(initSource?.carNo ?: "" == procurement_edit_car_number.content.trim())
-        isEdited = isEdited or (initNum!!.trim() != numberOperation.content.trim())
+        var isEdited = !(initSource?.carNo ?: "" == procurement_edit_car_number.getContent().trim())
+        isEdited = isEdited or (initNum!!.trim() != numberOperation.getContent().trim())
         // The location is read from source, which onActivityResult updates directly. When source
         // has no location, any text in the field counts as an edit.
         if (source?.warehouseLocation != null) {
             isEdited = isEdited or (source?.warehouseLocation!!.trim() != initRepoPosition!!.trim())
         } else {
-            isEdited = isEdited or !procurement_edit_shipping.content.isNullOrEmpty()
+            isEdited = isEdited or !procurement_edit_shipping.getContent().isNullOrEmpty()
         }
-        isEdited = isEdited or (initEntryPrice!!.trim() != procurement_edit_pleased.content.trim())
+        isEdited = isEdited or (initEntryPrice!!.trim() != procurement_edit_pleased.getContent().trim())
         if (isOpenTaxPrice)
-            isEdited = isEdited or (initTax.trim() != procurement_edit_tax.content.trim())
+            isEdited = isEdited or (initTax.trim() != procurement_edit_tax.getContent().trim())
         return isEdited
     }
 

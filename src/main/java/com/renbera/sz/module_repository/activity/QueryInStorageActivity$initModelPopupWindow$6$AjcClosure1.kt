@@ -10,8 +10,8 @@ class `QueryInStorageActivity$initModelPopupWindow$6$AjcClosure1`(`object`: Arra
         val state = this.state
         // Unpacks the target, the clicked view and the join point in the order onClick packed
         // them.
-        `QueryInStorageActivity$initModelPopupWindow$6`.onClick_aroundBody0(state[0] as `QueryInStorageActivity$initModelPopupWindow$6`?,
-                state[1] as View?, state[2] as JoinPoint?)
+        ModelPopupWindowOnClick.onClickAroundBody0(state[0] as ModelPopupWindowOnClick,
+                state[1] as View, state[2] as JoinPoint)
         return null
     }
 }

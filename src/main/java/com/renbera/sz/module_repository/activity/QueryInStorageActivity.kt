@@ -1,5 +1,6 @@
 package com.renbera.sz.module_repository.activity
 
+import org.aspectj.lang.JoinPoint
 import android.graphics.Color
 import android.text.Editable
 import android.text.TextWatcher
@@ -21,7 +22,7 @@ import com.renbera.sz.baselibs.view.dialog.DoubleWheelDialog
 import com.renbera.sz.baselibs.view.dialog.OnlyDateDialog
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_repository.R
-import com.renbera.sz.module_repository.adapter.QueryInStorageAdapter
+import com.renbera.sz.module_repository.adapter.ServiceInStorageAdapter
 import com.renbera.sz.module_repository.adapter.QuerySelectionAdapter
 import com.renbera.sz.module_repository.bean.CommonListSearchDto
 import com.renbera.sz.module_repository.bean.EmployeeResultDto
@@ -41,6 +42,7 @@ import io.reactivex.subjects.PublishSubject
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 
 import kotlinx.android.synthetic.main.activity_query_in_storage.*
 
@@ -57,7 +59,7 @@ class QueryInStorageActivity : BaseMvpActivity<QueryInStorageContact.View, Query
     private var inventoryAdapter: QuerySelectionAdapter? = null
     private var WarehouseAdapter: QuerySelectionAdapter? = null
     private var wareHouses: MutableList<QueryRadioDto>? = null
-    private var inStorageAdapter: QueryInStorageAdapter? = null
+    private var inStorageAdapter: ServiceInStorageAdapter? = null
     private var isFirstEntry = true
     private val inStorageTypes: MutableList<QueryRadioDto> = mutableListOf()
     private val inStorageOrders: MutableList<InoutTicketResultDto> = mutableListOf()
@@ -71,7 +73,7 @@ class QueryInStorageActivity : BaseMvpActivity<QueryInStorageContact.View, Query
     internal var isDocumentsSelect = false
 
     private val groupList = ArrayList<EmployeeResultDto>()
-    internal var groups: MutableList<EmployeeResultDto>? = null
+    internal var groups: List<EmployeeResultDto>? = null
     private var doubleWheelDialog: DoubleWheelDialog? = null
     internal var textWarehouse: TextView? = null
 
@@ -113,7 +115,7 @@ class QueryInStorageActivity : BaseMvpActivity<QueryInStorageContact.View, Query
         mPresenter?.queryAdvisers(requestBody)
     }
 
-    override fun queryAdvisersSuccess(data: HttpResult<MutableList<EmployeeResultDto>>) {
+    override fun queryAdvisersSuccess(data: HttpResult<List<EmployeeResultDto>>) {
         // Only code 100301 moves on to the warehouse request. With any other code, or on failure,
         // wareHouses stays null and the filter menus never become usable.
         if (data.code == 100301) {
@@ -138,14 +140,14 @@ class QueryInStorageActivity : BaseMvpActivity<QueryInStorageContact.View, Query
         super.initView()
         repoTitle.text = "入库单"
         repoMenu.visibility = View.GONE
-        repoReturn.setOnClickListener(RepoReturnClickListener(this@QueryInStorageActivity))
+        repoReturn.setOnClickListener(InitViewBackOnClick(this@QueryInStorageActivity))
 
         dialog = LoadingDialog.showDialog(this, "正在加载...", false)
 
         maskView = View(this)
         maskView?.layoutParams = FrameLayout.LayoutParams(-1, -1)
         maskView?.setBackgroundColor(Color.parseColor("#66000000"))
-        maskView?.setOnClickListener(MaskViewClickListener(this))
+        maskView?.setOnClickListener(InitViewListOnClick(this))
         // The mask goes in at child index 1 so it sits above the content at index 0 and below the
         // three menus added later at 2, 3 and 4. onClick, closeMenus and the item listeners find
         // menus by these fixed indexes, so the insertion order must not change.
@@ -272,7 +274,7 @@ class QueryInStorageActivity : BaseMvpActivity<QueryInStorageContact.View, Query
     }
 
     override fun initData() {
-        inStorageAdapter = QueryInStorageAdapter(R.layout.item_in_storage, inStorageOrders)
+        inStorageAdapter = ServiceInStorageAdapter(R.layout.item_in_storage, inStorageOrders)
         query_in_storage_recyclerView.adapter = inStorageAdapter
 
         initSearch()
@@ -308,7 +310,7 @@ class QueryInStorageActivity : BaseMvpActivity<QueryInStorageContact.View, Query
                     parts_search_inventory_content.setTextColor(Color.parseColor("#1678FF"))
                     parts_search_inventory_arrow.imageResource = R.drawable.filter_top
 
-                    dto.select = true
+                    dto.isSelect = true
                     // Choosing a "全部" entry puts the label back in the neutral grey with a down
                     // arrow, as if no filter were set.
                     if (dto.name!!.contains("全部")) {
@@ -318,7 +320,7 @@ class QueryInStorageActivity : BaseMvpActivity<QueryInStorageContact.View, Query
                     ifCondition = true
                     doSearch()
                 } else {
-                    dto.select = false
+                    dto.isSelect = false
                 }
             }
             inventoryAdapter?.notifyDataSetChanged()
@@ -346,7 +348,7 @@ class QueryInStorageActivity : BaseMvpActivity<QueryInStorageContact.View, Query
                     parts_search_type_content.setTextColor(Color.parseColor("#1678FF"))
                     parts_search_type_arrow.imageResource = R.drawable.filter_top
 
-                    dto.select = true
+                    dto.isSelect = true
                     if (dto.name!!.contains("全部")) {
                         parts_search_type_content.setTextColor(Color.parseColor("#666666"))
                         parts_search_type_arrow.imageResource = R.drawable.filter_down
@@ -354,7 +356,7 @@ class QueryInStorageActivity : BaseMvpActivity<QueryInStorageContact.View, Query
                     ifCondition = true
                     doSearch()
                 } else {
-                    dto.select = false
+                    dto.isSelect = false
                 }
             }
             WarehouseAdapter?.notifyDataSetChanged()
@@ -387,12 +389,16 @@ class QueryInStorageActivity : BaseMvpActivity<QueryInStorageContact.View, Query
         startTime = itemDateStart.text.toString().trim { it <= ' ' }
         endTime = itemDateEnd.text.toString().trim { it <= ' ' }
 
-        warehousePeopleLayout.setOnClickListener(ModelLayoutClickListener(this))
-        itemDateStart.setOnClickListener(ModelStartDateClickListener(this, itemDateStart, itemDateEnd))
-        itemDateEnd.setOnClickListener(ModelEndDateClickListener(this, itemDateStart, itemDateEnd))
-        itemDocumentsSelect.setOnClickListener(ModelDocumentsClickListener(this, itemDocumentsSelect))
-        partsModelCancel.setOnClickListener(ModelCancelClickListener(this, itemDateStart, itemDateEnd, itemDocumentsSelect))
-        partsModelSubmit.setOnClickListener(ModelSubmitClickListener(this, itemDateStart, itemDateEnd))
+        // The listeners read the date and checkbox views through shared holders.
+        val textDateStart = Ref.ObjectRef<TextView>().apply { element = itemDateStart }
+        val textDateEnd = Ref.ObjectRef<TextView>().apply { element = itemDateEnd }
+        val documentsSelect = Ref.ObjectRef<CheckBox>().apply { element = itemDocumentsSelect }
+        warehousePeopleLayout.setOnClickListener(`QueryInStorageActivity$initModelPopupWindow$1`(this))
+        itemDateStart.setOnClickListener(`QueryInStorageActivity$initModelPopupWindow$2`(this, textDateStart, textDateEnd))
+        itemDateEnd.setOnClickListener(`QueryInStorageActivity$initModelPopupWindow$3`(this, textDateStart, textDateEnd))
+        itemDocumentsSelect.setOnClickListener(`QueryInStorageActivity$initModelPopupWindow$4`(this, documentsSelect))
+        partsModelCancel.setOnClickListener(`QueryInStorageActivity$initModelPopupWindow$5`(this, textDateStart, textDateEnd, documentsSelect))
+        partsModelSubmit.setOnClickListener(ModelPopupWindowOnClick(this, textDateStart, textDateEnd))
 
         modelMenu.visibility = View.GONE
         layout_content.addView(modelMenu, 4)
@@ -402,7 +408,7 @@ class QueryInStorageActivity : BaseMvpActivity<QueryInStorageContact.View, Query
     internal fun showAdvisersDialog() {
         if (doubleWheelDialog == null) {
             if (groups != null && groups!!.size > 0) {
-                val typeList = HashMap<String, MutableList<String>>()
+                val typeList = HashMap<String, List<String>>()
                 val groupData = ArrayList<String>()
                 for (item in groups!!) {
                     if (item.groupName != null) {
@@ -436,7 +442,7 @@ class QueryInStorageActivity : BaseMvpActivity<QueryInStorageContact.View, Query
                 }
                 doubleWheelDialog = DoubleWheelDialog(this, filterList.toMutableList(), typeList)
                 doubleWheelDialog!!.setSelectItemListener(object : DoubleWheelDialog.SelectDoubleWheelItemListener {
-                    override fun onSelectDoubleWheelItem(item: MutableList<String>) {
+                    override fun onSelectDoubleWheelItem(item: List<String>) {
                         // item[1] is the member name from the second wheel. searchData maps this
                         // text back to an id with getAdviserId.
                         textWarehouse?.text = item[1]
@@ -514,7 +520,7 @@ class QueryInStorageActivity : BaseMvpActivity<QueryInStorageContact.View, Query
         mPresenter?.queryWarehouses(requestBody)
     }
 
-    override fun queryWarehouses(data: HttpResult<MutableList<WareHouseCommonResultDto>>) {
+    override fun queryWarehouses(data: HttpResult<List<WareHouseCommonResultDto>>) {
         wareHouses = mutableListOf()
         // The "all" entry, with value -1, is always first and selected, even when the request
         // fails. The menu therefore always has at least one row, and -1 matches the initial
@@ -555,7 +561,7 @@ class QueryInStorageActivity : BaseMvpActivity<QueryInStorageContact.View, Query
         mPresenter?.queryInStorageOrders(requestBody)
     }
 
-    override fun queryInStorageOrders(data: HttpResult<MutableList<InoutTicketResultDto>>) {
+    override fun queryInStorageOrders(data: HttpResult<List<InoutTicketResultDto>>) {
         if (dialog?.isShowing!!) {
             isFirstEntry = false
             dialog?.dismiss()
@@ -637,5 +643,15 @@ class QueryInStorageActivity : BaseMvpActivity<QueryInStorageContact.View, Query
             swipeRefreshLayout.isRefreshing = false
         }
         setIfNoData()
+    }
+
+    companion object {
+        /**
+         * The click body the AspectJ closure runs: the screen's own onClick.
+         */
+        @JvmStatic
+        fun onClick_aroundBody0(activity: QueryInStorageActivity?, view: View?, point: JoinPoint?) {
+            activity?.onClick(view)
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.renbera.sz.module_repository.activity
 
+import org.aspectj.lang.JoinPoint
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.text.Editable
@@ -58,8 +59,8 @@ class QueryOutStorageActivity : BaseMvpActivity<QueryOutStorageContract.View, Qu
     private var page = 1
     private var requestInventory = -1
     private var requestWarehouse = -1
-    private var startTime = ""
-    private var endTime = ""
+    var startTime = ""
+    var endTime = ""
     var textWarehouse: TextView? = null
     var isDocumentsSelect = false
     var groups: List<EmployeeResultDto>? = null
@@ -83,9 +84,7 @@ class QueryOutStorageActivity : BaseMvpActivity<QueryOutStorageContract.View, Qu
     override fun initView() {
         super.initView()
         repoTitle.text = "出库单"
-        repoReturn.setOnClickListener {
-            backToPrePage()
-        }
+        repoReturn.setOnClickListener(QueryOutStorageBackClickListener(this))
         repoMenu.visibility = View.GONE
         dialog = LoadingDialog.showDialog(this, "正在加载...", false)
         maskView = View(this)
@@ -280,7 +279,7 @@ class QueryOutStorageActivity : BaseMvpActivity<QueryOutStorageContract.View, Qu
         searchData(searchStr.trim(),page)
     }
 
-    private fun initInventoryPopupWindow(list: List<QueryRadioDto>) {
+    private fun initInventoryPopupWindow(list: MutableList<QueryRadioDto>) {
         val contentView = LayoutInflater.from(this).inflate(R.layout.item_query_in_storage_inventory, null)
         val recycler = contentView.findViewById<RecyclerView>(R.id.inventoryRecycler)
         recycler.layoutManager = LinearLayoutManager(this)
@@ -297,7 +296,7 @@ class QueryOutStorageActivity : BaseMvpActivity<QueryOutStorageContract.View, Qu
                         parts_search_inventory_content.text = radioItem.name
                         parts_search_inventory_content.setTextColor(Color.parseColor("#1678FF"))
                         parts_search_inventory_arrow.setImageResource(R.drawable.filter_top)
-                        radioItem.select = true
+                        radioItem.isSelect = true
                         if (radioItem.name.contains("全部")) {
                             parts_search_inventory_content.setTextColor(Color.parseColor("#666666"))
                             parts_search_inventory_arrow.setImageResource(R.drawable.filter_down)
@@ -308,7 +307,7 @@ class QueryOutStorageActivity : BaseMvpActivity<QueryOutStorageContract.View, Qu
                         doSearch()
                     }
                     else -> {
-                        radioItem.select = false
+                        radioItem.isSelect = false
                     }
                 }
             }
@@ -321,7 +320,7 @@ class QueryOutStorageActivity : BaseMvpActivity<QueryOutStorageContract.View, Qu
         layout_content.addView(contentView, 2)
     }
 
-    private fun initWarehousePopupWindow(list: List<QueryRadioDto>) {
+    private fun initWarehousePopupWindow(list: MutableList<QueryRadioDto>) {
         val contentView = LayoutInflater.from(this).inflate(R.layout.item_query_in_storage_warehouse, null)
         val recycler = contentView.findViewById<RecyclerView>(R.id.warehouseRecycler)
         recycler.layoutManager = LinearLayoutManager(this)
@@ -336,7 +335,7 @@ class QueryOutStorageActivity : BaseMvpActivity<QueryOutStorageContract.View, Qu
                         parts_search_type_content.text = radioItem.name
                         parts_search_type_content.setTextColor(Color.parseColor("#1678FF"))
                         parts_search_type_arrow.setImageResource(R.drawable.filter_top)
-                        radioItem.select = true
+                        radioItem.isSelect = true
                         if (radioItem.name.contains("全部")) {
                             parts_search_type_content.setTextColor(Color.parseColor("#666666"))
                             parts_search_type_arrow.setImageResource(R.drawable.filter_down)
@@ -345,7 +344,7 @@ class QueryOutStorageActivity : BaseMvpActivity<QueryOutStorageContract.View, Qu
                         doSearch()
                     }
                     else -> {
-                        radioItem.select = false
+                        radioItem.isSelect = false
                     }
                 }
             }
@@ -669,5 +668,15 @@ class QueryOutStorageActivity : BaseMvpActivity<QueryOutStorageContract.View, Qu
             swipeRefreshLayout.isRefreshing = false
         }
         setIfNoData()
+    }
+
+    companion object {
+        /**
+         * The click body the AspectJ closure runs: the screen's own onClick.
+         */
+        @JvmStatic
+        fun onClick_aroundBody0(activity: QueryOutStorageActivity, view: View?, point: JoinPoint) {
+            activity.onClick(view)
+        }
     }
 }

@@ -8,11 +8,10 @@ class `QueryOutStorageActivity$initModelPopupWindow$6$AjcClosure1`(os: Array<Any
     override fun run(os: Array<Any?>): Any? {
         val state = this.state
         // Casts rely on onClick packing this, view and point in exactly that order.
-        val target = state[0] as `QueryOutStorageActivity$initModelPopupWindow$6`
-        val view = state[1] as View?
+        val target = state[0] as ModelPopupClickListener
+        val view = state[1] as View
         val point = state[2] as JoinPoint
-        // The view may be null; it is passed through unchecked.
-        `QueryOutStorageActivity$initModelPopupWindow$6`.onClick_aroundBody0(target, view, point)
+        ModelPopupClickListener.onClick_aroundBody0(target, view, point)
         return null
     }
 }

@@ -56,22 +56,22 @@ class QueryRepoCheckActivity : BaseMvpActivity<QueryRepoCheckContract.View, Quer
 
     private var clickModule = 0
     private var requestWarehouse = -1
-    private var startTime = ""
-    private var endTime = ""
+    internal var startTime = ""
+    internal var endTime = ""
 
     private var page = 1
 
     private var dialog: LoadingDialog? = null
-    private var maskView: View? = null
+    internal var maskView: View? = null
     private var publishSubject: PublishSubject<String>? = null
     private var subscribe: Disposable? = null
     private var queryRepoCheckAdapter: QueryRepoCheckAdapter? = null
     private var wareHouses: MutableList<QueryRadioDto>? = null
-    private var groups: List<EmployeeResultDto>? = null
-    private var textWarehouse: TextView? = null
+    internal var groups: List<EmployeeResultDto>? = null
+    internal var textWarehouse: TextView? = null
 
-    private var isDocumentsSelect = false
-    private var ifCondition = false
+    internal var isDocumentsSelect = false
+    internal var ifCondition = false
     private var requestInventory = 0
     private var WarehouseAdapter: QuerySelectionAdapter? = null
     /**
@@ -309,7 +309,7 @@ class QueryRepoCheckActivity : BaseMvpActivity<QueryRepoCheckContract.View, Quer
                     val arrow = findViewById<ImageView>(R.id.parts_search_inventory_arrow)
                     arrow.setImageResource(R.drawable.filter_top)
 
-                    booking.select = true
+                    booking.isSelect = true
 
                     // Picking "不限" (value 0, the initial requestInventory) reverts the header to
                     // the unfiltered grey look.
@@ -323,7 +323,7 @@ class QueryRepoCheckActivity : BaseMvpActivity<QueryRepoCheckContract.View, Quer
                     doSearch()
 
                 } else {
-                    booking.select = false
+                    booking.isSelect = false
                 }
             }
             inventoryAdapter?.notifyDataSetChanged()
@@ -358,7 +358,7 @@ class QueryRepoCheckActivity : BaseMvpActivity<QueryRepoCheckContract.View, Quer
      * Every outcome, including failure, continues to getWarehouses. The warehouse step is what
      * builds the filter panels and runs the first search.
      */
-    override fun queryAdvisersSuccess(data: HttpResult<MutableList<EmployeeResultDto>>) {
+    override fun queryAdvisersSuccess(data: HttpResult<List<EmployeeResultDto>>) {
         if (data.code != 100301) {
             getWarehouses()
         } else {
@@ -389,7 +389,7 @@ class QueryRepoCheckActivity : BaseMvpActivity<QueryRepoCheckContract.View, Quer
         mPresenter?.queryWarehouses(requestBody)
     }
 
-    override fun queryWarehouses(data: HttpResult<MutableList<WareHouseCommonResultDto>>) {
+    override fun queryWarehouses(data: HttpResult<List<WareHouseCommonResultDto>>) {
         dialog?.dismiss()
         wareHouses = mutableListOf()
         // Entry -1 is the "any warehouse" choice and matches requestWarehouse's initial -1. It is
@@ -440,7 +440,7 @@ class QueryRepoCheckActivity : BaseMvpActivity<QueryRepoCheckContract.View, Quer
                     val arrow = findViewById<ImageView>(R.id.parts_search_type_arrow)
                     arrow.setImageResource(R.drawable.filter_top)
 
-                    booking.select = true
+                    booking.isSelect = true
 
                     // This matches the -1 entry's label. Picking it reverts the header to grey
                     // with a down arrow, the unfiltered look.
@@ -460,7 +460,7 @@ class QueryRepoCheckActivity : BaseMvpActivity<QueryRepoCheckContract.View, Quer
                     doSearch()
 
                 } else {
-                    booking.select = false
+                    booking.isSelect = false
                 }
             }
             WarehouseAdapter?.notifyDataSetChanged()
@@ -834,7 +834,7 @@ class QueryRepoCheckActivity : BaseMvpActivity<QueryRepoCheckContract.View, Quer
         mPresenter?.queryStockCheckOrders(requestBody)
     }
 
-    override fun queryStockCheckOrders(data: HttpResult<MutableList<StockCheckRecordResultDto>>) {
+    override fun queryStockCheckOrders(data: HttpResult<List<StockCheckRecordResultDto>>) {
         if (dialog?.isShowing!!) {
             isFirstEntry = false
             dialog?.dismiss()

@@ -1,5 +1,6 @@
 package com.renbera.sz.module_repository.activity
 
+import org.aspectj.lang.JoinPoint
 import android.graphics.Color
 import android.text.Editable
 import android.text.TextWatcher
@@ -140,7 +141,7 @@ class QueryServiceOutStorageActivity : BaseMvpActivity<QueryServiceOutStorageCon
         mPresenter?.queryAdvisers(body)
     }
 
-    override fun queryAdvisersSuccess(data: HttpResult<MutableList<EmployeeResultDto>>) {
+    override fun queryAdvisersSuccess(data: HttpResult<List<EmployeeResultDto>>) {
         if (data.code == 100301) {
             val parts = data.biz
             if (parts != null && parts.size > 0) {
@@ -340,9 +341,9 @@ class QueryServiceOutStorageActivity : BaseMvpActivity<QueryServiceOutStorageCon
     }
 
 
-    private var maskView: View? = null
+    var maskView: View? = null
 
-    private fun initPartsTypePopupWindow(data: List<QueryRadioDto>) {
+    private fun initPartsTypePopupWindow(data: MutableList<QueryRadioDto>) {
         val inflate = LayoutInflater.from(this).inflate(R.layout.item_query_in_storage_inventory, null)
         val inventoryRecycler = inflate.findViewById<RecyclerView>(R.id.inventoryRecycler)
         inventoryRecycler.layoutManager = LinearLayoutManager(this)
@@ -383,7 +384,7 @@ class QueryServiceOutStorageActivity : BaseMvpActivity<QueryServiceOutStorageCon
         layout_content.addView(inflate, 2)
     }
 
-    private fun initOrderTypePopupWindow(data: List<QueryRadioDto>) {
+    private fun initOrderTypePopupWindow(data: MutableList<QueryRadioDto>) {
         val inflate = LayoutInflater.from(this).inflate(R.layout.item_query_multiple_choice, null)
         val multiple_choice_recycler = inflate.findViewById<RecyclerView>(R.id.multiple_choice_recycler)
         val multiple_choice_cancel = inflate.findViewById<TextView>(R.id.multiple_choice_cancel)
@@ -514,7 +515,7 @@ class QueryServiceOutStorageActivity : BaseMvpActivity<QueryServiceOutStorageCon
     }
 
 
-    private var ifCondition: Boolean = false//是否设置了筛选条件
+    var ifCondition: Boolean = false//是否设置了筛选条件
 
     //选择接待人员
     fun showAdvisersDialog() {
@@ -545,7 +546,7 @@ class QueryServiceOutStorageActivity : BaseMvpActivity<QueryServiceOutStorageCon
                 }
                 doubleWheelDialog = DoubleWheelDialog(this, set.toMutableList(), map)
                 doubleWheelDialog?.setSelectItemListener(object : DoubleWheelDialog.SelectDoubleWheelItemListener {
-                    override fun onSelectDoubleWheelItem(item: MutableList<String>) {
+                    override fun onSelectDoubleWheelItem(item: List<String>) {
                         // item[1] is the employee name. Only the name is kept, and getAdviserId
                         // maps it back to an id when searching.
                         textWarehouse?.text = item[1]
@@ -631,14 +632,14 @@ class QueryServiceOutStorageActivity : BaseMvpActivity<QueryServiceOutStorageCon
         val advisersId = if (textWarehouse == null) 0 else getAdviserId(textWarehouse!!.text.toString().trim())
 
         val params = InoutticketServiceOutDto(
-            keyword = string.trim(),
-            outStatus = requestInventory,
-            orderStatus = requestWarehouse,
+            keyWord = string.trim(),
+            statusId = requestInventory,
+            serviceStatusId = requestWarehouse,
             startTime = startTime,
             endTime = endTime,
-            adviserId = advisersId,
-            page = page,
-            size = 20
+            employeeId = advisersId,
+            pageIndex = page,
+            pageSize = 20
 
         )
         val body: RequestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(params))
@@ -649,7 +650,7 @@ class QueryServiceOutStorageActivity : BaseMvpActivity<QueryServiceOutStorageCon
      * The loading dialog is only shown on first entry, so the first list reply or error dismisses
      * it and clears isFirstEntry.
      */
-    override fun getInoutticketServiceOutList(data: HttpResult<MutableList<InoutticketServiceOutResultDto>>) {
+    override fun getInoutticketServiceOutList(data: HttpResult<List<InoutticketServiceOutResultDto>>) {
         if (dialog!!.isShowing) {
             isFirstEntry = false
             dialog?.dismiss()
@@ -745,4 +746,13 @@ class QueryServiceOutStorageActivity : BaseMvpActivity<QueryServiceOutStorageCon
         setIfNoData()
     }
 
+    companion object {
+        /**
+         * The click body the AspectJ closure runs: the screen's own onClick.
+         */
+        @JvmStatic
+        fun onClick_aroundBody0(activity: QueryServiceOutStorageActivity, view: View?, point: JoinPoint?) {
+            activity.onClick(view)
+        }
+    }
 }

@@ -200,7 +200,7 @@ class QueryStoragePosActivity : BaseMvpActivity<QueryStoragePosContract.View, Qu
         }
     }
 
-    override fun queryWarehousePositions(data: HttpResult<MutableList<WareHouseCommonResultDto>>) {
+    override fun queryWarehousePositions(data: HttpResult<List<WareHouseCommonResultDto>>) {
         dialog?.dismiss()
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
@@ -276,7 +276,7 @@ class QueryStoragePosActivity : BaseMvpActivity<QueryStoragePosContract.View, Qu
         }
     }
 
-    override fun createWaWarehousePosition(data: HttpResult<Any?>) {
+    override fun createWaWarehousePosition(data: HttpResult<Any>) {
         addDialog?.dismiss()
         // Any code other than 100301 is a failure; the server message is shown when present,
         // otherwise a fixed text.

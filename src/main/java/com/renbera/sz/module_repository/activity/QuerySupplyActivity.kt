@@ -160,7 +160,7 @@ class QuerySupplyActivity : BaseMvpActivity<QuerySupplyContract.View, QuerySuppl
      * Every response appends to mData, so any caller starting again from page 1 must clear mData
      * and reset index first, or pages would be duplicated.
      */
-    override fun querySupplies(data: HttpResult<MutableList<StockSuppliersResultDto>>) {
+    override fun querySupplies(data: HttpResult<List<StockSuppliersResultDto>>) {
         dialog?.dismiss()
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false

@@ -14,7 +14,7 @@ import com.renbera.sz.baselibs.ext.showToast
 import com.renbera.sz.baselibs.utils.DateTool
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.view.ContainerView
-import com.renbera.sz.baselibs.view.dialog.CustomProgress
+import com.renbera.sz.module_order.view.CustomProgress
 import com.renbera.sz.baselibs.view.dialog.DateDialog
 import com.renbera.sz.baselibs.view.dialog.DoubleWheelDialog
 import com.renbera.sz.baselibs.view.dialog.SingleWheelDialog
@@ -117,9 +117,9 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
         repoTitle.text = "盘点单"
         repoMenu.text = "保存"
         orderRefresh.visibility = View.GONE
-        orderRefresh.setOnClickListener(OrderRefreshClickListener(this@RepoCheckActivity))//刷新
-        repoMenu.setOnClickListener(RepoMenuClickListener(this@RepoCheckActivity))//保存点击事件
-        repoReturn.setOnClickListener(RepoReturnClickListener(this@RepoCheckActivity))//返回
+        orderRefresh.setOnClickListener(StartClickListener(this@RepoCheckActivity))//刷新
+        repoMenu.setOnClickListener(RepoCheckMenuClickListener(this@RepoCheckActivity))//保存点击事件
+        repoReturn.setOnClickListener(RepoCheckBackClickListener(this@RepoCheckActivity))//返回
         customProcess=CustomProgress(this)
         dialog=LoadingDialog.showDialog(this, "正在加载...", false)
         if (intent.getIntExtra("orderId", 0) != 0) {
@@ -138,7 +138,7 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
     override fun initData() {
         adapter = RepoCheckAdapter(R.layout.item_repo_check, repoCheckList)
         repoCheckRecycler.adapter = adapter
-        adapter?.setOnItemClickListener(RepoCheckItemClickListener(this@RepoCheckActivity))//点击item
+        adapter?.setOnItemClickListener(ItemClickListener(this@RepoCheckActivity))//点击item
         adapter?.addChildClickViewIds(R.id.item_delete)//add删除图片点击事件
         adapter?.setOnItemChildClickListener(RepoCheckItemChildClickListener(this@RepoCheckActivity))//删除图片点击事件
         currentTime = DateTool.format(System.currentTimeMillis(), DateTool.format8)
@@ -200,14 +200,14 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
                 }
                 if (wareHousesNames != null && wareHousesNames?.size!! >= 0) {
                     SingleWheelDialog(this, wareHousesNames!!, header_inventory_warehouse.content.trim())
-                            .setSelectItemListener(WarehouseSelectListener(this))
+                            .setSelectItemListener(RepoCheckWareHouseSelectListener(this))
                 } else {
                     showToast(this, "未添加仓库，请前往PC端添加")
                     return
                 }
             }
             R.id.btnAudit -> { //审核按钮
-                customProcess?.show("是否保存并审核盘点单？", SaveAndAuditConfirmListener(this@RepoCheckActivity), SaveAndAuditCancelListener(this@RepoCheckActivity), false, null)
+                customProcess?.show("是否保存并审核盘点单？", RepoCheckCloseProgressListener(this@RepoCheckActivity), RepoCheckSaveClickListener(this@RepoCheckActivity), false, null)
             }
             R.id.btnInvalid -> { //作废按钮
                 isClickInvalid = true
@@ -219,7 +219,7 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
                     val remaind = c.remaind ?: BigDecimal.ZERO
                     val systemRemaind = c.systemRemaind ?: BigDecimal.ZERO
                     val diff = remaind.subtract(systemRemaind).setScale(2, BigDecimal.ROUND_HALF_UP)
-                    if (diff > BigDecimal("0.00")) {
+                    if (diff < BigDecimal("0.00")) {
                         needOutList.add(c)
                     }
                 }
@@ -228,6 +228,7 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
                 intent.putExtra("repoCheckId", repoCheckId)
                 intent.putExtra("warehouseId", wareHouseId)
                 intent.putExtra("warehouseName", wareHouseName)
+                intent.putExtra("needOutList", ArrayList(needOutList))
                 startActivity(intent)
             }
             R.id.btnInStorage -> {//盘盈入库
@@ -237,7 +238,7 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
                     var remaind = c.remaind ?: BigDecimal.ZERO
                     val systemRemaind = c.systemRemaind ?: BigDecimal.ZERO
                     val diff = remaind.subtract(systemRemaind).setScale(2, BigDecimal.ROUND_HALF_UP)
-                    if (diff < BigDecimal("0.00")) {
+                    if (diff > BigDecimal("0.00")) {
                         needInList.add(c)
                     }
                 }
@@ -246,6 +247,7 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
                 intent.putExtra("repoCheckId", repoCheckId)
                 intent.putExtra("warehouseId", wareHouseId)
                 intent.putExtra("warehouseName", wareHouseName)
+                intent.putExtra("needInList", ArrayList(needInList))
                 startActivity(intent)
             }
             R.id.btnReverseAudit -> { //反审核按钮
@@ -253,7 +255,7 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
                     showMsg("当前盘点单已有出入库记录，无法反审核！")
                     return
                 }
-                customProcess?.show("是否反审核盘点单？", AntiauditConfirmListener(this@RepoCheckActivity), AntiauditCancelListener(this@RepoCheckActivity), false, null)
+                customProcess?.show("是否反审核盘点单？", RepoCheckHideProgressListener(this@RepoCheckActivity), RepoCheckReverseAuditListener(this@RepoCheckActivity), false, null)
             }
             R.id.item_scan_code -> { /*扫码*/
                 val wareHouse = header_inventory_warehouse.content
@@ -479,21 +481,21 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
 
         if (header_inventory_warehouse.isTipsShow()) {
             if (inputWarehouse.length == 0) {
-                showToast(this, header_inventory_warehouse.hintText)
+                showToast(this, header_inventory_warehouse.getHintText())
                 return
             }
         }
 
         if (header_making_people.isTipsShow()) {
             if (inputPeople.length == 0) {
-                showToast(this, header_making_people.hintText)
+                showToast(this, header_making_people.getHintText())
                 return
             }
         }
 
         if (header_making_people.isTipsShow()) {
             if (inputTime.length == 0) {
-                showToast(this, header_making_people.hintText)
+                showToast(this, header_making_people.getHintText())
                 return
             }
         }
@@ -568,7 +570,7 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
     }
 
     private fun clickInvalid() {
-        customProcess?.show("是否作废盘点单？", InvalidConfirmListener(this@RepoCheckActivity), InvalidCancelListener(this@RepoCheckActivity), false, null)
+        customProcess?.show("是否作废盘点单？", ClickInvalidDismissListener(this@RepoCheckActivity), ClickInvalidCancelListener(this@RepoCheckActivity), false, null)
     }
 
     fun clickReverseAudit() {
@@ -625,7 +627,7 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
 
     private fun setAllSelectTime(textView: ContainerView) {
         DateDialog(this@RepoCheckActivity)
-                .setSelectDateListener(InventoryTimeSelectListener(textView))
+                .setSelectDateListener(RepoCheckDateSelectListener(textView))
     }
 
     /**
@@ -636,7 +638,7 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
     private fun showAdvisersDialog() {
         if (doubleWheelDialog == null) {
             if (groups != null && groups!!.size > 0) {
-                val maps = hashMapOf<String, MutableList<String>>()
+                val maps = hashMapOf<String, List<String>>()
                 val groupReps = mutableListOf<String>()
                 for (g in groups!!) {
                     val group = g.groupName ?: "未分组"
@@ -758,7 +760,7 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
 
         for (order in dbList) {
             repoCheckList.add(StockCheckStockPartInfo(
-                    checkDetailId = 0,
+                    id = 0,
                     stockpartId = (order["stockPartsId"])?.toInt(),
                     stockpartName = order["stockName"],
                     stockpartNo = order["stockNo"]  ,

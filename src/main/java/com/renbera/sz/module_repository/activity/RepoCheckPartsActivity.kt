@@ -43,7 +43,7 @@ import com.renbera.sz.module_repository.bean.PartTypeParentDto
 import com.renbera.sz.module_repository.bean.QueryRadioDto
 import com.renbera.sz.module_repository.bean.StockListDto
 import com.renbera.sz.module_repository.bean.WarehouseLocationDto
-import com.renbera.sz.module_repository.bean.WarehouseLocationResultDto
+import com.renbera.sz.module_repository.bean.WareHouseCommonResultDto
 import com.renbera.sz.module_repository.mvp.contract.RepoCheckPartsContact
 import com.renbera.sz.module_repository.mvp.presenter.RepoCheckPartsPresenter
 
@@ -396,7 +396,7 @@ class RepoCheckPartsActivity: BaseMvpActivity<RepoCheckPartsContact.View,RepoChe
             if(data.biz != null && data.biz.size > 0){
                 // Replaces the rows, since this is always a page-1 result. allCount comes from the
                 // server total, not the row count.
-                partsAdapter?.setNewData(data.biz)
+                partsAdapter?.setNewData(data.biz.toMutableList())
                 allCount = data.totalCount
                 findViewById<TextView>(R.id.txt_content).text = "(已选中${selectCount}个，共${allCount}个)"
                 setLoadMore(data.biz)
@@ -561,14 +561,14 @@ class RepoCheckPartsActivity: BaseMvpActivity<RepoCheckPartsContact.View,RepoChe
      * The first entry "全部" uses -1, the initial value of requestShipping, and starts selected, so
      * "no location filter" is the default.
      */
-    override fun getWareHouseLocationListByStoreId(data: HttpResult<List<WarehouseLocationResultDto>>) {
+    override fun getWareHouseLocationListByStoreId(data: HttpResult<List<WareHouseCommonResultDto>>) {
         when(data.code){
             100301 -> {
                 val wareList = data.biz
                 shippingList.clear()
                 shippingList.add(QueryRadioDto("全部",-1,true))
                 wareList?.forEach { ware ->
-                    val warehouse = QueryRadioDto(ware.name ,ware.id,false)
+                    val warehouse = QueryRadioDto(ware.name!! ,ware.id!!,false)
                     shippingList.add(warehouse)
                 }
                 shippingAdapter?.notifyDataSetChanged()
@@ -584,7 +584,7 @@ class RepoCheckPartsActivity: BaseMvpActivity<RepoCheckPartsContact.View,RepoChe
         }
     }
 
-    private fun initInventoryPopupWindow(dataList: List<QueryRadioDto>){
+    private fun initInventoryPopupWindow(dataList: MutableList<QueryRadioDto>){
         val view = LayoutInflater.from(this).inflate(R.layout.item_parts_search_inventory,null)
         val recyclerViewType = view.findViewById<RecyclerView>(R.id.inventoryRecycler)
         recyclerViewType.layoutManager = LinearLayoutManager(this)
@@ -722,7 +722,7 @@ class RepoCheckPartsActivity: BaseMvpActivity<RepoCheckPartsContact.View,RepoChe
 
     }
 
-    private fun initShippingPopupWindow(dataList: List<QueryRadioDto>){
+    private fun initShippingPopupWindow(dataList: MutableList<QueryRadioDto>){
         val view = LayoutInflater.from(this).inflate(R.layout.item_query_in_storage_warehouse,null)
         val recyclerViewType = view.findViewById<RecyclerView>(R.id.warehouseRecycler)
         recyclerViewType.layoutManager = LinearLayoutManager(this)

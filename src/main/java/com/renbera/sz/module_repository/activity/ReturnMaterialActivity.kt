@@ -85,7 +85,7 @@ class ReturnMaterialActivity : BaseMvpActivity<ReturnMaterialContract.View, Retu
             return
         }
 
-        val outList = adapter?.latestData
+        val outList = adapter?.getLatestData()
 
         val itemList: MutableList<OutTickeInoutflow> = arrayListOf()
         // The request is flattened to one OutTickeInoutflow per batch row. Parts without batch
@@ -249,7 +249,7 @@ class ReturnMaterialActivity : BaseMvpActivity<ReturnMaterialContract.View, Retu
             uniGroups!!.toMutableList()?.let { it1 ->
                 DoubleWheelDialog(this@ReturnMaterialActivity, it1, advisiors!!)
                         .setSelectItemListener(object : DoubleWheelDialog.SelectDoubleWheelItemListener {
-                            override fun onSelectDoubleWheelItem(item: MutableList<String>) {
+                            override fun onSelectDoubleWheelItem(item: List<String>) {
                                 findViewById<TextView>(R.id.returnPeople).text = item[1]
                             }
                         })
@@ -263,7 +263,7 @@ class ReturnMaterialActivity : BaseMvpActivity<ReturnMaterialContract.View, Retu
                 uniGroups!!.toMutableList()?.let { it1 ->
                     DoubleWheelDialog(this@ReturnMaterialActivity, it1, advisiors!!)
                             .setSelectItemListener(object : DoubleWheelDialog.SelectDoubleWheelItemListener {
-                                override fun onSelectDoubleWheelItem(item: MutableList<String>) {
+                                override fun onSelectDoubleWheelItem(item: List<String>) {
                                     findViewById<TextView>(R.id.inPeople).text = item[1]
                                 }
                             })

@@ -9,7 +9,7 @@ class SelectTimeClickListener3AjcClosure1(args: Array<Any?>) : AroundClosure(arg
         val state = this.state
         // State is read by index as listener, view, join point; the args passed to run are ignored
         // and null is returned.
-        SelectTimeClickListener3.onClick_aroundBody0(state[0] as SelectTimeClickListener3, state[1] as View?, state[2] as JoinPoint)
+        SelectTimeClickListener2.onClick_aroundBody0(state[0] as SelectTimeClickListener2, state[1] as View?, state[2] as JoinPoint)
         return null
     }
 }

@@ -15,7 +15,7 @@ import com.renbera.sz.baselibs.bean.StockPart
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
 import com.renbera.sz.baselibs.utils.Preference
-import com.renbera.sz.baselibs.view.dialog.CustomProgress
+import com.renbera.sz.module_order.view.CustomProgress
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_repository.R
 import com.renbera.sz.module_repository.adapter.RejectedMaterialAdapter
@@ -49,6 +49,7 @@ import kotlinx.android.synthetic.main.activity_service_out_storage.*
 
 import okhttp3.FormBody
 import okhttp3.MediaType
+import org.aspectj.lang.JoinPoint
 
 class ServiceOutStorageActivity : BaseMvpActivity<ServiceOutStorageContract.View, ServiceOutStorageContract.Presenter>(), ServiceOutStorageContract.View, View.OnClickListener {
 
@@ -64,6 +65,14 @@ class ServiceOutStorageActivity : BaseMvpActivity<ServiceOutStorageContract.View
         val PARTSEDIT = 102
         val RETREAT = 103
         val PICKING = 104
+
+        /**
+         * The click body the AspectJ closure runs: the screen's own onClick.
+         */
+        @JvmStatic
+        fun onClick_aroundBody0(activity: ServiceOutStorageActivity?, view: View?, point: JoinPoint?) {
+            activity?.onClick(view)
+        }
     }
 
     private var Key_VisitCustomerDetail by Preference("Key_VisitCustomerDetail", true)
@@ -173,9 +182,9 @@ class ServiceOutStorageActivity : BaseMvpActivity<ServiceOutStorageContract.View
         repoMenu.visibility = View.GONE
         imageRight.visibility = View.GONE
         repoRight.visibility = View.GONE
-        repoRight.setOnClickListener(RepoRightClickListener(this))
+        repoRight.setOnClickListener(`ServiceOutStorageActivity$initView$1`(this))
 
-        repoReturn.setOnClickListener(RepoReturnClickListener(this))
+        repoReturn.setOnClickListener(ServiceOutStorageActivityFinishListener(this))
 
         customProcess = CustomProgress(this)
         dialog = LoadingDialog.showDialog(this, "正在加载...", false)
@@ -184,7 +193,7 @@ class ServiceOutStorageActivity : BaseMvpActivity<ServiceOutStorageContract.View
         fromWhere = intent.getIntExtra("fromWhere", 0)
         fromWhere = intent.getIntExtra("fromWhere", 0)
 
-        orderRefresh.setOnClickListener(OrderRefreshClickListener(this))
+        orderRefresh.setOnClickListener(ServiceOutStorageActivityStartListener(this))
 
         swipeRefreshLayout.setOnRefreshListener {
             // A pull-to-refresh restarts from page 1 and empties the list first, so the reload
@@ -238,9 +247,9 @@ class ServiceOutStorageActivity : BaseMvpActivity<ServiceOutStorageContract.View
                         .navigation(this@ServiceOutStorageActivity, PARTSEDIT)
             }
         })
-        serviceOutStorageAdapter?.setPartsDeleteClickListener(PartsDeleteClickListener(this))
+        serviceOutStorageAdapter?.setPartsDeleteClickListener(`ServiceOutStorageActivity$initData$3`(this))
 
-        serviceOutStorageAdapter?.setRejectedMaterialClickListener(RejectedMaterialClickListener(this))
+        serviceOutStorageAdapter?.setRejectedMaterialClickListener(`ServiceOutStorageActivity$initData$4`(this))
 
         serviceOutStorageAdapter?.addChildClickViewIds(R.id.item_parts_add, R.id.item_order_arrow)
 
@@ -291,7 +300,7 @@ class ServiceOutStorageActivity : BaseMvpActivity<ServiceOutStorageContract.View
         mPresenter?.deleteStockPartOutFlow(body)
     }
 
-    override fun getInOutTicketSerciceRecordList(data: HttpResult<List<InOutTicketSerciceRecordResultDto>?>) {
+    override fun getInOutTicketSerciceRecordList(data: HttpResult<List<InOutTicketSerciceRecordResultDto>>) {
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
         }
@@ -387,7 +396,7 @@ class ServiceOutStorageActivity : BaseMvpActivity<ServiceOutStorageContract.View
         }
     }
 
-    override fun getInoutticketServiceOutDetail(data: HttpResult<InoutticketServiceOutDetailResultDto?>) {
+    override fun getInoutticketServiceOutDetail(data: HttpResult<InoutticketServiceOutDetailResultDto>) {
         if (dialog?.isShowing!!) {
             dialog?.dismiss()
         }
@@ -646,7 +655,7 @@ class ServiceOutStorageActivity : BaseMvpActivity<ServiceOutStorageContract.View
         mPresenter?.getFlowControl(body)
     }
 
-    override fun getFlowControl(data: HttpResult<List<FlowControlDto>?>) {
+    override fun getFlowControl(data: HttpResult<List<FlowControlDto>>) {
         when (data.code) {
             100301 -> {
                 if (data.biz!!.isNotEmpty()) {
@@ -666,7 +675,7 @@ class ServiceOutStorageActivity : BaseMvpActivity<ServiceOutStorageContract.View
         }
     }
 
-    override fun deleteStockPartOutFlow(data: HttpResult<Any?>) {
+    override fun deleteStockPartOutFlow(data: HttpResult<Any>) {
         // The dialog is dismissed only on failure. On success the detail reload shows it again,
         // and its response dismisses it.
         if (data.code != 100301) {
@@ -684,7 +693,7 @@ class ServiceOutStorageActivity : BaseMvpActivity<ServiceOutStorageContract.View
         mPresenter?.addStockPartOutFlow(body)
     }
 
-    override fun addStockPartOutFlow(data: HttpResult<Any?>) {
+    override fun addStockPartOutFlow(data: HttpResult<Any>) {
         // The dialog is dismissed only on failure. On success the detail reload shows it again,
         // and its response dismisses it.
         if (data.code != 100301) {
@@ -740,7 +749,7 @@ class ServiceOutStorageActivity : BaseMvpActivity<ServiceOutStorageContract.View
         mPresenter?.queryPartPercent(body)
     }
 
-    override fun queryPartPercent(data: HttpResult<List<PartsPercentDto>?>) {
+    override fun queryPartPercent(data: HttpResult<List<PartsPercentDto>>) {
 
         when (data.code) {
             100301 -> {

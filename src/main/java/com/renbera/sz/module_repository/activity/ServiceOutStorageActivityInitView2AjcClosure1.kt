@@ -12,10 +12,10 @@ class `ServiceOutStorageActivity$initView$2$AjcClosure1`(itObj: Array<Any?>) : A
      */
     override fun run(itObj: Array<Any?>): Any? {
         val state = this.state
-        val `ajc$this_call` = state[0] as `ServiceOutStorageActivity$initView$2`
-        val `ajc$arg0` = state[1] as View?
+        val `ajc$this_call` = state[0] as ServiceOutStorageActivityFinishListener
+        val `ajc$arg0` = state[1] as View
         val `ajc$thisJoinPoint` = state[2] as JoinPoint
-        `ServiceOutStorageActivity$initView$2`.onClick_aroundBody0(`ajc$this_call`, `ajc$arg0`, `ajc$thisJoinPoint`)
+        ServiceOutStorageActivityFinishListener.handleClick(`ajc$this_call`, `ajc$arg0`, `ajc$thisJoinPoint`)
         return null
     }
 }

@@ -140,10 +140,10 @@ class ServiceOutStorageEditActivity : BaseActivity() {
         }
         // Price is required only while its tips marker is shown. The marker message is used as the
         // prompt.
-        if (edit_pleased.isTipsShow) {
+        if (edit_pleased.isTipsShow()) {
             // 售价
             if (priceStr.isEmpty()) {
-                showToast(this@ServiceOutStorageEditActivity, edit_pleased.hintText)
+                showToast(this@ServiceOutStorageEditActivity, edit_pleased.getHintText())
                 return
             }
         }

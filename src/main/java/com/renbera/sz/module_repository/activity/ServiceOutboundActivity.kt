@@ -18,7 +18,7 @@ import com.renbera.sz.baselibs.bean.StockPart
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
 import com.renbera.sz.baselibs.utils.Preference
-import com.renbera.sz.baselibs.view.dialog.CustomProgress
+import com.renbera.sz.module_order.view.CustomProgress
 import com.renbera.sz.baselibs.view.dialog.PopupWindowDialog
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_repository.R
@@ -296,7 +296,7 @@ class ServiceOutboundActivity : BaseMvpActivity<ServiceOutboundContract.View, Se
         mPresenter?.queryInStorageOrders(requestBody)
     }
 
-    override fun queryInStorageOrders(data: HttpResult<MutableList<InoutTicketResultDto>>) {
+    override fun queryInStorageOrders(data: HttpResult<List<InoutTicketResultDto>>) {
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
         }
@@ -409,7 +409,7 @@ class ServiceOutboundActivity : BaseMvpActivity<ServiceOutboundContract.View, Se
         // Roles are read only on a success code with at least one module entry. Otherwise the
         // button state stays as it was.
         if (data.code == 100301 && data.biz!!.moduleHasRole != null && data.biz!!.moduleHasRole!!.size > 0) {
-            val list: MutableList<ModuleRole> = data.biz!!.moduleHasRole!!
+            val list: List<ModuleRole> = data.biz!!.moduleHasRole!!
             for (item in list) {
                 if (item.moduleId == null) continue
                 when (item.moduleId) {
@@ -448,7 +448,7 @@ class ServiceOutboundActivity : BaseMvpActivity<ServiceOutboundContract.View, Se
                         stockPart.stateId!! > 0) {
                    partsFilterList.add(PartsFilter(
                         stockPart.stockpartId ?: 0,
-                        stockPart.qty ?: 0,
+                        0,
                         BigDecimal(stockPart.qty ?: 0).subtract(stockPart.inQty?: BigDecimal.ZERO),
                         stockPart.outFlowId?: 0))
                 }
@@ -539,7 +539,7 @@ class ServiceOutboundActivity : BaseMvpActivity<ServiceOutboundContract.View, Se
      * taxRate. If the reply holds duplicate ids, the last match wins. Parts are added only after
      * this succeeds.
      */
-    override fun queryPartPercent(data: HttpResult<MutableList<PartsPercentDto>>) {
+    override fun queryPartPercent(data: HttpResult<List<PartsPercentDto>>) {
         when (data.code) {
             100301 -> {
                 for (i in 0 until this.tempPartsList!!.size) {

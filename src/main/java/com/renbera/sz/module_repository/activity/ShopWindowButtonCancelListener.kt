@@ -2,7 +2,7 @@ package com.renbera.sz.module_repository.activity
 
 import android.view.View
 
-class ShopWindowButtonCancelListener(private val parent: ShopWindowButtonListener) :
+internal class ShopWindowButtonCancelListener(private val parent: KuaizhunGoodsDetailClearCartClickListener) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         // Only closes the dialog; the cart is left unchanged.

@@ -29,7 +29,7 @@ class KuaizhunGoodsAdapter(layoutResId: Int, data:MutableList<KzPurchaseProduct>
         val goodsSpec = helper.getView<TextView>(R.id.goodsSpec)
         val goodsCarModel = helper.getView<TextView>(R.id.goodsCarModel)
         //是否展示种类标签和详情箭头
-        if (KuaizhunGoodsFragment.instance != null) {
+        if (KuaizhunGoodsFragment.getInstance() != null) {
             if (KuaizhunGoodsFragment.functionType != 1) {
                 helper.setGone(R.id.goodsExtra, true)
                 helper.setGone(R.id.goodsDiv, false)
@@ -68,17 +68,17 @@ class KuaizhunGoodsAdapter(layoutResId: Int, data:MutableList<KzPurchaseProduct>
         var num = BigDecimal(0)
         // A null qty is displayed as 0 with the minus button and input hidden.
         if (item.qty == null) {
-            colorNumberOperator?.getMinus()?.setVisibility(View.GONE)
-            colorNumberOperator?.getInputLayout()?.setVisibility(View.GONE)
+            colorNumberOperator?.minus?.setVisibility(View.GONE)
+            colorNumberOperator?.inputLayout?.setVisibility(View.GONE)
             colorNumberOperator.setContent(num.toString())
         }else{
             item.qty?.let {
                 if (it > 0) {
-                    colorNumberOperator?.getMinus()?.setVisibility(View.VISIBLE)
-                    colorNumberOperator?.getInputLayout()?.setVisibility(View.VISIBLE)
+                    colorNumberOperator?.minus?.setVisibility(View.VISIBLE)
+                    colorNumberOperator?.inputLayout?.setVisibility(View.VISIBLE)
                 }else{
-                    colorNumberOperator?.getMinus()?.setVisibility(View.GONE)
-                    colorNumberOperator?.getInputLayout()?.setVisibility(View.GONE)
+                    colorNumberOperator?.minus?.setVisibility(View.GONE)
+                    colorNumberOperator?.inputLayout?.setVisibility(View.GONE)
                 }
                 num = BigDecimal(it)
                 colorNumberOperator.setContent(num.toString())
@@ -89,9 +89,9 @@ class KuaizhunGoodsAdapter(layoutResId: Int, data:MutableList<KzPurchaseProduct>
                 // Adding from zero is what reveals the minus button and the input; they stay
                 // hidden while the count is 0.
                 if (num == BigDecimal(0)) {
-                    colorNumberOperator?.getMinus()
+                    colorNumberOperator?.minus
                         ?.setVisibility(View.VISIBLE)
-                    colorNumberOperator?.getInputLayout()
+                    colorNumberOperator?.inputLayout
                         ?.setVisibility(View.VISIBLE)
                     num = BigDecimal(1)
                     colorNumberOperator.setContent(num.toString())
@@ -117,8 +117,8 @@ class KuaizhunGoodsAdapter(layoutResId: Int, data:MutableList<KzPurchaseProduct>
                 } else {
                     num = BigDecimal(0)
                     colorNumberOperator.setContent(num.toString())
-                    colorNumberOperator?.getMinus()?.setVisibility(View.GONE)
-                    colorNumberOperator?.getInputLayout()?.setVisibility(View.GONE)
+                    colorNumberOperator?.minus?.setVisibility(View.GONE)
+                    colorNumberOperator?.inputLayout?.setVisibility(View.GONE)
                 }
                 item.qty = num.toInt()
                 if (priceChangeListener != null) {
@@ -169,9 +169,9 @@ class KuaizhunGoodsAdapter(layoutResId: Int, data:MutableList<KzPurchaseProduct>
                         ShopGoodsTool.shopSelectedGoods.removeAt(position)
                     }
                     colorNumberOperator.setContent(num.toString())
-                    colorNumberOperator?.getEditArea()?.clearFocus()
-                    colorNumberOperator?.getMinus()?.setVisibility(View.GONE)
-                    colorNumberOperator?.getInputLayout()?.setVisibility(View.GONE)
+                    colorNumberOperator?.editArea?.clearFocus()
+                    colorNumberOperator?.minus?.setVisibility(View.GONE)
+                    colorNumberOperator?.inputLayout?.setVisibility(View.GONE)
                 } else {
                     num = BigDecimal(colorNumberOperator.getContent())
                 }

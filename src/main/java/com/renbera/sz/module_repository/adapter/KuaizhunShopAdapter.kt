@@ -190,7 +190,7 @@ class KuaizhunShopAdapter(
      * selectData is the shared selectedProducts instance, refilled on the next change.
      */
     interface PriceChangeListener {
-        fun priceChange(selectData: MutableList<KzPurchaseProduct>?)
+        fun priceChange(selectData: MutableList<KzPurchaseProduct>)
     }
 
     private var priceChangeListener: PriceChangeListener? = null

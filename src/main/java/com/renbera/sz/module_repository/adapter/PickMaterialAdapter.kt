@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.renbera.sz.baselibs.view.dialog.CustomProgress
+import com.renbera.sz.module_order.view.CustomProgress
 import com.renbera.sz.module_repository.R
 import com.renbera.sz.module_repository.bean.PickBatchInFlowInfo
 import com.renbera.sz.module_repository.bean.PickOutFlowStockpartInfo
@@ -82,11 +82,11 @@ class PickMaterialAdapter
             recyclerView.layoutManager = layoutManager
 
             // This is non-null here because the check above requires a non-empty list.
-            val adapter = PickMaterialSubAdapter(R.layout.item_pick_material_detail, batchList!!)
+            val adapter = PickMaterialSubAdapter(R.layout.item_pick_material_detail, batchList!!.toMutableList())
             recyclerView.adapter = adapter
 
             adapter.setOnApplyNumberListener(object: PickMaterialSubAdapter.ApplyNumberListener{
-                override fun onApplyNumberListener(qty: BigDecimal) {
+                override fun onApplyNumberListener(qty: BigDecimal?) {
                     // The whole batch list is summed again on every change, so the label shows the
                     // total across all batches, not the qty just passed in.
                     val sureApplyNumber = countNumber(item.pickbatchInFlowInfo)
@@ -104,7 +104,7 @@ class PickMaterialAdapter
 
     }
 
-    private fun countNumber(batchList: MutableList<PickBatchInFlowInfo>?): BigDecimal {
+    private fun countNumber(batchList: List<PickBatchInFlowInfo>?): BigDecimal {
 
         var applyNumber: BigDecimal = BigDecimal.ZERO
 

@@ -19,7 +19,7 @@ class ProcurementAdapter(layoutResId: Int, data: MutableList<StockPart>) :
      * refreshed.
      */
     private var isOpenTaxPrice = false
-    private var isUpdatePartsPrice = false
+    var isUpdatePartsPrice = false
 
     open fun setIsOpenTaxPrice(isOpenTaxPrice: Boolean) { this.isOpenTaxPrice = isOpenTaxPrice }
     open fun setIsUpdatePartsPrice(isUpdatePartsPrice: Boolean) { this.isUpdatePartsPrice = isUpdatePartsPrice }

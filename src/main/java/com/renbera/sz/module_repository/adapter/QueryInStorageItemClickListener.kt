@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory
 
 // Item click listener whose body is routed through ClickFilterHook
 class QueryInStorageItemClickListener(
-    private val adapter: QueryInStorageAdapter,
+    private val adapter: ServiceInStorageAdapter,
     private val item: InoutTicketResultDto,
     private val helper: BaseViewHolder
 ) : View.OnClickListener {

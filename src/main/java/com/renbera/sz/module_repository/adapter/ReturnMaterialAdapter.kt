@@ -49,7 +49,7 @@ class ReturnMaterialAdapter(layoutResId: Int, data: MutableList<OutFlowStockpart
             nullData.visibility = View.GONE
             reclyerView.visibility = View.VISIBLE
             reclyerView.layoutManager = LinearLayoutManager(context)
-            reclyerView.adapter = ReturnMaterialSubAdapter(R.layout.item_return_material_detail,item.batchInFlowInfo!!)
+            reclyerView.adapter = ReturnMaterialSubAdapter(R.layout.item_return_material_detail,item.batchInFlowInfo!!.toMutableList())
         }else{
             nullData.visibility = View.VISIBLE
             reclyerView.visibility = View.GONE

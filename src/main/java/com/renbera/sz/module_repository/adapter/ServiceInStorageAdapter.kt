@@ -29,6 +29,7 @@ class ServiceInStorageAdapter(layoutResId: Int,
             .setText(R.id.item_warehouse_name,
                 if (item.wareHouse.isNullOrEmpty()) "未知" else item.wareHouse)
             .setText(R.id.item_type, item.typeId?.let { getTypeStr(it) } ?: "未知")
+        helper.itemView.setOnClickListener(QueryInStorageItemClickListener(this, item, helper))
     }
 
     /**

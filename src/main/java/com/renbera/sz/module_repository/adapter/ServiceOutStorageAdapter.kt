@@ -72,7 +72,7 @@ class ServiceOutStorageAdapter(
         // lists from non-empty ones.
         val partParts = ServiceOutStoragePartsAdapter(
             R.layout.item_service_parts,
-            item.labourprojectParts!!
+            item.labourprojectParts!!.toMutableList()
         )
         partRecycler.adapter = partParts
         if ((item.labourprojectParts?.size ?: 0) > 0) {
@@ -85,7 +85,7 @@ class ServiceOutStorageAdapter(
             // view.id.
             partParts.addChildClickViewIds(R.id.item_parts_layout, R.id.item_delete, R.id.layout_rejected_material)
             partParts.setOnItemChildClickListener(object : OnItemChildClickListener{
-                override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+                override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val data = adapter.data[position] as LabourprojectPart
                     when(view.id) {
                         R.id.item_parts_layout -> {
@@ -124,7 +124,7 @@ class ServiceOutStorageAdapter(
 
             })
             partParts.setOnItemClickListener(object : OnItemClickListener{
-                override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+                override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val data = adapter.data[position] as LabourprojectPart
                     // Null ids become 0 and a null project name becomes "".
                     partsLayoutclickListener?.partsLayoutClick(data, position, data.projectId?:0, item.labourprojectId?:0, item.projectName?:"", item.versionId?:0)
@@ -161,7 +161,7 @@ class ServiceOutStorageAdapter(
         /**
          * This adapter always passes exactly one part.
          */
-        fun rejectedMaterialClick( list: List<RetreatOutFlowInfo>)
+        fun rejectedMaterialClick( list: MutableList<RetreatOutFlowInfo>)
     }
 
     /**

@@ -13,7 +13,7 @@ import com.renbera.sz.module_repository.bean.InoutTicketResultDto
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
-internal class StationWarehousingAdapterClickListener(private val adapter: StationWarehousingAdapter,
+internal class StationWarehousingAdapterClickListener(private val adapter: ServiceOutboundInStorageAdapter,
                                                       private val item: InoutTicketResultDto,
                                                       private val helper: BaseViewHolder) : View.OnClickListener {
 

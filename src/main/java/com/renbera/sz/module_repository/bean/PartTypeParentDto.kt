@@ -6,6 +6,6 @@ package com.renbera.sz.module_repository.bean
 data class PartTypeParentDto(
     var id: Int,
     var name: String,
-    var childs: List<PartTypeChildDto>?,
+    var childs: MutableList<PartTypeChildDto>?,
     var isSelect: Boolean
 )

@@ -9,7 +9,7 @@ import org.aspectj.runtime.reflect.Factory
  * Listener for the shop-window button. Its click body runs only through ClickFilterHook, never
  * directly from onClick.
  */
-internal class `KuaizhunGoodsFragment$initShopWindow$3`(val fragment: KuaizhunGoodsFragment):View.OnClickListener{
+internal class `KuaizhunGoodsFragment$initShopWindow$3`(val outer: KuaizhunGoodsFragment):View.OnClickListener{
     override fun onClick(v: View?) {
         // 交由点击过滤切面执行点击逻辑
         val point = Factory.makeJP(staticPart, this, this, v)
@@ -38,7 +38,7 @@ internal class `KuaizhunGoodsFragment$initShopWindow$3`(val fragment: KuaizhunGo
 
         @JvmStatic
         fun onClick_aroundBody0(listener: `KuaizhunGoodsFragment$initShopWindow$3`, view: View?, point: JoinPoint?) {
-            listener.fragment.run {
+            listener.outer.run {
                 // Nothing is shown when customProgress is null. Both callbacks get the listener so
                 // they can reach the fragment.
                 customProgress?.show("是否确定清空购物车？",

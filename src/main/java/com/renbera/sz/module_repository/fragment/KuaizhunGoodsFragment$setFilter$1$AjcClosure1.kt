@@ -9,10 +9,10 @@ class `KuaizhunGoodsFragment$setFilter$1$AjcClosure1`(args: Array<Any?>) : Aroun
         // 还原数据、参数
         val state = state
         // state holds the listener, view and join point, in that order. These casts depend on it.
-        `KuaizhunGoodsFragment$setFilter$1`.onClick_aroundBody0(
-            state[0] as `KuaizhunGoodsFragment$setFilter$1`, 
+        ClearFilterListener.onClickBody(
+            state[0] as ClearFilterListener, 
             state[1] as View?, 
-            state[2] as JoinPoint?
+            state[2] as JoinPoint
         )
         return null
     }

@@ -38,11 +38,12 @@ import com.renbera.sz.baselibs.filter.bean.FilterBean
 import com.renbera.sz.baselibs.filter.bean.FilterGroup
 import com.renbera.sz.baselibs.utils.CarInfoValidateUtil
 import com.renbera.sz.baselibs.utils.Preference
-import com.renbera.sz.baselibs.view.dialog.CustomProgress
+import com.renbera.sz.module_order.view.CustomProgress
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_repository.R
 import com.renbera.sz.module_repository.activity.KuaizhunGoodsDetailActivity
 import com.renbera.sz.module_repository.activity.KuaizhunPurchaseActivity
+import com.renbera.sz.module_repository.activity.KuaizhunPurchaseOrderActivity
 import com.renbera.sz.module_repository.adapter.KuaizhunGoodsAdapter
 import com.renbera.sz.module_repository.adapter.KuaizhunShopAdapter
 import com.renbera.sz.module_repository.bean.HttpResult
@@ -218,9 +219,8 @@ class KuaizhunGoodsFragment : BaseMvpFragment<KuaizhunGoodsFragContract.View, Ku
             if (ShopGoodsTool.getShopSelectedGoods().size <= 0) {
                 return@setOnClickListener
             }
-            val intent = Intent(context, KuaizhunPurchaseActivity::class.java)
-            intent.putExtra("page", 1)
-            intent.putExtra("goods", ShopGoodsTool.getShopSelectedGoods() as Serializable)
+            val intent = Intent(context, KuaizhunPurchaseOrderActivity::class.java)
+            intent.putExtra("goodsProduct", ShopGoodsTool.getShopSelectedGoods() as Serializable)
             startActivity(intent)
             shopWindow?.dismiss()
         }
@@ -314,13 +314,7 @@ class KuaizhunGoodsFragment : BaseMvpFragment<KuaizhunGoodsFragContract.View, Ku
         val vinConfirm = rootView.find<TextView>(R.id.vin_confirm)
         val vinScan = rootView.find<ImageView>(R.id.item_vin_scan)
         vinInput.setText(vin)
-        vinScan.setOnClickListener {
-            var intent = Intent(context, CommonScanActivity::class.java)
-            intent.putExtra("title", "扫描Vin码")
-            intent.putExtra("cameraUseType", CameraUseType.OPEN_BY_CALLER)
-            intent.putExtra("codeType", CodeType.OCR_VIN)
-            startActivityForResult(intent, 4098)
-        }
+        vinScan.setOnClickListener { `KuaizhunGoodsFragment$initVinPopupWindow$1`(this).onClick(it) }
         vinCancel.setOnClickListener {
             changeVinState()
             requireView().find<FrameLayout>(R.id.layout_content).getChildAt(2).visibility = View.GONE
@@ -424,9 +418,9 @@ class KuaizhunGoodsFragment : BaseMvpFragment<KuaizhunGoodsFragContract.View, Ku
         val carConfirm = rootView.find<TextView>(R.id.car_confirm)
         val layoutCar = rootView.find<FrameLayout>(R.id.layout_car)
         carText.text = carModel
-        // The empty click listener makes the car area consume taps, so they do not reach the click
+        // The car area opens the car picker; consuming its taps also keeps them from the click
         // handler on layout_content, which closes the open panel.
-        layoutCar.setOnClickListener { }
+        layoutCar.setOnClickListener(CarSelectClickListener())
         carCancel.setOnClickListener {
             changeCarState()
             carText.text = if (carModel.isEmpty()) "" else carModel
@@ -503,17 +497,17 @@ class KuaizhunGoodsFragment : BaseMvpFragment<KuaizhunGoodsFragContract.View, Ku
                 doSearch()
             }
             "OnlySelectBrand" -> {
-                carText.text = KuaizhunPurchaseActivity.instance?.getKzCarBrand()?.brandName
-                brandName = KuaizhunPurchaseActivity.instance?.getKzCarBrand()?.brandName!!
+                carText.text = KuaizhunPurchaseActivity.instance?.kzCarBrand?.brandName
+                brandName = KuaizhunPurchaseActivity.instance?.kzCarBrand?.brandName!!
                 carLine = ""
                 carYear = ""
             }
             "SelectBrandAndSeries" -> {
                 // Reads entries 0 and 1. carLine becomes "factory|cars", and carText shows the
                 // brand in front of it.
-                carText.text = KuaizhunPurchaseActivity.instance!!.getKzCarBrandSeries()!![0]?.brandName + "|" + KuaizhunPurchaseActivity.instance!!.getKzCarBrandSeries()!![1]?.factory + "|" + KuaizhunPurchaseActivity.instance!!.getKzCarBrandSeries()!![1]?.cars
-                brandName = KuaizhunPurchaseActivity.instance!!.getKzCarBrandSeries()!![0]?.brandName!!
-                carLine = KuaizhunPurchaseActivity.instance!!.getKzCarBrandSeries()!![1]?.factory + "|" + KuaizhunPurchaseActivity.instance!!.getKzCarBrandSeries()!![1]?.cars
+                carText.text = KuaizhunPurchaseActivity.instance!!.kzCarBrandSeries!![0]?.brandName + "|" + KuaizhunPurchaseActivity.instance!!.kzCarBrandSeries!![1]?.factory + "|" + KuaizhunPurchaseActivity.instance!!.kzCarBrandSeries!![1]?.cars
+                brandName = KuaizhunPurchaseActivity.instance!!.kzCarBrandSeries!![0]?.brandName!!
+                carLine = KuaizhunPurchaseActivity.instance!!.kzCarBrandSeries!![1]?.factory + "|" + KuaizhunPurchaseActivity.instance!!.kzCarBrandSeries!![1]?.cars
                 carYear = ""
             }
             "kzCarBrandSeriesYear" -> {
@@ -521,7 +515,7 @@ class KuaizhunGoodsFragment : BaseMvpFragment<KuaizhunGoodsFragContract.View, Ku
                 // cars, 2 the model, year and displacement. With all three set, content reads
                 // "model|year|displacement". Without a model it starts with a backslash and "|",
                 // from the escape "\\|".
-                val brandYear = KuaizhunPurchaseActivity.instance!!.getKzCarBrandSeriesYear()!![2]
+                val brandYear = KuaizhunPurchaseActivity.instance!!.kzCarBrandSeriesYear!![2]
                 val content = StringBuilder()
                 if (!brandYear.carModel.isNullOrEmpty()) {
                     content.append(brandYear.carModel + "|")
@@ -538,9 +532,9 @@ class KuaizhunGoodsFragment : BaseMvpFragment<KuaizhunGoodsFragContract.View, Ku
                 } else {
                     content.append("")
                 }
-                carText.text = KuaizhunPurchaseActivity.instance!!.getKzCarBrandSeriesYear()!![0]?.brandName + "|" + KuaizhunPurchaseActivity.instance!!.getKzCarBrandSeriesYear()!![1]?.factory + "|" + KuaizhunPurchaseActivity.instance!!.getKzCarBrandSeriesYear()!![1]?.cars + "|" + content
-                brandName = KuaizhunPurchaseActivity.instance!!.getKzCarBrandSeriesYear()!![0]?.brandName!!
-                carLine = KuaizhunPurchaseActivity.instance!!.getKzCarBrandSeriesYear()!![1]?.factory + "|" + KuaizhunPurchaseActivity.instance!!.getKzCarBrandSeriesYear()!![1]?.cars
+                carText.text = KuaizhunPurchaseActivity.instance!!.kzCarBrandSeriesYear!![0]?.brandName + "|" + KuaizhunPurchaseActivity.instance!!.kzCarBrandSeriesYear!![1]?.factory + "|" + KuaizhunPurchaseActivity.instance!!.kzCarBrandSeriesYear!![1]?.cars + "|" + content
+                brandName = KuaizhunPurchaseActivity.instance!!.kzCarBrandSeriesYear!![0]?.brandName!!
+                carLine = KuaizhunPurchaseActivity.instance!!.kzCarBrandSeriesYear!![1]?.factory + "|" + KuaizhunPurchaseActivity.instance!!.kzCarBrandSeriesYear!![1]?.cars
                 carYear = content.toString()
             }
             "UpdateOutNum" -> {
@@ -612,7 +606,7 @@ class KuaizhunGoodsFragment : BaseMvpFragment<KuaizhunGoodsFragContract.View, Ku
         })
 
         goodsAdapter?.setPriceChangeListener(object : KuaizhunGoodsAdapter.PriceChangeListener {
-            override fun priceChange(selectData: MutableList<KzPurchaseProduct>) {
+            override fun priceChange(selectData: List<KzPurchaseProduct>) {
                 Log.e("KuaizhunGoods", "priceChange execute")
                 if (KuaizhunGoodsFragment.getInstance() != null && shopNum != null && shopPrice != null) {
                     Log.e("KuaizhunGoods", selectData.toString())
@@ -811,7 +805,7 @@ class KuaizhunGoodsFragment : BaseMvpFragment<KuaizhunGoodsFragContract.View, Ku
         if (isFirstEntry) {
             dialog?.show()
         }
-        getMPresenter()?.queryKuaizhunGoods(requestBody)
+        mPresenter?.queryKuaizhunGoods(requestBody)
     }
 
     internal fun doSearch() {
@@ -909,7 +903,7 @@ class KuaizhunGoodsFragment : BaseMvpFragment<KuaizhunGoodsFragContract.View, Ku
         }
     }
 
-    private fun setGoods(goods: MutableList<KzPurchaseProduct>) {
+    private fun setGoods(goods: List<KzPurchaseProduct>) {
         if (page > 1) {
             goodsList.addAll(goods)
             goodsAdapter?.notifyDataSetChanged()
@@ -943,7 +937,7 @@ class KuaizhunGoodsFragment : BaseMvpFragment<KuaizhunGoodsFragContract.View, Ku
     }
 
     //设置筛选项目
-    private fun setFilter(totalCount: Int?, category: MutableList<KzProductCategoryResultDto>?) {
+    private fun setFilter(totalCount: Int?, category: List<KzProductCategoryResultDto>?) {
         // backTotal keeps the count so the confirm button can show it when the filter window is
         // next opened. A null or zero total hides the badge. A total above 999, or below 0, shows
         // "999+" on the badge, while the confirm button shows the exact number. For example, 1500

@@ -17,7 +17,7 @@ internal class `KuaizhunGoodsFragment$initMask$1`(private val outer: KuaizhunGoo
     // The body only runs when ClickFilterHook lets the click through
     override fun onClick(view: View) {
         val linkOfAspectJ = Factory.makeJP(`ajc$tjp_0`, this, this, view)
-        ClickFilterHook.aspectOf().clickFilterHook(`KuaizhunGoodsFragment$initMask$1$AjcClosure1`(arrayOf<Any?>(this, view, linkOfAspectJ)).linkClosureAndJoinPoint(69648))
+        ClickFilterHook.aspectOf().clickFilterHook(MaskClickListenerAjcClosure1(arrayOf<Any?>(this, view, linkOfAspectJ)).linkClosureAndJoinPoint(69648))
     }
 
     companion object {

@@ -10,7 +10,7 @@ import org.aspectj.runtime.internal.AroundClosure
  */
 class `KuaizhunGoodsFragment$initShopWindow$3$AjcClosure1`(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
-        `KuaizhunGoodsFragment$initShopWindow$3`.onClickAroundBody0(this.state[0] as `KuaizhunGoodsFragment$initShopWindow$3`, this.state[1] as View, this.state[2] as JoinPoint)
+        `KuaizhunGoodsFragment$initShopWindow$3`.onClick_aroundBody0(this.state[0] as `KuaizhunGoodsFragment$initShopWindow$3`, this.state[1] as View, this.state[2] as JoinPoint)
         return null
     }
 }

@@ -120,12 +120,12 @@ class ServiceOutboundFragment : BaseMvpFragment<ServiceOutboundContact.View, Ser
 
         var loadMoreView = LoadMoreView(context!!)
         service_outbound_recyclerView.addFooterView(loadMoreView)
-        service_outbound_recyclerView.loadMoreView = loadMoreView
+        service_outbound_recyclerView.setLoadMoreView(loadMoreView)
 
-        service_outbound_recyclerView.loadMoreListener = mLoadMoreListener
+        service_outbound_recyclerView.setLoadMoreListener(mLoadMoreListener)
 
         adapter?.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 var dto: KzPurchaseOutFlowResultDto = (adapter.getItem(position) as KzPurchaseOutFlowResultDto)
 
                 // The row's id and outticketId are passed under the keys "orderId" and

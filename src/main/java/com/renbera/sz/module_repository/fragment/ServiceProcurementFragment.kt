@@ -164,8 +164,8 @@ class ServiceProcurementFragment :
         val textCancel = popuwindowView.findViewById<TextView>(R.id.parts_model_cancel)
         val textSubmit = popuwindowView.findViewById<TextView>(R.id.parts_model_submit)
         // 默认查询最近三个月
-        textDateStart.text = DateTool.format(DateTool.getAddMonthDate(-3).time,DateTool.getFormat4())
-        textDateEnd.text = DateTool.format(System.currentTimeMillis(),DateTool.getFormat4())
+        textDateStart.text = DateTool.format(DateTool.getAddMonthDate(-3).time,DateTool.format4)
+        textDateEnd.text = DateTool.format(System.currentTimeMillis(),DateTool.format4)
         startTime = textDateStart.text.toString().trim()
         endTime = textDateEnd.text.toString().trim()
 
@@ -186,8 +186,8 @@ class ServiceProcurementFragment :
 
 
         textCancel.setOnClickListener {
-            textDateStart.text = DateTool.format(DateTool.getAddMonthDate(-3).time,DateTool.getFormat4())
-            textDateEnd.text = DateTool.format(System.currentTimeMillis(),DateTool.getFormat4())
+            textDateStart.text = DateTool.format(DateTool.getAddMonthDate(-3).time,DateTool.format4)
+            textDateEnd.text = DateTool.format(System.currentTimeMillis(),DateTool.format4)
             startTime = textDateStart.text.toString().trim()
             endTime = textDateEnd.text.toString().trim()
             layout_content.getChildAt(3).visibility = View.GONE
@@ -236,14 +236,14 @@ class ServiceProcurementFragment :
                         startTime = "$yearStr-$monthStr-$dayStr"
                         // A negative difference means the end is before the start; equal dates are
                         // accepted.
-                        if ((DateTool.String2Long(endTime,DateTool.getFormat4()) - DateTool.String2Long(startTime,DateTool.getFormat4())) < 0) {
+                        if ((DateTool.String2Long(endTime,DateTool.format4) - DateTool.String2Long(startTime,DateTool.format4)) < 0) {
                             showMsg("开始时间不能大于结束时间")
                         } else {
                             textView?.text = "$yearStr-$monthStr-$dayStr"
                         }
                     } else {
                         endTime = "$yearStr-$monthStr-$dayStr"
-                        if ((DateTool.String2Long(endTime,DateTool.getFormat4()) - DateTool.String2Long(startTime,DateTool.getFormat4())) < 0) {
+                        if ((DateTool.String2Long(endTime,DateTool.format4) - DateTool.String2Long(startTime,DateTool.format4)) < 0) {
                             showMsg("结束时间不能小于开始时间")
                         } else {
                             textView?.text = "$yearStr-$monthStr-$dayStr"

@@ -14,6 +14,10 @@ class ShopGoodsTool {
          * 选中的数据
          */
         var shopSelectedGoods: MutableList<KzPurchaseProduct> = ArrayList()
+            @JvmName("selectedGoods") get
+
+        /** The same list, for callers that ask for it by a getter call. */
+        fun getShopSelectedGoods() = shopSelectedGoods
 
     }
 

@@ -10,7 +10,7 @@ object CommonRetrofit:RetrofitFactory<CommonApi>() {
         return "https://api.service.example"
     }
 
-    override fun getService(): Class<CommonApi> {
+    override fun getService_2(): Class<CommonApi> {
         return CommonApi :: class.java
     }
 

@@ -27,7 +27,6 @@ import com.renbera.sz.module_repository.bean.StockSuppliersResultDto
 import com.renbera.sz.module_repository.bean.StockcheckDetailResultDto
 import com.renbera.sz.module_repository.bean.StockpartbatchResultDto
 import com.renbera.sz.module_repository.bean.WareHouseCommonResultDto
-import com.renbera.sz.module_repository.bean.WarehouseLocationResultDto
 
 import io.reactivex.Observable
 
@@ -63,7 +62,7 @@ interface RepositoryApi {
 
     //查询仓库下货位(自己和别人)
     @POST("/stock/v1/StoreData/GetWareHouseLocationListByStoreId")
-    fun getWareHouseLocationListByStoreId(@Body body: RequestBody?): Observable<HttpResult<List<WarehouseLocationResultDto>>>
+    fun getWareHouseLocationListByStoreId(@Body body: RequestBody?): Observable<HttpResult<List<WareHouseCommonResultDto>>>
 
     /*页面相关接口-结束*/
 
@@ -401,6 +400,12 @@ interface RepositoryApi {
     fun applyKuaizhunStore(@Body body: RequestBody?): Observable<HttpResult<Any>>
 
     /**
+     * 修改入库单配件进货价
+     */
+    @POST("/stock/v1/Stock/ModifyInoutStockPartPrice")
+    fun modifyInoutStockPartPrice(@Body body: RequestBody?): Observable<HttpResult<Any>>
+
+    /**
      * 新增仓库货位
      */
     @POST("/stock/v1/StoreData/CreateWarehouseLocation")
@@ -411,5 +416,11 @@ interface RepositoryApi {
      */
     @POST("/stock/v1/Stock/AntiauditCheck")
     fun antiauditCheck(@Body body: RequestBody?): Observable<HttpResult<Any>>
+
+    /**
+     * 作废盘点
+     */
+    @POST("/stock/v1/Stock/CancelCheck")
+    fun cancelCheck(@Body body: RequestBody?): Observable<HttpResult<Any>>
 
 }

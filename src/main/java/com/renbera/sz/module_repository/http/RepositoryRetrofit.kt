@@ -10,7 +10,7 @@ object RepositoryRetrofit:RetrofitFactory<RepositoryApi>() {
         return "https://api.service.example"
     }
 
-    override fun getService(): Class<RepositoryApi> {
+    override fun getService_2(): Class<RepositoryApi> {
         return RepositoryApi :: class.java
     }
 

@@ -189,7 +189,7 @@ class FeedbackActivity: BaseMvpActivity<FeedbackContract.View, FeedbackContract.
             val questionId = item.id
             // Each question must carry at least one answer: the first one becomes the preselected
             // answer, so every question is submitted even if the user never touches its rating.
-            val answerIdSize = item.getVisitAnswersList()[0]!! as VisitAnswerType
+            val answerIdSize = item.visitAnswersList[0]!! as VisitAnswerType
             val questionAnswer =
                 QuestionAnswer(questionId, answerIdSize.id)
             questionAnswers!!.add(questionAnswer)
@@ -267,7 +267,7 @@ class FeedbackActivity: BaseMvpActivity<FeedbackContract.View, FeedbackContract.
                 // its names for the second.
                 DoubleWheelDialog(this, uniGroups.toMutableList(), advisiors!!).setSelectItemListener(
                     object : DoubleWheelDialog.SelectDoubleWheelItemListener {
-                        override fun onSelectDoubleWheelItem(item: MutableList<String>) {
+                        override fun onSelectDoubleWheelItem(item: List<String>) {
                             //回调
                             findViewById<TextView>(R.id.peopleText).text = item[1]
                         }

@@ -146,7 +146,7 @@ class TodoActivity : BaseMvpActivity<TodoContract.View, TodoContract.Presenter>(
 
         reservationFragment = ReservationFragment.getInstance()
         prePriceFragment = PrePriceFragment.getInstance()
-        prePayFragment = PrePayFragment.getInstance()
+        prePayFragment = PrePayFragment.instance
         finPayFragment = FinPayFragment.getInstance()
         feedbackFragment = FeedbackFragment.getInstance()
 

@@ -242,10 +242,10 @@ class TodoReservationActivity : BaseMvpActivity<ReservationContract.View, Reserv
                     resCustomer.text = data!!.biz.customerName
                     // Only numbers 11 to 15 characters long are displayed. For example, a
                     // 10-character value shows "无手机号".
-                    if (null == data!!.biz.customerMobile || data!!.biz.customerMobile.length == 0) {
+                    if (null == data!!.biz.customerMobile || data!!.biz.customerMobile!!.length == 0) {
                         val resPhone = findViewById<TextView>(R.id.resPhone)
                         resPhone.text = "无手机号"
-                    } else if (data!!.biz.customerMobile.length > 15 || data!!.biz.customerMobile.length < 11) {
+                    } else if (data!!.biz.customerMobile!!.length > 15 || data!!.biz.customerMobile!!.length < 11) {
                         val resPhone = findViewById<TextView>(R.id.resPhone)
                         resPhone.text = "无手机号"
                     } else {
@@ -260,18 +260,18 @@ class TodoReservationActivity : BaseMvpActivity<ReservationContract.View, Reserv
                     resProject.text = data!!.biz.projectName
                     (findViewById<TextView>(R.id.resPhone)).setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View) {
-                            if (null != data!!.biz.customerMobile && data!!.biz.customerMobile.length != 0) {
-                                if (ValidateMobileTool.isMobile(if (null == data!!.biz.customerMobile) throw NullPointerException() else data!!.biz.customerMobile)) {
-                                    PhoneDialog(this@TodoReservationActivity as FragmentActivity,if (null == data!!.biz.customerMobile) throw NullPointerException() else data!!.biz.customerMobile)
+                            if (null != data!!.biz.customerMobile && data!!.biz.customerMobile!!.length != 0) {
+                                if (ValidateMobileTool.isMobile(if (null == data!!.biz.customerMobile) throw NullPointerException() else data!!.biz.customerMobile!!)) {
+                                    PhoneDialog(this@TodoReservationActivity as FragmentActivity,if (null == data!!.biz.customerMobile) throw NullPointerException() else data!!.biz.customerMobile!!)
                                 }
                             }
                         }
                     })
                     (findViewById<ImageView>(R.id.resPhoneIcon)).setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View) {
-                            if (null != data!!.biz.customerMobile && data!!.biz.customerMobile.length != 0) {
-                                if (ValidateMobileTool.isMobile(if (null == data!!.biz.customerMobile) throw NullPointerException() else data!!.biz.customerMobile)) {
-                                    PhoneDialog(this@TodoReservationActivity as FragmentActivity,if (null == data!!.biz.customerMobile) throw NullPointerException() else data!!.biz.customerMobile)
+                            if (null != data!!.biz.customerMobile && data!!.biz.customerMobile!!.length != 0) {
+                                if (ValidateMobileTool.isMobile(if (null == data!!.biz.customerMobile) throw NullPointerException() else data!!.biz.customerMobile!!)) {
+                                    PhoneDialog(this@TodoReservationActivity as FragmentActivity,if (null == data!!.biz.customerMobile) throw NullPointerException() else data!!.biz.customerMobile!!)
                                 }
                             }
                         }

@@ -1,10 +1,12 @@
 package com.renbera.sz.module_todo.adapter
 
 import android.app.Activity
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.renbera.sz.module_todo.R
+import com.renbera.sz.module_todo.activity.FeedbackActivity
 import com.renbera.sz.module_todo.bean.ServiceOrderResultDto
 import com.renbera.sz.module_todo.viewholder.FeedbackViewHolder
 
@@ -55,22 +57,23 @@ class FeedbackAdapter(private val context: Activity, private val data: List<Serv
 
             // Names longer than 7 characters keep their first 8 characters plus "...". For
             // example, a 10-character name shows 8 characters followed by "...".
-            str = if (data[position].customerName.isNullOrEmpty()) "$str无姓名/" else if(data[position].customerName!!.length>7) "$str${data[position].customerName!!.substring(0,8)}..." +"/" else "$str${data[position].customerName}/"
+            str = if (data[position].customerName.isNullOrEmpty()) "${str}无姓名/" else if(data[position].customerName!!.length>7) "$str${data[position].customerName!!.substring(0,8)}..." +"/" else "$str${data[position].customerName}/"
 
             // Only numbers of 11 to 15 characters are shown; any other length shows 无手机号. A null
             // advisor flag counts as true and shows the full number.
-            str = if (data[position].customerMobile.isNullOrEmpty()) "$str无手机号)"
-            else if (data[position].customerMobile!!.length > 15) "$str无手机号)"
-            else if (data[position].customerMobile!!.length < 11) "$str无手机号)"
+            str = if (data[position].customerMobile.isNullOrEmpty()) "${str}无手机号)"
+            else if (data[position].customerMobile!!.length > 15) "${str}无手机号)"
+            else if (data[position].customerMobile!!.length < 11) "${str}无手机号)"
             else if(data[position].isCurrentServiceadvisor==null||data[position].isCurrentServiceadvisor == true) "$str${data[position].customerMobile})"
             // With the flag false, characters 4 to 7 are masked: "13812345678" becomes
             // "138****5678".
-            else"$str${data[position].customerMobile!!.substring(0,3)}****${data[position].customerMobile!!.substring(7, data[position].customerMobile!!.length)})"
+            else "$str${data[position].customerMobile!!.substring(0,3)}****${data[position].customerMobile!!.substring(7, data[position].customerMobile!!.length)})"
 
             holder.feedbackInfo!!.text = str
             holder.feedbackDate!!.text = data[position].startTime
 
             holder.feedbackLayout!!.setOnClickListener {
+                context.startActivity(Intent(context, FeedbackActivity::class.java).putExtra("feedBackInfo", data[position]))
             }
 
         }

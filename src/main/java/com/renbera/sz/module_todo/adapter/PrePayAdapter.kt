@@ -165,7 +165,7 @@ class PrePayAdapter(private val context: Activity, private val data: List<Servic
                             ARouter.getInstance()
                                 .build("/Order/WashDetail")
                                 .withInt("washOrderId", it)
-                                .withString("isVipInfo", item.isVip())
+                                .withString("isVipInfo", item.isVip)
                                 .withBoolean("isAlreadyPay", item.serviceStatusid== "25")
                                 .withBoolean("finPay", item.serviceStatusid== "25"&&!item.isPayAll!!)
                                 .withString("serviceId", item.serviceStatusid)

@@ -7,8 +7,8 @@ import com.squareup.moshi.Json
  * 客户预约列表
  */
 data class CustomerDateListDto(
-    @Json(name = "keyWord") val keyWord: String?,
-    @Json(name = "pageIndex") val pageIndex: Int?
+    @Json(name = "keyWord") val timeStr: String?,
+    @Json(name = "pageIndex") val page: Int?
 ): BaseRequest() {
 
 }

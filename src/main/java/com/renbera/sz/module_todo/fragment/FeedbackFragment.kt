@@ -32,7 +32,7 @@ class FeedbackFragment : BaseMvpFragment<FeedbackFragContract.View, FeedbackFrag
     private var STORE_ID: Int by Preference("STORE_ID", 0)
 
     /**
-     * Page counter, sent to the server in the `status` field. It starts at 1 and only advances
+     * Page counter, sent to the server in the `pageIndex` field. It starts at 1 and only advances
      * after a response with code 100301.
      */
     private var index = 1
@@ -52,7 +52,7 @@ class FeedbackFragment : BaseMvpFragment<FeedbackFragContract.View, FeedbackFrag
             // event and the result callbacks dereference them with `!!`, so they rely on this
             // having run.
             mData = mutableListOf()
-            val dto = ServiceOrderDto(phone = "", status = index)
+            val dto = ServiceOrderDto(keyWord = "", pageIndex = index)
             val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(dto))
             mPresenter?.queryFeedback(requestBody)
 
@@ -74,7 +74,7 @@ class FeedbackFragment : BaseMvpFragment<FeedbackFragContract.View, FeedbackFrag
                     index = 1
                     mData!!.clear()
                     adapter!!.notifyDataSetChanged()
-                    val dto = ServiceOrderDto(phone = "", status = index)
+                    val dto = ServiceOrderDto(keyWord = "", pageIndex = index)
                     val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(dto))
                     mPresenter?.queryFeedback(requestBody)
                 }
@@ -146,7 +146,7 @@ class FeedbackFragment : BaseMvpFragment<FeedbackFragContract.View, FeedbackFrag
 
     override fun queryFeedbackFailure(data: HttpResult<List<ServiceOrderResultDto>>) {
         if (data.msg.isNullOrEmpty()) {
-            showToast("查询已挂账列表失败")
+            showToast("查询待回访列表失败")
         } else {
             showToast(data.msg)
         }
@@ -174,7 +174,7 @@ class FeedbackFragment : BaseMvpFragment<FeedbackFragContract.View, FeedbackFrag
                 index = 1
                 mData!!.clear()
                 adapter!!.notifyDataSetChanged()
-                val dto = ServiceOrderDto(phone = "", status = index)
+                val dto = ServiceOrderDto(keyWord = "", pageIndex = index)
                 val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(dto))
                 mPresenter?.queryFeedback(requestBody)
             }
@@ -186,7 +186,7 @@ class FeedbackFragment : BaseMvpFragment<FeedbackFragContract.View, FeedbackFrag
      * Uses the current index, which already points at the next page.
      */
     private val mLoadMoreListener = SwipeRecyclerView.LoadMoreListener {
-        val dto = ServiceOrderDto(phone = "", status = index)
+        val dto = ServiceOrderDto(keyWord = "", pageIndex = index)
         val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(dto))
         mPresenter?.queryFeedback(requestBody)
     }

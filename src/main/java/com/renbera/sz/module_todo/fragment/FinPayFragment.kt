@@ -68,8 +68,8 @@ class FinPayFragment: BaseMvpFragment<FinPayFragContract.View, FinPayFragContrac
             mData = mutableListOf()
 
             var serviceOrderDto = ServiceOrderDto(
-                storeId = "",
-                pageNumber = index
+                keyWord = "",
+                pageIndex = index
             )
             val searchRequestBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
@@ -94,8 +94,8 @@ class FinPayFragment: BaseMvpFragment<FinPayFragContract.View, FinPayFragContrac
                 mData!!.clear()
                 adapter!!.notifyDataSetChanged()
                 var serviceOrderDto = ServiceOrderDto(
-                    storeId = "",
-                    pageNumber = index
+                    keyWord = "",
+                    pageIndex = index
                 )
                 val searchRequestBody = RequestBody.create(
                     MediaType.parse("application/json; charset=utf-8"),
@@ -117,8 +117,8 @@ class FinPayFragment: BaseMvpFragment<FinPayFragContract.View, FinPayFragContrac
         view!!.findViewById<SwipeRecyclerView>(R.id.finPayRecycler).layoutManager = LinearLayoutManager(context!!)
         val loadMoreView = LoadMoreView(context!!)
         view!!.findViewById<SwipeRecyclerView>(R.id.finPayRecycler).addFooterView(loadMoreView)
-        view!!.findViewById<SwipeRecyclerView>(R.id.finPayRecycler).loadMoreView = loadMoreView
-        view!!.findViewById<SwipeRecyclerView>(R.id.finPayRecycler).loadMoreListener = mLoadMoreListener
+        view!!.findViewById<SwipeRecyclerView>(R.id.finPayRecycler).setLoadMoreView(loadMoreView)
+        view!!.findViewById<SwipeRecyclerView>(R.id.finPayRecycler).setLoadMoreListener(mLoadMoreListener)
     }
 
     override fun onMessageEvent(event: MessageEvent) {
@@ -131,8 +131,8 @@ class FinPayFragment: BaseMvpFragment<FinPayFragContract.View, FinPayFragContrac
             mData!!.clear()
             adapter!!.notifyDataSetChanged()
             var serviceOrderDto = ServiceOrderDto(
-                storeId = "",
-                pageNumber = index
+                keyWord = "",
+                pageIndex = index
             )
             val searchRequestBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
@@ -149,8 +149,8 @@ class FinPayFragment: BaseMvpFragment<FinPayFragContract.View, FinPayFragContrac
         // This requests the current index, which queryFinPaySuccess has already moved to the next
         // page. For example, after page 1 succeeds, index is 2, so this asks for page 2.
         var serviceOrderDto = ServiceOrderDto(
-            storeId = "",
-            pageNumber = index
+            keyWord = "",
+            pageIndex = index
         )
         val searchRequestBody = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),

@@ -194,7 +194,7 @@ class PrePayFragment : BaseMvpFragment<PrePayFragContract.View, PrePayFragContra
     }
 
 
-    override fun queryPrePaySuccess(data: HttpResult<MutableList<ServiceOrderResultDto>>) {
+    override fun queryPrePaySuccess(data: HttpResult<List<ServiceOrderResultDto>>) {
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
         }
@@ -234,7 +234,7 @@ class PrePayFragment : BaseMvpFragment<PrePayFragContract.View, PrePayFragContra
         }
     }
 
-    override fun queryPrePayFailure(data: HttpResult<MutableList<ServiceOrderResultDto>>) {
+    override fun queryPrePayFailure(data: HttpResult<List<ServiceOrderResultDto>>) {
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
         }

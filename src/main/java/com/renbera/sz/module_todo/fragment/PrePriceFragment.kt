@@ -68,7 +68,7 @@ class PrePriceFragment :
             return
         }
         mData = mutableListOf()
-        val mRequestDto = ServiceOrderDto(status = "", pageIndex = index)
+        val mRequestDto = ServiceOrderDto(keyWord = "", pageIndex = index)
         val mRequestBody: RequestBody =
             RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(mRequestDto))
         mPresenter?.queryPrePrice(mRequestBody)
@@ -94,7 +94,7 @@ class PrePriceFragment :
                 mData!!.clear()
                 adapter!!.notifyDataSetChanged()
 
-                val mRequestDto = ServiceOrderDto(status = "", pageIndex = index)
+                val mRequestDto = ServiceOrderDto(keyWord = "", pageIndex = index)
                 val mRequestBody: RequestBody =
                     RequestBody.create(
                         MediaType.parse("application/json; charset=utf-8"),
@@ -123,7 +123,7 @@ class PrePriceFragment :
             mData!!.clear()
             adapter!!.notifyDataSetChanged()
 
-            val mRequestDto = ServiceOrderDto(status = "", pageIndex = index)
+            val mRequestDto = ServiceOrderDto(keyWord = "", pageIndex = index)
             val mRequestBody: RequestBody =
                 RequestBody.create(
                     MediaType.parse("application/json; charset=utf-8"),
@@ -149,8 +149,8 @@ class PrePriceFragment :
                 // Status 24 is sent together with Global.CANCEL_ORDER_MSG for this order id.
                 val mRequestDto = ModifyServiceRecordStatusDto(
                     id = handleOrder?.id,
-                    status = 24,
-                    statusMsg = Global.CANCEL_ORDER_MSG
+                    serviceStatusId = 24,
+                    revokereason = Global.CANCEL_ORDER_MSG
                 )
                 val mRequestBody: RequestBody =
                     RequestBody.create(
@@ -205,7 +205,7 @@ class PrePriceFragment :
         mData!!.clear()
         adapter!!.notifyDataSetChanged()
 
-        val mRequestDto = ServiceOrderDto(status = "", pageIndex = index)
+        val mRequestDto = ServiceOrderDto(keyWord = "", pageIndex = index)
         val mRequestBody: RequestBody =
             RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
@@ -229,7 +229,7 @@ class PrePriceFragment :
      */
     private val mLoadMoreListener: SwipeRecyclerView.LoadMoreListener =
         SwipeRecyclerView.LoadMoreListener {
-            val mRequestDto = ServiceOrderDto(status = "", pageIndex = index)
+            val mRequestDto = ServiceOrderDto(keyWord = "", pageIndex = index)
             val mRequestBody: RequestBody =
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(mRequestDto))
             mPresenter?.queryPrePrice(mRequestBody)

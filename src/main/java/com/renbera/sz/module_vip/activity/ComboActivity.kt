@@ -108,7 +108,7 @@ class ComboActivity :
         findViewById<SwipeRecyclerView>(R.id.vipRecycler).loadMoreFinish(false,true)
     }
 
-    override fun queryCombos(data: HttpResult<MutableList<VipPackAgeTemplateResultDto>>) {
+    override fun queryCombos(data: HttpResult<List<VipPackAgeTemplateResultDto>>) {
         if (dialog!!.isShowing)dialog!!.dismiss()
         if (data.code==100301){
             if (data.biz!=null&&data.biz!!.size>0){
@@ -141,7 +141,7 @@ class ComboActivity :
         }
     }
 
-    override fun queryFailure(data: HttpResult<MutableList<VipPackAgeTemplateResultDto>>) {
+    override fun queryFailure(data: HttpResult<List<VipPackAgeTemplateResultDto>>) {
         if (data.msg.isNullOrEmpty()){
             showDefaultMsg("查询失败")
         }else{

@@ -136,9 +136,9 @@ class ComboDetailActivity : BaseMvpActivity<ComboDetailContract.View, ComboDetai
                     adapter = ComboDetailAdapter(this,data.biz.vipPackageTemplateProjects!!)
                     findViewById<RecyclerView>(R.id.comboRecycler).adapter = adapter
                     //设置原价
-                    findViewById<TextView>(R.id.originPrice).text = "¥${adapter!!.totalOriginPrice}"
+                    findViewById<TextView>(R.id.originPrice).text = "¥${adapter!!.getTotalOriginPrice()}"
                     //设置套餐价
-                    findViewById<TextView>(R.id.comboPrice).text = "¥${adapter!!.totalRealPrice}"
+                    findViewById<TextView>(R.id.comboPrice).text = "¥${adapter!!.getTotalRealPrice()}"
                     //加删除线
                     findViewById<TextView>(R.id.originPrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
                 }

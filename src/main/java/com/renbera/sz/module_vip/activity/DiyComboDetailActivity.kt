@@ -142,8 +142,8 @@ class DiyComboDetailActivity : BaseMvpActivity<DiyComboDetailContract.View, DiyC
                     comboRecycler.adapter = adapter
                     // The totals come from the adapter, so they can only be read after it is built
                     // from the project list.
-                    originPrice.text = "¥${adapter!!.totalOriginPrice}"
-                    comboPrice.text = "¥${adapter!!.totalRealPrice}"
+                    originPrice.text = "¥${adapter!!.getTotalOriginPrice()}"
+                    comboPrice.text = "¥${adapter!!.getTotalRealPrice()}"
                     // Assigning replaces every other paint flag, leaving just anti-alias and
                     // strike-through.
                     originPrice.paint.flags = (Paint.ANTI_ALIAS_FLAG or Paint.STRIKE_THRU_TEXT_FLAG)

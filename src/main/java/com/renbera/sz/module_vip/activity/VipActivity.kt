@@ -46,7 +46,7 @@ class VipActivity : BaseMvpActivity<VipContract.View, VipContract.Presenter>(), 
         mPresenter?.queryVipCards(body)
     }
 
-    override fun createPresenter(): VipContract.Presenter? {
+    override fun createPresenter(): VipContract.Presenter {
         return VipPresenter()
     }
 
@@ -75,8 +75,8 @@ class VipActivity : BaseMvpActivity<VipContract.View, VipContract.Presenter>(), 
         findViewById<SwipeRecyclerView>(R.id.vipCardRecycler).layoutManager = LinearLayoutManager(this)
         val loadMoreView = LoadMoreView(this)
         findViewById<SwipeRecyclerView>(R.id.vipCardRecycler).addFooterView(loadMoreView)
-        findViewById<SwipeRecyclerView>(R.id.vipCardRecycler).loadMoreView = loadMoreView
-        findViewById<SwipeRecyclerView>(R.id.vipCardRecycler).loadMoreListener = mLoadMoreListener
+        findViewById<SwipeRecyclerView>(R.id.vipCardRecycler).setLoadMoreView(loadMoreView)
+        findViewById<SwipeRecyclerView>(R.id.vipCardRecycler).setLoadMoreListener(mLoadMoreListener)
     }
 
     override fun start() {

@@ -64,7 +64,7 @@ class GiftAdapter(val context: Context, private val data: List<VipRechargeCardTe
             } else {
                 holder.fittingDiscount!!.text = "配件折扣:" + data[position].stockDiscount!!.toInt() + "%"
             }
-            val amount: Boolean = data[position].isEffective!!
+            val amount: Boolean = data[position].isBindCar!!
             if (amount) {
                 holder.carLimit!!.text = "是"
             } else {

@@ -18,7 +18,7 @@ import com.renbera.sz.module_vip.viewholder.VipMainHolder
 
 class VipDetailAdapter(
     private val context: Context,
-    private val data: MutableList<VipDetailBean>
+    private val data: List<VipDetailBean>
 ) : RecyclerView.Adapter<VipMainHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VipMainHolder {

@@ -18,7 +18,7 @@ import com.renbera.sz.module_vip.viewholder.VipSubHolder
 
 class VipDiscountAdapter(
     private val context: Context,
-    private val data: MutableList<Discount>
+    private val data: List<Discount>
 ) : RecyclerView.Adapter<VipSubHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VipSubHolder {
         var view = LayoutInflater.from(context).inflate(R.layout.item_vip_detail_sub, null)

@@ -12,7 +12,7 @@ import com.renbera.sz.module_vip.viewholder.VipTreeHolder
 
 class VipDiscountDetailAdapter(
     private val context: Context,
-    private val data: MutableList<VipCardServiceType>
+    private val data: List<VipCardServiceType>
 ) : RecyclerView.Adapter<VipTreeHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VipTreeHolder {
         var view =

@@ -7,5 +7,5 @@ class VipRetrofit: RetrofitFactory<VipApi>() {
      * Paths in VipApi start with "/", so only the host here is used.
      */
     override fun baseUrl(): String = "https://api.example"
-    override fun getService(): Class<VipApi> = VipApi::class.java
+    override fun getService_2(): Class<VipApi> = VipApi::class.java
 }

@@ -101,7 +101,7 @@ class MainActivity : BaseMvpActivity<MainContract.View, MainContract.Presenter>(
                 pushUrl = getIntent().getStringExtra("pushUrl")
                 if(pushUrl.isNotEmpty()){
                     val mainFragment = MainFragment.realInstance
-                    mainFragment?.setPushUrl(pushUrl)
+                    mainFragment?.pushUrl = pushUrl
                     // Clear pushUrl before selectAndChangeBottom so that showFragment does not
                     // deliver the same URL and event a second time.
                     pushUrl = ""
@@ -158,12 +158,12 @@ class MainActivity : BaseMvpActivity<MainContract.View, MainContract.Presenter>(
         if (index == FRAGMENT_MAIN) {
             setStatusBarColor(Color.parseColor("#1678FF"))
             if (mainFragment == null) {
-                mainFragment = MainFragment.instance
+                mainFragment = MainFragment.getInstance()
                 // Hand a pending push URL to the main fragment, post the event, then clear it so
                 // each URL is delivered only once.
                 if(pushUrl.isNotEmpty()) {
                     var mainFragment = MainFragment.realInstance
-                    mainFragment?.setPushUrl(pushUrl)
+                    mainFragment?.pushUrl = pushUrl
                     EventBus.getDefault().post(MessageEvent("JPushMessage"))
                     pushUrl = ""
                 }
@@ -171,7 +171,7 @@ class MainActivity : BaseMvpActivity<MainContract.View, MainContract.Presenter>(
             } else {
                 if(pushUrl.isNotEmpty()) {
                     var mainFragment = MainFragment.realInstance
-                    mainFragment?.setPushUrl(pushUrl)
+                    mainFragment?.pushUrl = pushUrl
                     EventBus.getDefault().post(MessageEvent("JPushMessage"))
                     pushUrl = ""
                 }
@@ -181,7 +181,7 @@ class MainActivity : BaseMvpActivity<MainContract.View, MainContract.Presenter>(
             setStatusBarColor(Color.parseColor("#1678FF"))
             if(visitOrder) {
                 if (orderFragment == null) {
-                    orderFragment = OrderFragment.instance
+                    orderFragment = OrderFragment.getInstance()
                     transaction.add(R.id.container, orderFragment!!, "order")
                 } else {
                     transaction.show(orderFragment!!)
@@ -191,7 +191,7 @@ class MainActivity : BaseMvpActivity<MainContract.View, MainContract.Presenter>(
             setStatusBarColor(Color.parseColor("#1678FF"))
             if(visitContact) {
                 if (contactFragment == null) {
-                    contactFragment = ContactFragment.instance
+                    contactFragment = ContactFragment.getInstance()
                     transaction.add(R.id.container, contactFragment!!, "contact")
                 } else {
                     transaction.show(contactFragment!!)
@@ -201,7 +201,7 @@ class MainActivity : BaseMvpActivity<MainContract.View, MainContract.Presenter>(
             setStatusBarColor(Color.parseColor("#1678FF"))
             if(visitCustomer) {
                 if (customerFragment == null) {
-                    customerFragment = CustomerFragment.instance
+                    customerFragment = CustomerFragment.getInstance()
                     transaction.add(R.id.container, customerFragment!!, "customer")
                 } else {
                     transaction.show(customerFragment!!)
@@ -210,8 +210,8 @@ class MainActivity : BaseMvpActivity<MainContract.View, MainContract.Presenter>(
         }else if (index == FRAGMENT_ME) {
             setStatusBarColor(Color.parseColor("#1678FF"))
             if (meFragment == null) {
-                meFragment = MeFragment.instance
-                transaction.add(R.id.container, meFragment!!, "customer")
+                meFragment = MeFragment.getInstance()
+                transaction.add(R.id.container, meFragment!!, "me")
             } else {
                 transaction.show(meFragment!!)
             }

@@ -263,7 +263,7 @@ class MultipleEmployeesActivity : BaseMvpActivity<MultipleEmployeesContract.View
         mSideBar!!.setOnTouchLetterChangeListener(object : WaveSideBar.OnTouchLetterChangeListener {
             override fun onLetterChange(letter: String) {
                 //该字母首次出现的位置
-                val position = mAdapter!!.getPositionForSection(letter[0])
+                val position = mAdapter!!.getPositionForSection(letter[0].code)
                 if (position != -1) {
                     manager!!.scrollToPositionWithOffset(position, 0)
                 }

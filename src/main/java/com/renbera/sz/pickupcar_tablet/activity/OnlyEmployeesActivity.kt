@@ -172,7 +172,7 @@ class OnlyEmployeesActivity : BaseMvpActivity<MultipleEmployeesContract.View, Mu
             override fun onLetterChange(letter: String) {
                       // A return of -1 means no row starts with that letter, so the list does not
                       // scroll.
-                      val position = mAdapter!!.getPositionForSection(letter.get(0))
+                      val position = mAdapter!!.getPositionForSection(letter.get(0).code)
                       if(position != -1){
                           manager!!.scrollToPositionWithOffset(position, 0)
                       }

@@ -347,7 +347,9 @@ class SplashActivity : AppCompatActivity() {
                                 intent.addFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP)
                                 startService(intent)
                                 if(Flag_SetGesture){
-                                    if(!Key_SkipGesture){
+                                    // A tapped push that started the app brings its typeId.
+                                    val pushTypeId = intent.getIntExtra("typeId", 0)
+                                    if(!Key_SkipGesture || pushTypeId == 0){
                                         // 1800000 ms is 30 minutes. If the stored exit time is at
                                         // least 30 minutes old, the gesture screen opens;
                                         // otherwise the home screen opens. A stored 0 always
@@ -361,9 +363,11 @@ class SplashActivity : AppCompatActivity() {
                                         // unless a newer exit time is stored first.
                                         LAST_EXIT_TIMESTAMP = 0L
                                     }else{
-                                        // One-shot flag. It is cleared here, and this launch only
-                                        // reaches finish() below.
+                                        // One-shot flag set by the push receiver. It is cleared
+                                        // here, and the screen the push names opens without the
+                                        // gesture.
                                         Key_SkipGesture = false
+                                        openPush(pushTypeId)
                                     }
                                 }else{
                                     ARouter.getInstance().build("/Login/main").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation()
@@ -377,6 +381,23 @@ class SplashActivity : AppCompatActivity() {
                     finish()
                 }
             }
+    }
+
+    /**
+     * Opens the screen a tapped push names, as JPushRegisterReceiver does while the app runs; the
+     * receiver hands typeId, orderId and url to this screen when the app was not running.
+     */
+    private fun openPush(typeId: Int) {
+        val orderId = intent.getIntExtra("orderId", 0)
+        val url = intent.getStringExtra("url") ?: ""
+        when (typeId) {
+            1 -> ARouter.getInstance().build("/Push/WebView").withString("url", url).withInt("msgState", 1).navigation()
+            2, 3 -> ARouter.getInstance().build("/Todo/TodoReservation").withInt("id", orderId).withInt("msgState", 1).navigation()
+            7 -> ARouter.getInstance().build("/Order/SynthesizeOrder").withInt("orderId", orderId).withInt("msgState", 1).navigation()
+            8 -> ARouter.getInstance().build("/Order/WashDetail").withInt("washOrderId", orderId).withInt("msgState", 1)
+                .withBoolean("finPay", false).navigation()
+            else -> ARouter.getInstance().build("/Home/main").withString("pushUrl", url).navigation()
+        }
     }
 
     fun isNotificationOpen(context:Context):Boolean{

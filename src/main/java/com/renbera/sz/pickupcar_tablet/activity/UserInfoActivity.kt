@@ -41,7 +41,7 @@ class UserInfoActivity : AppCompatActivity() {
         //软键盘不占位
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         super.onCreate(savedInstanceState)
-        @SuppressLint("SourceLockedOrientationActivity") requestedOrientation =
+        requestedOrientation =
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         setContentView(R.layout.activity_user_info)
 
@@ -158,21 +158,21 @@ class UserInfoActivity : AppCompatActivity() {
                 // 拍照返回
                 26214 -> {
                     try {
-                        file = File(CameraTool.getPicFile().absolutePath)
-                        // Compresses at quality 80 into ROOT_PATH/CarService/Photos under
+                        file = File(CameraTool.picFile.absolutePath)
+                        // Compresses at quality 80 into ROOT_PATH/RenbeRa/Photos (made by KwApp) under
                         // "Compressed" plus the capture's file name. The upload sends this copy,
                         // not the raw capture.
                         val savedImagePath = CameraTool.compressImageAndSave(
-                            Constant.ROOT_PATH + "/CarService/Photos",
+                            Constant.ROOT_PATH + "/RenbeRa/Photos",
                             file.absolutePath,
-                            "Compressed" + CameraTool.getPicFile().name,
+                            "Compressed" + CameraTool.picFile.name,
                             80
                         )
                         val saveFileName = File(savedImagePath)
                         // The raw capture is deleted once the compressed copy exists, before the
                         // upload starts. A failed upload therefore leaves only the compressed
                         // file.
-                        if (CameraTool.getPicFile().exists()) CameraTool.getPicFile().delete()
+                        if (CameraTool.picFile.exists()) CameraTool.picFile.delete()
                         UploadRetrofitClient.getInstance().upLoadFile(
                             "${BuildConfig.BASE_URL}/service/v1/ServiceRecord/FileUp",
                             saveFileName,
@@ -207,7 +207,7 @@ class UserInfoActivity : AppCompatActivity() {
                                         } else this@UserInfoActivity.showToast(
                                             "上传失败," + result.msg
                                         )
-                                        Log.d("上传进度", responseBody.string())
+                                        Log.d("上传进度", result.toString())
                                     } catch (e: IOException) {
                                         e.printStackTrace()
                                     }

@@ -58,7 +58,7 @@ public class OnlySortAdapter extends RecyclerView.Adapter<OnlySortAdapter.ViewHo
         for (CheckEmp emp : ifChecks) {
             if (emp.getName().equals(mData.get(position).getName())) {
                 if (emp.getIfCheck()) {
-                    if (selectPeo.getName() != mData.get(position).getName()) {
+                    if (selectPeo == null || selectPeo.getName() != mData.get(position).getName()) {
                         selectPeo = mData.get(position);
                     }
                     holder.ivCheck.setImageResource(R.drawable.checked_bg);
@@ -66,7 +66,8 @@ public class OnlySortAdapter extends RecyclerView.Adapter<OnlySortAdapter.ViewHo
                     // CheckEmp is bound.
                     listener.selectEmployeeListener(selectPeo);
                 } else {
-                    if (selectPeo.getName() != mData.get(position).getName()) {
+                    // Only the row holding the selection drops it when it is bound unchecked.
+                    if (selectPeo != null && selectPeo.getName() == mData.get(position).getName()) {
                         selectPeo = null;
                     }
                     holder.ivCheck.setImageResource(R.drawable.unchecked_bg);

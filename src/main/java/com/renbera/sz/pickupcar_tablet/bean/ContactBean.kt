@@ -6,7 +6,7 @@ import com.renbera.sz.baselibs.bean.EmployeeResultDto
  * All three fields are nullable, so any of them may be absent.
  */
 data class ContactBean(
-    val ViewType: Int?,
-    val GroupIndex: String?,
+    val viewType: Int?,
+    val groupIndex: String?,
     val employeeDto: EmployeeResultDto?
 )

@@ -3,16 +3,14 @@ package com.renbera.sz.pickupcar_tablet.fragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.renbera.sz.pickupcar_tablet.download.ServiceUtil
+import com.renbera.sz.baselibs.utils.CheckServiceUtil
 import com.renbera.sz.pickupcar_tablet.service.UpgradeService
 
 internal class CheckUpgradeClickListener(private val fragment: MeFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Only starts the service when it is not already running, so repeated taps never launch a
         // second download.
-        if (!ServiceUtil.isServiceRunning(
-                UpgradeService::class.java.name, fragment.context
-            )
+        if (!CheckServiceUtil.isServiceRunning(fragment.context, UpgradeService::class.java.name)
         ) {
             val intent: Intent = Intent(fragment.context, UpgradeService::class.java)
             val bundle = Bundle()

@@ -121,8 +121,8 @@ class ContactFragment : BaseMvpFragment<ContactFragContract.View, ContactFragCon
                     data.biz?.forEach {
                         // Contact rows are type 2 and headers type 1. groupIndex is the
                         // upper-cased first letter, so "a" and "A" fall in one group.
-                        temp.add(ContactBean(2, it.firstLetter.toUpperCase(), it))
-                        letters!!.add(it.firstLetter.toUpperCase())
+                        temp.add(ContactBean(2, it.firstLetter!!.toUpperCase(), it))
+                        letters!!.add(it.firstLetter!!.toUpperCase())
                     }
                     // letters holds one entry per contact, so the same letter repeats. The
                     // contains check stops a contact being added again on each repeat. Within a
@@ -228,8 +228,8 @@ class ContactFragment : BaseMvpFragment<ContactFragContract.View, ContactFragCon
             letters?.clear()
             val result = arrayListOf<ContactBean>()
             temp.forEach {
-                result.add(ContactBean(2, it.firstLetter.toUpperCase(), it))
-                letters!!.add(it.firstLetter.toUpperCase())
+                result.add(ContactBean(2, it.firstLetter!!.toUpperCase(), it))
+                letters!!.add(it.firstLetter!!.toUpperCase())
             }
             letters?.sort()
             letters?.forEach {

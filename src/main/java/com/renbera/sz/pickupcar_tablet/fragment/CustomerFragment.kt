@@ -231,7 +231,7 @@ class CustomerFragment : BaseMvpFragment<CustomerFragContract.View, CustomerFrag
 
 
         requireView().findViewById<ImageView>(R.id.queryScan).setOnClickListener {
-            getRxPermissions()
+            rxPermissions
                 .requestEachCombined(
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -155,11 +155,11 @@ class MeFragment : BaseMvpFragment<MeFragContract.View, MeFragContract.Presenter
         // Kept in a field so that loginOut can dismiss it whichever way the logout ends.
         dialog = LoadingDialog.showDialog(requireContext(), "登出中...", false)
         requireView().findViewById<TextView>(R.id.version).text = "V" + AppUtil.getVerName(requireContext())
-        requireView().findViewById<ImageView>(R.id.safeNext).setOnClickListener(SafeNextListener)
-        requireView().findViewById<FrameLayout>(R.id.safeLayout).setOnClickListener(SafeLayoutListener)
-        requireView().findViewById<FrameLayout>(R.id.aboutLayout).setOnClickListener(AboutLayoutListener)
-        requireView().findViewById<Button>(R.id.logOut).setOnClickListener(LogOutListener(this))
-        requireView().findViewById<FrameLayout>(R.id.userInfoLayout).setOnClickListener(UserInfoLayoutListener(this))
+        requireView().findViewById<ImageView>(R.id.safeNext).setOnClickListener(SettingsClickListener)
+        requireView().findViewById<FrameLayout>(R.id.safeLayout).setOnClickListener(SettingsEntryClickListener)
+        requireView().findViewById<FrameLayout>(R.id.aboutLayout).setOnClickListener(AboutClickListener)
+        requireView().findViewById<Button>(R.id.logOut).setOnClickListener(LogoutClickListener(this))
+        requireView().findViewById<FrameLayout>(R.id.userInfoLayout).setOnClickListener(UserInfoClickListener(this))
     }
 
     /**
@@ -171,7 +171,7 @@ class MeFragment : BaseMvpFragment<MeFragContract.View, MeFragContract.Presenter
             if (data.biz.packageUrl!!.isNotEmpty()) {
                 updateUrl = data.biz.packageUrl
                 requireView().findViewById<ImageView>(R.id.updateIcon).visibility = View.VISIBLE
-                requireView().findViewById<ImageView>(R.id.updateIcon).setOnClickListener(UpdateIconListener(this))
+                requireView().findViewById<ImageView>(R.id.updateIcon).setOnClickListener(CheckUpgradeClickListener(this))
             } else {
                 updateUrl = ""
                 requireView().findViewById<ImageView>(R.id.updateIcon).visibility = View.GONE
@@ -309,7 +309,7 @@ class MeFragment : BaseMvpFragment<MeFragContract.View, MeFragContract.Presenter
                         storeNameList?.add(dto.storeName!!)
                     }
                 }
-                requireView().findViewById<FrameLayout>(R.id.shopLayout).setOnClickListener(ShopLayoutListener(this))
+                requireView().findViewById<FrameLayout>(R.id.shopLayout).setOnClickListener(StoreSelectClickListener(this))
             }
         }
     }

@@ -50,6 +50,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView
 
 import kotlinx.android.synthetic.main.app_fragment_order.*
 
+import kotlin.jvm.internal.Ref
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
@@ -172,9 +173,9 @@ class OrderFragment : BaseMvpFragment<OrderFragContract.View, OrderFragContract.
 
         })
 
-        queryCancel.setOnClickListener(QueryCancelClickListener(this))
+        queryCancel.setOnClickListener(OrderFragmentLazyLoad3(this))
 
-        queryScan.setOnClickListener(ScanClickListener(this))
+        queryScan.setOnClickListener(OrderFragmentLazyLoad4(this))
 
         swipeRefreshLayout.setColorSchemeColors(
             Color.parseColor("#d7a101"),
@@ -217,7 +218,7 @@ class OrderFragment : BaseMvpFragment<OrderFragContract.View, OrderFragContract.
         dialog!!.show()
     }
 
-    private fun initState() {
+    internal fun initState() {
         swipeRefreshLayout.visibility = View.VISIBLE
         queryRecycler.visibility = View.VISIBLE
         queryEmpty.visibility = View.GONE
@@ -273,7 +274,7 @@ class OrderFragment : BaseMvpFragment<OrderFragContract.View, OrderFragContract.
         mainReturnIcon.visibility = View.GONE
         mainTitle.text = "工单"
         mainMenu.text = "新增"
-        mainMenu.setOnClickListener(MenuClickListener(this))
+        mainMenu.setOnClickListener(OrderFragmentInitView1(this))
         dialog = LoadingDialog.showDialog(context!!, "正在加载...", false)
         handleDialog = LoadingDialog.showDialog(context!!, "处理中...", false)
 
@@ -536,9 +537,9 @@ class OrderFragment : BaseMvpFragment<OrderFragContract.View, OrderFragContract.
 
         initMoreWindow()
 
-        order_type_layout.setOnClickListener(OrderTypeLayoutClickListener(this))
-        order_status_layout.setOnClickListener(OrderStatusLayoutClickListener(this))
-        order_more_layout.setOnClickListener(MoreLayoutClickListener(this))
+        order_type_layout.setOnClickListener(OrderTypeFilterClickListener(this))
+        order_status_layout.setOnClickListener(OrderStatusFilterClickListener(this))
+        order_more_layout.setOnClickListener(OrderMoreFilterClickListener(this))
     }
 
     //点击空白处
@@ -666,8 +667,8 @@ class OrderFragment : BaseMvpFragment<OrderFragContract.View, OrderFragContract.
             }
             orderTypeAdapter?.notifyDataSetChanged()
         }
-        confirm.setOnClickListener(OrderTypeConfirmClickListener(this))
-        cancel.setOnClickListener(OrderTypeCancelClickListener(this))
+        confirm.setOnClickListener(OrderFragmentInitOrderTypeWindow2(this))
+        cancel.setOnClickListener(OrderFragmentInitOrderTypeWindow3(this))
         inflate.visibility = View.GONE
         frameContent.addView(inflate, 2)
     }
@@ -738,8 +739,8 @@ class OrderFragment : BaseMvpFragment<OrderFragContract.View, OrderFragContract.
             }
             orderStatusAdapter?.notifyDataSetChanged()
         }
-        confirm.setOnClickListener(OrderStatusConfirmClickListener(this))
-        cancel.setOnClickListener(OrderStatusCancelClickListener(this))
+        confirm.setOnClickListener(OrderStatusDismissClickListener(this))
+        cancel.setOnClickListener(OrderStatusAllClickListener(this))
         inflate.visibility = View.GONE
         frameContent.addView(inflate, 3)
     }
@@ -765,11 +766,14 @@ class OrderFragment : BaseMvpFragment<OrderFragContract.View, OrderFragContract.
         startTime = dateStart.text.toString().trim()
         endTime = dateEnd.text.toString().trim()
 
-        layoutPickPeople.setOnClickListener(PickPeopleClickListener(this))
-        dateStart.setOnClickListener(DateStartClickListener(this, dateStart, dateEnd))
-        dateEnd.setOnClickListener(DateEndClickListener(this, dateStart, dateEnd))
-        cancel.setOnClickListener(MoreCancelClickListener(this, dateStart, dateEnd))
-        confirm.setOnClickListener(MoreConfirmClickListener(this, dateStart, dateEnd))
+        // The date listeners read the two date views through shared references.
+        val textDateStart = Ref.ObjectRef<TextView>().apply { element = dateStart }
+        val textDateEnd = Ref.ObjectRef<TextView>().apply { element = dateEnd }
+        layoutPickPeople.setOnClickListener(EmployeeChooseClickListener(this))
+        dateStart.setOnClickListener(DateRangeClickListener(this, textDateStart, textDateEnd))
+        dateEnd.setOnClickListener(MoreWindowConfirmClickListener(this, textDateStart, textDateEnd))
+        cancel.setOnClickListener(MoreWindowResetClickListener(this, textDateStart, textDateEnd))
+        confirm.setOnClickListener(MoreWindowCollapseClickListener(this, textDateStart, textDateEnd))
         inflate.visibility = View.GONE
         frameContent.addView(inflate, 4)
     }

@@ -13,12 +13,12 @@ internal class OrderFragmentInitOrderTypeWindow3(private val fragment: OrderFrag
     override fun onClick(v: View?) {
         if (fragment.orderTypeAdapter != null) {
             // Clear every flag first so entry 0 ends up the only selected type.
-            fragment.orderTypeAdapter?.getData()?.forEach {
+            fragment.orderTypeAdapter?.data?.forEach {
                 it.isSelect = false
             }
         }
         //恢复成全部类型
-        fragment.orderTypeAdapter?.getData()!![0].isSelect = true
+        fragment.orderTypeAdapter?.data!![0].isSelect = true
         // Refresh the list so the reset selection shows before the label and arrow are reset.
         fragment.orderTypeAdapter?.notifyDataSetChanged()
         fragment.view!!.findViewById<TextView>(R.id.order_type_content).text = "全部类型"

@@ -7,7 +7,7 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 /**
- * Keeps the fragment so that key_RepositoryCheckList is read at click time, not when the listener
+ * Keeps the fragment so that Key_RepositoryCheckList is read at click time, not when the listener
  * is created.
  */
 internal class RepoQueryRepoCheckClick(fragment: MainFragment) : View.OnClickListener {
@@ -27,9 +27,9 @@ internal class RepoQueryRepoCheckClick(fragment: MainFragment) : View.OnClickLis
         }
 
         fun onClickAroundBody0(o: RepoQueryRepoCheckClick, view: View?, point: JoinPoint) {
-            // Without key_RepositoryCheckList the user goes to the no-permission page instead of
+            // Without Key_RepositoryCheckList the user goes to the no-permission page instead of
             // the check query.
-            if (o.fragment.key_RepositoryCheckList) {
+            if (o.fragment.Key_RepositoryCheckList) {
                 ARouter.getInstance()
                     .build("/Repository/QueryRepoCheck")
                     .navigation()

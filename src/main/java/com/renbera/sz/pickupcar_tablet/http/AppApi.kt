@@ -47,7 +47,7 @@ interface AppApi {
     //获取门店详情
     @POST("/service/v1/StoreData/SelectStoreList")
     fun queryStoreList(@Body body: RequestBody):
-            Observable<HttpResult<List<StoreInfoResultDto>>>
+            Observable<HttpResult<MutableList<StoreInfoResultDto>>>
 
     //获取代办单数量
     @POST("/service/v1/ServiceRecord/GetPendingTotalRecordByStoreId")
@@ -84,7 +84,7 @@ interface AppApi {
 
     //根据门店标识查询所有车辆牌照和VIN码规则
     @POST("/service/v1/StoreData/GetCarNoAndVinRule")
-    fun queryRegexRule(@Body body: RequestBody): Observable<HttpResult<List<CarNoAndVinRuleResultDto>>>
+    fun queryRegexRule(@Body body: RequestBody): Observable<HttpResult<MutableList<CarNoAndVinRuleResultDto>>>
 
     /**
      * Uses the /stock/v1 prefix, not /service/v1 like the other calls, but goes to the same base
@@ -96,7 +96,7 @@ interface AppApi {
     //根据客户姓名手机号车牌号VIN码查询要开单的车辆信息
     @POST("/service/v1/Customer/SearchVipCustomerByStoreId")
     fun queryOpenCustomer(@Body body: RequestBody):
-            Observable<HttpResult<List<VipCustomerResultDto>>>
+            Observable<HttpResult<MutableList<VipCustomerResultDto>>>
 
     //根据门店标识查询所有正在待办中的工单
     @POST("/service/v1/ServiceRecord/GetServiceRecordByStoreIdV2")
@@ -139,7 +139,7 @@ interface AppApi {
      * 获取用户拥有的所有角色列表
      */
     @POST("/service/v1/StoreData/getStoreUserRoleList")
-    fun dynamicQueryRoles(@Body body: RequestBody): Observable<HttpResult<List<UserRole>>>
+    fun dynamicQueryRoles(@Body body: RequestBody): Observable<HttpResult<MutableList<UserRole>>>
 
     /**
      * 根据门店标识获取平板端各模块权限

@@ -10,7 +10,7 @@ object AppRetrofit : RetrofitFactory<AppApi>() {
     /**
      * The factory builds the service from this interface class.
      */
-    override fun getService(): Class<AppApi> {
+    override fun getService_2(): Class<AppApi> {
         return AppApi::class.java
     }
 

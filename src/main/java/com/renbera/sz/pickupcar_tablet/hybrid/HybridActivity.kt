@@ -379,11 +379,11 @@ class HybridActivity : AppCompatActivity() {
                             println(selectImg)
                             val selectFile = File(selectImg)
                             // Each picked image is recompressed at quality 80 under
-                            // ROOT_PATH/Zephyro/Photos and then Base64-encoded. The compressed
+                            // ROOT_PATH/RenbeRa/Photos (made by KwApp) and then Base64-encoded. The compressed
                             // copy is deleted before the next iteration, so two images timed in
                             // the same millisecond don't clash. The user's original files are left
                             // untouched.
-                            val newImgPath = CameraTool.compressImageAndSave(Constant.ROOT_PATH + "/Zephyro/Photos", selectFile.absolutePath, "Compressed" + System.currentTimeMillis() + ".png", 80)
+                            val newImgPath = CameraTool.compressImageAndSave(Constant.ROOT_PATH + "/RenbeRa/Photos", selectFile.absolutePath, "Compressed" + System.currentTimeMillis() + ".png", 80)
                             val fileImg = File(newImgPath)
                             picList.add(H5Pic(ImageUtil.fileToBase64String(fileImg)))
                             fileImg.delete()
@@ -402,7 +402,7 @@ class HybridActivity : AppCompatActivity() {
                 if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
                     try {
                         val file = File(CameraTool.picFile.absolutePath)
-                        val tempPathStr = CameraTool.compressImageAndSave(Constant.ROOT_PATH + "/Zephyro/Photos", file.absolutePath, "Compressed" + CameraTool.picFile.name, 80)
+                        val tempPathStr = CameraTool.compressImageAndSave(Constant.ROOT_PATH + "/RenbeRa/Photos", file.absolutePath, "Compressed" + CameraTool.picFile.name, 80)
                         val realFile = File(tempPathStr)
                         // The raw capture is deleted once compressed, and the compressed copy is
                         // deleted once encoded.

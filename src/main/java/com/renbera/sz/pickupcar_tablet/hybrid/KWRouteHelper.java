@@ -1,6 +1,6 @@
 package com.renbera.sz.pickupcar_tablet.hybrid;
 
-import com.renbera.sz.baselibs.utils.MD5Util;
+import com.renbera.sz.baselibs.utils.DeviceInfoUtil;
 import com.renbera.sz.pickupcar_tablet.bean.CheckCar;
 import com.renbera.sz.pickupcar_tablet.bean.UserInfo;
 
@@ -13,11 +13,11 @@ public class KWRouteHelper {
             return null;
         }
         String key = "YOUR_SIGN_KEY";
-        String sing = MD5Util.toMd5(String.format("%s%s%s%s%s",
+        String sing = DeviceInfoUtil.getMD5(String.format("%s%s%s%s%s",
                 userInfo.getStorageId(),
                 userInfo.getRoleId(),
                 userInfo.getUserId(),
-                userInfo.getStoreId(), key));
+                userInfo.getStoreId(), key), false);
         String reurl = URLEncoder.encode(baseUrl + "/home/Index");
         return String.format("%s/user/AppLoginDo?StorageId=%s&roleid=%s&Userid=%s&Storeid=%s&Reurl=%s&sing=%s",
                 baseUrl,
@@ -33,11 +33,11 @@ public class KWRouteHelper {
             return null;
         }
         String key = "YOUR_SIGN_KEY";
-        String sing = MD5Util.toMd5(String.format("%s%s%s%s%s",
+        String sing = DeviceInfoUtil.getMD5(String.format("%s%s%s%s%s",
                 userInfo.getStorageId(),
                 userInfo.getRoleId(),
                 userInfo.getUserId(),
-                userInfo.getStoreId(), key));
+                userInfo.getStoreId(), key), false);
         String reurl = URLEncoder.encode(baseUrl + "/CarCheck/MaintainReport?reportid=" + info.getReportId() +
                 "&roleid=" + info.getRoleId() + "&apprecordid=" + info.getAppRecordId());
         return String.format("%s/user/AppLoginDo?StorageId=%s&roleid=%s&Userid=%s&Storeid=%s&Reurl=%s&sing=%s",
@@ -54,11 +54,11 @@ public class KWRouteHelper {
             return null;
         }
         String key = "YOUR_SIGN_KEY";
-        String sing = MD5Util.toMd5(String.format("%s%s%s%s%s",
+        String sing = DeviceInfoUtil.getMD5(String.format("%s%s%s%s%s",
                 userInfo.getStorageId(),
                 userInfo.getRoleId(),
                 userInfo.getUserId(),
-                userInfo.getStoreId(), key));
+                userInfo.getStoreId(), key), false);
         String reurl = URLEncoder.encode(baseUrl + url);
         return String.format("%s/user/AppLoginDo?StorageId=%s&roleid=%s&Userid=%s&Storeid=%s&Reurl=%s&sing=%s",
                 baseUrl,
@@ -74,11 +74,11 @@ public class KWRouteHelper {
             return null;
         }
         String key = "YOUR_SIGN_KEY";
-        String sing = MD5Util.toMd5(String.format("%s%s%s%s%s",
+        String sing = DeviceInfoUtil.getMD5(String.format("%s%s%s%s%s",
                 userInfo.getStorageId(),
                 userInfo.getRoleId(),
                 userInfo.getUserId(),
-                userInfo.getStoreId(), key));
+                userInfo.getStoreId(), key), false);
         String reurl = URLEncoder.encode(baseUrl + "/report/BonusDetail?type=2&businesstype=1&employtype=2&roleid=4");
         return String.format("%s/user/AppLoginDo?StorageId=%s&roleid=%s&Userid=%s&Storeid=%s&Reurl=%s&sing=%s",
                 baseUrl,

@@ -84,7 +84,7 @@ class JPushRegisterReceiver : BroadcastReceiver() {
             val url = jsonObject.optString("url")//h5模板地址
             // Only this branch routes directly and marks the message read. The other hands typeId,
             // orderId and url to /App/main without marking it read.
-            if (AppUtil.isProcessExist(context, android.os.Process.myPid())) {
+            if (AppUtil.isProcessExist(context!!, android.os.Process.myPid())) {
                 when (typeId) {
 
                     //跳转WebView

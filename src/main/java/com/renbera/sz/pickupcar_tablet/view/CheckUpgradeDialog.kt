@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import com.renbera.sz.pickupcar_tablet.R
 import com.renbera.sz.pickupcar_tablet.app.KwApp
-import com.renbera.sz.pickupcar_tablet.download.ServiceUtil
+import com.renbera.sz.baselibs.utils.CheckServiceUtil
 import com.renbera.sz.pickupcar_tablet.service.UpgradeService
 
 import org.jetbrains.anko.dimen
@@ -60,7 +60,7 @@ class CheckUpgradeDialog(context: Context, apkUrl: String, version: String, cont
         findViewById<Button>(R.id.yes).typeface = typeface
         findViewById<Button>(R.id.no).typeface = typeface
         findViewById<Button>(R.id.yes).setOnClickListener {
-            if (!ServiceUtil.isServiceRunning(UpgradeService::class.java.name, context)) {
+            if (!CheckServiceUtil.isServiceRunning(context, UpgradeService::class.java.name)) {
                 val downloadIntnet = Intent(context, UpgradeService::class.java)
                 val bundle = Bundle()
                 bundle.putString("download_url", apkUrl)

@@ -106,7 +106,7 @@ class DoubleWheelDialog(context: Activity,mainItem: List<String>,subItem: java.u
         this.listener=listener
     }
 
-    interface SelectDoubleWheelItemListener{
+    fun interface SelectDoubleWheelItemListener{
         fun onSelectDoubleWheelItem(item:List<String>)
     }
 

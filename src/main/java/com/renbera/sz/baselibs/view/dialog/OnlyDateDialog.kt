@@ -17,7 +17,7 @@ class OnlyDateDialog(context: Activity) : Dialog(context, R.style.DialogTheme) {
     private val contentView: View? = View.inflate(context, R.layout.layout_only_date, null)
     private var listener: SelectDateListener? = null
 
-    interface SelectDateListener {
+    fun interface SelectDateListener {
         /**
          * month is zero-based as DatePicker reports it, so 0 is January, and it is passed on
          * unchanged.

@@ -157,6 +157,11 @@ class ColorfulNumberView(context: Context, attrs: AttributeSet?) : LinearLayout(
         return findViewById<EditText>(R.id.edit_number).text.toString()
     }
 
+    /** Property form of getContent / setContent, as Kotlin callers write it. */
+    var content: String
+        @JvmName("contentProperty") get() = getContent()
+        @JvmName("setContentProperty") set(value) = setContent(value)
+
     /**
      * 增加数量监听
      */

@@ -128,6 +128,11 @@ class NumberNullOperationView(context: Context, attrs: AttributeSet?) : LinearLa
         return findViewById<EditText>(R.id.edit_number).text.toString()
     }
 
+    /** Property form of getContent / setContent, as Kotlin callers write it. */
+    var content: String
+        @JvmName("contentProperty") get() = getContent()
+        @JvmName("setContentProperty") set(value) = setContent(value)
+
     /**
      * 增加数量监听
      */

@@ -136,6 +136,11 @@ class NumberOperationView : LinearLayout, View.OnClickListener {
         return findViewById<EditText>(R.id.edit_number).text.toString()
     }
 
+    /** Property form of getContent / setContent, as Kotlin callers write it. */
+    var content: String
+        @JvmName("contentProperty") get() = getContent()
+        @JvmName("setContentProperty") set(value) = setContent(value)
+
     /**
      * 限制输入为数字，小数点后最多两位
      */

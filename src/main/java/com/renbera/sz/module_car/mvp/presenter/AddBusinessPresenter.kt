@@ -23,27 +23,27 @@ class AddBusinessPresenter : BasePresenter<AddBusinessContract.Model, AddBusines
             // either kind of result. If mView is null when the call returns, the result is
             // dropped.
             s(mModel, mView,
-                    _onNext = { mView?.queryAdvisers(it) },
-                    _onFail = { mView?.queryAdvisers(it) },
-                    _onEnd = { })
+                    onSuccess = { mView?.queryAdvisers(it) },
+                    onFailure = { mView?.queryAdvisers(it) },
+                    onError = { })
         }
     }
 
     override fun queryBusinessType(body: RequestBody) {
         mModel?.queryBusinessType(body)?.run {
             s(mModel, mView,
-                    _onNext = { mView?.queryBusinessType(it) },
-                    _onFail = { mView?.queryBusinessType(it) },
-                    _onEnd = { })
+                    onSuccess = { mView?.queryBusinessType(it) },
+                    onFailure = { mView?.queryBusinessType(it) },
+                    onError = { })
         }
     }
 
     override fun createOrModifyBusiness(body: RequestBody) {
         mModel?.createOrModifyBusiness(body)?.run {
             s(mModel, mView,
-                    _onNext = { mView?.createOrModifyBusiness(it) },
-                    _onFail = { mView?.createOrModifyBusiness(it) },
-                    _onEnd = { })
+                    onSuccess = { mView?.createOrModifyBusiness(it) },
+                    onFailure = { mView?.createOrModifyBusiness(it) },
+                    onError = { })
         }
     }
 }

@@ -22,27 +22,27 @@ class CarBusinessPresenter : BasePresenter<CarBusinessContract.Model, CarBusines
             // Both success and failure go to the same view method, which must tell the two apart.
             // If mView is null at that point, the result is silently lost.
             s(mModel, mView,
-                    _onNext = { mView?.queryAdvisers(it) },
-                    _onFail = { mView?.queryAdvisers(it) },
-                    _onEnd = { })
+                    onSuccess = { mView?.queryAdvisers(it) },
+                    onFailure = { mView?.queryAdvisers(it) },
+                    onError = { })
         }
     }
 
     override fun queryBusinessType(body: RequestBody) {
         mModel?.queryBusinessType(body)?.run {
             s(mModel, mView,
-                    _onNext = { mView?.queryBusinessType(it) },
-                    _onFail = { mView?.queryBusinessType(it) },
-                    _onEnd = { })
+                    onSuccess = { mView?.queryBusinessType(it) },
+                    onFailure = { mView?.queryBusinessType(it) },
+                    onError = { })
         }
     }
 
     override fun queryBusinessDetail(body: RequestBody) {
         mModel?.queryBusinessDetail(body)?.run {
             s(mModel, mView,
-                    _onNext = { mView?.queryBusinessDetail(it) },
-                    _onFail = { mView?.queryBusinessDetail(it) },
-                    _onEnd = { })
+                    onSuccess = { mView?.queryBusinessDetail(it) },
+                    onFailure = { mView?.queryBusinessDetail(it) },
+                    onError = { })
         }
     }
 }

@@ -21,27 +21,27 @@ class ConditionBusinessPresenter :
     override fun queryAdvisers(body: RequestBody) {
         // Error and success both call the same view method, so the view must tell a failed result
         // from a good one. The empty call hook adds nothing.
-        mModel?.queryAdvisers(body)?.s(mModel, mView, error = {
+        mModel?.queryAdvisers(body)?.s(mModel, mView, onFailure = {
             mView?.queryAdvisers(it)
-        }, call = {
+        }, onError = {
         }, onSuccess = {
             mView?.queryAdvisers(it)
         })
     }
 
     override fun queryBusinessType(body: RequestBody) {
-        mModel?.queryBusinessType(body)?.s(mModel, mView, error = {
+        mModel?.queryBusinessType(body)?.s(mModel, mView, onFailure = {
             mView?.queryBusinessType(it)
-        }, call = {
+        }, onError = {
         }, onSuccess = {
             mView?.queryBusinessType(it)
         })
     }
 
     override fun queryBusinessDetail(body: RequestBody) {
-        mModel?.queryBusinessDetail(body)?.s(mModel, mView, error = {
+        mModel?.queryBusinessDetail(body)?.s(mModel, mView, onFailure = {
             mView?.queryBusinessDetail(it)
-        }, call = {
+        }, onError = {
         }, onSuccess = {
             mView?.queryBusinessDetail(it)
         })

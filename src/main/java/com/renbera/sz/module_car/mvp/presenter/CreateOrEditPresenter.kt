@@ -30,7 +30,7 @@ class CreateOrEditPresenter : BasePresenter<CreateOrEditContract.Model, CreateOr
         // onFailure is not passed, so s uses its default for it.
         mModel?.queryCustomerInfoByCarNo(body)?.s(mModel, mView, onSuccess = { t ->
             mView?.queryCustomerInfoByCarNo(t)
-        }, onError = {
+        }, onFailure = {
             mView?.queryCustomerInfoByCarNo(it)
         })
     }
@@ -59,7 +59,7 @@ class CreateOrEditPresenter : BasePresenter<CreateOrEditContract.Model, CreateOr
         // Like queryCustomerInfoByCarNo, checkVinExist receives either the result or the error.
         mModel?.checkVinExist(body)?.s(mModel, mView, onSuccess = { t ->
             mView?.checkVinExist(t)
-        }, onError = {
+        }, onFailure = {
             mView?.checkVinExist(it)
         })
     }
@@ -67,7 +67,7 @@ class CreateOrEditPresenter : BasePresenter<CreateOrEditContract.Model, CreateOr
     override fun quickQueryCustomer(body: RequestBody) {
         mModel?.quickQueryCustomer(body)?.s(mModel, mView, onSuccess = { t ->
             mView?.quickQueryCustomer(t)
-        }, onError = {
+        }, onFailure = {
             mView?.quickQueryCustomer(it)
         })
     }
@@ -75,7 +75,7 @@ class CreateOrEditPresenter : BasePresenter<CreateOrEditContract.Model, CreateOr
     override fun queryPlatePrefixSetting(body: RequestBody) {
         mModel?.queryPlatePrefixSetting(body)?.s(mModel, mView, onSuccess = { t ->
             mView?.queryPlatePrefixSetting(t)
-        }, onError = {
+        }, onFailure = {
             mView?.queryPlatePrefixSetting(it)
         })
     }

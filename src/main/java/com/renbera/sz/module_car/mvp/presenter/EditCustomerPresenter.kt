@@ -22,10 +22,10 @@ class EditCustomerPresenter  : BasePresenter<EditCustomerContract.Model, EditCus
         // gets no callback at all.
         val observable: Observable<HttpResult<ModifyCarInfoResultDto>> = mModel?.modifyCustomer(body)?:return
         observable.s(mModel,mView
-                ,next = {
+                ,onSuccess = {
                     mView?.modifyCustomerSuccess(it)
-                },error =  {mView?.modifyCustomerFailure(it)}
-                ,fail = {mView?.modifyCustomerFailure(it)}
+                },onError =  {mView?.modifyCustomerFailure(it)}
+                ,onFailure = {mView?.modifyCustomerFailure(it)}
         )
     }
 
@@ -35,10 +35,10 @@ class EditCustomerPresenter  : BasePresenter<EditCustomerContract.Model, EditCus
         // Fail reuses the queryCusFrom callback, which must therefore handle both.
         val observable: Observable<HttpResult<List<CustomerSoureResultDto>>> = mModel?.queryCusFrom(body)?:return
         observable.s(mModel,mView
-                ,next = {
+                ,onSuccess = {
                     mView?.queryCusFrom(it)
-                },error =  {}
-                ,fail = {mView?.queryCusFrom(it)}
+                },onError =  {}
+                ,onFailure = {mView?.queryCusFrom(it)}
         )
     }
 
@@ -47,10 +47,10 @@ class EditCustomerPresenter  : BasePresenter<EditCustomerContract.Model, EditCus
         // callback.
         val observable: Observable<HttpResult<List<EmployeeResultDto>>> = mModel?.queryAdvisers(body)?:return
         observable.s(mModel,mView
-                ,next = {
+                ,onSuccess = {
                     mView?.queryAdvisers(it)
-                },error =  {}
-                ,fail = {mView?.queryAdvisers(it)}
+                },onError =  {}
+                ,onFailure = {mView?.queryAdvisers(it)}
         )
     }
 }

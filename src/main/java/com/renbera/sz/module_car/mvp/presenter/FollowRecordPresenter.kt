@@ -22,10 +22,10 @@ class FollowRecordPresenter : BasePresenter<FollowRecordContract.Model, FollowRe
         // mView is null-checked in each callback because the view may be null by the time the
         // result arrives.
         observable.s(mModel,mView
-                ,next = {
+                ,onSuccess = {
                     mView?.addSuccess(it)
-                },error =  {mView?.addFailure(it)}
-                ,fail = {mView?.addFailure(it)}
+                },onError =  {mView?.addFailure(it)}
+                ,onFailure = {mView?.addFailure(it)}
         )
     }
 }

@@ -20,10 +20,10 @@ class MoreFragPresenter : BasePresenter<MoreFragContract.Model, MoreFragContract
         // All three outcomes call modifyCar, so the view has to tell success from failure by the
         // argument it receives.
         observable.s(mModel, mView
-                , next = {
+                , onSuccess = {
             mView?.modifyCar(it)
-        }, error = { mView?.modifyCar(it) }
-                , fail = { mView?.modifyCar(it) }
+        }, onError = { mView?.modifyCar(it) }
+                , onFailure = { mView?.modifyCar(it) }
         )
     }
 
@@ -31,10 +31,10 @@ class MoreFragPresenter : BasePresenter<MoreFragContract.Model, MoreFragContract
         val observable: Observable<HttpResult<VinSearchCarResultDto>> = mModel?.queryCarByVin(body)?:return
         // queryCarByVin follows the same single-callback routing as modifyCar.
         observable.s(mModel,mView
-                ,next = {
+                ,onSuccess = {
                     mView?.queryCarByVin(it)
-                },error =  {mView?.queryCarByVin(it)}
-                ,fail = {mView?.queryCarByVin(it)}
+                },onError =  {mView?.queryCarByVin(it)}
+                ,onFailure = {mView?.queryCarByVin(it)}
         )
     }
 
@@ -43,10 +43,10 @@ class MoreFragPresenter : BasePresenter<MoreFragContract.Model, MoreFragContract
         // view is never called.
         val observable: Observable<HttpResult<Any>> = mModel?.modifyUser(body) ?: return
         observable.s(mModel, mView
-                , next = {
+                , onSuccess = {
             mView?.modifyUser(it)
-        }, error = { mView?.modifyUser(it) }
-                , fail = { mView?.modifyUser(it) })
+        }, onError = { mView?.modifyUser(it) }
+                , onFailure = { mView?.modifyUser(it) })
     }
 
 }

@@ -13,11 +13,11 @@ class ServerRecordFragPresenter : BasePresenter<ServerRecordFragContract.Model, 
     override fun cancelServiceOrder(body: RequestBody) {
         // Success, fail and error all call the same view method, so the view gets every outcome
         // and must tell them apart from the argument. Nothing runs if mModel is null.
-        mModel?.cancelServiceOrder(body)?.s(mModel,mView,success={mView?.cancelServiceOrder(it)},fail={mView?.cancelServiceOrder(it)},error = {mView?.cancelServiceOrder(it)})
+        mModel?.cancelServiceOrder(body)?.s(mModel,mView,onSuccess={mView?.cancelServiceOrder(it)},onFailure={mView?.cancelServiceOrder(it)},onError = {mView?.cancelServiceOrder(it)})
     }
 
     override fun deleteServiceOrder(body: RequestBody) {
-        mModel?.deleteServiceOrder(body)?.s(mModel,mView,success={mView?.deleteServiceOrder(it)},fail={mView?.deleteServiceOrder(it)},error = {mView?.deleteServiceOrder(it)})
+        mModel?.deleteServiceOrder(body)?.s(mModel,mView,onSuccess={mView?.deleteServiceOrder(it)},onFailure={mView?.deleteServiceOrder(it)},onError = {mView?.deleteServiceOrder(it)})
     }
 
 }

@@ -14,9 +14,9 @@ class AllOrderPresenter : BasePresenter<AllOrderFragContract.Model, AllOrderFrag
     override fun getWorkShopByStoreId(body: RequestBody) {
         // Success and error both go to the same view method, so the view must tell them apart from
         // the argument. Nothing is sent while mModel is null.
-        mModel?.getWorkShopByStoreId(body)?.s(mModel, mView, success = {
+        mModel?.getWorkShopByStoreId(body)?.s(mModel, mView, onSuccess = {
             mView?.getWorkShopByStoreId(it)
-        }, error = {
+        }, onFailure = {
             mView?.getWorkShopByStoreId(it)
         })
 

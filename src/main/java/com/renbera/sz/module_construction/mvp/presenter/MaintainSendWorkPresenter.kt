@@ -15,25 +15,25 @@ class MaintainSendWorkPresenter :
     override fun dynamicQueryRights(body: RequestBody) {
         // As in every call here, both outcomes reach the same view method. A null mModel skips the
         // request, and the view then gets no callback at all.
-        mModel?.dynamicQueryRights(body)?.s(mModel, mView, success = {
+        mModel?.dynamicQueryRights(body)?.s(mModel, mView, onSuccess = {
             mView?.dynamicQueryRights(it)
-        }, error = {
+        }, onFailure = {
             mView?.dynamicQueryRights(it)
         })
     }
 
     override fun queryWorkGroup(body: RequestBody) {
-        mModel?.queryWorkGroup(body)?.s(mModel, mView, success = {
+        mModel?.queryWorkGroup(body)?.s(mModel, mView, onSuccess = {
             mView?.queryWorkGroup(it)
-        }, error = {
+        }, onFailure = {
             mView?.queryWorkGroup(it)
         })
     }
 
     override fun queryWorkLocation(body: RequestBody) {
-        mModel?.queryWorkLocation(body)?.s(mModel, mView, success = {
+        mModel?.queryWorkLocation(body)?.s(mModel, mView, onSuccess = {
             mView?.queryWorkLocation(it)
-        }, error = {
+        }, onFailure = {
             mView?.queryWorkLocation(it)
         })
     }
@@ -41,9 +41,9 @@ class MaintainSendWorkPresenter :
     override fun sendSingleMaintainWork(body: RequestBody) {
         // The view gets the same callback whether sending the work succeeds or fails, so it must
         // check the argument itself.
-        mModel?.sendSingleMaintainWork(body)?.s(mModel, mView, success = {
+        mModel?.sendSingleMaintainWork(body)?.s(mModel, mView, onSuccess = {
             mView?.sendSingleMaintainWork(it)
-        }, error = {
+        }, onFailure = {
             mView?.sendSingleMaintainWork(it)
         })
     }

@@ -16,25 +16,25 @@ class QualityInspectionDetailsPresenter :
     override fun getWorkQualityDetailById(body: RequestBody) {
         // Error is named before success here; with named arguments the order makes no difference,
         // and both still land in the same view method.
-        mModel?.getWorkQualityDetailById(body)?.s(mModel, mView, error = {
+        mModel?.getWorkQualityDetailById(body)?.s(mModel, mView, onFailure = {
             mView?.getWorkQualityDetailById(it)
-        }, success = {
+        }, onSuccess = {
             mView?.getWorkQualityDetailById(it)
         })
     }
 
     override fun qCDemote(body: RequestBody) {
-        mModel?.qCDemote(body)?.s(mModel, mView, error = {
+        mModel?.qCDemote(body)?.s(mModel, mView, onFailure = {
             mView?.qCDemote(it)
-        }, success = {
+        }, onSuccess = {
             mView?.qCDemote(it)
         })
     }
 
     override fun addWorkShopServiceImage(body: RequestBody) {
-        mModel?.addWorkShopServiceImage(body)?.s(mModel, mView, error = {
+        mModel?.addWorkShopServiceImage(body)?.s(mModel, mView, onFailure = {
             mView?.addWorkShopServiceImage(it)
-        }, success = {
+        }, onSuccess = {
             mView?.addWorkShopServiceImage(it)
         })
     }
@@ -44,17 +44,17 @@ class QualityInspectionDetailsPresenter :
     ) {
         // Both outcomes reach deleteWorkShopServiceImage on the view, so it must not assume the
         // image was removed.
-        mModel?.deleteWorkShopServiceImage(body)?.s(mModel, mView, error = {
+        mModel?.deleteWorkShopServiceImage(body)?.s(mModel, mView, onFailure = {
             mView?.deleteWorkShopServiceImage(it)
-        }, success = {
+        }, onSuccess = {
             mView?.deleteWorkShopServiceImage(it)
         })
     }
 
     override fun workShopModifyChecker(body: RequestBody) {
-        mModel?.workShopModifyChecker(body)?.s(mModel, mView, error = {
+        mModel?.workShopModifyChecker(body)?.s(mModel, mView, onFailure = {
             mView?.workShopModifyChecker(it)
-        }, success = {
+        }, onSuccess = {
             mView?.workShopModifyChecker(it)
         })
     }

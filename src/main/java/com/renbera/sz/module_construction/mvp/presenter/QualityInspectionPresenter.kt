@@ -16,6 +16,6 @@ class QualityInspectionPresenter : BasePresenter<QualityInspectionContract.Model
     override fun getWorkQualityByStoreId(body: RequestBody) {
         // No request is sent while mModel is null, and a null mView drops the result. Success and
         // error both go to the same view method.
-        mModel?.getWorkQualityByStoreId(body)?.s(mModel, mView, onSuccess = { mView?.getWorkQualityByStoreId(it) }, onError = { mView?.getWorkQualityByStoreId(it) })
+        mModel?.getWorkQualityByStoreId(body)?.s(mModel, mView, onSuccess = { mView?.getWorkQualityByStoreId(it) }, onFailure = { mView?.getWorkQualityByStoreId(it) })
     }
 }

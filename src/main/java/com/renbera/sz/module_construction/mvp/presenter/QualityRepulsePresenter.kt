@@ -16,12 +16,12 @@ class QualityRepulsePresenter : BasePresenter<QualityRepulseContract.Model, Qual
     override fun getQCDemoteDetailById(body: RequestBody) {
         // Success and error both reach getQCDemoteDetailById on the view, so that one method
         // receives either outcome.
-        mModel?.getQCDemoteDetailById(body)?.s(mModel, mView, onSuccess = { mView?.getQCDemoteDetailById(it) }, onError = { mView?.getQCDemoteDetailById(it) })
+        mModel?.getQCDemoteDetailById(body)?.s(mModel, mView, onSuccess = { mView?.getQCDemoteDetailById(it) }, onFailure = { mView?.getQCDemoteDetailById(it) })
     }
 
     override fun qCDemote(body: RequestBody) {
         // Nothing is sent when mModel is null. When mView is null, the outcome of qCDemote is
         // dropped.
-        mModel?.qCDemote(body)?.s(mModel, mView, onSuccess = { mView?.qCDemote(it) }, onError = { mView?.qCDemote(it) })
+        mModel?.qCDemote(body)?.s(mModel, mView, onSuccess = { mView?.qCDemote(it) }, onFailure = { mView?.qCDemote(it) })
     }
 }

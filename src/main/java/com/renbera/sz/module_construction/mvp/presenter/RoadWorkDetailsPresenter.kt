@@ -15,18 +15,18 @@ class RoadWorkDetailsPresenter : BasePresenter<RoadWorkDetailsContract.Model, Ro
 
     override fun getWorkJobDetailById(body: RequestBody) {
         // Both outcomes of the detail request are passed to the same view method.
-        mModel?.getWorkJobDetailById(body)?.s(mModel, mView, onSuccess = { mView?.getWorkJobDetailById(it) }, onError = { mView?.getWorkJobDetailById(it) })
+        mModel?.getWorkJobDetailById(body)?.s(mModel, mView, onSuccess = { mView?.getWorkJobDetailById(it) }, onFailure = { mView?.getWorkJobDetailById(it) })
     }
 
     override fun addWorkShopServiceImage(body: RequestBody) {
         // Success and error both call addWorkShopServiceImage on the view. Nothing is sent when
         // mModel is null.
-        mModel?.addWorkShopServiceImage(body)?.s(mModel, mView, onSuccess = { mView?.addWorkShopServiceImage(it) }, onError = { mView?.addWorkShopServiceImage(it) })
+        mModel?.addWorkShopServiceImage(body)?.s(mModel, mView, onSuccess = { mView?.addWorkShopServiceImage(it) }, onFailure = { mView?.addWorkShopServiceImage(it) })
     }
 
     override fun deleteWorkShopServiceImage(body: RequestBody) {
         // If mView is null when the callback runs, the delete result is dropped, whether it
         // succeeded or failed.
-        mModel?.deleteWorkShopServiceImage(body)?.s(mModel, mView, onSuccess = { mView?.deleteWorkShopServiceImage(it) }, onError = { mView?.deleteWorkShopServiceImage(it) })
+        mModel?.deleteWorkShopServiceImage(body)?.s(mModel, mView, onSuccess = { mView?.deleteWorkShopServiceImage(it) }, onFailure = { mView?.deleteWorkShopServiceImage(it) })
     }
 }

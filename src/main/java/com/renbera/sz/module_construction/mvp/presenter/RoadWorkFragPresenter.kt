@@ -16,6 +16,6 @@ class RoadWorkFragPresenter : BasePresenter<RoadWorkFragContract.Model, RoadWork
     override fun getDispatchByStoreId(body: RequestBody) {
         // Nothing is requested while mModel is null. The view gets both success and error through
         // getDispatchByStoreId.
-        mModel?.getDispatchByStoreId(body)?.s(mModel, mView, onSuccess = { mView?.getDispatchByStoreId(it) }, onError = { mView?.getDispatchByStoreId(it) })
+        mModel?.getDispatchByStoreId(body)?.s(mModel, mView, onSuccess = { mView?.getDispatchByStoreId(it) }, onFailure = { mView?.getDispatchByStoreId(it) })
     }
 }

@@ -16,6 +16,6 @@ class RoadWorkPresenter : BasePresenter<RoadWorkContract.Model, RoadWorkContract
     override fun getWorkTotalByStoreId(body: RequestBody) {
         // Success and error both go to getWorkTotalByStoreId on the view. A null mModel skips the
         // request, and a null mView drops the result.
-        mModel?.getWorkTotalByStoreId(body)?.s(mModel, mView, onSuccess = { mView?.getWorkTotalByStoreId(it) }, onError = { mView?.getWorkTotalByStoreId(it) })
+        mModel?.getWorkTotalByStoreId(body)?.s(mModel, mView, onSuccess = { mView?.getWorkTotalByStoreId(it) }, onFailure = { mView?.getWorkTotalByStoreId(it) })
     }
 }

@@ -22,7 +22,7 @@ class SendWorkDetailPresenter : BasePresenter<SendWorkDetailContract.Model, Send
         // dropped without notice.
         observable?.s(mModel, mView, onSuccess = {
             mView?.queryCarCheckDetail(it)
-        }, onError = {
+        }, onFailure = {
             mView?.queryCarCheckDetail(it)
         })
     }
@@ -31,7 +31,7 @@ class SendWorkDetailPresenter : BasePresenter<SendWorkDetailContract.Model, Send
         val observable = mModel?.queryMaintainDetail(body)
         observable?.s(mModel, mView, onSuccess = {
             mView?.queryMaintainDetail(it)
-        }, onError = {
+        }, onFailure = {
             mView?.queryMaintainDetail(it)
         })
     }
@@ -40,7 +40,7 @@ class SendWorkDetailPresenter : BasePresenter<SendWorkDetailContract.Model, Send
         val observable = mModel?.dynamicQueryRights(body)
         observable?.s(mModel, mView, onSuccess = {
             mView?.dynamicQueryRights(it)
-        }, onError = {
+        }, onFailure = {
             mView?.dynamicQueryRights(it)
         })
     }
@@ -49,7 +49,7 @@ class SendWorkDetailPresenter : BasePresenter<SendWorkDetailContract.Model, Send
         val observable = mModel?.startMaintainWork(body)
         observable?.s(mModel, mView, onSuccess = {
             mView?.startMaintainWork(it)
-        }, onError = {
+        }, onFailure = {
             mView?.startMaintainWork(it)
         })
     }
@@ -58,7 +58,7 @@ class SendWorkDetailPresenter : BasePresenter<SendWorkDetailContract.Model, Send
         val observable = mModel?.pauseMaintainWork(body)
         observable?.s(mModel, mView, onSuccess = {
             mView?.pauseMaintainWork(it)
-        }, onError = {
+        }, onFailure = {
             mView?.pauseMaintainWork(it)
         })
     }
@@ -67,7 +67,7 @@ class SendWorkDetailPresenter : BasePresenter<SendWorkDetailContract.Model, Send
         val observable = mModel?.finishMaintainWork(body)
         observable?.s(mModel, mView, onSuccess = {
             mView?.finishMaintainWork(it)
-        }, onError = {
+        }, onFailure = {
             mView?.finishMaintainWork(it)
         })
     }

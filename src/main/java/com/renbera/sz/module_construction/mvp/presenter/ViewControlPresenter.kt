@@ -18,7 +18,7 @@ class ViewControlPresenter : BasePresenter<ViewControlContract.Model, ViewContro
         // null mModel means no request is sent and no callback follows.
         observable?.s(mModel, mView, onSuccess = {
             mView?.queryMaintainControlDetail(it)
-        }, onError = {
+        }, onFailure = {
             mView?.queryMaintainControlDetail(it)
         })
     }

@@ -27,7 +27,7 @@ class WorkshopScheduleDetailPresenter : BasePresenter<WorkshopScheduleDetailCont
         // outcomes. This holds for every request here except queryAdvisers.
         mModel?.run { this.dynamicQueryRights(body)?.s(
             mModel ,mView
-            ,onSuccess = {mView?.dynamicQueryRights(it)}, onError = {mView?.dynamicQueryRights(it)}
+            ,onSuccess = {mView?.dynamicQueryRights(it)}, onFailure = {mView?.dynamicQueryRights(it)}
             )
         }
     }
@@ -35,7 +35,7 @@ class WorkshopScheduleDetailPresenter : BasePresenter<WorkshopScheduleDetailCont
     override fun queryWorkShopDispatchDetailById(body: RequestBody) {
         mModel?.run { this.queryWorkShopDispatchDetailById(body)?.s(
             mModel ,mView
-            ,onSuccess = {mView?.queryWorkShopDispatchDetailById(it)}, onError = {mView?.queryWorkShopDispatchDetailById(it)}
+            ,onSuccess = {mView?.queryWorkShopDispatchDetailById(it)}, onFailure = {mView?.queryWorkShopDispatchDetailById(it)}
         )
         }
     }
@@ -43,7 +43,7 @@ class WorkshopScheduleDetailPresenter : BasePresenter<WorkshopScheduleDetailCont
     override fun startMaintainWork(body: RequestBody) {
         mModel?.run { this.startMaintainWork(body)?.s(
             mModel ,mView
-            ,onSuccess = {mView?.startMaintainWork(it)}, onError = {mView?.startMaintainWork(it)}
+            ,onSuccess = {mView?.startMaintainWork(it)}, onFailure = {mView?.startMaintainWork(it)}
         )
         }
     }
@@ -51,7 +51,7 @@ class WorkshopScheduleDetailPresenter : BasePresenter<WorkshopScheduleDetailCont
     override fun pauseMaintainWork(body: RequestBody) {
         mModel?.run { this.pauseMaintainWork(body)?.s(
             mModel ,mView
-            ,onSuccess = {mView?.pauseMaintainWork(it)}, onError = {mView?.pauseMaintainWork(it)}
+            ,onSuccess = {mView?.pauseMaintainWork(it)}, onFailure = {mView?.pauseMaintainWork(it)}
         )
         }
     }
@@ -59,7 +59,7 @@ class WorkshopScheduleDetailPresenter : BasePresenter<WorkshopScheduleDetailCont
     override fun finishMaintainWork(body: RequestBody) {
         mModel?.run { this.finishMaintainWork(body)?.s(
             mModel ,mView
-            ,onSuccess = {mView?.finishMaintainWork(it)}, onError = {mView?.finishMaintainWork(it)}
+            ,onSuccess = {mView?.finishMaintainWork(it)}, onFailure = {mView?.finishMaintainWork(it)}
         )
         }
     }
@@ -67,7 +67,7 @@ class WorkshopScheduleDetailPresenter : BasePresenter<WorkshopScheduleDetailCont
     override fun sendMultiplyMaintainWork(body: RequestBody) {
         mModel?.run { this.sendMultiplyMaintainWork(body)?.s(
             mModel ,mView
-            ,onSuccess = {mView?.sendMultiplyMaintainWork(it)}, onError = {mView?.sendMultiplyMaintainWork(it)}
+            ,onSuccess = {mView?.sendMultiplyMaintainWork(it)}, onFailure = {mView?.sendMultiplyMaintainWork(it)}
         )
         }
     }
@@ -79,7 +79,7 @@ class WorkshopScheduleDetailPresenter : BasePresenter<WorkshopScheduleDetailCont
     override fun queryAdvisers(body: RequestBody) {
         mModel?.run { this.queryAdvisers(body)?.s(
             mModel ,mView
-            ,onSuccess = {mView?.queryAdvisersSuccess(it)}, onError = {mView?.queryAdvisersFailure()}
+            ,onSuccess = {mView?.queryAdvisersSuccess(it)}, onFailure = {mView?.queryAdvisersFailure()}
         )
         }
     }
@@ -87,7 +87,7 @@ class WorkshopScheduleDetailPresenter : BasePresenter<WorkshopScheduleDetailCont
     override fun modifyQualityMan(body: RequestBody) {
         mModel?.run { this.modifyQualityMan(body)?.s(
             mModel ,mView
-            ,onSuccess = {mView?.modifyQualityMan(it)}, onError = {mView?.modifyQualityMan(it)}
+            ,onSuccess = {mView?.modifyQualityMan(it)}, onFailure = {mView?.modifyQualityMan(it)}
         )
         }
     }

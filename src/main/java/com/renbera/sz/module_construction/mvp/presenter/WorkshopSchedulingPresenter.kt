@@ -21,7 +21,7 @@ class WorkshopSchedulingPresenter : BasePresenter<WorkshopSchedulingContract.Mod
     override fun getWorkTotalByStoreId(body: RequestBody) {
         mModel?.run { this.getWorkTotalByStoreId(body)?.s(
             mModel ,mView
-            ,onSuccess = {mView?.getWorkTotalByStoreId(it)}, onError = {mView?.getWorkTotalByStoreId(it)}
+            ,onSuccess = {mView?.getWorkTotalByStoreId(it)}, onFailure = {mView?.getWorkTotalByStoreId(it)}
         )
         }
     }

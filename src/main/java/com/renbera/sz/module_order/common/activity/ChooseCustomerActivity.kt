@@ -18,11 +18,9 @@ import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.PlateInfo
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
-import com.renbera.sz.baselibs.plate.CameraPlateRecognitionActivity
-import com.renbera.sz.baselibs.utils.AppDeviceUtils
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
-import com.renbera.sz.baselibs.view.dialog.CustomProgress
+import com.renbera.sz.module_order.view.CustomProgress
 import com.renbera.sz.baselibs.widget.LoadMoreView
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_order.R
@@ -48,7 +46,7 @@ class ChooseCustomerActivity : BaseMvpActivity<CustomerContract.View, CustomerCo
      * Persisted flag, true when unset. It controls the create-customer buttons and whether an
      * unmatched scan may open the create screen.
      */
-    private var Key_CreateCustomer by Preference("Key_CreateCustomer",true)
+    internal var Key_CreateCustomer by Preference("Key_CreateCustomer",true)
 
     override fun createPresenter(): CustomerContract.Presenter = CustomerPresenter()
 
@@ -71,11 +69,11 @@ class ChooseCustomerActivity : BaseMvpActivity<CustomerContract.View, CustomerCo
     var byScan = false
     private var index = 1
     var customProcess: CustomProgress? = null
-    private var TEMP_CAR_NO by Preference("TEMP_CAR_NO", "")
+    internal var TEMP_CAR_NO by Preference("TEMP_CAR_NO", "")
     var mData: MutableList<VipCustomerResultDto>? = null
     private var adapter: CustomerAdapter? = null
     private var dialog: LoadingDialog? = null
-    private var isOrder = false
+    internal var isOrder = false
     private var sIsScrolling = false
     var AddNewSynthesize:Boolean = false
 
@@ -138,17 +136,12 @@ class ChooseCustomerActivity : BaseMvpActivity<CustomerContract.View, CustomerCo
         }
         // This entry passes only from, unlike newCustomer, which also forwards chooseFrom and
         // isOrder.
-        newCustomerTitle.setOnClickListener {
-            //新增客户
-            ARouter.getInstance().build("/Car/CreateOrEdit")
-                .withInt("from",from)
-                .navigation()
-        }
+        newCustomerTitle.setOnClickListener(CreateCustomerClickListener(this))
     }
 
     override fun initView() {
         super.initView()
-        cusReturn.setOnClickListener { finish() }//返回键
+        cusReturn.setOnClickListener(FinishClickListener(this))//返回键
         customProcess = CustomProgress(this)
         cusTitle.text = "选择客户"
         cusRecycler.visibility = View.GONE
@@ -180,33 +173,9 @@ class ChooseCustomerActivity : BaseMvpActivity<CustomerContract.View, CustomerCo
             chooseFrom = from
 
         mData = arrayListOf()
-        cusScan.setOnClickListener { //扫一扫
-            byScan = true
-            if(AppDeviceUtils.isHaveCamera()){
-                val intent = Intent(Intent.ACTION_VIEW)//ACTION_VIEW()允许应用程序显示用户的一些数据
-                intent.setClass(
-                    this,
-                    CameraPlateRecognitionActivity::class.java
-                )
-                // The request code must match the 0x1001 case in onActivityResult.
-                startActivityForResult(intent,0x1001)
-            }else{
-                showToast("未检测到摄像头设备")
-            }
-        }
-        cusBigScan.setOnClickListener { //扫码
-            byScan = true
-            if(AppDeviceUtils.isHaveCamera()){
-                val intent = Intent(Intent.ACTION_VIEW)//ACTION_VIEW()允许应用程序显示用户的一些数据
-                intent.setClass(
-                    this,
-                    CameraPlateRecognitionActivity::class.java
-                )
-                startActivityForResult(intent,0x1001)
-            }else{
-                showToast("未检测到摄像头设备")
-            }
-        }
+        // The plate scan returns under request code 4097 (0x1001), handled in onActivityResult.
+        cusScan.setOnClickListener(ChooseCustomerActivityInitData1(this)) //扫一扫
+        cusBigScan.setOnClickListener(ChooseCustomerActivityInitData2(this)) //扫码
         cusRecycler.layoutManager = LinearLayoutManager(this)
         val loadMoreView = LoadMoreView(this@ChooseCustomerActivity)
         cusRecycler.addFooterView(loadMoreView)
@@ -238,17 +207,9 @@ class ChooseCustomerActivity : BaseMvpActivity<CustomerContract.View, CustomerCo
         // Marks the list as non-empty with more to load, so reaching the footer fires
         // mLoadMoreListener.
         cusRecycler.loadMoreFinish(false, true)
-        adapter!!.setChooseCustomerListener(object : CustomerAdapter.ChooseCustomerListener {
-            override fun chooseCustomer(position: Int) {
-                //返回选中的客户
-                val intent = Intent()
-                // The position indexes mData directly, which holds because the adapter renders
-                // that same list.
-                intent.putExtra("customerInfo", mData!![position])
-                setResult(RESULT_OK, intent)
-                finish()
-            }
-        })
+        // The position indexes mData directly, which holds because the adapter renders that same
+        // list.
+        adapter!!.setChooseCustomerListener(CustomerChooseHandler(this))
     }
 
     private val mLoadMoreListener = SwipeRecyclerView.LoadMoreListener {
@@ -410,14 +371,9 @@ class ChooseCustomerActivity : BaseMvpActivity<CustomerContract.View, CustomerCo
                                 } else {
                                     //客户车辆信息若未完善，则无法进行操作
                                     customProcess?.show("该客户车辆信息未完善，请先完善车辆信息",
-                                        View.OnClickListener {
-                                            //完善车辆信息
-                                            customProcess?.dismiss()
-                                            ARouter.getInstance().build("/Car/CreateOrEdit")
-                                                .withInt("from", from)
-                                                .navigation()
-                                        },
-                                        View.OnClickListener { customProcess?.dismiss() },
+                                        DismissProgressClickListener(this),
+                                        //完善车辆信息
+                                        NoPlateCarEditClickListener(this),
                                         false, null)
                                 }
                             }

@@ -7,8 +7,8 @@ import com.renbera.sz.baselibs.base.ClickFilterHook
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
-internal class ChooseCustomerActivityInitData4OnChooseCustomerListener5(outer: ChooseCustomerActivityInitData4) : View.OnClickListener {
-    private val outer:ChooseCustomerActivityInitData4
+internal class ChooseCustomerActivityInitData4OnChooseCustomerListener5(outer: CustomerChooseHandler) : View.OnClickListener {
+    private val outer:CustomerChooseHandler
 
     init {
         this.outer = outer
@@ -45,8 +45,8 @@ internal class ChooseCustomerActivityInitData4OnChooseCustomerListener5(outer: C
         fun onClickAroundBody0(o: ChooseCustomerActivityInitData4OnChooseCustomerListener5, view: View, point: JoinPoint) {
             // customProcess is nullable, and this check keeps the !! dismiss from throwing when no
             // dialog exists.
-            if (o.outer.outer.customProcess != null)
-                o.outer.outer.customProcess!!.dismiss()
+            if (o.outer.activity.customProcess != null)
+                o.outer.activity.customProcess!!.dismiss()
         }
     }
 

@@ -10,8 +10,8 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 //修改客户信息
-internal class ChooseCustomerActivityInitData4OnChooseCustomerListener6(outer: ChooseCustomerActivityInitData4, position: Int) : View.OnClickListener {
-    private val outer:ChooseCustomerActivityInitData4
+internal class ChooseCustomerActivityInitData4OnChooseCustomerListener6(outer: CustomerChooseHandler, position: Int) : View.OnClickListener {
+    private val outer:CustomerChooseHandler
     /**
      * Row index captured when the listener was created. It must still be inside mData when the
      * click arrives.
@@ -48,16 +48,16 @@ internal class ChooseCustomerActivityInitData4OnChooseCustomerListener6(outer: C
         @JvmStatic
         fun onClickAroundBody0(o: ChooseCustomerActivityInitData4OnChooseCustomerListener6, view: View, point: JoinPoint) {
             // The dialog is closed before navigating. A null customProcess is skipped.
-            if (o.outer.outer.customProcess != null)
-                o.outer.outer.customProcess!!.dismiss()
+            if (o.outer.activity.customProcess != null)
+                o.outer.activity.customProcess!!.dismiss()
             // mData is read with !! six times, so a null list or a stale position throws before
             // navigation. The fields are copied in constructor order.
-            val cusInfo = NoPlateCustomerInfo(o.outer.outer.mData!![o.position].id,
-                    o.outer.outer.mData!![o.position].userName,
-                    o.outer.outer.mData!![o.position].carId,
-                    o.outer.outer.mData!![o.position].carNo,
-                    o.outer.outer.mData!![o.position].mobile,
-                    o.outer.outer.mData!![o.position].carModel)
+            val cusInfo = NoPlateCustomerInfo(o.outer.activity.mData!![o.position].id,
+                    o.outer.activity.mData!![o.position].userName,
+                    o.outer.activity.mData!![o.position].carId,
+                    o.outer.activity.mData!![o.position].carNo,
+                    o.outer.activity.mData!![o.position].mobile,
+                    o.outer.activity.mData!![o.position].carModel)
             // Passes the row as noPlateCusInfo with ifEdit set to true.
             ARouter.getInstance().build("/Car/CreateOrEdit").withSerializable("noPlateCusInfo", cusInfo).withBoolean("ifEdit", true).navigation()
         }

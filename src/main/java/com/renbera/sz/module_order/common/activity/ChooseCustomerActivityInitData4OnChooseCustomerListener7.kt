@@ -7,8 +7,8 @@ import com.renbera.sz.baselibs.base.ClickFilterHook
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
-internal class ChooseCustomerActivityInitData4OnChooseCustomerListener7(outer: ChooseCustomerActivityInitData4) : View.OnClickListener {
-    private val outer:ChooseCustomerActivityInitData4
+internal class ChooseCustomerActivityInitData4OnChooseCustomerListener7(outer: CustomerChooseHandler) : View.OnClickListener {
+    private val outer:CustomerChooseHandler
 
     init {
         this.outer = outer
@@ -45,8 +45,8 @@ internal class ChooseCustomerActivityInitData4OnChooseCustomerListener7(outer: C
         fun onClickAroundBody0(o: ChooseCustomerActivityInitData4OnChooseCustomerListener7, view: View, point: JoinPoint) {
             // This null check is what stops the !! dismiss from throwing when customProcess was
             // never set.
-            if (o.outer.outer.customProcess != null)
-                o.outer.outer.customProcess!!.dismiss()
+            if (o.outer.activity.customProcess != null)
+                o.outer.activity.customProcess!!.dismiss()
         }
     }
 

@@ -10,8 +10,8 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 //修改客户信息
-internal class ChooseCustomerActivityInitData4OnChooseCustomerListener8(outer: ChooseCustomerActivityInitData4, position: Int) : View.OnClickListener {
-    private val outer:ChooseCustomerActivityInitData4
+internal class ChooseCustomerActivityInitData4OnChooseCustomerListener8(outer: CustomerChooseHandler, position: Int) : View.OnClickListener {
+    private val outer:CustomerChooseHandler
     /**
      * Row index fixed when the listener was created. mData must still hold that row when the click
      * is handled.
@@ -49,16 +49,16 @@ internal class ChooseCustomerActivityInitData4OnChooseCustomerListener8(outer: C
         fun onClickAroundBody0(o: ChooseCustomerActivityInitData4OnChooseCustomerListener8, view: View, point: JoinPoint) {
             // Any open dialog is dismissed first. When customProcess is null, this step is
             // skipped.
-            if (o.outer.outer.customProcess != null)
-                o.outer.outer.customProcess!!.dismiss()
+            if (o.outer.activity.customProcess != null)
+                o.outer.activity.customProcess!!.dismiss()
             // Each of the six reads uses mData!!, so a null list or an out-of-range position
             // throws before navigation happens.
-            val cusInfo = NoPlateCustomerInfo(o.outer.outer.mData!![o.position].id,
-                    o.outer.outer.mData!![o.position].userName,
-                    o.outer.outer.mData!![o.position].carId,
-                    o.outer.outer.mData!![o.position].carNo,
-                    o.outer.outer.mData!![o.position].mobile,
-                    o.outer.outer.mData!![o.position].carModel)
+            val cusInfo = NoPlateCustomerInfo(o.outer.activity.mData!![o.position].id,
+                    o.outer.activity.mData!![o.position].userName,
+                    o.outer.activity.mData!![o.position].carId,
+                    o.outer.activity.mData!![o.position].carNo,
+                    o.outer.activity.mData!![o.position].mobile,
+                    o.outer.activity.mData!![o.position].carModel)
             // Opens the edit route with the selected row as noPlateCusInfo and ifEdit set to true.
             ARouter.getInstance().build("/Car/CreateOrEdit").withSerializable("noPlateCusInfo", cusInfo).withBoolean("ifEdit", true).navigation()
         }

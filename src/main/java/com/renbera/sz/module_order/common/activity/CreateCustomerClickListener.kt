@@ -39,7 +39,7 @@ internal class CreateCustomerClickListener(private val activity: ChooseCustomerA
             // nothing and shows no message.
             when (activity.from) {
                 0 -> {
-                    if (activity.key_CreateCustomer) {
+                    if (activity.Key_CreateCustomer) {
                         ARouter.getInstance().build("/Car/CreateOrEdit").withInt("from", activity.from).navigation()
                         // Only this mode closes the chooser after opening the create screen.
                         activity.finish()
@@ -48,7 +48,7 @@ internal class CreateCustomerClickListener(private val activity: ChooseCustomerA
                 }
 
                 11 -> {
-                    if (activity.key_CreateCustomer) {
+                    if (activity.Key_CreateCustomer) {
                         // Started for a result with OrderTimeActivity.CREATE, so the chooser stays
                         // open and can receive the new customer.
                         ARouter.getInstance().build("/Car/CreateOrEdit").withInt("from", activity.from).navigation(activity, OrderTimeActivity.CREATE)
@@ -57,7 +57,7 @@ internal class CreateCustomerClickListener(private val activity: ChooseCustomerA
                 }
 
                 4, 5 -> {
-                    if (activity.key_CreateCustomer) {
+                    if (activity.Key_CreateCustomer) {
                         // Opened without a request code, so no result comes back here.
                         ARouter.getInstance().build("/Car/CreateOrEdit").withInt("from", activity.from).navigation(activity)
                     } else
@@ -65,7 +65,7 @@ internal class CreateCustomerClickListener(private val activity: ChooseCustomerA
                 }
 
                 6, 7, 8 -> {
-                    if (activity.key_CreateCustomer) {
+                    if (activity.Key_CreateCustomer) {
                         // Set before navigating so the flag is already true when the result
                         // returns.
                         activity.AddNewSynthesize = true

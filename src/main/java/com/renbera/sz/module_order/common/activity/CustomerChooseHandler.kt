@@ -12,7 +12,7 @@ import java.io.Serializable
 /**
  * 车主选择处理器
  */
-internal class CustomerChooseHandler(private val activity: ChooseCustomerActivity) : CustomerAdapter.ChooseCustomerListener {
+internal class CustomerChooseHandler(internal val activity: ChooseCustomerActivity) : CustomerAdapter.ChooseCustomerListener {
     /**
      * In order mode a record with a plate opens the next screen chosen by chooseFrom; otherwise
      * the plate or record goes back to the caller. Unlisted chooseFrom values leave this screen
@@ -80,18 +80,17 @@ internal class CustomerChooseHandler(private val activity: ChooseCustomerActivit
                     }
                 } else {
                     //如果车牌号为空，弹出编辑车牌号/车型
-                    activity.customProcess?.show("该客户车辆信息未完善，请先完善车辆信息", OrderCarInfoEditListener(this), OrderCarInfoEditPositionListener(this, position),
+                    activity.customProcess?.show("该客户车辆信息未完善，请先完善车辆信息", ChooseCustomerActivityInitData4OnChooseCustomerListener5(this), ChooseCustomerActivityInitData4OnChooseCustomerListener6(this, position),
                             false, null)
                 }
             }
         } else {
-            // In these modes position is ignored and the first entry is returned, so an empty list
-            // throws.
+            // In these modes the tapped entry is returned whole.
             if (activity.chooseFrom == 4 || activity.chooseFrom == 5) {
-                //返回列表中的第一个客户
-                if (activity.mData!![0] != null) {
+                //返回选中的客户
+                if (activity.mData!![position] != null) {
                     val nIntent = Intent()
-                    nIntent.putExtra("customerInfo", activity.mData!![0] as Serializable)
+                    nIntent.putExtra("customerInfo", activity.mData!![position] as Serializable)
                     // The result is set before finish() so the caller receives it.
                     activity.setResult(Activity.RESULT_OK, nIntent)
                     activity.finish()
@@ -101,11 +100,12 @@ internal class CustomerChooseHandler(private val activity: ChooseCustomerActivit
                     if (!activity.mData!![position].carNo.isNullOrEmpty()) {
                         val intent = Intent()
                         intent.putExtra("carNo", activity.mData!![position].carNo)
+                        intent.putExtra("customerId", activity.mData!![position].id ?: 0)
                         activity.setResult(Activity.RESULT_OK, intent)
                         activity.finish()
                     } else {
                         //如果车牌号为空，弹出编辑车牌号/车型
-                        activity.customProcess?.show("该客户车辆信息未完善，请先完善车辆信息", CarInfoEditListener(this), CarInfoEditPositionListener(this, position),
+                        activity.customProcess?.show("该客户车辆信息未完善，请先完善车辆信息", ChooseCustomerActivityInitData4OnChooseCustomerListener7(this), ChooseCustomerActivityInitData4OnChooseCustomerListener8(this, position),
                                 false, null)
                     }
                 }

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.gson.Gson
+import com.renbera.sz.baselibs.base.ClickFilterHook
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
@@ -74,6 +75,7 @@ import com.renbera.sz.module_order.synthesize.adapter.PayBalanceAdapter
 import com.renbera.sz.module_order.view.CustomProgress
 
 import java.math.BigDecimal
+import kotlin.jvm.internal.Ref
 
 import kotlinx.android.synthetic.main.activity_pay.*
 
@@ -81,6 +83,8 @@ import okhttp3.FormBody
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 import org.greenrobot.eventbus.EventBus
 
 class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), PayContract.View, View.OnClickListener {
@@ -101,7 +105,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
         fun onChoosePayAccountListener(position: Int, type: String, accounts: Array<FinanceAccount>, moneys: Array<Double>)
     }
 
-    private var customProcess: CustomProgress? = null
+    internal var customProcess: CustomProgress? = null
     private var yxUserId = 0
     private var debitMoney = 0.0
     private var employees: List<EmployeeResultDto>? = null
@@ -111,7 +115,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
     private var adapter: PayAdapter? = null
     private var orderId = 0
     private var isOtherCustomer = false
-    private var totalPrice = 0.0
+    internal var totalPrice = 0.0
     private var invoiceTypeId = 0
     private var financeAccounts: Array<FinanceAccount>? = null
     private var payType = 0
@@ -121,7 +125,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
     private var apiAccounts: Array<AccountList>? = null
     private var globalPayAccount: List<PaymentTypeResultDto>? = null
     private var FULL_NAME: String by Preference("FULL_NAME", "")
-    private var advisiors: HashMap<String, List<String>>? = null
+    internal var advisiors: HashMap<String, List<String>>? = null
     var uniGroups: Set<String>? = null
     private var CREDITCUSTOMER: Int = 101
     private var canCredit = false
@@ -138,7 +142,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
     private var payMailOrderAdapter: PayMailOrderAdapter? = null
 
     var totalPayPrice = 0.0
-    private var requestDialog: LoadingDialog? = null
+    internal var requestDialog: LoadingDialog? = null
     var param: PayQrCodeDto? = null
     var payAccountPrice = 0.0
     var payDeductPrice = 0.0
@@ -156,9 +160,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
         val orderTitle = findViewById(R.id.orderTitle) as TextView
         orderTitle.text = "结算收款"
         val orderReturn = findViewById(R.id.orderReturn) as FrameLayout
-        orderReturn.setOnClickListener {
-            TipsDialog(this, "尚未完成结算是否退出？", "是", "否")
-        }
+        orderReturn.setOnClickListener(PayActivityInitView1(this))
         requestDialog = LoadingDialog.showDialog(this, "正在结算中，请稍后...", false)
         customProcess = CustomProgress(this)
         val receiveMoneyDate = findViewById(R.id.receiveMoneyDate) as TextView
@@ -550,16 +552,8 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
 
                     }
                     val receiveMoneyPeoLayout = findViewById(R.id.receiveMoneyPeoLayout) as FrameLayout
-                    receiveMoneyPeoLayout.setOnClickListener {
-                        // The picker lists names from all groups, flattened in HashMap iteration
-                        // order, which is not defined.
-                        val names = advisiors!!.values.flatten()
-                        AlertDialog.Builder(this)
-                                .setItems(names.toTypedArray()) { _, which ->
-                                    (findViewById(R.id.receiveMoneyPeo) as TextView).text = names[which]
-                                }
-                                .show()
-                    }
+                    // The picker lists the groups and, for the chosen group, its names.
+                    receiveMoneyPeoLayout.setOnClickListener(PayActivityQueryAdvisers1(this))
                 }
             }
         }
@@ -648,9 +642,9 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
             disPoint?.setText("0")
         }
         //结算套餐
-        val syntheticPackages = payDeductAdapter?.selectDeducts ?: ArrayList()
+        val syntheticPackages = payDeductAdapter?.getSelectDeducts() ?: ArrayList()
         //邮箱代办项目
-        val payOrderProjects = payMailOrderAdapter?.selectDeducts ?: ArrayList()
+        val payOrderProjects = payMailOrderAdapter?.getSelectDeducts() ?: ArrayList()
         //预存款
         val payDownPayments = payBalanceAdapter?.selectBalances ?: ArrayList()
         //结算卡券
@@ -903,20 +897,20 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
             comboArea.visibility = View.VISIBLE
             payDeductAdapter = PayDeductAdapter(
                     context = this,
-                    cmkPackages = cmkPackages,
+                    data = cmkPackages,
                     ifChecks = Array(cmkPackages.size, { false }).toMutableList()
             )
             payComboRecycler.layoutManager = LinearLayoutManager(this)
             payComboRecycler.adapter = payDeductAdapter
             payDeductAdapter!!.setChoosePayDeductListener(object : PayDeductAdapter.ChoosePayDeductListener {
-                override fun onChoosePayDeductListener(position: Int, ifChecks: List<Boolean>, proPrice: Array<Double>) {
+                override fun onChoosePayDeductListener(position: Int, ifChecks: MutableList<Boolean>, proPrice: Array<Double?>) {
                     // Same rebuild as the account listener: the other sums plus a fresh total of
                     // the checked package prices.
                     totalPayPrice = getDeductionPrice() + payAccountPrice  + payMailPrice + payBalancePrice+ payComboPrice
                     payDeductPrice = 0.0
                     for (i in ifChecks.indices) {
                         if (ifChecks[i]) {
-                            payDeductPrice += proPrice[i]
+                            payDeductPrice += proPrice[i]!!
                         }
                     }
                     totalPayPrice += payDeductPrice
@@ -1002,18 +996,18 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
                     cl_mail_order.visibility = View.VISIBLE
                     payMailOrderAdapter = PayMailOrderAdapter(
                             context = this,
-                            cmkPackages = data.biz,
+                            data = data.biz,
                             ifChecks = Array(data.biz.size, { false }).toMutableList()
                     )
                     rv_mail_order.layoutManager = LinearLayoutManager(this)
                     rv_mail_order.adapter = payMailOrderAdapter
                     payMailOrderAdapter!!.setChoosePayDeductListener(object : PayMailOrderAdapter.ChoosePayDeductListener {
-                        override fun onChoosePayDeductListener(position: Int, ifChecks: List<Boolean>, proPrice: Array<Double>) {
+                        override fun onChoosePayDeductListener(position: Int, ifChecks: MutableList<Boolean>, proPrice: Array<Double?>) {
                             totalPayPrice = getDeductionPrice() + payAccountPrice + payDeductPrice + payBalancePrice+ payComboPrice
                             payMailPrice = 0.0
                             for (i in ifChecks.indices) {
                                 if (ifChecks[i]) {
-                                    payMailPrice += proPrice[i]
+                                    payMailPrice += proPrice[i]!!
                                 }
                             }
                             totalPayPrice += payMailPrice
@@ -1240,9 +1234,9 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
         checkNoPiao = true
         checkOriginalPiao = false
         checkProPiao = false
-        noPiao.setOnClickListener { changeCheckState("noPiao") }
-        originalPiao.setOnClickListener { changeCheckState("originalPiao") }
-        professionPiao.setOnClickListener { changeCheckState("professionPiao") }
+        noPiao.setOnClickListener(`PayActivity$initFaPiao$1`(this))
+        originalPiao.setOnClickListener(`PayActivity$initFaPiao$2`(this))
+        professionPiao.setOnClickListener(PayActivityInitFaPiao3(this))
     }
 
     fun changeCheckState(which: String?) {
@@ -1333,26 +1327,36 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
         }
     }
 
+    // Clicks go through ClickFilterHook, which runs onClick_aroundBody0 and so onClickBody.
     override fun onClick(v: View?) {
+        val point = Factory.makeJP(`ajc$tjp_0`, this, this, v)
+        ClickFilterHook.aspectOf().clickFilterHook(`PayActivity$AjcClosure1`(arrayOf<Any>(this, v!!, point)).linkClosureAndJoinPoint(69648))
+    }
+
+    companion object {
+        private val `ajc$tjp_0`: JoinPoint.StaticPart
+
+        init {
+            val factory = Factory("PayActivity.kt", PayActivity::class.java)
+            `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.renbera.sz.module_order.common.activity.PayActivity", "android.view.View", "v", "", "void"), 1338)
+        }
+
+        @JvmStatic
+        fun onClick_aroundBody0(activity: PayActivity, v: View, point: JoinPoint) {
+            activity.onClickBody(v)
+        }
+    }
+
+    private fun onClickBody(v: View?) {
         when (v?.id) {
             R.id.receiveMoneyDateLayout -> {
-                DateDialog(this).setSelectDateListener(object : DateDialog.SelectDateListener {
-                    override fun onSelectDate(date: String) {
-                        val receiveMoneyDate = findViewById(R.id.receiveMoneyDate) as TextView
-                        receiveMoneyDate.text = date
-                    }
-                })
+                DateDialog(this).setSelectDateListener(PayActivityOnClick1(this))
             }
             R.id.creditCustomerLayout -> {
                 startActivityForResult(Intent(this, SearchCustomerActivity::class.java), CREDITCUSTOMER)
             }
             R.id.creditMoneyDateLayout -> {
-                OnlyDateDialog(this).setSelectDateListener(object : OnlyDateDialog.SelectDateListener {
-                    override fun onSelectDate(date: String) {
-                        val creditMoneyDate = findViewById(R.id.creditMoneyDate) as TextView
-                        creditMoneyDate.text = date
-                    }
-                })
+                OnlyDateDialog(this).setSelectDateListener(PayActivityOnClick2(this))
             }
             R.id.btn_submit_price -> {
                 val submitPayPrice = findViewById<TextView>(R.id.tv_submit_price)
@@ -1532,21 +1536,14 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
     override fun queryNotifySetting(data: HttpResult<GetNotifySettingResultDto>) {
         if (data.code == 100301 && data.biz != null) {
             // The dialog is shown only for a success code with a body; otherwise the submit goes
-            // no further.
+            // no further. The rows toggle the WeChat and SMS boxes; confirm sends the param built
+            // by the latest requestPayResultOrQRCode call (a field changed after pressing submit is
+            // not included until submit is pressed again).
             customProcess?.show(data.biz, "结算",
-                    View.OnClickListener {
-                        //确认结算
-                        customProcess?.dismiss()
-                        requestDialog?.show()
-                        // Sends the param built by the latest requestPayResultOrQRCode call. A
-                        // field changed after pressing submit is not included until submit is
-                        // pressed again.
-                        val body: RequestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(param))
-                        mPresenter?.getPayResultOrQRCode(body)
-                    },
-                    View.OnClickListener { customProcess?.dismiss() },
-                    View.OnClickListener { customProcess?.dismiss() },
-                    View.OnClickListener { customProcess?.dismiss() },
+                    PayActivityQueryNotifySetting1(this),
+                    PayActivityQueryNotifySetting2(this),
+                    PayActivityQueryNotifySetting3(this),
+                    PayActivityQueryNotifySetting4(this),
                     false, null)
         }
     }
@@ -1563,6 +1560,8 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
      */
     inner class PayAdapter(private val context: Activity, val data: List<PaymentTypeResultDto>, var ifChecks: MutableList<Boolean>) : RecyclerView.Adapter<PayViewHolder>() {
         var listener: ChoosePayAccountListener? = null
+        val payActivity: PayActivity
+            get() = this@PayActivity
         var accountList: Array<FinanceAccount> = Array(data.size) { FinanceAccount(0, "", "", "") }
         var moneys: Array<Double> = Array(data.size) { 0.0 }
 
@@ -1700,39 +1699,14 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
                         }
                     }
                     holder.accountName!!.text = accountNames[0]
-                    holder.accountLayout!!.setOnClickListener {
-                        AlertDialog.Builder(context)
-                                .setItems(accountNames.toTypedArray()) { _, which ->
-                                    accountList[position] = data[position].acount!!.first { it.accountName == accountNames[which] }
-                                    accountList[position].name = data[position].name
-                                    notifyItemChanged(position, accountNames[which])
-                                    listener?.onChoosePayAccountListener(position, data[position].name!!, accountList, moneys)
-                                }
-                                .show()
-                    }
+                    holder.accountLayout!!.setOnClickListener(`PayActivity$PayAdapter$onBindViewHolder$1`(this, Ref.ObjectRef<List<String>>().also { it.element = accountNames }, holder, position))
                 } else if (data[position].name == "挂账") {
                     holder.accountFullLayout!!.visibility = View.GONE
                     holder.payTitle!!.text = "挂账金额"
                 }
-                holder.payPrice!!.addTextChangedListener(object : TextWatcher {
-                    override fun afterTextChanged(s: Editable?) {
-                        // Typing counts only while the row is checked; the click handler below
-                        // toggles the check and recomputes.
-                        if (ifChecks[position]) {
-                            setAccountInfo(position, holder)
-                        }
-                    }
-
-                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                    }
-
-                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    }
-                })
-                holder.payWayLayout!!.setOnClickListener {
-                    ifChecks[position] = !ifChecks[position]
-                    setAccountInfo(position, holder)
-                }
+                holder.payPrice!!.addTextChangedListener(`PayActivity$PayAdapter$onBindViewHolder$2`(this, holder, position))
+                // Checking a row fills in what is still to pay when it is the only checked row.
+                holder.payWayLayout!!.setOnClickListener(`PayActivity$PayAdapter$onBindViewHolder$3`(this, position, holder))
             }
         }
 

@@ -9,11 +9,7 @@ class `PayActivity$initFaPiao$3$AjcClosure1`(os: Array<Any>) : AroundClosure(os)
   override fun run(os: Array<Any?>): Any? {
     // Slots 0 to 2 must be the listener, the view and the join point, or the casts fail.
     val temp = state
-    `PayActivity$initFaPiao$3`.onClick_aroundBody0(
-            temp[0] as `PayActivity$initFaPiao$3`,
-            temp[1] as View,
-            temp[2] as JoinPoint
-    )
+    (temp[0] as PayActivityInitFaPiao3).onClick(temp[1] as View)
     return null
   }
 }

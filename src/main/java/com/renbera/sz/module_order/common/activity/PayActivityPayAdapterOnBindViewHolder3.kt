@@ -34,7 +34,7 @@ class `PayActivity$PayAdapter$onBindViewHolder$3`(private val adapter: PayActivi
           o.holder.ifCheck!!.setImageResource(R.drawable.checked_bg)
           // The amount is prefilled only when checkStaue is set. Otherwise the field keeps
           // whatever amount it already holds.
-          if (o.adapter.checkStaue) {
+          if (o.adapter.getCheckStaue()) {
             // The amount already paid is the sum of the deduction, account, mail, deduct, balance
             // and combo amounts.
             o.adapter.payActivity.totalPayPrice = o.adapter.payActivity.getDeductionPrice() + o.adapter.payActivity.payAccountPrice +
@@ -58,7 +58,7 @@ class `PayActivity$PayAdapter$onBindViewHolder$3`(private val adapter: PayActivi
         o.adapter.ifChecks!![o.position] = !(o.adapter.ifChecks!![o.position]!!)
         if ((o.adapter.ifChecks!![o.position]!!)) {
           o.holder.ifCheck!!.setImageResource(R.drawable.checked_bg)
-          if (o.adapter.checkStaue) {
+          if (o.adapter.getCheckStaue()) {
             o.adapter.payActivity.totalPayPrice = o.adapter.payActivity.getDeductionPrice() + o.adapter.payActivity.payAccountPrice +
                     o.adapter.payActivity.payMailPrice + o.adapter.payActivity.payDeductPrice +
                     o.adapter.payActivity.payBalancePrice +

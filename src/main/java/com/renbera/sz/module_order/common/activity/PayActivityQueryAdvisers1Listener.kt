@@ -7,7 +7,7 @@ import com.renbera.sz.module_order.R
 
 class PayActivityQueryAdvisers1Listener(val holder: PayActivityQueryAdvisers1) : DoubleWheelDialog.SelectDoubleWheelItemListener {
 
-    override fun onSelectDoubleWheelItem(item: MutableList<String>) {
+    override fun onSelectDoubleWheelItem(item: List<String>) {
         // Only the second wheel's value is shown; item needs at least two entries.
         holder.activity.findViewById<TextView>(R.id.receiveMoneyPeo).text = item[1]
     }

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.ext.showToast
 import com.renbera.sz.baselibs.utils.Preference
-import com.renbera.sz.baselibs.utils.QRCodeUtil
+import com.renbera.sz.baselibs.utils.CodeCreator
 import com.renbera.sz.module_order.R
 import com.renbera.sz.module_order.bean.FinanceAccount
 import com.renbera.sz.module_order.bean.PayQrCodeDto
@@ -117,7 +117,7 @@ class PayQRCodeActivity : BaseMvpActivity<PayQRCodeContract.View,PayQRCodeContra
         // qb_px_611 on each side; an empty URL leaves the image untouched.
         if(QRCodeUrl.isNotEmpty()){
             choosePayWay(1)
-            payQRCode.setImageBitmap(QRCodeUtil.generateQRCodeBmp(QRCodeUrl,resources.getDimension(R.dimen.qb_px_611).toInt(),resources.getDimension(R.dimen.qb_px_611).toInt()))
+            payQRCode.setImageBitmap(CodeCreator.createQRCode(QRCodeUrl,resources.getDimension(R.dimen.qb_px_611).toInt(),resources.getDimension(R.dimen.qb_px_611).toInt(), null))
         }
 
         wechatLayout.setOnClickListener {

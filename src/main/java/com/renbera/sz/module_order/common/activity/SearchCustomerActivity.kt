@@ -251,7 +251,7 @@ class SearchCustomerActivity : BaseMvpActivity<SearchCustomerContract.View,Searc
         dialog = LoadingDialog.showDialog(this, "正在加载...",false)
     }
 
-    override fun queryCustomerSuccess(data: MutableList<VipCustomerResultDto>) {
+    override fun queryCustomerSuccess(data: List<VipCustomerResultDto>) {
         if (dialog!!.isShowing) {
             dialog?.dismiss()
         }

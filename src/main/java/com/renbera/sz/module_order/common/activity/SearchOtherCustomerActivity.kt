@@ -175,7 +175,7 @@ class SearchOtherCustomerActivity : BaseMvpActivity<SearchOtherCustomerContract.
             // The DTO is sent as a JSON body, not as form fields.
             val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(dto))
             dialog!!.show()
-            getMPresenter()?.queryCustomer(body)
+            mPresenter?.queryCustomer(body)
         }
     }
 }

@@ -149,7 +149,7 @@ class UndoOrdersActivity : BaseMvpActivity<UndoOrdersContract.View, UndoOrdersCo
                 // cleared wherever index goes back to 1.
                 mData!!.addAll(data.biz)
                 adapter!!.notifyDataSetChanged()
-                undoRecycler.loadMoreFinish(false, false)
+                undoRecycler.loadMoreFinish(false, true)
             } else {
                 // An empty first page shows the empty view; an empty later page only tells the
                 // footer there is no more data.

@@ -45,7 +45,7 @@ class MultipleSelectAdapter(private val context: Context, private var data: List
         // Holders are never reused, so each one keeps the click listener, focus listener and text
         // watcher bound to a single position; a recycled holder would carry the watcher of its old
         // position.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         if (data[position] != null) {
             if (data[position].id == 9) {
                 holder.originalTxt?.visibility = View.GONE
@@ -87,7 +87,7 @@ class MultipleSelectAdapter(private val context: Context, private var data: List
      * ***********************************************************************************************************************************
      */
     interface SelectCarObjectListener {
-        fun onSelectCarObjectListener(projects: List<WithCarObject>)
+        fun onSelectCarObjectListener(projects: MutableList<WithCarObject>)
     }
 
     fun setSelectCarObjectListener(listener: SelectCarObjectListener) {

@@ -49,7 +49,7 @@ class PayComboMinusListener(
                         item.userCouponResultDto!!.id,
                         item.userCouponResultDto!!.deductionType,
                         item.userCouponResultDto!!.stockPartId,
-                        proPrice.toDouble(),
+                        proPrice!!.toDouble(),
                         useTimes,
                         item.userCouponResultDto!!.projectId,
                         item.userCouponResultDto!!.yxUserProjectId

@@ -55,7 +55,7 @@ class PayComboPlusListener(
                         item.userCouponResultDto!!.id,
                         item.userCouponResultDto!!.deductionType,
                         item.userCouponResultDto!!.stockPartId,
-                        proPrice.toDouble(),
+                        proPrice!!.toDouble(),
                         useTimes,
                         item.userCouponResultDto!!.projectId,
                         item.userCouponResultDto!!.yxUserProjectId

@@ -159,10 +159,10 @@ class PayDeductAdapter(val context: Context, private var data: MutableList<Deduc
             //减
             holder.numberOperation?.setMinusListener(object : NumberOperationView.MinusListener {
                 override fun minusNumber() {
-                    if (!holder.numberOperation?.content.isNullOrEmpty()) {
+                    if (!holder.numberOperation?.getContent().isNullOrEmpty()) {
                         // BigDecimal(String) throws NumberFormatException if the field holds
                         // non-numeric text.
-                        var number = BigDecimal(holder.numberOperation?.content)
+                        var number = BigDecimal(holder.numberOperation?.getContent())
                         if (data[position].isLimitTimes!!) {
                             // Decrement needs 1 <= number <= remaindTimes, so 1 can drop to 0.
                             // Out-of-range content leaves content and price unchanged.
@@ -198,13 +198,13 @@ class PayDeductAdapter(val context: Context, private var data: MutableList<Deduc
                         // entry is rebuilt from whatever content is shown now.
                         if (ifChecks[position]) {
                             if (!isContains(data[position].vipPackageProjectId!!)) {//集合中不包含则直接加入
-                                chooseDeduct.add(VipPackageDeduction(data[position].vipPackageId!!, data[position].labourProjectId, data[position].projectName, data[position].vipPackageProjectId, data[position].projectId, data[position].projecPrice, BigDecimal(holder.numberOperation?.content)))
+                                chooseDeduct.add(VipPackageDeduction(data[position].vipPackageId!!, data[position].labourProjectId, data[position].projectName, data[position].vipPackageProjectId, data[position].projectId, data[position].projecPrice, BigDecimal(holder.numberOperation?.getContent())))
                             } else {//集合中包含时，则将集合中相同的删除，再将改变后的加入集合内
                                 val pos = getExistPos(data[position].vipPackageProjectId!!)
                                 if (pos > -1) {
                                     chooseDeduct.removeAt(pos)
                                 }
-                                chooseDeduct.add(VipPackageDeduction(data[position].vipPackageId!!, data[position].labourProjectId, data[position].projectName, data[position].vipPackageProjectId, data[position].projectId, data[position].projecPrice, BigDecimal(holder.numberOperation?.content)))
+                                chooseDeduct.add(VipPackageDeduction(data[position].vipPackageId!!, data[position].labourProjectId, data[position].projectName, data[position].vipPackageProjectId, data[position].projectId, data[position].projecPrice, BigDecimal(holder.numberOperation?.getContent())))
                             }
                         }
 
@@ -215,9 +215,9 @@ class PayDeductAdapter(val context: Context, private var data: MutableList<Deduc
             //加
             holder.numberOperation?.setAddListener(object : NumberOperationView.AddListener {
                 override fun addNumber() {
-                    if (!holder.numberOperation?.content.isNullOrEmpty()) {
+                    if (!holder.numberOperation?.getContent().isNullOrEmpty()) {
                         //在抵扣时判断抵扣次数不能大于有限次数
-                        var number = BigDecimal(holder.numberOperation?.content) //需要抵扣的数量
+                        var number = BigDecimal(holder.numberOperation?.getContent()) //需要抵扣的数量
                         if (data[position].isLimitTimes!!) {
                             // The cap is checked before incrementing. E.g. 3 remaining with 3
                             // shown gives the toast and no change.
@@ -248,13 +248,13 @@ class PayDeductAdapter(val context: Context, private var data: MutableList<Deduc
 
                         if (ifChecks[position]) {
                             if (!isContains(data[position].vipPackageProjectId!!)) {//集合中不包含则直接加入
-                                chooseDeduct.add(VipPackageDeduction(data[position].vipPackageId!!, data[position].labourProjectId, data[position].projectName, data[position].vipPackageProjectId, data[position].projectId, data[position].projecPrice, BigDecimal(holder.numberOperation?.content)))
+                                chooseDeduct.add(VipPackageDeduction(data[position].vipPackageId!!, data[position].labourProjectId, data[position].projectName, data[position].vipPackageProjectId, data[position].projectId, data[position].projecPrice, BigDecimal(holder.numberOperation?.getContent())))
                             } else {//集合中包含时，则将集合中相同的删除，再将改变后的加入集合内
                                 val pos = getExistPos(data[position].vipPackageProjectId!!)
                                 if (pos > -1) {
                                     chooseDeduct.removeAt(pos)
                                 }
-                                chooseDeduct.add(VipPackageDeduction(data[position].vipPackageId!!, data[position].labourProjectId, data[position].projectName, data[position].vipPackageProjectId, data[position].projectId, data[position].projecPrice, BigDecimal(holder.numberOperation?.content)))
+                                chooseDeduct.add(VipPackageDeduction(data[position].vipPackageId!!, data[position].labourProjectId, data[position].projectName, data[position].vipPackageProjectId, data[position].projectId, data[position].projecPrice, BigDecimal(holder.numberOperation?.getContent())))
                             }
                         }
 
@@ -265,8 +265,8 @@ class PayDeductAdapter(val context: Context, private var data: MutableList<Deduc
             //编辑
             holder.numberOperation?.setEditNumberListener(object : NumberOperationView.EditNumberListener {
                 override fun editNumber() {
-                    if (!holder.numberOperation?.content.isNullOrEmpty()) {
-                        val number = BigDecimal(holder.numberOperation?.content)//需要抵扣的数量
+                    if (!holder.numberOperation?.getContent().isNullOrEmpty()) {
+                        val number = BigDecimal(holder.numberOperation?.getContent())//需要抵扣的数量
                         if (data[position].isLimitTimes!!) {
                             if (number > data[position].remaindTimes!!) {//抵扣数量大于有效次数
                                 context.showToast("抵扣次数不能超过超过该项目有限次数")
@@ -294,13 +294,13 @@ class PayDeductAdapter(val context: Context, private var data: MutableList<Deduc
 
                         if (ifChecks[position]) {
                             if (!isContains(data[position].vipPackageProjectId!!)) {//集合中不包含则直接加入
-                                chooseDeduct.add(VipPackageDeduction(data[position].vipPackageId!!, data[position].labourProjectId, data[position].projectName, data[position].vipPackageProjectId, data[position].projectId, data[position].projecPrice, BigDecimal(holder.numberOperation?.content)))
+                                chooseDeduct.add(VipPackageDeduction(data[position].vipPackageId!!, data[position].labourProjectId, data[position].projectName, data[position].vipPackageProjectId, data[position].projectId, data[position].projecPrice, BigDecimal(holder.numberOperation?.getContent())))
                             } else {//集合中包含时，则将集合中相同的删除，再将改变后的加入集合内
                                 val pos = getExistPos(data[position].vipPackageProjectId!!)
                                 if (pos > -1) {
                                     chooseDeduct.removeAt(pos)
                                 }
-                                chooseDeduct.add(VipPackageDeduction(data[position].vipPackageId!!, data[position].labourProjectId, data[position].projectName, data[position].vipPackageProjectId, data[position].projectId, data[position].projecPrice, BigDecimal(holder.numberOperation?.content)))
+                                chooseDeduct.add(VipPackageDeduction(data[position].vipPackageId!!, data[position].labourProjectId, data[position].projectName, data[position].vipPackageProjectId, data[position].projectId, data[position].projecPrice, BigDecimal(holder.numberOperation?.getContent())))
                             }
                         }
 
@@ -337,7 +337,7 @@ class PayDeductAdapter(val context: Context, private var data: MutableList<Deduc
         if (ifChecks[position]) {
             holder.ifCheck?.setImageResource(R.drawable.checked_bg)
             if (!isContains(data[position].vipPackageProjectId!!)) {//集合中不包含则直接加入
-                chooseDeduct.add(VipPackageDeduction(data[position].vipPackageId!!, data[position].labourProjectId, data[position].projectName, data[position].vipPackageProjectId, data[position].projectId, data[position].projecPrice, BigDecimal(holder.numberOperation?.content)))
+                chooseDeduct.add(VipPackageDeduction(data[position].vipPackageId!!, data[position].labourProjectId, data[position].projectName, data[position].vipPackageProjectId, data[position].projectId, data[position].projecPrice, BigDecimal(holder.numberOperation?.getContent())))
             }
         } else {
             holder.ifCheck?.setImageResource(R.drawable.unchecked_bg)

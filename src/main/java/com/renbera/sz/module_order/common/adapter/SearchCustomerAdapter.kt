@@ -70,7 +70,7 @@ class SearchCustomerAdapter(private val context: Context, private val data: List
 
             // The icon is shown only when isVip() returns "1". Every other branch hides it, so a
             // recycled holder does not keep a previous row's icon.
-            var vip = data[position].isVip()
+            var vip = data[position].isVip
             if (vip.isNullOrEmpty()){
                 holder.vipicon!!.visibility = View.GONE
             }else{

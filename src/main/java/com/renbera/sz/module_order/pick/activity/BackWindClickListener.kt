@@ -34,7 +34,7 @@ internal class BackWindClickListener(private val activity: OutCheckActivity) : O
             // panel is never opened, it stays null.
             if (activity.back_wind_Check == null) {
                 activity.back_wind_Check = OutCheck()
-                activity.back_wind_Check!!.setParts("后风挡")
+                activity.back_wind_Check!!.parts = "后风挡"
             }
             activity.setState(activity.back_wind_Check!!)
         } else {

@@ -7,7 +7,7 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 // 关闭对话框
-internal class DismissProgressClickListener(val listener: QueryCustomerDialogClickListener) : View.OnClickListener {
+internal class DismissProgressClickListener(val listener: UnbindConfirmClickListener) : View.OnClickListener {
 
     /**
      * The dialog closes only if ClickFilterHook proceeds through the closure.
@@ -32,7 +32,7 @@ internal class DismissProgressClickListener(val listener: QueryCustomerDialogCli
         }
 
             /**
-             * The dialog is reached through the outer QueryCustomerDialogClickListener's activity.
+             * The dialog is reached through the outer UnbindConfirmClickListener's activity.
              * If customProcess is null, the tap does nothing.
              */
             @JvmStatic fun onClick_aroundBody0(o: DismissProgressClickListener, view: View?, point: JoinPoint?) {

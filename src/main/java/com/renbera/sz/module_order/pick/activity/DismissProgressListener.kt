@@ -8,9 +8,9 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 /**
- * Reaches the activity through the CustomerDialogListener it was created for, not directly.
+ * Reaches the activity through the UnbindDialogClickListener it was created for, not directly.
  */
-internal class DismissProgressListener(val outer: CustomerDialogListener) : View.OnClickListener {
+internal class DismissProgressListener(val outer: UnbindDialogClickListener) : View.OnClickListener {
     /**
      * The view may be null here; it is stored in the args array as is.
      */

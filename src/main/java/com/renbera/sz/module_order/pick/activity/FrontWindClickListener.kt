@@ -34,7 +34,7 @@ internal class FrontWindClickListener(private val activity: OutCheckActivity) : 
             // without ever being opened keeps it null.
             if (activity.front_wind_Check == null) {
                 activity.front_wind_Check = OutCheck()
-                activity.front_wind_Check!!.setParts("前风挡")
+                activity.front_wind_Check!!.parts = "前风挡"
             }
             activity.setState(activity.front_wind_Check!!)
         } else {

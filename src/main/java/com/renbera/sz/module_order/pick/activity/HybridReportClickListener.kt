@@ -8,7 +8,7 @@ import com.renbera.sz.module_order.bean.ReceivingCarOrderSingleResultDto
 /**
  * 查看报告点击回调
  */
-internal class HybridReportClickListener(private val activity: PickOrderDetailActivity, private val result: HttpResult) : View.OnClickListener {
+internal class HybridReportClickListener(private val activity: PickOrderDetailActivity, private val result: HttpResult<*>) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // result.biz must be a ReceivingCarOrderSingleResultDto, otherwise the cast throws on
@@ -16,7 +16,7 @@ internal class HybridReportClickListener(private val activity: PickOrderDetailAc
         ARouter.getInstance().
                 build("/Hybrid/HybridActivity").
                 withInt("orderId", activity.id_2).
-                withInt("reportId", (result.biz as ReceivingCarOrderSingleResultDto).reportId).
+                withInt("reportId", (result.biz as ReceivingCarOrderSingleResultDto).reportId!!).
                 navigation()
     }
 }

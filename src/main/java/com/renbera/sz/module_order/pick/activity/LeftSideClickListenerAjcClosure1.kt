@@ -10,8 +10,8 @@ class LeftSideClickListenerAjcClosure1(args: Array<Any>) : AroundClosure(args) {
         val state = this.state
         // These casts rely on the listener, view, join point order set in onClick. The run args go
         // unused.
-        LeftSideClickListener.onClick_aroundBody0(
-            state[0] as LeftSideClickListener,
+        LeftSideClickListener2.onClick_aroundBody0(
+            state[0] as LeftSideClickListener2,
             state[1] as View,
             state[2] as JoinPoint
         )

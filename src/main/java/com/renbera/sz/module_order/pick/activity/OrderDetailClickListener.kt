@@ -25,7 +25,7 @@ class OrderDetailClickListener(private val activity: PickOrderDetailActivity, pr
                     ARouter.getInstance().build("/Order/SynthesizeOrder")
                         .withInt(
                             "orderId",
-                            (data.biz as ReceivingCarOrderSingleResultDto).billId
+                            (data.biz as ReceivingCarOrderSingleResultDto).billId!!
                         )
                         .withInt("pickOrderId", activity.id_2)
                         .navigation()
@@ -33,7 +33,7 @@ class OrderDetailClickListener(private val activity: PickOrderDetailActivity, pr
                     ARouter.getInstance().build("/Order/WashDetail")
                         .withInt(
                             "washOrderId",
-                            (data.biz as ReceivingCarOrderSingleResultDto).billId
+                            (data.biz as ReceivingCarOrderSingleResultDto).billId!!
                         )
                         .withString("isVipInfo", isVip)
                         .withInt("pickOrderId", activity.id_2)

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory
  * Handles clicks on the pick date field. The chosen value is written into pickDate by
  * PickDateSelectListener.
  */
-internal class PickDateClickListener constructor(val activity: PickOrderDetailActivity) : View.OnClickListener {
+class PickDateClickListener constructor(val activity: PickOrderDetailActivity) : View.OnClickListener {
     // Clicks are routed through ClickFilterHook before the handler runs
     override fun onClick(it: View) {
         val point = Factory.makeJP(clickStaticPart, this, this, it)

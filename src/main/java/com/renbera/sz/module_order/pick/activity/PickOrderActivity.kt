@@ -74,13 +74,14 @@ import java.io.Serializable
 import java.util.concurrent.TimeUnit
 import okhttp3.FormBody
 import okhttp3.MediaType
+import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
 
 @Route(path = "/order/pickorder")
 class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContract.Presenter>(),
     PickOrderContract.View {
 
-    private var Key_VisitCustomerDetail by Preference("Key_VisitCustomerDetail", true)
+    internal var key_VisitCustomerDetail by Preference("Key_VisitCustomerDetail", true)
 
     override fun createPresenter(): PickOrderContract.Presenter {
         return PickOrderPresenter()
@@ -93,12 +94,12 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
     /**
      * Customer passed in under "customerInfo". Cleared once another customer is chosen.
      */
-    private var cusInfo: VipCustomerResultDto? = null
+    internal var cusInfo: VipCustomerResultDto? = null
 
-    private var customerId: Int = 0
+    internal var customerId: Int = 0
 
     @JvmField
-    @Autowired(name = "carNo")
+    @Autowired(name = "plateNumber")
     var plateNumber: String? = null
 
     /**
@@ -111,9 +112,9 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
     var from = 0
 
     private var FULL_NAME by Preference("FULL_NAME", "")
-    private var Key_CreateOrder by Preference("Key_CreateOrder", true)
-    private var Key_ModifyVisitEmployee by Preference("Key_ModifyVisitEmployee", true)
-    private var SELECT_CAR_INFO_FROM by Preference("SELECT_CAR_INFO_FROM", 0)
+    internal var key_CreateOrder by Preference("Key_CreateOrder", true)
+    internal var key_ModifyVisitEmployee by Preference("Key_ModifyVisitEmployee", true)
+    internal var SELECT_CAR_INFO_FROM by Preference("SELECT_CAR_INFO_FROM", 0)
     private var CAR_BRAND_NAME by Preference("BRAND_NAME", "")
 
     private var CAR_SERIES by Preference("CAR_SERIES", "")
@@ -126,46 +127,46 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
     private var CARLINE_ID by Preference("CARLINE_ID", 0)
     private var MODEL_ID by Preference("MODEL_ID", 0)
 
-    private var TEMP_CAR_NO by Preference("TEMP_CAR_NO", "")
+    internal var TEMP_CAR_NO by Preference("TEMP_CAR_NO", "")
 
     private var weChatDialog: WeChatDialog? = null
 
-    private var VIN_REGEX_RULE: String by Preference("VIN_REGEX_RULE", "")
+    internal var VIN_REGEX_RULE: String by Preference("VIN_REGEX_RULE", "")
     private var PLATE_REGEX_RULE: String by Preference("PLATE_REGEX_RULE", "")
 
     var reportId = 0
 
-    private var carId: Int = 0
-    private var customProcess: CustomProgress? = null
-    private var dialog: LoadingDialog? = null
+    internal var carId: Int = 0
+    internal var customProcess: CustomProgress? = null
+    internal var dialog: LoadingDialog? = null
     /**
      * True once this screen's order has been saved at least once. It decides between create and
      * modify, and between the two quit prompts.
      */
-    private var isCreate = false
+    internal var isCreate = false
 
     private var withObjIds: MutableList<Int>? = null
     private var withObjStrs: MutableList<String>? = null
     private var withObjId = 0
 
-    private var outParts: MutableList<DisplayCheck>? = null
+    internal var outParts: MutableList<DisplayCheck>? = null
 
-    private var outPics: MutableList<ReceivingCarImage>? = null
+    internal var outPics: MutableList<ReceivingCarImage>? = null
     private var outChecks: MutableList<OutCheck>? = null
 
 
     private var advisiors: HashMap<String, List<String>>? = null
-    private var pickadvisiors: HashMap<String, List<String>>? = null
-    private var employees: MutableList<EmployeeResultDto>? = null
+    internal var pickadvisiors: HashMap<String, List<String>>? = null
+    private var employees: List<EmployeeResultDto>? = null
 
     private var allOutPics: MutableList<ReceivingCarImage>? = null
 
-    private var weChatCusId = 0
+    internal var weChatCusId = 0
 
     /**
      * These labels must stay in step with getOldHandleId.
      */
-    private var oldHandleWays: MutableList<String> = mutableListOf("带走", "放弃")
+    internal var oldHandleWays: MutableList<String> = mutableListOf("带走", "放弃")
 
     private var picsAdapter: PickPicsAdapter? = null
 
@@ -174,9 +175,9 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
     /**
      * Empty until a signature comes back from the sign screen.
      */
-    private var signBase64: String = ""
+    internal var signBase64: String = ""
 
-    private var byScanVIN = false
+    internal var byScanVIN = false
 
     /**
      * Last request body sent. It is the baseline for ifModified and null before any save.
@@ -186,12 +187,12 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
     private var weChatDisposable: Disposable? = null
     private var Flag_follow_WeChat = false
 
-    private var tempObjs: List<WithCarObject>? = null
+    internal var tempObjs: List<WithCarObject>? = null
 
     var uniGroups: Set<String>? = null
 
     override fun initView() {
-        // Fills carNo and from before super.initView and the later setup read them.
+        // Fills plateNumber and from before super.initView and the later setup read them.
         ARouter.getInstance().inject(this)
         super.initView()
         // Requested first. initVisibility below hides every required-field marker until the answer
@@ -356,14 +357,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
 
         //点签字
         val signLayout = findViewById<FrameLayout>(R.id.signLayout)
-        signLayout.setOnClickListener {
-            AppManager.getInstance().jumpActivity(
-                this,
-                SignActivity::class.java,
-                null, Bundle(), SIGN_NAME,
-                AppManager.PERSPECTIVE
-            )
-        }
+        signLayout.setOnClickListener(SignNameClick(this))
 
         //绑定油量控制
         val oilControl = findViewById<SeekBar>(R.id.oilControl)
@@ -428,31 +422,12 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
         val cusAfter = findViewById<RelativeLayout>(R.id.cusAfter)
         cusAfter.visibility = View.GONE
         val cusBefore1 = findViewById<RelativeLayout>(R.id.cusBefore)
-        cusBefore1.setOnClickListener {
-            //选择客户
-            val chooseAutoWay = createChooseActivity(
-                "/order/addnewcustomer", this,
-                "customerInfo", null,
-                CHOOSE_CUSTOMER, AppManager.STRETCHUP
-            )
-            if (chooseAutoWay == -1) {
-                return@setOnClickListener
-            }
-        }
+        cusBefore1.setOnClickListener(ChooseCustomerClick(this))
 
 
         //更换客户信息
         findViewById<Button>(R.id.changeCustomerBtn).also {
-            it.setOnClickListener {
-                val chooseAutoWay = createChooseActivity(
-                    "/order/addnewcustomer", this,
-                    "customerInfo", null,
-                    CHOOSE_CUSTOMER, AppManager.STRETCHUP
-                )
-                if (chooseAutoWay == -1) {
-                    return@setOnClickListener
-                }
-            }
+            it.setOnClickListener(ChooseCustomerSecondClick(this))
         }
 
         // A plate given through routing loads its customer straight away.
@@ -462,28 +437,11 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
 
         //点击选择车型
         val carModelLayout = findViewById<FrameLayout>(R.id.carModelLayout)
-        carModelLayout.setOnClickListener {
-            val chooseCarWay = createChooseActivity(
-                "/order/carproperty", this@PickOrderActivity,
-                "plateNumber", null,
-                CHOOSE_AUTO_WAY, AppManager.STRETCHUP
-            )
-
-            if (chooseCarWay == -1) {
-                return@setOnClickListener
-            }
-        }
+        carModelLayout.setOnClickListener(SelectCarClick(this))
 
         //点击扫描VIN图标
         val scanVin = findViewById<ImageView>(R.id.scanVin)
-        scanVin.setOnClickListener {
-            //扫描VIN码
-            byScanVIN = true
-            AppManager.getInstance().jumpActivity(
-                this@PickOrderActivity,
-                CaptureActivity::class.java, Bundle(), AppManager.PERSPECTIVE
-            )
-        }
+        scanVin.setOnClickListener(ScanVinClick(this))
 
         withObjIds = java.util.ArrayList()
         withObjStrs = java.util.ArrayList()
@@ -518,32 +476,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
 
         //接车单操作弹框
         val orderMenu = findViewById<TextView>(R.id.orderMenu)
-        orderMenu.setOnClickListener {
-
-            val oderActionsArray = ArrayList<OderAction>()
-            oderActionsArray.apply {
-                add(
-                    OderAction(
-                        "修改接车单",
-                        R.drawable.order_modify,
-                        0
-                    )
-                )
-                add(
-                    OderAction(
-                        "取消接车单",
-                        R.drawable.order_cancel,
-                        1
-                    )
-                )
-            }
-            val oderActions =
-                OderActionDialog(
-                    this@PickOrderActivity,
-                    oderActionsArray
-                )
-            oderActions.show()
-        }
+        orderMenu.setOnClickListener(SubmitClickListener(this))
 
 
         //视图初始化
@@ -554,13 +487,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
 
         //验车入场
         val checkLayout = findViewById<FrameLayout>(R.id.checkLayout)
-        checkLayout.setOnClickListener {
-            AppManager.getInstance().jumpActivity(
-                this@PickOrderActivity,
-                OutCheckActivity::class.java,
-                Bundle(), Bundle(), OUT_CHECK, AppManager.RIGHT
-            )
-        }
+        checkLayout.setOnClickListener(OutCheckClickListener(this))
 
         initWithCarObjs()
 
@@ -569,23 +496,11 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
 
         //接车时间
         val pickDateLayout = findViewById<FrameLayout>(R.id.pickDateLayout)
-        pickDateLayout.setOnClickListener { v ->
-            ToolUtil.showDatePicker(
-                this@PickOrderActivity,
-                v.findViewById(R.id.pickDate),
-                DateTool.format7
-            )
-        }
+        pickDateLayout.setOnClickListener(DatePickClickListener(this))
 
         //老件处理
         val orderHandleLayout = findViewById<FrameLayout>(R.id.orderHandleLayout)
-        orderHandleLayout.setOnClickListener { v ->
-            ToolUtil.showOptionPicker(
-                this@PickOrderActivity,
-                v.findViewById(R.id.orderHandle),
-                oldHandleWays
-            )
-        }
+        orderHandleLayout.setOnClickListener(HandleClickListener(this))
 
     }
 
@@ -687,16 +602,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
                 findViewById<Button>(R.id.checkCarBefore).text = "车况详情"
 
                 if (findViewById<Button>(R.id.checkCarBefore).text.trim() == "车况详情") {
-                    findViewById<Button>(R.id.checkCarBefore).setOnClickListener {
-                        val bundle = Bundle().apply {
-                            putInt("reportId", reportId)
-                        }
-                        AppManager.getInstance().jumpActivity(
-                            this@PickOrderActivity,
-                            ViewCheckReportActivity::class.java, bundle, Bundle(), AppManager.RIGHT
-                        )
-
-                    }
+                    findViewById<Button>(R.id.checkCarBefore).setOnClickListener(HybridClick(this))
                 }
             }
         }
@@ -774,15 +680,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
                 }
             }
 
-            findViewById<FrameLayout>(R.id.carThingsLayout).setOnClickListener {
-                val bundle = Bundle().apply {
-                    putSerializable("carThings", withCarObjs as Serializable)
-                }
-                AppManager.getInstance().jumpActivity(
-                    this@PickOrderActivity,
-                    WithCarObjsActivity::class.java, bundle, bundle, SELECT_CAR_OBJS, AppManager.RIGHT
-                )
-            }
+            findViewById<FrameLayout>(R.id.carThingsLayout).setOnClickListener(PickOrderCarObjsClickListener(this, Ref.ObjectRef<List<WithCarObject>?>().apply { element = withCarObjs }))
         }
     }
 
@@ -983,22 +881,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
                     plateNumber = result.carNo
                     findViewById<TextView>(R.id.carPlate).text = result.carNo
 
-                    findViewById<RelativeLayout>(R.id.cusAfter).setOnClickListener {
-                        if (!Key_VisitCustomerDetail) {
-                            AppManager.getInstance().jumpActivity(
-                                this@PickOrderActivity,
-                                VisitCustomerDetailActivity::class.java,
-                                Bundle(), Bundle(), AppManager.RIGHT
-                            )
-                        } else {
-                            AppManager.getInstance().jumpActivity(
-                                this@PickOrderActivity,
-                                VisitCustomerDetailActivity_new::class.java,
-                                Bundle(), Bundle(), AppManager.RIGHT
-                            )
-
-                        }
-                    }
+                    findViewById<RelativeLayout>(R.id.cusAfter).setOnClickListener(CarDetailClickListener(this, data))
 
                     // The logo loads only when it starts with one of the listed prefixes and has
                     // text after that prefix. A null, empty, bare-prefix or unknown value shows
@@ -1216,35 +1099,11 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
                                     }
                             } else {
                                 findViewById<FrameLayout>(R.id.wechatLayout)
-                                    .setOnClickListener {
-                                        AppManager.getInstance().jumpActivity(
-                                            this@PickOrderActivity,
-                                            VisitCustomerEditMobile::class.java,
-                                            Bundle().apply { putParcelable("responseInfo", data) },
-                                            Bundle().apply {
-                                                putSerializable(
-                                                    "queryWxOrder",
-                                                    "queryWxOrder"
-                                                )
-                                            }, AppManager.RIGHT
-                                        )
-                                    }
+                                    .setOnClickListener(MissingPhoneClickListener(this))
                             }
                         } else {
                             findViewById<FrameLayout>(R.id.wechatLayout)
-                                .setOnClickListener {
-                                    AppManager.getInstance().jumpActivity(
-                                        this@PickOrderActivity,
-                                        VisitCustomerEditMobile::class.java,
-                                        Bundle().apply { putParcelable("responseInfo", data) },
-                                        Bundle().apply {
-                                            putSerializable(
-                                                "queryWxOrder",
-                                                "queryWxOrder"
-                                            )
-                                        }, AppManager.RIGHT
-                                    )
-                                }
+                                .setOnClickListener(MissingPhoneClickListener(this))
                         }
                     } else {
                         // When already followed, the click unbinds instead of showing a QR code.
@@ -1267,45 +1126,11 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
                                         }
                                 } else {
                                     findViewById<FrameLayout>(R.id.wechatLayout)
-                                        .setOnClickListener {
-                                            AppManager.getInstance().jumpActivity(
-                                                this@PickOrderActivity,
-                                                VisitCustomerEditMobile::class.java,
-                                                Bundle().apply {
-                                                    putParcelable(
-                                                        "responseInfo",
-                                                        data
-                                                    )
-                                                },
-                                                Bundle().apply {
-                                                    putSerializable(
-                                                        "queryWxOrder",
-                                                        "queryWxOrder"
-                                                    )
-                                                }, AppManager.RIGHT
-                                            )
-                                        }
+                                        .setOnClickListener(AddPhoneHintClickListener(this))
                                 }
                             } else {
                                 findViewById<FrameLayout>(R.id.wechatLayout)
-                                    .setOnClickListener {
-                                        AppManager.getInstance().jumpActivity(
-                                            this@PickOrderActivity,
-                                            VisitCustomerEditMobile::class.java,
-                                            Bundle().apply {
-                                                putParcelable(
-                                                    "responseInfo",
-                                                    data
-                                                )
-                                            },
-                                            Bundle().apply {
-                                                putSerializable(
-                                                    "queryWxOrder",
-                                                    "queryWxOrder"
-                                                )
-                                            }, AppManager.RIGHT
-                                        )
-                                    }
+                                    .setOnClickListener(AddPhoneHintClickListener(this))
                             }
                         }
                     }
@@ -1458,7 +1283,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
     }
 
 
-    private var pickemployees: MutableList<EmployeeResultDto>? = null
+    private var pickemployees: List<EmployeeResultDto>? = null
 
     /**
      * 查询车间班组和人员
@@ -1489,7 +1314,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
      * C(g1) give {g1:[A, C], 未分组:[B]}. On any other code, or on an empty list, the picker falls
      * back to the advisers map built in queryAdvisers.
      */
-    override fun queryPickPeople(data: HttpResult<MutableList<EmployeeResultDto>>) {
+    override fun queryPickPeople(data: HttpResult<List<EmployeeResultDto>>) {
         val code = data.code
         if (code == 100301) {
             val employees = data.biz
@@ -1529,49 +1354,13 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
                 }
 
                 // "超级管理员" passes false to the picker, and every other user passes true.
-                findViewById<FrameLayout>(R.id.pickPeoLayout).setOnClickListener { v: View? ->
-                    if(FULL_NAME.trim() == "超级管理员"){
-                        ToolUtil.showOptionPicker(
-                            this,
-                            findViewById(R.id.pickPeo), uniGroups, pickadvisiors!!, false
-                        )
-                    }else{
-                        ToolUtil.showOptionPicker(
-                            this,
-                            findViewById(R.id.pickPeo), uniGroups, pickadvisiors!!, true
-                        )
-                    }
-                }
+                findViewById<FrameLayout>(R.id.pickPeoLayout).setOnClickListener(PickPeopleClickListener(this, Ref.ObjectRef<Set<String>?>().apply { element = uniGroups }))
             } else {
-                findViewById<FrameLayout>(R.id.pickPeoLayout).setOnClickListener { v: View? ->
-                    if(FULL_NAME.trim() == "超级管理员"){
-                        ToolUtil.showOptionPicker(
-                            this,
-                            findViewById(R.id.pickPeo), uniGroups, advisiors!!, false
-                        )
-                    }else{
-                        ToolUtil.showOptionPicker(
-                            this,
-                            findViewById(R.id.pickPeo), uniGroups, advisiors!!, true
-                        )
-                    }
-                }
+                findViewById<FrameLayout>(R.id.pickPeoLayout).setOnClickListener(NoStaffListenerOne(this))
             }
 
         } else {
-            findViewById<FrameLayout>(R.id.pickPeoLayout).setOnClickListener { v: View? ->
-                if(FULL_NAME.trim() == "超级管理员"){
-                    ToolUtil.showOptionPicker(
-                        this,
-                        findViewById(R.id.pickPeo), uniGroups, advisiors!!, false
-                    )
-                }else{
-                    ToolUtil.showOptionPicker(
-                        this,
-                        findViewById(R.id.pickPeo), uniGroups, advisiors!!, true
-                    )
-                }
-            }
+            findViewById<FrameLayout>(R.id.pickPeoLayout).setOnClickListener(NoStaffListenerTwo(this))
         }
     }
 
@@ -1579,7 +1368,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
      * Only a non-empty success list builds the advisers map. Users other than "超级管理员" get their
      * own name preselected.
      */
-    override fun queryAdvisers(data: HttpResult<MutableList<EmployeeResultDto>>) {
+    override fun queryAdvisers(data: HttpResult<List<EmployeeResultDto>>) {
         val employees = data.biz
         if (data.code == 100301) {
             if (employees != null && employees.size > 0) {
@@ -1681,11 +1470,11 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
             engineNumber = engineNo,
             startTime = pickDate,
             carModel = carModel,
-            roadNumber = null,
+            modelYear = null,
             carBandId = bandId,
-            carBandName = carBandName,
+            customerBrand = carBandName,
             carLineId = carLineId,
-            carLineName = "",
+            customLine = "",
             carModelId = modelId,
             mileage = ride1,
             restOil = restOil,
@@ -1842,34 +1631,14 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
 
             findViewById<RelativeLayout>(R.id.orderLayout).visibility = View.VISIBLE
 
-            findViewById<Button>(R.id.openSynthetic).setOnClickListener {
+            findViewById<Button>(R.id.openSynthetic).setOnClickListener(PickOrderActivityCreateOrModifyPickOrder1(this))
 
-                createOrder()
-                AppManager.getInstance().jumpActivity(
-                    this@PickOrderActivity,
-                    SyntheticActivity::class.java,
-                    null, AppManager.RIGHT
-                )
-            }
-
-            findViewById<Button>(R.id.openWash).setOnClickListener {
-                createOrder()
-                toWash(0, id)
-            }
+            findViewById<Button>(R.id.openWash).setOnClickListener(PickOrderActivityCreateOrModifyPickOrder2(this))
 
             // The handler is attached only while the button still reads "车况检查". Once a report
             // comes back, the button reads "车况详情" and gets its own handler.
             if (findViewById<Button>(R.id.checkCarBefore).text.trim() == "车况检查") {
-                findViewById<Button>(R.id.checkCarBefore).setOnClickListener {
-                    createOrder()
-                    AppManager.getInstance().jumpActivity(
-                        this@PickOrderActivity,
-                        CookieCreateActivity::class.java, Bundle().apply {
-                            // The plate is passed to the check screen as carGuid.
-                            putString("carGuid", this@PickOrderActivity.plateNumber)
-                        }, null, AppManager.RIGHT
-                    )
-                }
+                findViewById<Button>(R.id.checkCarBefore).setOnClickListener(EmployeeChooseClick(this))
 
             }
 
@@ -1966,7 +1735,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
      * Otherwise only the first match is checked, and the save proceeds only when its plate equals
      * the current plateNumber after trimming.
      */
-    override fun checkVinExist(data: HttpResult<MutableList<VipCustomerResultDto>>) {
+    override fun checkVinExist(data: HttpResult<List<VipCustomerResultDto>>) {
         if (dialog!!.isShowing) {
             dialog!!.dismiss()
         }
@@ -1987,14 +1756,14 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
     /**
      * 初始化展示
      */
-    private var flagVin = false
-    private var flagModel = false
-    private var flagEngine = false
-    private var flagProblemDesc = false
-    private var flagPickPhoto = false
-    private var flagOldHandle = false
-    private var flagOil = false
-    private var flagSign = false
+    internal var flagVin = false
+    internal var flagModel = false
+    internal var flagEngine = false
+    internal var flagProblemDesc = false
+    internal var flagPickPhoto = false
+    internal var flagOldHandle = false
+    internal var flagOil = false
+    internal var flagSign = false
 
     /**
      * All flags are still false here, so every required-field marker starts hidden.
@@ -2029,7 +1798,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
      * Each known key updates one flag and its marker, and unknown keys are ignored. biz must be
      * non-null.
      */
-    override fun queryFlowControl(data: HttpResult<MutableList<FlowControlDto>>) {
+    override fun queryFlowControl(data: HttpResult<List<FlowControlDto>>) {
         val flowControl = data.biz
         for (flowControlDto in flowControl!!) {
             when (flowControlDto.key) {

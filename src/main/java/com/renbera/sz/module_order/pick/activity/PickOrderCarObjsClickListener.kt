@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.renbera.sz.baselibs.base.ClickFilterHook
 import com.renbera.sz.module_order.bean.SELECT_CAR_OBJS
+import com.renbera.sz.module_order.bean.WithCarObject
 import com.renbera.sz.module_order.common.activity.MultipleSelectActivity
 import kotlin.jvm.internal.Ref
 import org.aspectj.lang.JoinPoint
@@ -14,7 +15,7 @@ import java.io.Serializable
  * Holds the list in a Ref.ObjectRef so each click reads the list current at that moment, not one
  * captured at construction.
  */
-class PickOrderCarObjsClickListener(private val activity: PickOrderActivity,private val objs:Ref.ObjectRef<List<String>?>):View.OnClickListener{
+class PickOrderCarObjsClickListener(private val activity: PickOrderActivity,private val objs:Ref.ObjectRef<List<WithCarObject>?>):View.OnClickListener{
     /**
      * 防点击拦截
      * */

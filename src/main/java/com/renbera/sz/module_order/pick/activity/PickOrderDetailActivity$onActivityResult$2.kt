@@ -40,7 +40,7 @@ internal class `PickOrderDetailActivity$onActivityResult$2` constructor(private 
             // Both orderId and reportId.element are read at click time, not when the listener was
             // created.
             ARouter.getInstance().build("/Hybrid/HybridActivity")
-                .withInt("orderId", `this`.activity.orderId)
+                .withInt("orderId", `this`.activity.id_2)
                 .withInt("reportId", `this`.reportId.element)
                 .navigation()
         }

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory
  * 选择接待员
  */
 internal class PickOrderDetailActivityQueryPickPeople1(
-    private val activity: PickOrderDetailActivity,
+    val activity: PickOrderDetailActivity,
     private val uniGroups: Ref.ObjectRef<Set<String>?>
 ) : View.OnClickListener {
 
@@ -41,13 +41,7 @@ internal class PickOrderDetailActivityQueryPickPeople1(
             if (activity.key_ModifyVisitEmployee) {
                 // uniGroups.element and pickadvisiors must both be non-null here, or the !! throws
                 // before the dialog opens.
-                DoubleWheelDialog(activity, listener.uniGroups.element!!.toMutableList(), activity.pickadvisiors!!).setSelectItemListener(object : DoubleWheelDialog.SelectDoubleWheelItemListener {
-                    override fun selected(pickId: String, pickName: String) {
-                        activity.empId = pickId
-                        activity.empName = pickName
-                        activity.pickEmployee.text = pickName
-                    }
-                })
+                DoubleWheelDialog(activity, listener.uniGroups.element!!.toMutableList(), activity.pickadvisiors!!).setSelectItemListener(PickOrderDetailPickPeopleSelectListener(listener))
             } else {
                 activity.showToast("当前用户无权修改接待员")
             }

@@ -10,12 +10,12 @@ import com.renbera.sz.module_order.bean.ReceivingCarOrderSingleResultDto
  *
  * 功能描述      工单信息
  */
-class PickOrderDetailClick12 (val activity :PickOrderDetailActivity,val result:HttpResult): View.OnClickListener{
+class PickOrderDetailClick12 (val activity :PickOrderDetailActivity,val result:HttpResult<*>): View.OnClickListener{
     override fun onClick(v: View?) {
         // Gated by key_VisitOrderDetail. Without it, only a message is shown.
         if(activity!!.key_VisitOrderDetail) {
             // orderId is the result's billId, while pickOrderId is the activity's id_2.
-            ARouter.getInstance().build("/Order/SynthesizeOrder").withInt("orderId", (result.biz as ReceivingCarOrderSingleResultDto).billId)
+            ARouter.getInstance().build("/Order/SynthesizeOrder").withInt("orderId", (result.biz as ReceivingCarOrderSingleResultDto).billId!!)
                 .withInt("pickOrderId", activity.id_2).navigation()
         }else{
             activity.showMsg("当前用户没有查看工单详情的权限")

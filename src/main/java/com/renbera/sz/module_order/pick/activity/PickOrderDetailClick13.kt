@@ -10,13 +10,13 @@ import com.renbera.sz.module_order.bean.ReceivingCarOrderSingleResultDto
  *
  * 功能描述      查看报告
  */
-class PickOrderDetailClick13 (val activity :PickOrderDetailActivity,val result:HttpResult): View.OnClickListener{
+class PickOrderDetailClick13 (val activity :PickOrderDetailActivity,val result:HttpResult<*>): View.OnClickListener{
     override fun onClick(v: View?) {
         // Opens without any permission check. Here id_2 is sent as orderId, and reportId is read
         // from result.biz.
         ARouter.getInstance().build("/Hybrid/HybridActivity")
             .withInt("orderId",activity.id_2)
-            .withInt("reportId",(result.biz as ReceivingCarOrderSingleResultDto).reportId)
+            .withInt("reportId",(result.biz as ReceivingCarOrderSingleResultDto).reportId!!)
             .navigation()
     }
 

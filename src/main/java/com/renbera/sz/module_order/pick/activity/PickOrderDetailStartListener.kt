@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.renbera.sz.baselibs.view.dialog.SingleWheelDialog
 import com.renbera.sz.module_order.R
 
-internal class PickOrderDetailStartListener(private val activity: PickOrderDetailActivity) : View.OnClickListener {
+class PickOrderDetailStartListener(val activity: PickOrderDetailActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         val handleWay = activity.oldHandleWays as List<String>
 
@@ -16,6 +16,6 @@ internal class PickOrderDetailStartListener(private val activity: PickOrderDetai
         // The wheel dialog gets the activity's handle-way options and the text now shown in
         // orderHandle, with surrounding whitespace trimmed.
         val swd = SingleWheelDialog(activity, handleWay, oldHandleWays)
-        swd.setSelectItemListener(PickOrderHandleSelectListener(this))
+        swd.setSelectItemListener(OrderHandleWheelListener(this))
     }
 }

@@ -8,7 +8,7 @@ class PickOrderStartClickListenerAjcClosure1(os: Array<out Any?>?) : AroundClosu
     override fun run(os: Array<out Any>?): Any? {
         val state = state
         // The casts fail unless state holds listener, view and join point in this order.
-        PickOrderStartClickListener.onClickAroundBody0(state[0] as PickOrderStartClickListener, state[1] as View?, state[2] as JoinPoint)
+        SubmitClickListener.onClickAroundBody0(state[0] as SubmitClickListener, state[1] as View?, state[2] as JoinPoint)
         return null
     }
 }

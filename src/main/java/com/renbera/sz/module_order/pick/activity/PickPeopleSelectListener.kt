@@ -9,7 +9,7 @@ import com.renbera.sz.module_order.R
  */
 internal class PickPeopleSelectListener(val pickPeopleClickListener: PickPeopleClickListener) :
         DoubleWheelDialog.SelectDoubleWheelItemListener {
-    override fun onSelectDoubleWheelItem(item: MutableList<String>) {
+    override fun onSelectDoubleWheelItem(item: List<String>) {
         val pickPeo = pickPeopleClickListener.activity.findViewById<TextView>(R.id.pickPeo)
         // Uses the second entry of the selection, so a list shorter than two throws.
         pickPeo.text = item[1]

@@ -4,14 +4,14 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class SecondSetStateClickListenerAjcClosure1(args: Array<Any>) : AroundClosure(args) {
+class SecondSetStateClickListenerAjcClosure1(args: Array<Any?>) : AroundClosure(args) {
 
     override fun run(args: Array<Any>): Any? {
         val state = this.state
         // state must hold the listener, view and join point in that order, or these casts throw.
         // It returns null.
-        SecondSetStateClickListener.onClick_aroundBody0(
-            state[0] as SecondSetStateClickListener,
+        AoXianClickListener.onClickAroundBody0(
+            state[0] as AoXianClickListener,
             state[1] as View,
             state[2] as JoinPoint
         )

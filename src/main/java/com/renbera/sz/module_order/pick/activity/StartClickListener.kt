@@ -21,8 +21,8 @@ internal class StartClickListener(private val activity: OutCheckActivity) : View
         val intent = Intent()
         val bundle = Bundle()
         var state = 0
-        if (activity.adapter!!.getAllPhotoInfos() != null && activity.adapter!!.getAllPhotoInfos()!!.size > 0) {
-            for (photoInfo in activity.adapter!!.getAllPhotoInfos()!!) {
+        if (activity.adapter!!.allPhotoInfos != null && activity.adapter!!.allPhotoInfos!!.size > 0) {
+            for (photoInfo in activity.adapter!!.allPhotoInfos!!) {
                 // A photo with state 0 goes into both picture lists; any other state goes only
                 // into allOutPics, marked with state 1.
                 if (photoInfo.getStateId() == 0) {
@@ -61,15 +61,15 @@ internal class StartClickListener(private val activity: OutCheckActivity) : View
                         var n = 0
                         val size = activity.partsIds!!.size
                         while (n < size) {
-                            if (activity.partsIds!![n].getName() == check.parts) {
+                            if (activity.partsIds!![n].name == check.parts) {
                                 for (reason in check.resaons!!) {
                                     val size2 = activity.checkIds!!.size
                                     var m = 0
                                     while (m < size2) {
                                         val checkValue = DisplayCheck(0, 0)
-                                        if (reason == activity.checkIds!![m].getName()) {
-                                            checkValue.setPostionId(activity.partsIds!![n].getId())
-                                            checkValue.setCheckValueId(activity.checkIds!![m].getId())
+                                        if (reason == activity.checkIds!![m].name) {
+                                            checkValue.postionId = activity.partsIds!![n].id
+                                            checkValue.checkValueId = activity.checkIds!![m].id
                                             activity.outParts!!.add(
                                                 checkValue
                                             )

@@ -29,7 +29,7 @@ internal class SubmitClickListener constructor(val activity: PickOrderActivity)
         val point = Factory.makeJP(tjp0, this, this, it)
         // Route the click through the ClickFilterHook aspect, which runs onClickAroundBody0.
         ClickFilterHook.aspectOf()
-            .clickFilterHook(SubmitClickClosure1(arrayOf<Any?>(this, it, point)).linkClosureAndJoinPoint(69648))
+            .clickFilterHook(PickOrderStartClickListenerAjcClosure1(arrayOf<Any?>(this, it, point)).linkClosureAndJoinPoint(69648))
     }
 
     companion object {
@@ -83,28 +83,28 @@ internal class SubmitClickListener constructor(val activity: PickOrderActivity)
             // at all.
             if (activity.flagVin) {
                 if (activity.findViewById<EditText>(R.id.vin).text.toString().trim().isEmpty()) {
-                    activity.findViewById<NestedScrollView>(R.id.pickScroll).post(ScrollToVinTask(self))
+                    activity.findViewById<NestedScrollView>(R.id.pickScroll).post(ScrollToVinRunnable(activity))
                     activity.showMsg("请填写VIN码")
                     return
                 }
             }
             if (activity.flagModel) {
                 if (activity.findViewById<TextView>(R.id.carModel).text.toString().trim().isEmpty()) {
-                    activity.findViewById<NestedScrollView>(R.id.pickScroll).post(ScrollToModelTask(self))
+                    activity.findViewById<NestedScrollView>(R.id.pickScroll).post(ScrollToCarModelRunnable(activity))
                     activity.showMsg("请选择车型")
                     return
                 }
             }
             if (activity.flagEngine) {
                 if (activity.findViewById<EditText>(R.id.engineNo).text.toString().trim().isEmpty()) {
-                    activity.findViewById<NestedScrollView>(R.id.pickScroll).post(ScrollToEngineTask(self))
+                    activity.findViewById<NestedScrollView>(R.id.pickScroll).post(ScrollToEngineNoRunnable(activity))
                     activity.showMsg("请填写发动机号")
                     return
                 }
             }
             if (activity.flagProblemDesc) {
                 if (activity.findViewById<EditText>(R.id.problemDesc).text.toString().trim().isEmpty()) {
-                    activity.findViewById<NestedScrollView>(R.id.pickScroll).post(ScrollToProblemTask(self))
+                    activity.findViewById<NestedScrollView>(R.id.pickScroll).post(ScrollToProblemDescRunnable(activity))
                     activity.showMsg("请填写故障描述")
                     return
                 }
@@ -113,12 +113,12 @@ internal class SubmitClickListener constructor(val activity: PickOrderActivity)
                 // A null list and an empty list are checked separately and use different scroll
                 // tasks.
                 if (activity.outPics == null) {
-                    activity.findViewById<NestedScrollView>(R.id.pickScroll).post(ScrollToPhotoTask(self))
+                    activity.findViewById<NestedScrollView>(R.id.pickScroll).post(ScrollToCheckLayoutRunnable1(activity))
                     activity.showMsg("请添加外观检测照片")
                     return
                 }
                 if (activity.outPics!!.size < 1) {
-                    activity.findViewById<NestedScrollView>(R.id.pickScroll).post(ScrollToEmptyPhotoTask(self))
+                    activity.findViewById<NestedScrollView>(R.id.pickScroll).post(ScrollToCheckLayoutRunnable2(activity))
                     activity.showMsg("请添加外观检测照片")
                     return
                 }
@@ -127,7 +127,7 @@ internal class SubmitClickListener constructor(val activity: PickOrderActivity)
                 if (activity.findViewById<TextView>(R.id.orderHandle)
                         .text.toString().trim().isEmpty()
                 ) {
-                    activity.findViewById<NestedScrollView>(R.id.pickScroll).post(ScrollToHandleTask(self))
+                    activity.findViewById<NestedScrollView>(R.id.pickScroll).post(ScrollToOrderHandleRunnable(activity))
                     activity.showMsg("请选择旧件处理方式")
                     return
                 }
@@ -139,14 +139,14 @@ internal class SubmitClickListener constructor(val activity: PickOrderActivity)
                         R.id.oilProgress
                     ).progress <= 0
                 ) {
-                    activity.findViewById<NestedScrollView>(R.id.pickScroll).post(ScrollToOilTask(self))
+                    activity.findViewById<NestedScrollView>(R.id.pickScroll).post(ScrollToOilProgressRunnable(activity))
                     activity.showMsg("请选择油量")
                     return
                 }
             }
             if (activity.flagSign) {
                 if (activity.signBase64.trim().isEmpty()) {
-                    activity.findViewById<NestedScrollView>(R.id.pickScroll).post(ScrollToSignTask(self))
+                    activity.findViewById<NestedScrollView>(R.id.pickScroll).post(ScrollToSignLayoutRunnable(activity))
                     activity.showMsg("请让客户签名")
                     return
                 }

@@ -18,7 +18,7 @@ internal class UnbindCancelListener(val outer: UnbindClickListener) : View.OnCli
         val hook = ClickFilterHook.aspectOf()
         val args = arrayOf<Any?>(this, it, point)
         // The click filter aspect decides whether the click body runs
-        hook.clickFilterHook(UnbindCancelClosure(args).linkClosureAndJoinPoint(69648))
+        hook.clickFilterHook(UnbindCancelListenerClosure(args).linkClosureAndJoinPoint(69648))
     }
 
     companion object {

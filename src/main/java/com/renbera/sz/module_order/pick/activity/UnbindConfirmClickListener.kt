@@ -36,7 +36,7 @@ internal class UnbindConfirmClickListener(val activity: PickOrderActivity) : Vie
             // With no dialog the click does nothing; otherwise the dialog gets an OK and a cancel
             // listener built from this one.
             if (listener.activity.customProcess != null) {
-                listener.activity.customProcess!!.show("是否确定解除绑定", UnbindConfirmOkListener(listener),
+                listener.activity.customProcess!!.show("是否确定解除绑定", DismissProgressClickListener(listener),
                         UnbindCancelClickListener(listener), false, null)
             }
         }

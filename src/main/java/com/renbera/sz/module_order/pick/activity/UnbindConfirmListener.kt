@@ -17,7 +17,7 @@ internal class UnbindConfirmListener(val outer: UnbindClickListener) : View.OnCl
         val hook = ClickFilterHook.aspectOf()
         val args = arrayOf<Any?>(this, it, point)
         // The click filter aspect decides whether the click body runs
-        hook.clickFilterHook(UnbindConfirmClosure(args).linkClosureAndJoinPoint(69648))
+        hook.clickFilterHook(UnbindConfirmListenerClosure(args).linkClosureAndJoinPoint(69648))
     }
 
     companion object {

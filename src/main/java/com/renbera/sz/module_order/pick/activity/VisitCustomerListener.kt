@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory
  */
 internal class VisitCustomerListener(
     private val activity: PickOrderDetailActivity,
-    private val httpResult: HttpResult?
+    private val httpResult: HttpResult<*>?
 ) : View.OnClickListener {
 
     override fun onClick(it: View) {

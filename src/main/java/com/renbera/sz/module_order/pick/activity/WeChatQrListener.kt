@@ -17,7 +17,7 @@ internal class WeChatQrListener(private val activity: PickOrderDetailActivity) :
         val hook = ClickFilterHook.aspectOf()
         val args = arrayOf<Any?>(this, it, point)
         // The click filter aspect decides whether the click body runs
-        hook.clickFilterHook(WeChatQrClosure(args).linkClosureAndJoinPoint(69648))
+        hook.clickFilterHook(WeChatQrListenerClosure(args).linkClosureAndJoinPoint(69648))
     }
 
     companion object {

@@ -122,7 +122,7 @@ class CheckPicsAdapter(private val context: Context, private var data: MutableLi
                         // TypeToken keeps the generic HttpResult<FileUpResultDto> type so Gson can
                         // parse the nested biz object.
                         val type: Type = object : TypeToken<HttpResult<FileUpResultDto?>?>() {}.type
-                        val result: HttpResult<FileUpResultDto?>? = UploadResponseCovert.JSONTOBean<FileUpResultDto>(responseBody!!, type) as HttpResult<FileUpResultDto?>
+                        val result: HttpResult<FileUpResultDto?>? = UploadResponseCovert.JSONTOBean(responseBody!!, type) as HttpResult<FileUpResultDto?>
                         // Only this result code counts as success; any other code leaves the item
                         // in its uploading state with no toast.
                         if (result?.code == 100301) {

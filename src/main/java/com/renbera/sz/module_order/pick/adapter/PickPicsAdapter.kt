@@ -14,7 +14,7 @@ import com.github.chrisbanes.photoview.PhotoView
 import com.renbera.sz.baselibs.view.dialog.ViewPhotoDialog
 import com.renbera.sz.module_order.R
 import com.renbera.sz.module_order.bean.ReceivingCarImage
-import com.renbera.sz.module_order.common.util.DisplayUtils
+import com.renbera.sz.module_car.view.DisplayUtils
 import com.renbera.sz.module_order.pick.viewholder.PickPicsViewHolder
 
 /**

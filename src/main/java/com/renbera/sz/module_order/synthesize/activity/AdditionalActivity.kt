@@ -46,7 +46,7 @@ class AdditionalActivity : BaseMvpActivity<AdditionalContact.View, AdditionalCon
     private var isLoadMore: Boolean = false
     private var windowList: ArrayList<AdditionDto> = ArrayList()
 
-    override fun createPresenter(): AdditionalContact.Presenter? {
+    override fun createPresenter(): AdditionalContact.Presenter {
         return AdditionalPresenter()
     }
 
@@ -369,7 +369,7 @@ class AdditionalActivity : BaseMvpActivity<AdditionalContact.View, AdditionalCon
                 // The page index advances only after a non-empty page, so the next request asks
                 // for the following page.
                 pageIndex++
-                additionalAdapter?.setNewData(data.biz)
+                additionalAdapter?.setNewData(data.biz.toMutableList())
                 setLoadMore(data.biz)
             }
         }

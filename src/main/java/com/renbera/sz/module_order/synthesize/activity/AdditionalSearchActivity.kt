@@ -179,7 +179,7 @@ class AdditionalSearchActivity : BaseMvpActivity<AdditionalSearchContact.View, A
             }
         })
         windowPartsAdapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val midifySelect = adapter.data[position] as AdditionDto
                 when (view.id) {
                     R.id.operation_minus -> {
@@ -276,7 +276,7 @@ class AdditionalSearchActivity : BaseMvpActivity<AdditionalSearchContact.View, A
             }
         })
         additionalAdapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val modifySelect = adapter.data[position] as AdditionDto
                 when (view.id) {
                     R.id.item_additional_search_layout -> {
@@ -462,7 +462,7 @@ class AdditionalSearchActivity : BaseMvpActivity<AdditionalSearchContact.View, A
         // Only code 100301 updates the list; any other code leaves the view as it is.
         if (data.code == 100301) {
             if (data.biz != null && data.biz.size > 0) {
-                additionalAdapter?.setNewData(data.biz)
+                additionalAdapter?.setNewData(data.biz.toMutableList())
                 setLoadMore(data.biz)
                 additional_recyclerView.visibility = View.VISIBLE
             } else {

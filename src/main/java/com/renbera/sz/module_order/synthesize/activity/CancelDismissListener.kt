@@ -9,9 +9,9 @@ import org.aspectj.runtime.reflect.Factory
 
 /**
  * Cancel button of the dialog raised from a message event. It reaches the activity through
- * MessageEventListener's owner.
+ * the unbind listener's activity.
  */
-internal class CancelDismissListener(val owner: MessageEventListener): View.OnClickListener {
+internal class CancelDismissListener(val owner: `OrderTimeActivity$onMessageEvent$1`): View.OnClickListener {
     override fun onClick(it: View?) {
         // ClickFilterHook decides whether clickBody runs for this click
         ClickFilterHook.aspectOf().clickFilterHook(CancelDismissClosure(arrayOf(this, it, Factory.makeJP(clickJoinPoint, this, this, it))).linkClosureAndJoinPoint(69648))
@@ -24,7 +24,7 @@ internal class CancelDismissListener(val owner: MessageEventListener): View.OnCl
          * Only dismisses the dialog. cancelWeChat runs only from CancelWeChatListener.
          */
         fun clickBody(listener: CancelDismissListener, view: View?, joinPoint: JoinPoint) {
-            listener.owner.owner.customProcess?.dismiss()
+            listener.owner.activity.customProcess?.dismiss()
         }
 
         /**

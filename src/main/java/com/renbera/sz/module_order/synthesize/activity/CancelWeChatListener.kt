@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory
 /**
  * Confirm button of the same message-event dialog that CancelDismissListener cancels.
  */
-internal class CancelWeChatListener(val owner: MessageEventListener) : View.OnClickListener {
+internal class CancelWeChatListener(val owner: `OrderTimeActivity$onMessageEvent$1`) : View.OnClickListener {
     override fun onClick(it: View?) {
         // ClickFilterHook decides whether clickBody runs for this click
         ClickFilterHook.aspectOf().clickFilterHook(CancelWeChatClosure(arrayOf(this, it, Factory.makeJP(clickJoinPoint, this, this, it))).linkClosureAndJoinPoint(69648))
@@ -25,8 +25,8 @@ internal class CancelWeChatListener(val owner: MessageEventListener) : View.OnCl
          * throws after the dialog has already closed.
          */
         fun clickBody(listener: CancelWeChatListener, it: View?, joinPoint: JoinPoint) {
-            listener.owner.owner.customProcess?.dismiss()
-            listener.owner.owner.run { cancelWeChat(carInfoResult?.customerId!!) }
+            listener.owner.activity.customProcess?.dismiss()
+            listener.owner.activity.run { cancelWeChat(carInfoResult?.customerId!!) }
         }
 
         /**

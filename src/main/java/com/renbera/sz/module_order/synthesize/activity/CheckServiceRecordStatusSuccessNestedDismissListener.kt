@@ -2,7 +2,7 @@ package com.renbera.sz.module_order.synthesize.activity
 
 import android.view.View
 
-class CheckServiceRecordStatusSuccessNestedDismissListener(private val listener: CheckServiceRecordStatusSuccessListener) : View.OnClickListener {
+internal class CheckServiceRecordStatusSuccessNestedDismissListener(private val listener: OrderTimeActivityCheckServiceRecordStatusSuccess2) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Reaches the activity through the outer listener and holds no reference of its own.

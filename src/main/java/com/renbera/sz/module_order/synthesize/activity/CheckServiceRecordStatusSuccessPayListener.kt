@@ -2,7 +2,7 @@ package com.renbera.sz.module_order.synthesize.activity
 
 import android.view.View
 
-class CheckServiceRecordStatusSuccessPayListener(private val listener: CheckServiceRecordStatusSuccessListener) : View.OnClickListener {
+internal class CheckServiceRecordStatusSuccessPayListener(private val listener: OrderTimeActivityCheckServiceRecordStatusSuccess2) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // The dialog is dismissed before orderPayClick() runs; payment still proceeds if

@@ -9,7 +9,7 @@ class `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$9$AjcClosure1` construc
         val state = this.state
         // The casts assume the state was built as listener, view, join point. Any other order
         // fails with a ClassCastException.
-        `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$9`.onClick_aroundBody0((state[0] as `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$9`), (state[1] as View), (state[2] as JoinPoint))
+        `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$6`.onClick_aroundBody0((state[0] as `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$6`), (state[1] as View), (state[2] as JoinPoint))
         return null
     }
 }

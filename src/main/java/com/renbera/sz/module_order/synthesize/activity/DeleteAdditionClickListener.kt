@@ -14,7 +14,7 @@ import java.math.RoundingMode
  * 删除附加费点击监听类
  */
 internal class DeleteAdditionClickListener(
-    private val listener: ItemChildListener,
+    private val listener: ItemChildClickListener,
     private val position: Int,
     private val adapter: BaseQuickAdapter<Any, *>
 ) :

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory
  * 删除工时点击监听类
  */
 internal class DeleteWorkingTimeClickListener(
-    private val listener: ItemChildListener,
+    private val listener: ItemChildClickListener,
     private val position: Int,
     private val adapter: BaseQuickAdapter<Any, *>
 ) :

@@ -11,7 +11,7 @@ class DismissProgressClickClosure(arr: Array<Any?>) : AroundClosure(arr) {
 
     override fun run(args: Array<Any>): Any? {
         val state = this.state
-        DismissProgressClickListener.onClick_aroundBody0(state[0] as DismissProgressClickListener, state[1] as View?,
+        RapidOrderTimeActivityRefreshOrderDetail8Dismiss.onClick_aroundBody0(state[0] as RapidOrderTimeActivityRefreshOrderDetail8Dismiss, state[1] as View?,
                 state[2] as JoinPoint)
         return null
     }

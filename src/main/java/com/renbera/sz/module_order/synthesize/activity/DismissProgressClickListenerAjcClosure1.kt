@@ -11,8 +11,8 @@ class DismissProgressClickListenerAjcClosure1(os: Array<Any?>) : AroundClosure(o
     override fun run(os: Array<Any?>): Any? {
         val joinPoint = this.state[2] as JoinPoint
         val myView = this.state[1] as View
-        val my = this.state[0] as DismissProgressClickListener
-        DismissProgressClickListener.onClickAroundBody0(my, myView, joinPoint)
+        val my = this.state[0] as MealDeleteDismissProgressClickListener
+        MealDeleteDismissProgressClickListener.onClickAroundBody0(my, myView, joinPoint)
         return null
     }
 }

@@ -13,10 +13,10 @@ internal class DismissProgressClosure(
      */
     @Suppress("IMPLICIT_CAST_TO_ANY")
     override fun run(args: Array<out Any>): Any? {
-        // Reads back listener, view and join point in the order DismissProgressClickListener packs
+        // Reads back listener, view and join point in the order WorkDeleteDismissProgressClickListener packs
         // them. Any other order fails the casts.
         val current = this.state
-        DismissProgressClickListener.onClickBody(current[0] as DismissProgressClickListener, current[1] as View, current[2] as JoinPoint)
+        WorkDeleteDismissProgressClickListener.onClickBody(current[0] as WorkDeleteDismissProgressClickListener, current[1] as View, current[2] as JoinPoint)
         return null
     }
 }

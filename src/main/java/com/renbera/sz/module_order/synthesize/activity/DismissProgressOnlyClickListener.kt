@@ -8,7 +8,7 @@ import org.aspectj.runtime.reflect.Factory
 /**
  * 只消失弹框点击事件
  */
-internal class DismissProgressOnlyClickListener(private val listener: ItemChildListener) :
+internal class DismissProgressOnlyClickListener(private val listener: ItemChildClickListener) :
     View.OnClickListener {
 
     /**

@@ -11,7 +11,8 @@ import com.renbera.sz.module_order.R
 import com.renbera.sz.module_order.bean.OrderBean
 
 internal class ItemChildClickListener(val activity: OrderTimeActivity) : OnItemChildClickListener {
-    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
+    override fun onItemChildClick(listAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+        @Suppress("UNCHECKED_CAST") val adapter = listAdapter as BaseQuickAdapter<Any, BaseViewHolder>
         // This runs before the isPayEnable guard, so the inventory action still fires when every
         // other action is blocked.
         if (view.id == R.id.order_time_inventory) {
@@ -27,7 +28,7 @@ internal class ItemChildClickListener(val activity: OrderTimeActivity) : OnItemC
                 // orderType 11 gets the warning that its parts are deleted along with it.
                 activity.customProcess?.show(
                     if (orderBean.orderType != null && orderBean.orderType == 11) "删除工时同时将删除配件内容，是否继续删除？"
-                    else "是否删除配件？", WorkDeleteCancelListener(this), WorkDeleteConfirmListener(this, i, adapter), false, null
+                    else "是否删除配件？", WorkDeleteDismissProgressClickListener(this), DeleteWorkingTimeClickListener(this, i, adapter), false, null
                 )
             }
             R.id.order_time_add -> {
@@ -48,8 +49,8 @@ internal class ItemChildClickListener(val activity: OrderTimeActivity) : OnItemC
             R.id.item_other_item_delete -> {
                 activity.customProcess?.show(
                     "是否删除该项目?",
-                    OtherItemDeleteCancelListener(this),
-                    OtherItemDeleteConfirmListener(this, i, adapter),
+                    DismissProgressOnlyClickListener(this),
+                    DeleteAdditionClickListener(this, i, adapter),
                     false,
                     null
                 )
@@ -57,7 +58,7 @@ internal class ItemChildClickListener(val activity: OrderTimeActivity) : OnItemC
             R.id.item_order_meal_delete -> {
                 activity.customProcess?.show(
                     "是否删除该套餐?",
-                    DismissProgressClickListener(this),DeleteMealClickListener(this,adapter,i),false,null)
+                    MealDeleteDismissProgressClickListener(this),DeleteMealClickListener(this,adapter,i),false,null)
             }
             R.id.item_additional -> {
                 val intent = Intent(activity, AdditionalActivity::class.java)

@@ -148,7 +148,7 @@ class MealPartsActivity : BaseMvpActivity<MealPartsContact.View, MealPartsContac
         })
         // 弹出详情添加点击事件
         windowPartsAdapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val selectData = adapter.data[position] as PartsDto
                 when (view.id) {
                     R.id.operation_minus -> {  // 递减
@@ -206,7 +206,7 @@ class MealPartsActivity : BaseMvpActivity<MealPartsContact.View, MealPartsContac
             }
         })
         mealPartsAdapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val selectData = adapter.data[position] as PartsDto
                 when (view.id) {
                     R.id.item_meal_parts_layout -> {  // 选中和取消选中
@@ -400,7 +400,7 @@ class MealPartsActivity : BaseMvpActivity<MealPartsContact.View, MealPartsContac
     /**
      * 加载更多
      */
-    private fun setLoadMore(data: MutableList<PartsDto>) {
+    private fun setLoadMore(data: List<PartsDto>) {
         // A first page with fewer than 10 items registers no load-more listener, so paging never
         // starts.
         if (data.size >= 10) {
@@ -447,14 +447,14 @@ class MealPartsActivity : BaseMvpActivity<MealPartsContact.View, MealPartsContac
         mPresenter?.getMoreMealPartsList(body)
     }
 
-    override fun getMealPartsListSuccess(data: HttpResult<MutableList<PartsDto>>) {
+    override fun getMealPartsListSuccess(data: HttpResult<List<PartsDto>>) {
         dialog?.dismiss()
         // Only responses with code 100301 are applied. Any other code leaves the list and the page
         // index unchanged.
         if (data.code == 100301) {
             if (data.biz != null && data.biz.size > 0) {
                 pageIndex++
-                mealPartsAdapter?.setNewData(data.biz)
+                mealPartsAdapter?.setNewData(data.biz.toMutableList())
                 setLoadMore(data.biz)
             }
         }
@@ -464,7 +464,7 @@ class MealPartsActivity : BaseMvpActivity<MealPartsContact.View, MealPartsContac
         dialog?.dismiss()
     }
 
-    override fun getMoreMealPartsListSuccess(data: HttpResult<MutableList<PartsDto>>) {
+    override fun getMoreMealPartsListSuccess(data: HttpResult<List<PartsDto>>) {
         if (data.code == 100301) {
             if (data.biz != null && data.biz.size > 0) {
                 pageIndex++

@@ -472,7 +472,7 @@ class MealPartsSearchActivity : BaseMvpActivity<MealPartsSearchContact.View, Mea
         if (data.code == 100301 && data.biz != null && data.biz!!.size > 0) {
             // After page 1 succeeds, pageIndex becomes 2, so the next load-more asks for page 2.
             pageIndex += 1
-            mealPartsAdapter?.setNewData(data.biz)
+            mealPartsAdapter?.setNewData(data.biz.toMutableList())
             setLoadMore(data.biz)
         }
     }
@@ -521,7 +521,7 @@ class MealPartsSearchActivity : BaseMvpActivity<MealPartsSearchContact.View, Mea
         mPresenter?.getMoreMealPartsList(requestBody)
     }
 
-    private fun setLoadMore(datas: MutableList<PartsDto>) {
+    private fun setLoadMore(datas: List<PartsDto>) {
         // A page of at least 10 items is treated as possibly having more. The load-more listener
         // is registered only then, so a short first page never triggers paging.
         if (datas.size >= 10) {

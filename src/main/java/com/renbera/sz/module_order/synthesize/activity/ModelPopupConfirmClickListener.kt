@@ -7,15 +7,13 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.renbera.sz.module_order.R
-import kotlin.jvm.internal.Ref
 
 internal class ModelPopupConfirmClickListener(
     private val activity: PartsSearchActivity,
-    private val editName: Ref.ObjectRef<*>,
+    private val editName: EditText,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // editName must hold an EditText by click time, or this cast throws.
-        val editTextModel = editName.element as EditText
+        val editTextModel = editName
         activity.requestModel = editTextModel.text.trim().toString()
         // Input that is blank after trimming shows the "全部车型" label instead.
         activity.findViewById<TextView>(R.id.parts_search_model_content).text =

@@ -12,7 +12,7 @@ class OrderDetailRefreshSecondClickClosure(arr: Array<Any?>) : AroundClosure(arr
 
     override fun run(args: Array<Any>): Any? {
         val state = this.state
-        OrderDetailRefreshSecondClickListener.onClick_aroundBody0(state[0] as OrderDetailRefreshSecondClickListener
+        RapidOrderTimeActivityRefreshOrderDetail8Cancel.onClickAroundBody0(state[0] as RapidOrderTimeActivityRefreshOrderDetail8Cancel
                 , state[1] as View?, state[2] as JoinPoint)
         return null
     }

@@ -9,7 +9,7 @@ class `OrderTimeActivity$setHeaderInfo$1$AjcClosure1`(args: Array<Any?>) : Aroun
     override fun run(args: Array<Any?>): Any? {
         // Casts rely on the state order listener, view, join point; another order throws
         // ClassCastException. Returns null since onClick has none.
-        `OrderTimeActivity$setHeaderInfo$1`.onClick_aroundBody0(this.state[0] as `OrderTimeActivity$setHeaderInfo$1`, this.state[1] as View?, this.state[2] as JoinPoint)
+        HeaderToggleClickListener.onClickBody(this.state[0] as HeaderToggleClickListener, this.state[1] as View, this.state[2] as JoinPoint)
         return null
     }
 }

@@ -50,7 +50,7 @@ internal class OrderTimeActivityCheckServiceRecordStatusSuccess2(internal val ac
             // An insurance order is blocked only when insuranceMsg is non-empty. A null or empty
             // message falls through to the checks below.
             if (listener.activity.isInsurance) {
-                val insuranceMsg = listener.activity.insuranceMsg
+                val insuranceMsg = listener.activity.getInsuranceMsg()
                 if (!insuranceMsg.isNullOrEmpty()) {
                     listener.activity.showMsg(insuranceMsg)
                     return
@@ -70,7 +70,7 @@ internal class OrderTimeActivityCheckServiceRecordStatusSuccess2(internal val ac
                 listener.activity.orderPayClick()
             }else {
                 listener.activity.customProcess?.show("是否保存工单并进行结算？",
-                        OrderTimeActivityCheckServiceRecordStatusSuccess21(listener), OrderTimeActivityCheckServiceRecordStatusSuccess22(listener), false, null)
+                        CheckServiceRecordStatusSuccessNestedDismissListener(listener), CheckServiceRecordStatusSuccessPayListener(listener), false, null)
             }
         }
     }

@@ -17,7 +17,7 @@ import java.io.Serializable
  * is set.
  */
 internal class OrderTimeActivityInitPopupWindow1(internal val activity: OrderTimeActivity) : OnItemClickListener {
-    override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Every item in the adapter data must be a String, or this cast throws.
         val text = adapter.data[position] as String
        // isPhoto takes precedence over isSubject, and both take precedence over filling
@@ -39,8 +39,8 @@ internal class OrderTimeActivityInitPopupWindow1(internal val activity: OrderTim
                intent.putExtra("customId",activity.carInfoResult?.customerId)
                intent.putExtra("carId",activity.carInfoResult?.carId)
                // mealList and workingList must be Serializable, or these casts throw.
-               intent.putExtra("meal",activity.mealList as Serializable)
-               intent.putExtra("working",activity.workingList as Serializable)
+               intent.putExtra("meal",activity.getMealList() as Serializable)
+               intent.putExtra("working",activity.getWorkingList() as Serializable)
                // The result comes back with request code WORKINGTIME.
                activity.startActivityForResult(intent,OrderTimeActivity.WORKINGTIME)
            }else if (text=="附加项目"){

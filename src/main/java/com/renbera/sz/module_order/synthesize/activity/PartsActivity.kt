@@ -145,7 +145,7 @@ class PartsActivity : BaseMvpActivity<PartsContact.View, PartsContact.Presenter>
 
         })
         windowPartsAdapter?.setOnItemChildClickListener { adapter, view, position ->
-            val partsDto = adapter.getData().get(position) as PartsDto
+            val partsDto = adapter.data[position] as PartsDto
             when (view.id) {
                 R.id.operation_minus -> {
                     // A cart quantity never drops below 1 here. A part reaches zero only by
@@ -203,7 +203,7 @@ class PartsActivity : BaseMvpActivity<PartsContact.View, PartsContact.Presenter>
 
         })
         partsAdapter?.setOnItemChildClickListener { adapter, view, position ->
-            val partsDto = adapter.getData().get(position) as PartsDto
+            val partsDto = adapter.data[position] as PartsDto
             when (view.id) {
                 R.id.item_parts_layout -> {
                     // In single-select mode, clicking another item deselects the previous one
@@ -397,7 +397,7 @@ class PartsActivity : BaseMvpActivity<PartsContact.View, PartsContact.Presenter>
                 }
                 // The first page replaces the list. Load-more is enabled only when this page has
                 // at least 10 items.
-                partsAdapter?.setNewData(data.biz)
+                partsAdapter?.setNewData(data.biz.toMutableList())
                 setLoadMore(data.biz)
             }
         }

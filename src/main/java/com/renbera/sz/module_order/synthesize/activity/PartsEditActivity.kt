@@ -20,6 +20,7 @@ import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.view.ContainerView
 import com.renbera.sz.baselibs.view.dialog.PopupWindowDialog
 import com.renbera.sz.baselibs.view.numberoperation.NumberOperationView
+import com.renbera.sz.module_order.synthesize.adapter.content
 import com.renbera.sz.module_order.R
 import com.renbera.sz.module_order.bean.EmployeeResultDto
 import com.renbera.sz.module_order.bean.OrderBean
@@ -74,7 +75,7 @@ override fun initView() {
 
     findViewById<ConstraintLayout>(R.id.layout_edit_parts).setOnClickListener(this)
     findViewById<ContainerView>(R.id.parts_edit_pay_type).setOnClickListener(this)
-    findViewById<NumberOperationView>(R.id.numberOperation).addListener = object : NumberOperationView.AddListener {
+    findViewById<NumberOperationView>(R.id.numberOperation).setAddListener(object : NumberOperationView.AddListener {
         override fun addNumber() {
             // selectNumber must already be non-null. The value is kept at scale 2 with rounding
             // mode 4 (ROUND_HALF_UP), so 3 becomes 4.00.
@@ -83,16 +84,16 @@ override fun initView() {
             setPartsEditTimeMoney()
         }
 
-    }
-    findViewById<NumberOperationView>(R.id.numberOperation).minusListener = object : NumberOperationView.MinusListener {
+    })
+    findViewById<NumberOperationView>(R.id.numberOperation).setMinusListener(object : NumberOperationView.MinusListener {
         override fun minusNumber() {
             orderBean?.partsDto?.selectNumber = orderBean?.partsDto?.selectNumber!!.subtract(BigDecimal.ONE).setScale(2, 4)
             findViewById<NumberOperationView>(R.id.numberOperation).content = orderBean?.partsDto?.selectNumber.toString()
             setPartsEditTimeMoney()
         }
 
-    }
-    findViewById<NumberOperationView>(R.id.numberOperation).editNumberListener = object : NumberOperationView.EditNumberListener {
+    })
+    findViewById<NumberOperationView>(R.id.numberOperation).setEditNumberListener(object : NumberOperationView.EditNumberListener {
         override fun editNumber() {
             val num = findViewById<NumberOperationView>(R.id.numberOperation).content
             if (num.isNullOrEmpty()) return
@@ -101,7 +102,7 @@ override fun initView() {
             setPartsEditTimeMoney()
         }
 
-    }
+    })
 
     findViewById<FrameLayout>(R.id.orderReturn).setOnClickListener(this)
     findViewById<TextView>(R.id.orderMenu).setOnClickListener(this)

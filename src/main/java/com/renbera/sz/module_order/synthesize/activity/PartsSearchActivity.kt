@@ -82,7 +82,7 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
      */
     private var requestInventory = 0
     private var requestType: Int? = null
-    private var requestModel: String? = null
+    var requestModel: String? = null
     private var typeLeftAdapter: PartsSearchTypeLeftAdapter? = null
     private var typeRightAdapter: PartsSearchTypeRightAdapter? = null
     private var partTypeList = ArrayList<PartTypeParentDto>()
@@ -179,9 +179,9 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
         nav_title.text = "选择配件"
         findViewById<TextView>(R.id.orderMenu).text = "套餐配件"
         findViewById<TextView>(R.id.orderMenu).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.orderMenu).setOnClickListener(OrderMenuClickListener(this, carId, customId))
+        findViewById<TextView>(R.id.orderMenu).setOnClickListener(MealPartsClickListener(this, carId, customId))
         val back = findViewById<FrameLayout>(R.id.orderReturn)
-        back.setOnClickListener(OrderReturnClickListener(this))
+        back.setOnClickListener(FinishPartsSearchClickListener(this))
 
         dialog = LoadingDialog.showDialog(this, "正在加载...", false)
 
@@ -521,7 +521,7 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
             // Only code 100301 shows results. Any other code leaves the list as it was.
             100301 -> {
                 if (data.biz != null && data.biz.size > 0) {
-                    partsAdapter?.setNewData(data.biz)
+                    partsAdapter?.setNewData(data.biz.toMutableList())
                     setLoadMore(data.biz)
                     parts_search_recyclerView.visibility = View.VISIBLE
                 } else {
@@ -642,7 +642,7 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
                 val topParent = PartTypeParentDto(0, "全部分类", childList, true)
                 partTypeList.add(0, topParent)
                 typeLeftAdapter?.setNewData(partTypeList)
-                typeRightAdapter?.setNewData(partTypeList[0].childs)
+                typeRightAdapter?.setNewData(partTypeList[0].childs?.toMutableList())
             }
         }
     }
@@ -722,7 +722,7 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
         val recyclerView = view.findViewById<RecyclerView>(R.id.inventoryRecycler)
         recyclerView.layoutManager = LinearLayoutManager(this)
 
-        inventoryAdapter = PartsInventoryAdapter(R.layout.item_parts_inventory, data)
+        inventoryAdapter = PartsInventoryAdapter(R.layout.item_parts_inventory, data.toMutableList())
         recyclerView.adapter = inventoryAdapter
 
         // Exactly one inventory option ends up selected. Choosing one reruns the search and closes
@@ -790,7 +790,7 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
             typeLeftAdapter?.notifyItemChanged(currentTypeLeftPosition)
             typeLeftAdapter?.data?.get(position)?.isSelect = !typeLeftAdapter?.data?.get(position)?.isSelect!!
             typeLeftAdapter?.notifyItemChanged(position)
-            typeRightAdapter?.setNewData(typeLeftAdapter!!.data[position].childs)
+            typeRightAdapter?.setNewData(typeLeftAdapter!!.data[position].childs?.toMutableList())
             currentTypeLeftPosition = position
         }
 
@@ -868,8 +868,8 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
         val modelName = view.findViewById<EditText>(R.id.parts_model_name)
         val modelCancel = view.findViewById<TextView>(R.id.parts_model_cancel)
         val modelSubmit = view.findViewById<TextView>(R.id.parts_model_submit)
-        modelCancel.setOnClickListener(ModelCancelClickListener(this))
-        modelSubmit.setOnClickListener(ModelSubmitClickListener(this, modelName))
+        modelCancel.setOnClickListener(ModelPopupMaskClickListener(this))
+        modelSubmit.setOnClickListener(ModelPopupConfirmClickListener(this, modelName))
         // Same closing rule as the inventory popup, measured against the form layout's box.
         view.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent): Boolean {

@@ -10,7 +10,7 @@ class RapidOrderTimeActivityCustomerInfoClick7(
         // customer.
         activity.customProcess?.show(
             "是否确定解除绑定",
-            RapidOrderTimeActivityCustomerInfoClick7Listener1(this),
+            RapidOrderTimeActivityQueryCustomerInfoByCarNoSuccess7Listener1(this),
             RapidOrderTimeActivityCustomerInfoClick7Listener2(this),
             false,
             null

@@ -13,7 +13,8 @@ import com.renbera.sz.module_order.bean.OrderBean
 
 class RapidOrderTimeActivityItemChildListener(val activity: RapidOrderTimeActivity
 ): OnItemChildClickListener {
-    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+    override fun onItemChildClick(listAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        @Suppress("UNCHECKED_CAST") val adapter = listAdapter as BaseQuickAdapter<Any, BaseViewHolder>
         // Any positive isPayEnable value blocks every item-child action.
         if(activity.isPayEnable > 0){
             return
@@ -27,8 +28,8 @@ class RapidOrderTimeActivityItemChildListener(val activity: RapidOrderTimeActivi
                 // Items with orderType 11 get a warning that deleting them also deletes their
                 // parts content.
                 activity.customProcess?.show(if(bean.orderType != null && bean.orderType == 11) "删除工时同时将删除配件内容，是否继续删除？" else "是否删除配件？",
-                    DeleteTimeNoListener(this),
-                    DeleteTimeYesListener(this, position, adapter),
+                    RapidOrderTimeActivitySetItemChildListener11(this),
+                    RapidOrderTimeDeleteWorkingTimeClickListener(this, position, listAdapter as BaseQuickAdapter<OrderBean, *>),
                     false, null)
             }
             R.id.order_time_add ->{
@@ -51,10 +52,10 @@ class RapidOrderTimeActivityItemChildListener(val activity: RapidOrderTimeActivi
                 activity.startActivityForResult(intent, RapidOrderTimeActivity.PARTS)
             }
             R.id.item_other_item_delete ->{
-                activity.customProcess?.show("是否删除该项目?", DeleteItemNoListener(this), DeleteItemYesListener(this, position, adapter), false, null)
+                activity.customProcess?.show("是否删除该项目?", RapidOrderTimeDismissProgressClickListener(this), RapidOrderTimeDeleteAdditionClickListener(this, position, listAdapter as BaseQuickAdapter<OrderBean, *>), false, null)
             }
             R.id.item_order_meal_delete ->{
-                activity.customProcess?.show("是否删除该套餐?", DeleteMealNoListener(this), RapidOrderTimeActivityDeleteMealListener(this, adapter, position), false, null)
+                activity.customProcess?.show("是否删除该套餐?", RapidOrderTimeDismissProgressClickListener2(this), RapidOrderTimeActivityDeleteMealListener(this, adapter, position), false, null)
             }
             R.id.item_additional ->{
                 val intent = Intent(activity, AdditionalActivity::class.java)

@@ -3,7 +3,7 @@ package com.renbera.sz.module_order.synthesize.activity
 import android.view.View
 
 internal class RapidOrderTimeActivityQueryCustomerInfoByCarNoSuccess7Listener1(
-    private val owner: RapidOrderTimeActivityQueryCustomerInfoByCarNoSuccess7
+    private val owner: RapidOrderTimeActivityCustomerInfoClick7
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {

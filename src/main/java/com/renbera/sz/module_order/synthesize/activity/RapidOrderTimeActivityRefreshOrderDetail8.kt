@@ -48,7 +48,7 @@ class RapidOrderTimeActivityRefreshOrderDetail8(internal val activity : RapidOrd
             // Nothing is shown when customProcess is null. Both listeners are created anew on
             // every click.
             listener.activity.customProcess?.show("是否确定解除绑定",
-                    RapidOrderTimeActivityRefreshOrderDetail81(listener),
+                    RapidOrderTimeActivityRefreshOrderDetail8Dismiss(listener),
                     RapidOrderTimeActivityRefreshOrderDetail8Cancel(listener), false, null)
         }
     }

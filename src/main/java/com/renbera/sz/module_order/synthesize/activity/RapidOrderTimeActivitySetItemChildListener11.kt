@@ -8,7 +8,7 @@ import org.aspectj.runtime.reflect.Factory
 /**
  * Click listener whose only effect is closing customProcess, reached through outer's activity.
  */
-class RapidOrderTimeActivitySetItemChildListener11(private val outer : RapidOrderTimeActivitySetItemChildListener1) :View.OnClickListener {
+class RapidOrderTimeActivitySetItemChildListener11(private val outer : RapidOrderTimeActivityItemChildListener) :View.OnClickListener {
     companion object {
         @JvmStatic
         private lateinit var onClickStaticPart: JoinPoint.StaticPart

@@ -11,8 +11,8 @@ import org.aspectj.runtime.internal.AroundClosure
 class RapidOrderTimeActivitySetItemChildListener12AjcClosure1(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>?): Any? {
         // Uses the constructor's state array. The args parameter is ignored.
-        RapidOrderTimeActivitySetItemChildListener12.onClickAroundBody0(
-                this.state[0] as RapidOrderTimeActivitySetItemChildListener12,
+        RapidOrderTimeActivitySetItemChildListener11.onClickAroundBody0(
+                this.state[0] as RapidOrderTimeActivitySetItemChildListener11,
                 this.state[1] as View?,
                 this.state[2] as JoinPoint?)
         // The click body returns nothing, so the closure yields null.

@@ -10,7 +10,7 @@ import org.aspectj.runtime.internal.AroundClosure
 class RapidOrderTimeActivity_AjcClosure1(os: Array<Any?>) : AroundClosure(os) {
     override fun run(os: Array<Any?>): Any? {
         val array = this.state
-        RapidOrderTimeActivity.onClick_aroundBody0(array[0] as RapidOrderTimeActivity, array[1] as View, array[2] as JoinPoint)
+        (array[0] as RapidOrderTimeActivity).onClick(array[1] as View)
         return null
     }
 }

@@ -35,8 +35,8 @@ internal class RapidOrderTimeActivity_initPopupWindow_1(val activity: RapidOrder
                 // customerId and carId go in as null extras while carInfoResult is still null.
                 intent.putExtra("customId", activity.carInfoResult?.customerId)
                 intent.putExtra("carId", activity.carInfoResult?.carId)
-                intent.putExtra("meal", activity.mealList)    //套餐的value
-                intent.putExtra("working", activity.workingList)    //工时的value
+                intent.putExtra("meal", activity.getMealList())    //套餐的value
+                intent.putExtra("working", activity.getWorkingList())    //工时的value
                 // The result comes back under WORKINGTIME, so the activity's onActivityResult must
                 // handle that code.
                 activity.startActivityForResult(intent, RapidOrderTimeActivity.WORKINGTIME)

@@ -10,7 +10,7 @@ import org.aspectj.runtime.internal.AroundClosure
 class RapidOrderTimeActivity_onClick_4_AjcClosure1(os: Array<Any?>) : AroundClosure(os) {
     override fun run(os: Array<Any?>): Any? {
         val array = this.state
-        RapidOrderTimeActivity_onClick_4.onClick_aroundBody0(array[0] as RapidOrderTimeActivity_onClick_4, array[1] as View, array[2] as JoinPoint)
+        (array[0] as RapidOrderTimeActivityOnClick4).onClick(array[1] as View)
         return null
     }
 }

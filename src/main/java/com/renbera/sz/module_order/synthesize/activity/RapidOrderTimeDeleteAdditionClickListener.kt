@@ -11,7 +11,7 @@ import java.math.BigDecimal
  * 核心逻辑：1. 校验是否有其他工时项，无则隐藏总计布局；2. 获取要删除的附加项；3. 收集后台删除ID（订单已存在时）；4. 处理列表项删除；5. 重新计算并更新总价/成本价
  */
 internal class RapidOrderTimeDeleteAdditionClickListener(
-    private val outer: RapidOrderTimeItemChildListener,
+    private val outer: RapidOrderTimeActivityItemChildListener,
     private val position: Int, // 要删除的附加项位置
     private val adapter: BaseQuickAdapter<OrderBean, *> // 列表适配器
 ) : View.OnClickListener {

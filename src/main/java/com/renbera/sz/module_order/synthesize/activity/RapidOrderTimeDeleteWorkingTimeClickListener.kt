@@ -11,7 +11,7 @@ import com.renbera.sz.module_order.bean.OrderBean
  * 核心逻辑：1. 校验是否有其他工时（无则隐藏底部总计）；2. 收集需删除的工时及关联项；3. 整理待后台删除的ID；4. 更新数据源并刷新列表；5. 同步总价
  */
 internal class RapidOrderTimeDeleteWorkingTimeClickListener(
-    private val outer: RapidOrderTimeItemChildListener,
+    private val outer: RapidOrderTimeActivityItemChildListener,
     private val position: Int, // 当前删除的工时项位置
     private val adapter: BaseQuickAdapter<OrderBean, *> // 列表适配器
 ) : View.OnClickListener {

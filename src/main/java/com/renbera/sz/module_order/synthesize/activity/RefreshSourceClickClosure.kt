@@ -12,7 +12,7 @@ class RefreshSourceClickClosure(arr: Array<Any?>) : AroundClosure(arr) {
 
     override fun run(args: Array<Any>): Any? {
         val state = this.state
-        RefreshSourceClickListener.onClick_aroundBody0(state[0] as RefreshSourceClickListener, state[1] as View?,
+        RapidOrderTimeRefreshSourceClickListener.onClick_aroundBody0(state[0] as RapidOrderTimeRefreshSourceClickListener, state[1] as View?,
                 state[2] as JoinPoint)
         return null
     }

@@ -38,7 +38,7 @@ internal class SettleClickListener(val owner: OrderTimeActivity) : View.OnClickL
         fun clickBody(listener: SettleClickListener, it: View?, joinPoint: JoinPoint) {
             listener.owner.customProcess?.dismiss()
             if (listener.owner.isInsurance) {
-                val insuranceMsg = listener.owner.insuranceMsg
+                val insuranceMsg = listener.owner.getInsuranceMsg()
                 if (!insuranceMsg.isNullOrEmpty()) {
                     listener.owner.showMsg(insuranceMsg)
                     return

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 // 解绑
-internal class `OrderTimeActivity$onMessageEvent$1`(private val activity: OrderTimeActivity) : View.OnClickListener {
+internal class `OrderTimeActivity$onMessageEvent$1`(internal val activity: OrderTimeActivity) : View.OnClickListener {
     // The click is passed through the click filter aspect before the body runs
     override fun onClick(it: View?) {
         // The join point records this listener as both the executing object and the target, with
@@ -14,7 +14,7 @@ internal class `OrderTimeActivity$onMessageEvent$1`(private val activity: OrderT
         val point = Factory.makeJP(staticPart, this, this, it)
         // The body runs only through the closure handed to clickFilterHook, so the aspect decides
         // whether onClick_aroundBody0 runs for this click.
-        ClickFilterHook.aspectOf().clickFilterHook(`OrderTimeActivity$onMessageEvent$1$AjcClosure1`(arrayOf<Any?>(this, it, point)).linkClosureAndJoinPoint(69648))
+        ClickFilterHook.aspectOf().clickFilterHook(MessageEventClosure(arrayOf<Any?>(this, it, point)).linkClosureAndJoinPoint(69648))
     }
 
     companion object {
@@ -32,7 +32,7 @@ internal class `OrderTimeActivity$onMessageEvent$1`(private val activity: OrderT
         fun onClick_aroundBody0(listener: `OrderTimeActivity$onMessageEvent$1`, view: View?, point: JoinPoint?) {
             // Asks to confirm unbinding. Both dialog buttons get listeners built from this one.
             // Nothing is shown if customProcess is null.
-            listener.activity.customProcess?.show("是否确定解除绑定", `OrderTimeActivity$onMessageEvent$1$1`(listener), `OrderTimeActivity$onMessageEvent$1$2`(listener), false, null)
+            listener.activity.customProcess?.show("是否确定解除绑定", CancelDismissListener(listener), CancelWeChatListener(listener), false, null)
         }
     }
 }

@@ -146,15 +146,15 @@ class WorkingTimeActivity : BaseMvpActivity<WorkingTimeContact.View,WorkingTimeC
                 R.id.operation_minus -> {
                     // The number never goes below one here. At one, minus returns early and
                     // nothing downstream is refreshed.
-                    if(selectModel.number > BigDecimal.ONE){
-                        selectModel.number = selectModel.number.subtract(BigDecimal.ONE)
+                    if(selectModel.number!! > BigDecimal.ONE){
+                        selectModel.number = selectModel.number!!.subtract(BigDecimal.ONE)
                         windowAdapter?.notifyItemChanged(position,position)
                     }else{
                         return@setOnItemChildClickListener
                     }
                 }
                 R.id.opertion_add -> {
-                    selectModel.number= selectModel.number.add(BigDecimal.ONE)
+                    selectModel.number= selectModel.number!!.add(BigDecimal.ONE)
                     windowAdapter?.notifyItemChanged(position,position)
                 }
             }
@@ -260,7 +260,7 @@ class WorkingTimeActivity : BaseMvpActivity<WorkingTimeContact.View,WorkingTimeC
         // the loading dialog.
         if (data.code == 100301 && info != null && info.size > 0){
             info[0].isSelect = true
-            leftAdapter?.setNewData(info)
+            leftAdapter?.setNewData(info.toMutableList())
             setRightLayout(info)
         }
     }
@@ -343,7 +343,7 @@ class WorkingTimeActivity : BaseMvpActivity<WorkingTimeContact.View,WorkingTimeC
                   var isAdd = false
                   workingList!!.indices.forEach { indexAll ->
                       if(workingList!![indexAll].id == popupList[index].id) {
-                          workingList!![indexAll].number = workingList!![indexAll].number.add(popupList[index].number)
+                          workingList!![indexAll].number = workingList!![indexAll].number!!.add(popupList[index].number)
                           if(popupList[index].isMeal) workingList!![indexAll].isMeal = popupList[index].isMeal
                           isAdd = true
                       }

@@ -193,9 +193,9 @@ class WorkingTimeNewActivity : BaseMvpActivity<WorkingTimeNewContact.View, Worki
         return 0
     }
 
-    override fun serviceTypeSuccess(data: HttpResult<MutableList<CategoryDto>>) {
+    override fun serviceTypeSuccess(data: HttpResult<List<CategoryDto>>) {
         dialog!!.dismiss()
-        workingTimeSource = data.biz
+        workingTimeSource = data.biz.toMutableList()
         // If the list is empty, the type field stays blank and the popup has no entries.
         if(workingTimeSource.size>0){
             // The first category becomes the default type and is remembered in firstType, which
@@ -211,7 +211,7 @@ class WorkingTimeNewActivity : BaseMvpActivity<WorkingTimeNewContact.View, Worki
         }
     }
 
-    override fun serviceTypeFail(data: HttpResult<MutableList<CategoryDto>>) {
+    override fun serviceTypeFail(data: HttpResult<List<CategoryDto>>) {
         dialog!!.dismiss()
         data.msg?.let { showToast(this, it) }
     }

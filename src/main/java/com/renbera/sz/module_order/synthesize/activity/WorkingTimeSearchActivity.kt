@@ -177,8 +177,8 @@ class WorkingTimeSearchActivity : BaseMvpActivity<WorkingTimeSearchContact.View,
             when(view.id){
                 R.id.operation_minus->{
                     // Minus stops at 1. A quantity only reaches 0 by deselecting the row.
-                    if (selectData.number.compareTo(BigDecimal.ONE) <= 0) return@setOnItemChildClickListener
-                    selectData.number = selectData.number.subtract(BigDecimal(1))
+                    if (selectData.number!!.compareTo(BigDecimal.ONE) <= 0) return@setOnItemChildClickListener
+                    selectData.number = selectData.number!!.subtract(BigDecimal(1))
                     windowPartsAdapter?.notifyItemChanged(i,i)
                     rightAdapter?.let {
                         it.data?.let {list->
@@ -188,7 +188,7 @@ class WorkingTimeSearchActivity : BaseMvpActivity<WorkingTimeSearchContact.View,
                     }
                 }
                 R.id.opertion_add->{
-                    selectData.number = selectData.number.add(BigDecimal(1))
+                    selectData.number = selectData.number!!.add(BigDecimal(1))
                     windowPartsAdapter?.notifyItemChanged(i,i)
                     rightAdapter?.let {
                         it.data?.let {list->
@@ -315,8 +315,8 @@ class WorkingTimeSearchActivity : BaseMvpActivity<WorkingTimeSearchContact.View,
                     flatData(selectData)
                 }
                 R.id.operation_minus->{
-                    if (selectData.number.compareTo(BigDecimal.ONE) <= 0) return@setOnItemChildClickListener
-                    selectData.number = selectData.number.subtract(BigDecimal(1))
+                    if (selectData.number!!.compareTo(BigDecimal.ONE) <= 0) return@setOnItemChildClickListener
+                    selectData.number = selectData.number!!.subtract(BigDecimal(1))
                     rightAdapter?.notifyItemChanged(i,i)
                     windowPartsAdapter?.let {
                         it.notifyItemChanged(windowList.indexOf(selectData),i)
@@ -324,7 +324,7 @@ class WorkingTimeSearchActivity : BaseMvpActivity<WorkingTimeSearchContact.View,
 
                 }
                 R.id.opertion_add->{
-                    selectData.number = selectData.number.add(BigDecimal(1))
+                    selectData.number = selectData.number!!.add(BigDecimal(1))
                     rightAdapter?.notifyItemChanged(i,i)
                     windowPartsAdapter?.let {
                         it.notifyItemChanged(windowList.indexOf(selectData),i)
@@ -405,7 +405,7 @@ class WorkingTimeSearchActivity : BaseMvpActivity<WorkingTimeSearchContact.View,
             // keyword still matches the trimmed search text is shown. Older replies are dropped.
             if(data.biz!!.keyWord == working_time_search_edit.text.trim().toString()){
                 if(data.biz!!.labours!=null&&data.biz!!.labours!!.size>0){
-                    rightAdapter?.setNewData(data.biz?.labours!!)
+                    rightAdapter?.setNewData(data.biz?.labours!!.toMutableList())
                     setLoadMore(data.biz?.labours!!)
                     working_time_search_recyclerView.visibility = View.VISIBLE
                 }else{

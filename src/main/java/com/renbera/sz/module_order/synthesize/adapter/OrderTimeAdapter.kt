@@ -136,7 +136,7 @@ class OrderTimeAdapter : BaseMultiItemQuickAdapter<OrderBean, BaseViewHolder>(nu
                     )
                     .setText(R.id.item_order_meal_price,"¥"+ (item.memberMealDto?.price?:BigDecimal.ZERO).toString())
                     .setText(R.id.item_order_meal_sales, item.memberMealDto?.saleName)
-                    .setGone(R.id.item_order_meal_line, getData()[getData().indexOf(item) + 1].itemType==1)
+                    .setGone(R.id.item_order_meal_line, data[data.indexOf(item) + 1].itemType==1)
 
             }
             //通用项目
@@ -154,7 +154,7 @@ class OrderTimeAdapter : BaseMultiItemQuickAdapter<OrderBean, BaseViewHolder>(nu
                     item.commonDto?.forEach {
                         val horizontalRecyclerView = HorizontalRecyclerView(context)
                         val adapter =
-                            CommonProjectAdapter(R.layout.item_common_project_fragment, it)
+                            CommonProjectAdapter(R.layout.item_common_project_fragment, it!!)
                         // Each page shows its projects in a three-column grid.
                         horizontalRecyclerView.layoutManager = GridLayoutManager(context, 3)
                         horizontalRecyclerView.adapter = adapter
@@ -206,11 +206,11 @@ class OrderTimeAdapter : BaseMultiItemQuickAdapter<OrderBean, BaseViewHolder>(nu
                 }
 
                 // Order type 12 hides the labour block and 11 hides the parts block.
-                helper.setGone(R.id.order_time,item.getOrderType()==12)
-                helper.setGone(R.id.order_time_parts,item.getOrderType()==11)
+                helper.setGone(R.id.order_time,item.orderType==12)
+                helper.setGone(R.id.order_time_parts,item.orderType==11)
 
                 // Anything but 11, including null, is rendered as a parts line.
-                if (item.getOrderType() == null || item.getOrderType() != 11) {
+                if (item.orderType == null || item.orderType != 11) {
                     val partsDto = item.partsDto
                     val price = partsDto?.balanceSumCostPrice ?: BigDecimal.ZERO//单价
                     val percent = partsDto?.percent ?: BigDecimal(100)//折扣
@@ -333,22 +333,22 @@ class OrderTimeAdapter : BaseMultiItemQuickAdapter<OrderBean, BaseViewHolder>(nu
                 }
 
                 // indexOf matches by equals, so equal items resolve to the first match.
-                val indexOf = getData().indexOf(item)
+                val indexOf = data.indexOf(item)
                 // The last row of the list ends a block and shows the spacer.
-                if (indexOf == getData().size-1){
+                if (indexOf == data.size-1){
                     helper.setGone(R.id.order_time_add,isPartsNoAdd)
                         .setGone(R.id.order_time_whiteView,false)
                 }else{
-                    val orderBean = getData()[indexOf+1]
+                    val orderBean = data[indexOf+1]
                     // A following labour row or other-title row also ends the current block.
-                    if ((orderBean.getOrderType()!=null&&orderBean.getOrderType()==11)||orderBean.itemType==7){
+                    if ((orderBean.orderType!=null&&orderBean.orderType==11)||orderBean.itemType==7){
                         helper.setGone(R.id.order_time_add,isPartsNoAdd)
                             .setGone(R.id.order_time_whiteView,false)
                     }else{
                         // Inside a block, when the next row is type 12 and isPartsNoAdd is set,
                         // the add button is hidden. Otherwise it is hidden exactly when
                         // isPartsNoAdd is false.
-                        helper.setGone(R.id.order_time_add,if (isPartsNoAdd&&orderBean.getOrderType()!=null&&orderBean.getOrderType()==12) isPartsNoAdd else !isPartsNoAdd)
+                        helper.setGone(R.id.order_time_add,if (isPartsNoAdd&&orderBean.orderType!=null&&orderBean.orderType==12) isPartsNoAdd else !isPartsNoAdd)
                             .setGone(R.id.order_time_whiteView,true)
                     }
                 }
@@ -368,11 +368,11 @@ class OrderTimeAdapter : BaseMultiItemQuickAdapter<OrderBean, BaseViewHolder>(nu
                         R.id.item_other_item_price,
                         "¥${item.additionDto?.price?.multiply(item.additionDto?.number!!)?.multiply(BigDecimal(item.additionDto?.percent!!))?.divide(BigDecimal(100))}"
                     )
-                    .setGone(R.id.item_other_item_line,getData().indexOf(item)==getData().size-1)
+                    .setGone(R.id.item_other_item_line,data.indexOf(item)==data.size-1)
 
                 val rootview = helper.getView<LinearLayout>(R.id.item_other_item_rootView)
                 // Views are recycled, so the margin is reset to 0 on every row that is not last.
-                if (getData().indexOf(item)==getData().size-1){
+                if (data.indexOf(item)==data.size-1){
                     (rootview.layoutParams as RecyclerView.LayoutParams).bottomMargin=context.resources.getDimension(R.dimen.qb_px_40).toInt()
                 }else{
                     (rootview.layoutParams as RecyclerView.LayoutParams).bottomMargin=0

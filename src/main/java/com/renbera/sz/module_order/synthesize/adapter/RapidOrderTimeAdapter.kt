@@ -101,7 +101,7 @@ class RapidOrderTimeAdapter :
                             HorizontalRecyclerView(context)
                         val commonAdapter = CommonProjectAdapter(
                             R.layout.item_common_project_fragment,
-                            it
+                            it!!
                         )
                         // Each commonDto entry becomes one page, laid out as a 3-column grid.
                         rv.layoutManager = GridLayoutManager(context, 3)
@@ -338,7 +338,7 @@ class RapidOrderTimeAdapter :
             }
             8->{//其他项
                 helper.setText(R.id.item_other_item_name,item.additionDto?.name)
-                    .setGone(R.id.item_other_item_pay_type,item.additionDto != null && item.additionDto?.isOtherPay() == 0)
+                    .setGone(R.id.item_other_item_pay_type,item.additionDto != null && item.additionDto?.isOtherPay == 0)
                     .setText(R.id.item_other_item_des,"单价${item.additionDto?.price?:"0.00"}*折扣${item.additionDto?.percent}%*数量${item.additionDto?.number}")
                     .setText(R.id.item_other_item_price,"¥"+item.additionDto?.price?.multiply(item.additionDto?.number)?.multiply(BigDecimal(item.additionDto?.percent?:0))?.divide(BigDecimal(100)))
                     .setGone(R.id.item_other_item_line,data.indexOf(item) == data.size - 1)

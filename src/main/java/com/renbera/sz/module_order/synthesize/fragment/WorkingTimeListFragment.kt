@@ -95,7 +95,7 @@ class WorkingTimeListFragment : BaseMvpFragment<WorkingTimeListContact.View, Wor
         var number = BigDecimal.ZERO
         rightAdapter?.data!!.forEach {
             if (it.isSelect) {
-                number += it.number
+                number += it.number!!
             }
         }
         return number
@@ -217,7 +217,7 @@ class WorkingTimeListFragment : BaseMvpFragment<WorkingTimeListContact.View, Wor
             }
         })
         rightAdapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val workDto = adapter.data[position] as WorkingTimeDto
                 // Rows are identified by position. The activity is notified and totals are
                 // recalculated after each case, except when minus stops early.
@@ -242,10 +242,10 @@ class WorkingTimeListFragment : BaseMvpFragment<WorkingTimeListContact.View, Wor
                     R.id.operation_minus -> {
                         // The minus button cannot take a quantity below 1. It returns before the
                         // totals are recalculated. Deselecting is the only way to reach 0.
-                        if (workDto.number <= BigDecimal.ONE) {
+                        if (workDto.number!! <= BigDecimal.ONE) {
                             return
                         }
-                        workDto.number = workDto.number.subtract(BigDecimal.ONE)
+                        workDto.number = workDto.number!!.subtract(BigDecimal.ONE)
                         // The position is also passed as the payload, so the adapter can do a
                         // partial rebind.
                         rightAdapter?.notifyItemChanged(position, position)
@@ -254,7 +254,7 @@ class WorkingTimeListFragment : BaseMvpFragment<WorkingTimeListContact.View, Wor
                     }
                     R.id.opertion_add -> {
                         // The add button has no upper limit.
-                        workDto.number = workDto.number.add(BigDecimal.ONE)
+                        workDto.number = workDto.number!!.add(BigDecimal.ONE)
                         rightAdapter?.notifyItemChanged(position, position)
                         workingContext?.notifyWindowAdapterPosition(workDto)
                     }
@@ -301,7 +301,7 @@ class WorkingTimeListFragment : BaseMvpFragment<WorkingTimeListContact.View, Wor
                 requireView().findViewById<ConstraintLayout>(R.id.queryEmpty).visibility = View.GONE
                 requireView().findViewById<RecyclerView>(R.id.working_time_list_recyclerView).visibility = View.VISIBLE
                 // The first page replaces whatever the adapter held, including earlier selections.
-                rightAdapter?.setNewData(data.biz.labours)
+                rightAdapter?.setNewData(data.biz.labours.toMutableList())
                 // The meal tab never registers load-more, so it always shows a single page.
                 if (serviceTypeId != -1) {
                     setLoadMore(data.biz.labours)
@@ -317,7 +317,7 @@ class WorkingTimeListFragment : BaseMvpFragment<WorkingTimeListContact.View, Wor
         }
     }
 
-    private fun setLoadMore(labours: MutableList<WorkingTimeDto>) {
+    private fun setLoadMore(labours: List<WorkingTimeDto>) {
         // A first page of 10 or more items is treated as possibly having more. Below that, no
         // load-more listener is set.
         if (labours.size >= 10) {

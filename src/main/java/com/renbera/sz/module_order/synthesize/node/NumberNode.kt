@@ -9,10 +9,7 @@ class NumberNode : BaseNode(), Serializable {
     /**
      * childNode is never assigned, so this node always reports no children.
      */
-    override fun getChildNode(): MutableList<BaseNode>? {
-        return childNode
-    }
 
-    private var childNode: MutableList<BaseNode> ?=null
+    override var childNode: MutableList<BaseNode> ?=null
 
 }

@@ -14,15 +14,9 @@ import java.math.BigDecimal
  * Shows one Project row with view type 1. The adapter must use type 1 for Project nodes.
  */
 class BuyMealContentProvider:BaseNodeProvider() {
-    private val itemViewType: Int = 1
-    private val layoutId: Int = R.layout.item_buy_meal_content
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
+    override val itemViewType: Int = 1
+    override val layoutId: Int = R.layout.item_buy_meal_content
 
-    override fun getLayoutId(): Int {
-       return layoutId
-    }
 
     override fun convert(helper: BaseViewHolder, data: BaseNode) {
         helper.setText(R.id.item_buy_meal_content_name, (data as Project).name)

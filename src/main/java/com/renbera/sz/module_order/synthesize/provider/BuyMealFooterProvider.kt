@@ -10,15 +10,9 @@ import com.renbera.sz.module_order.R
  */
 class BuyMealFooterProvider : BaseNodeProvider() {
 
-    private val itemViewType: Int = 3
-    private val layoutId: Int = R.layout.item_buy_meal_footer
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
+    override val itemViewType: Int = 3
+    override val layoutId: Int = R.layout.item_buy_meal_footer
 
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
 
     override fun convert(helper: BaseViewHolder, data: BaseNode) {
 

@@ -7,15 +7,9 @@ import com.renbera.sz.module_order.R
 import com.renbera.sz.module_order.synthesize.node.NumberNode
 
 class BuyMealNumberProvider:BaseNodeProvider() {
-    private val itemViewType: Int = 2
-    private val layoutId: Int = R.layout.item_buy_meal_number
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
+    override val itemViewType: Int = 2
+    override val layoutId: Int = R.layout.item_buy_meal_number
 
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
 
     override fun convert(helper: BaseViewHolder, data: BaseNode) {
         // A null salesName becomes empty text, so a recycled view drops the previous name.

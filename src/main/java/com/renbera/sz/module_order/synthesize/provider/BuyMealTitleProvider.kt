@@ -11,17 +11,10 @@ import com.renbera.sz.module_order.R
 import com.renbera.sz.module_order.bean.MemberMealDto
 
 class BuyMealTitleProvider : BaseNodeProvider() {
-    private var itemViewType: Int = 0
-    private val layoutId: Int = R.layout.item_buy_meal_title
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
+    override var itemViewType: Int = 0
+    override val layoutId: Int = R.layout.item_buy_meal_title
 
 
-    override fun getLayoutId(): Int {
-
-        return layoutId
-    }
 
 
     override fun convert(helper: BaseViewHolder, data: BaseNode) {
@@ -59,6 +52,6 @@ class BuyMealTitleProvider : BaseNodeProvider() {
             if ((data as MemberMealDto).isExpanded) R.drawable.right_arrow else R.drawable.down_arrow
         )
         // Expands or collapses without animation.
-        adapter?.expandOrCollapse(position, animate = false, parentPayload = position)
+        getAdapter()?.expandOrCollapse(position, animate = false, parentPayload = position)
     }
 }

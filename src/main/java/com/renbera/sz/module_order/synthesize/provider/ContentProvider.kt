@@ -13,15 +13,9 @@ import com.renbera.sz.module_order.bean.Project
  * adapter holds only one provider per type.
  */
 class ContentProvider : BaseNodeProvider() {
-    private val itemViewType: Int = 1
-    private val layoutId: Int = R.layout.item_member_meal_content
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
+    override val itemViewType: Int = 1
+    override val layoutId: Int = R.layout.item_member_meal_content
 
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
 
     override fun convert(helper: BaseViewHolder, data: BaseNode) {
         helper.setText(R.id.item_member_meal_content_name,(data as Project).name)

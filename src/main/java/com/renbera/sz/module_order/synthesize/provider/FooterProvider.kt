@@ -10,15 +10,9 @@ import com.renbera.sz.module_order.R
  * adapters.
  */
 class FooterProvider : BaseNodeProvider() {
-    private val itemViewType: Int = 2
-    private val layoutId: Int = R.layout.item_member_meal_footer
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
+    override val itemViewType: Int = 2
+    override val layoutId: Int = R.layout.item_member_meal_footer
 
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
 
     override fun convert(helper: BaseViewHolder, data: BaseNode) {
     }

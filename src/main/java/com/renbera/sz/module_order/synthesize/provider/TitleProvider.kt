@@ -10,17 +10,10 @@ import com.renbera.sz.module_order.R
 import com.renbera.sz.module_order.bean.MemberMealDto
 
 class TitleProvider : BaseNodeProvider() {
-    private var itemViewType: Int = 0
-    private val layoutId: Int = R.layout.item_member_meal_title
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
+    override var itemViewType: Int = 0
+    override val layoutId: Int = R.layout.item_member_meal_title
 
 
-    override fun getLayoutId(): Int {
-
-        return layoutId
-    }
 
 
     override fun convert(helper: BaseViewHolder, data: BaseNode) {
@@ -45,6 +38,6 @@ class TitleProvider : BaseNodeProvider() {
             R.id.item_member_meal_title_arrow,
             if ((data as MemberMealDto).isExpanded) R.drawable.right_arrow else R.drawable.down_arrow
         )
-        adapter?.expandOrCollapse(position, animate = false, parentPayload = position)
+        getAdapter()?.expandOrCollapse(position, animate = false, parentPayload = position)
     }
 }

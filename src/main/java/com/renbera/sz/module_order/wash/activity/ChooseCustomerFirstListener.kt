@@ -43,7 +43,7 @@ class ChooseCustomerFirstListener(private val activity: WashActivity) : View.OnC
         internal fun onClickAroundBody0(`this`: ChooseCustomerFirstListener, v: View?, joinPoint: JoinPoint) {
             val i = Intent(`this`.activity, ChooseCustomerActivity::class.java)
             // The temporary car number is set to empty before the chooser starts.
-            `this`.activity.setTEMP_CAR_NO("")
+            `this`.activity.TEMP_CAR_NO = ""
             i.putExtra("chooseFrom", 0)
             i.putExtra("from", 5)
             i.putExtra("isOrder", true)

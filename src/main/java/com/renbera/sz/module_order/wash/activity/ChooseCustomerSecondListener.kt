@@ -42,7 +42,7 @@ class ChooseCustomerSecondListener(private val activity: WashActivity) : View.On
         internal fun onClickAroundBody0(`this`: ChooseCustomerSecondListener, v: View?, joinPoint: JoinPoint) {
             val i = Intent(`this`.activity, ChooseCustomerActivity::class.java)
             // The temporary car number is set to empty before the chooser starts.
-            `this`.activity.setTEMP_CAR_NO("")
+            `this`.activity.TEMP_CAR_NO = ""
             i.putExtra("chooseFrom", 0)
             i.putExtra("from", 5)
             i.putExtra("isOrder", true)

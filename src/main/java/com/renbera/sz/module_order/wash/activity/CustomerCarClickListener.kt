@@ -9,9 +9,9 @@ import com.renbera.sz.module_order.bean.ReceivingCarOrderInfoResultDto
  * With the permission set, data must be non-null and its biz a ReceivingCarOrderInfoResultDto with
  * customerId and carId set, or the click throws.
  */
-internal class CustomerCarClickListener(private val activity: WashDetailActivity, private val data: HttpResult?) : View.OnClickListener {
+internal class CustomerCarClickListener(private val activity: WashDetailActivity, private val data: HttpResult<*>?) : View.OnClickListener {
     override fun onClick(v: View) {
-        if (activity.key_VisitCustomerDetail) {
+        if (activity.Key_VisitCustomerDetail) {
             (ARouter.getInstance().build("/Car/main").withString("plateNumber", (data!!.biz as ReceivingCarOrderInfoResultDto).carNo)
                     .withInt("customerId", (data.biz as ReceivingCarOrderInfoResultDto).customerId!!)
                     .withInt("carId", (data.biz as ReceivingCarOrderInfoResultDto).carId!!)

@@ -7,13 +7,13 @@ import com.renbera.sz.module_order.bean.ReceivingCarOrderInfoResultDto
 
 class CustomerDetailClickListener(
     private val activity: WashActivity,
-    private val result: HttpResult?
+    private val result: HttpResult<*>?
 ) :
     View.OnClickListener {
 
     override fun onClick(view: View) {
         // Without the permission flag this shows a message and never navigates.
-        if (activity.key_VisitCustomerDetail) {
+        if (activity.Key_VisitCustomerDetail) {
             // Throws if result, biz, customerId or carId is null, or if biz is not a
             // ReceivingCarOrderInfoResultDto.
             ARouter.getInstance().build("/Car/main")

@@ -39,7 +39,7 @@ internal class PickPeopleClickListener(val activity: WashActivity, private val u
             // Without key_ModifyVisitEmployee only a toast appears. With it, uniGroups.element and
             // pickadvisiors must be non-null or !! throws. The set is copied into a list in its
             // iteration order.
-            if (activity.key_ModifyVisitEmployee) {
+            if (activity.Key_ModifyVisitEmployee) {
                 DoubleWheelDialog(activity, listener.uniGroups.element!!.toMutableList(), activity.pickadvisiors!!).setSelectItemListener(PickPeopleSelectListener(listener))
             } else
                 activity.showToast("当前用户无权修改接待员")

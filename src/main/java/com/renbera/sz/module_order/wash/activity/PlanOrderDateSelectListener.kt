@@ -8,7 +8,7 @@ import com.renbera.sz.module_order.R
 /**
  * Writes the picked date and time into planOrder as "yyyy-MM-dd HH:mm".
  */
-class PlanOrderDateSelectListener(private val outer: PlanOrderDateClickListener) : DateDialog.SelectDateListener {
+class PlanOrderDateSelectListener(private val outer: TimeClickListener) : DateDialog.SelectDateListener {
 
     override fun onSelectDateListener(year: Int, month: Int, day: Int, hour: Int, minute: Int) {
         val yearText = if (year < 10) "0$year" else "$year"

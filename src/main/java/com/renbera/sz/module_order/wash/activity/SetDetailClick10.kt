@@ -48,6 +48,6 @@ internal class SetDetailClick10(internal val activity: WashDetailActivity) :
         val point = Factory.makeJP(`ajc$tjp_0`, this, this, v)
         val hook = ClickFilterHook.aspectOf()
         // The body only runs when ClickFilterHook proceeds with the join point
-        hook.clickFilterHook(SetDetailClick10Closure(arrayOf(this, v, point)).linkClosureAndJoinPoint(69648))
+        hook.clickFilterHook(WashDetailActivitySetDetail10AjcClosure1(arrayOf(this, v, point)).linkClosureAndJoinPoint(69648))
     }
 }

@@ -7,6 +7,6 @@ class TimeClickListener(val activity: WashActivity) : View.OnClickListener{
     override fun onClick(v: View?) {
         // Each click builds a new dialog bound to the current activity.
         var dateDialog = DateDialog(activity)
-        dateDialog.setSelectDateListener(DateSelectListener(this))
+        dateDialog.setSelectDateListener(PlanOrderDateSelectListener(this))
     }
 }

@@ -11,7 +11,7 @@ class WashDetailActivityQueryPickPeople1Listener(parent: WashDetailActivityQuery
      * Writes the second entry of the selection into pickPeo. A list with fewer than two entries
      * throws.
      */
-    override fun onSelectDoubleWheelItem(item: MutableList<String>) {
+    override fun onSelectDoubleWheelItem(item: List<String>) {
         tmp.activity.findViewById<TextView>(R.id.pickPeo).text = item[1]
     }
 }

@@ -31,7 +31,7 @@ class WashDetailActivitySetDetail1(private val activity: WashDetailActivity) : V
         @JvmStatic
         fun onClickBody(`this`: WashDetailActivitySetDetail1, it: View?, joinPoint: JoinPoint) {
             // Navigation requires key_VisitCustomerDetail; without it, only a message is shown.
-            if (`this`.activity.key_VisitCustomerDetail) {
+            if (`this`.activity.Key_VisitCustomerDetail) {
                 // washDetail, customerId and carId must be non-null or the !! throws. carNo may
                 // pass through as null. hide is always true here.
                 ARouter.getInstance().build("/Car/main").withString("plateNumber", `this`.activity.washDetail?.carNo).withInt("customerId", `this`.activity.washDetail?.customerId!!).withInt("carId", `this`.activity.washDetail?.carId!!).withBoolean("hide", true).navigation()

@@ -11,7 +11,7 @@ class WashDetailActivitySetDetail10AjcClosure1(args: Array<Any?>) : AroundClosur
         val `this` = state[0]
         val it = state[1] as View?
         val thisJoinPoint = state[2] as JoinPoint
-        WashDetailActivitySetDetail10.onClickBody(`this` as WashDetailActivitySetDetail10, it, thisJoinPoint)
+        SetDetailClick10.onClick_aroundBody0(`this` as SetDetailClick10, it, thisJoinPoint)
         return null
     }
 }

@@ -10,7 +10,7 @@ internal class WorkProgressActionClickListener(private val activity: WashDetailA
         activity.buttonClick = 2
 
         // While the order is being edited, saving runs instead of the button action.
-        if (activity.key_EditOrder) {
+        if (activity.Key_EditOrder) {
             activity.modifyWashOrder()
         } else if (activity.buttonClick > 0) {
             // Value 1 handles the order; value 2 pays.

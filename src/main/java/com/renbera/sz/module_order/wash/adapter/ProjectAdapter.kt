@@ -609,7 +609,7 @@ class ProjectAdapter(private val context: Context, private var data: List<LabouP
     }
 
     interface SelectProjectsListener {
-        fun onSelectProjectsListener(projects: MutableList<LabouPrprojectResultDto>?)
+        fun onSelectProjectsListener(projects: List<LabouPrprojectResultDto>)
     }
 
     fun setSelectProjectsListener(listener: SelectProjectsListener) {

@@ -15,10 +15,10 @@ import org.greenrobot.eventbus.EventBus
 /**
  * ifChecks is indexed in parallel with data and must hold at least as many entries as data.
  */
-class VipComboAdapter(private val context: Context, private var data: List<VipPackageResultDto?>, private var ifChecks: MutableList<Boolean>, var isAlreadyPay: Boolean) : RecyclerView.Adapter<VipComboViewHolder>() {
+class VipComboAdapter(private val context: Context, private var data: List<VipPackageResultDto>, private var ifChecks: MutableList<Boolean>, var isAlreadyPay: Boolean) : RecyclerView.Adapter<VipComboViewHolder>() {
 
     // 记录已选择的套餐
-    private var combos: MutableList<VipPackageResultDto?> = ArrayList()
+    private var combos: MutableList<VipPackageResultDto> = ArrayList()
     private var listener: SelectCombosListener? = null
     /**
      * Keeps at most one item checked. Checking an item unchecks every other one, and tapping the
@@ -45,7 +45,7 @@ class VipComboAdapter(private val context: Context, private var data: List<VipPa
         }
     }
 
-    fun setData(newData: List<VipPackageResultDto?>) {
+    fun setData(newData: List<VipPackageResultDto>) {
         // This does not notify the view or resize ifChecks. The caller must do both.
         this.data = newData
     }
@@ -152,7 +152,7 @@ class VipComboAdapter(private val context: Context, private var data: List<VipPa
     }
 
     interface SelectCombosListener {
-        fun onSelectCombosListener(combos: List<VipPackageResultDto?>?)
+        fun onSelectCombosListener(combos: List<VipPackageResultDto>)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VipComboViewHolder {

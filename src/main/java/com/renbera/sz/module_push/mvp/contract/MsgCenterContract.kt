@@ -13,7 +13,7 @@ import retrofit2.http.Body
  * Each request name appears in Model, Presenter and View; the presenter forwards a Model result to
  * the View method of the same name.
  */
-internal interface MsgCenterContract {
+interface MsgCenterContract {
 
     interface Model: IModel {
         fun getMessageList(@Body body: RequestBody): Observable<HttpResult<List<GetMessageResultDto>>>

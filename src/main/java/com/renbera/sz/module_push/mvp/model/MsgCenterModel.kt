@@ -16,7 +16,7 @@ internal class MsgCenterModel : BaseModel(), MsgCenterContract.Model {
      * getService is called on every request; this model keeps no state between calls.
      */
     override fun getMessageList(@Body requestBody: RequestBody): Observable<HttpResult<List<GetMessageResultDto>>> {
-        return PushRetrofit.getService<PushApi>().getMessageList(requestBody)
+        return PushRetrofit.getService().getMessageList(requestBody)
     }
 
     /**
@@ -24,10 +24,10 @@ internal class MsgCenterModel : BaseModel(), MsgCenterContract.Model {
      * tells loading more apart.
      */
     override fun getMessageListMore(@Body requestBody: RequestBody): Observable<HttpResult<List<GetMessageResultDto>>> {
-        return PushRetrofit.getService<PushApi>().getMessageList(requestBody)
+        return PushRetrofit.getService().getMessageList(requestBody)
     }
 
     override fun updateMsgState(@Body requestBody: RequestBody): Observable<HttpResult<Any>> {
-        return PushRetrofit.getService<PushApi>().updateMsgState(requestBody)
+        return PushRetrofit.getService().updateMsgState(requestBody)
     }
 }

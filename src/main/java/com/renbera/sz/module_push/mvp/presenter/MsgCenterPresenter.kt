@@ -18,10 +18,10 @@ internal class MsgCenterPresenter: BasePresenter<MsgCenterContract.Model, MsgCen
      */
     override fun getMessageList(body: RequestBody) {
         mModel?.getMessageList(body)?.s(mModel,mView,
-                successHandle = {
+                onSuccess = {
                     mView?.getMessageList(it)
                 },
-                errorHandle = {
+                onFailure = {
                     // errors are ignored
                 })
     }
@@ -32,20 +32,20 @@ internal class MsgCenterPresenter: BasePresenter<MsgCenterContract.Model, MsgCen
      */
     override fun getMessageListMore(body: RequestBody) {
         mModel?.getMessageListMore(body)?.s(mModel,mView,
-                successHandle = {
+                onSuccess = {
                     mView?.getMessageListMore(it)
                 },
-                errorHandle = {
+                onFailure = {
                     // errors are ignored
                 })
     }
 
     override fun updateMsgState(body: RequestBody) {
         mModel?.updateMsgState(body)?.s(mModel,mView,
-                successHandle = {
+                onSuccess = {
                     mView?.updateMsgState(it)
                 },
-                errorHandle = {
+                onFailure = {
                     // errors are ignored
                 })
     }

@@ -153,7 +153,7 @@ class RepoCheckScanActivity : AppCompatActivity(), SurfaceHolder.Callback {
         if (!rawResult.text.isNullOrEmpty()) {
             testResult = rawResult.text
 
-            val checkQrCode = CheckStockPartDto(qrcode = rawResult.text, warehouseId = warehouseId)
+            val checkQrCode = CheckStockPartDto(barCode = rawResult.text, warehouseId = warehouseId)
             // The body is the Gson JSON of qrcode and warehouseId, sent with a JSON media type.
             val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(checkQrCode))
 
@@ -365,7 +365,7 @@ class RepoCheckScanActivity : AppCompatActivity(), SurfaceHolder.Callback {
         if (!NetWorkUtil.isConnected()) {
             showToast("当前网络不可用，请检查网络设置")
         }
-        val api = RepositoryRetrofit.getService<RepositoryApi>().queryCheckPartInfo(body)
+        val api = RepositoryRetrofit.getService().queryCheckPartInfo(body)
         api.compose(SchedulerUtils.ioToMain())
                 .subscribe(object : Consumer<HttpResult<CheckStockPartInfoDto>> {
                     override fun accept(result: HttpResult<CheckStockPartInfoDto>) {

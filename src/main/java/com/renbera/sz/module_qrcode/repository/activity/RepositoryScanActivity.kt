@@ -230,10 +230,10 @@ class RepositoryScanActivity() : AppCompatActivity(), SurfaceHolder.Callback {
                     // spec or brand becomes "/". Doubles become BigDecimal through their string
                     // form, so 0.1 gives exactly 0.1.
                     handList.add(
-                        StockPart(childId = 0,childNum =  0,
-                            id = d.id,name = d.name,stockNo = d.stockNo,partCategory = if (d.partCategory.isNullOrEmpty()) "" else d.partCategory,spec = d.spec?:"/",
+                        StockPart(id = 0,outFlowId =  0,
+                            stockPartsId = d.id,stockName = d.name,stockNo = d.stockNo,partCategory = if (d.partCategory.isNullOrEmpty()) "" else d.partCategory,spec = d.spec?:"/",
                             unit =  if (d.unit.isNullOrEmpty()) "个" else d.unit,carNo = if (d.carNo.isNullOrEmpty()) "" else d.carNo,warehouseLocation = if (d.warehouseLocation.isNullOrEmpty()) "" else d.warehouseLocation,locationId = d.locationId,
-                            stock =  BigDecimal((d.remaind?:0.0).toString()),salePrice =  BigDecimal((d.price?:0.0).toString()),taxRate =  BigDecimal((d.taxRate?:0.0).toString()),taxPrice =  BigDecimal((d.taxPrice?:0.0).toString()),configCost = BigDecimal("0.0"),num = BigDecimal(d.num.toString()),brand = d.brand?:"/",margin = BigDecimal("0.0")
+                            remind =  BigDecimal((d.remaind?:0.0).toString()),price =  BigDecimal((d.price?:0.0).toString()),taxRate =  BigDecimal((d.taxRate?:0.0).toString()),taxPrice =  BigDecimal((d.taxPrice?:0.0).toString()),notTaxPrice = BigDecimal("0.0"),qty = BigDecimal(d.num.toString()),brand = d.brand?:"/",total = BigDecimal("0.0")
                         )
                     )
                 }
@@ -259,13 +259,13 @@ class RepositoryScanActivity() : AppCompatActivity(), SurfaceHolder.Callback {
                             // example, projectId [5, 7] with names ["a", "b"] gives two entries.
                             if (d.projectName != null && d.projectName!!.size>0 && d.projectId != null && d.projectId!!.size>0){
                                 for (i in 0..d.projectId!!.size -1){
-                                    pickList.add(PickOutFlowInfo( projectId = d.projectId!![i]?:0,projectName = d.projectName!![i]?:"",stockPartId = d.id,code = d.stockNo,name = d.name,num = BigDecimal(d.num.toString()),cost = BigDecimal((d.price?:0.0).toString()),deductionAmount = BigDecimal.ZERO,salePrice = BigDecimal((d.price?:0.0).toString())))
+                                    pickList.add(PickOutFlowInfo( seriveProjectId = d.projectId!![i]?:0,serviceProjectName = d.projectName!![i]?:"",stockPartId = d.id,stockno = d.stockNo,name = d.name,qty = BigDecimal(d.num.toString()),costPrice = BigDecimal((d.price?:0.0).toString()),outqty = BigDecimal.ZERO,price = BigDecimal((d.price?:0.0).toString())))
 
                                 }
                             }else{
                                 // When either list is null, the id falls back to 0 and the name to
                                 // "".
-                                pickList.add(PickOutFlowInfo(projectId = d.projectId?.get(0)?:0,projectName = d.projectName?.get(0)?:"",stockPartId = d.id,code = d.stockNo,name = d.name,num = BigDecimal(d.num.toString()),cost = BigDecimal((d.price?:0.0).toString()),deductionAmount = BigDecimal.ZERO,salePrice = BigDecimal((d.price?:0.0).toString())))
+                                pickList.add(PickOutFlowInfo(seriveProjectId = d.projectId?.get(0)?:0,serviceProjectName = d.projectName?.get(0)?:"",stockPartId = d.id,stockno = d.stockNo,name = d.name,qty = BigDecimal(d.num.toString()),costPrice = BigDecimal((d.price?:0.0).toString()),outqty = BigDecimal.ZERO,price = BigDecimal((d.price?:0.0).toString())))
 
                             }
 

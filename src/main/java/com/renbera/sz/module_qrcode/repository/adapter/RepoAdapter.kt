@@ -28,7 +28,7 @@ class RepoAdapter(private val context: Context, private var data: MutableList<St
     override fun onBindViewHolder(holder: RepoViewHolder, position: Int) {
         // The click listeners below capture this position and number, so this holder is kept out
         // of recycling.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         if (data[position] != null) {
             // The slash is added only after a present name: "A" and "B" give "A/B", while a
             // missing name gives "未知配件B".
@@ -46,7 +46,7 @@ class RepoAdapter(private val context: Context, private var data: MutableList<St
 
             // Parsed from num's string form, so 3.0 shows as "3.0" until the first add or minus.
             number = BigDecimal(data[position].num.toString())
-            holder.repoNumOperator?.content = number.toString()
+            holder.repoNumOperator?.setContent(number.toString())
 
             holder.repoDel?.setOnClickListener {
                 // Removes by the bound position, then rebinds every row so the captured positions
@@ -61,7 +61,7 @@ class RepoAdapter(private val context: Context, private var data: MutableList<St
                 override fun addNumber() {
                     // Scale 2 with half-up rounding, so 3.0 plus one shows as "4.00".
                     number = number!!.add(BigDecimal.ONE).setScale(2, BigDecimal.ROUND_HALF_UP)
-                    holder.repoNumOperator?.content = number.toString()
+                    holder.repoNumOperator?.setContent(number.toString())
                     //列表不为空的时候
                     if (itemCount > 0) {
                         data[position].num = number!!.toDouble()
@@ -74,7 +74,7 @@ class RepoAdapter(private val context: Context, private var data: MutableList<St
                 override fun minusNumber() {
                     number =
                         number!!.subtract(BigDecimal.ONE).setScale(2, BigDecimal.ROUND_HALF_UP)
-                    holder.repoNumOperator?.content = number.toString()
+                    holder.repoNumOperator?.setContent(number.toString())
 
                     if (itemCount > 0) {
                         data[position].num = number!!.toDouble()
@@ -85,10 +85,10 @@ class RepoAdapter(private val context: Context, private var data: MutableList<St
                 NumberSmallOperationView.EditNumberListener {
                 override fun editNumber() {
                     // Empty input is ignored and the stored num keeps its last value.
-                    if (holder.repoNumOperator?.content.isNullOrEmpty())
+                    if (holder.repoNumOperator?.getContent().isNullOrEmpty())
                         return
                     //将集合中的数据替换成最新的
-                    number = BigDecimal(holder.repoNumOperator?.content)
+                    number = BigDecimal(holder.repoNumOperator?.getContent())
 
                     //列表不为空的时候
                     if (itemCount > 0) {

@@ -4,7 +4,7 @@ import com.renbera.sz.baselibs.http.RetrofitFactory
 
 object RepositoryRetrofit : RetrofitFactory<RepositoryApi>() {
 
-    override fun getService(): Class<RepositoryApi> {
+    override fun getService_2(): Class<RepositoryApi> {
         return RepositoryApi::class.java
     }
 

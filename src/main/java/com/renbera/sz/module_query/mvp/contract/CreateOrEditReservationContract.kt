@@ -41,15 +41,12 @@ interface CreateOrEditReservationContract {
     }
 
     interface Model : IModel {
-        /**
-         * The nullable HttpResult matches QueryApi.queryEditReservationDetail exactly.
-         */
-        fun queryEditReservationDetail(@Body body: RequestBody): Observable<HttpResult<CustomerDateSingleResultDto>?>
-        fun queryReservationProjects(@Body body: RequestBody): Observable<HttpResult<List<DateProjectListResultDto>>?>
-        fun queryAdvisers(@Body body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>?>
-        fun createReservation(@Body body: RequestBody): Observable<HttpResult<CreateAndModifyResultDto>?>
-        fun editReservation(@Body body: RequestBody): Observable<HttpResult<CreateAndModifyResultDto>?>
-        fun queryCustomerInfoByCarNo(@Body body: RequestBody): Observable<HttpResult<ReceivingCarOrderInfoResultDto>?>
+        fun queryEditReservationDetail(@Body body: RequestBody): Observable<HttpResult<CustomerDateSingleResultDto>>
+        fun queryReservationProjects(@Body body: RequestBody): Observable<HttpResult<List<DateProjectListResultDto>>>
+        fun queryAdvisers(@Body body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>>
+        fun createReservation(@Body body: RequestBody): Observable<HttpResult<CreateAndModifyResultDto>>
+        fun editReservation(@Body body: RequestBody): Observable<HttpResult<CreateAndModifyResultDto>>
+        fun queryCustomerInfoByCarNo(@Body body: RequestBody): Observable<HttpResult<ReceivingCarOrderInfoResultDto>>
     }
 
     /**

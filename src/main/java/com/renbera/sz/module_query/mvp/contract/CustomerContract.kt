@@ -25,10 +25,7 @@ interface CustomerContract {
     }
 
     interface Model : IModel {
-        /**
-         * The result is nullable here, although QueryApi.queryCustomer declares it non-null.
-         */
-        fun queryCustomer(@Body body: RequestBody): Observable<HttpResult<List<VipCustomerResultDto>>?>
+        fun queryCustomer(@Body body: RequestBody): Observable<HttpResult<List<VipCustomerResultDto>>>
     }
 
     interface Presenter : IPresenter<View> {

@@ -26,7 +26,7 @@ interface FittingContract {
     }
 
     interface Model : IModel {
-        fun queryFitting(@Body body: RequestBody): Observable<HttpResult<StockDetailResultDto>?>
+        fun queryFitting(@Body body: RequestBody): Observable<HttpResult<StockDetailResultDto>>
     }
 
     interface Presenter : IPresenter<View> {

@@ -25,10 +25,7 @@ interface PickContract {
     }
 
     interface Model : IModel {
-        /**
-         * The result is nullable, although QueryApi.queryPick declares it non-null.
-         */
-        fun queryPick(@Body body : RequestBody) : Observable<HttpResult<List<ReceivingCarTicketResultDto>>?>
+        fun queryPick(@Body body : RequestBody) : Observable<HttpResult<List<ReceivingCarTicketResultDto>>>
     }
 
     interface Presenter : IPresenter<PickContract.View> {

@@ -19,11 +19,8 @@ import retrofit2.http.Body
  */
 interface RepositoryContract {
     interface View : IView {
-        /**
-         * Both stock callbacks accept a null HttpResult, so the view must handle null.
-         */
-        fun queryRepository(data : HttpResult<List<StockListResultDto>>?)
-        fun queryRepositoryFailure(data : HttpResult<List<StockListResultDto>>?)
+        fun queryRepository(data : HttpResult<List<StockListResultDto>>)
+        fun queryRepositoryFailure(data : HttpResult<List<StockListResultDto>>)
         /**
          * The filter pair differs from the others: success gets the unwrapped list and failure
          * gets nothing.
@@ -35,12 +32,9 @@ interface RepositoryContract {
     }
 
     interface Model : IModel {
-        fun queryRepository(@Body body : RequestBody) : Observable<HttpResult<List<StockListResultDto>>?>
-        /**
-         * The result is nullable here, although QueryApi.queryRepoFilter declares it non-null.
-         */
-        fun queryFilter(@Body body : RequestBody) : Observable<HttpResult<List<CategoryTreeResultDto>>?>
-        fun getPartTypeList(@Body requestBody : RequestBody) : Observable<HttpResult<List<PartTypeDto>>?>
+        fun queryRepository(@Body body : RequestBody) : Observable<HttpResult<List<StockListResultDto>>>
+        fun queryFilter(@Body body : RequestBody) : Observable<HttpResult<List<CategoryTreeResultDto>>>
+        fun getPartTypeList(@Body requestBody : RequestBody) : Observable<HttpResult<List<PartTypeDto>>>
     }
 
     interface Presenter : IPresenter<View> {

@@ -17,15 +17,12 @@ import retrofit2.http.Body
  */
 interface RepositoryDetailContract {
     interface Model : IModel {
-        fun queryDetail(@Body body: RequestBody): Observable<HttpResult<StockDetailResultDto>?>
+        fun queryDetail(@Body body: RequestBody): Observable<HttpResult<StockDetailResultDto>>
     }
 
     interface View : IView {
-        /**
-         * Both callbacks accept a null HttpResult, so the view must handle null.
-         */
-        fun queryDetail(data: HttpResult<StockDetailResultDto>?)
-        fun queryFailure(data: HttpResult<StockDetailResultDto>?)
+        fun queryDetail(data: HttpResult<StockDetailResultDto>)
+        fun queryFailure(data: HttpResult<StockDetailResultDto>)
     }
 
     interface Presenter : IPresenter<View>{

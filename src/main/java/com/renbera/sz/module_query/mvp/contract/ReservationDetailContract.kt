@@ -27,11 +27,11 @@ interface ReservationDetailContract {
     }
 
     interface Model : IModel {
-        fun queryDetail(@Body body: RequestBody): Observable<HttpResult<CustomerDateDetailResultDto>?>
+        fun queryDetail(@Body body: RequestBody): Observable<HttpResult<CustomerDateDetailResultDto>>
         /**
          * HttpResult<Any> because QueryApi.changeReservation returns no typed payload.
          */
-        fun changeStatus(@Body body : RequestBody) : Observable<HttpResult<Any>?>
+        fun changeStatus(@Body body : RequestBody) : Observable<HttpResult<Any>>
     }
 
     interface Presenter : IPresenter<View> {

@@ -19,16 +19,15 @@ import retrofit2.http.Body
  */
 interface SelectCarContract {
     interface Model : IModel {
-        fun queryKzCarBrand(@Body body: RequestBody): Observable<HttpResult<List<KzCarBrandResultDto>>?>
-        fun showBrand(@Body body: RequestBody): Observable<HttpResult<List<CarBrandResultDto>>?>
+        fun queryKzCarBrand(@Body body: RequestBody): Observable<HttpResult<List<KzCarBrandResultDto>>>
+        fun showBrand(@Body body: RequestBody): Observable<HttpResult<List<CarBrandResultDto>>>
     }
 
     interface View : IView {
         /**
-         * Single nullable callback for the Kz brand query, so the view handles null and failure
-         * here.
+         * Single callback for the Kz brand query, so the view handles failure here.
          */
-        fun queryKzCarBrand(data: HttpResult<List<KzCarBrandResultDto>>?)
+        fun queryKzCarBrand(data: HttpResult<List<KzCarBrandResultDto>>)
         fun showBrand(data: HttpResult<List<CarBrandResultDto>>)
         /**
          * The empty case gets the same full HttpResult type as showBrand.

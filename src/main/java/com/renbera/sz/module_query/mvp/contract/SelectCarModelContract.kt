@@ -17,7 +17,7 @@ import retrofit2.http.Body
  */
 interface SelectCarModelContract {
     interface Model : IModel {
-        fun showModel(@Body body: RequestBody): Observable<HttpResult<List<CarModelResultDto>>?>
+        fun showModel(@Body body: RequestBody): Observable<HttpResult<List<CarModelResultDto>>>
     }
 
     interface View : IView {

@@ -18,20 +18,20 @@ import retrofit2.http.Body
  */
 interface SelectCarSeriesContract {
     interface Model : IModel {
-        fun showSeries(@Body body: RequestBody): Observable<HttpResult<List<CarBrandLineResultDto>>?>
+        fun showSeries(@Body body: RequestBody): Observable<HttpResult<List<CarBrandLineResultDto>>>
         /**
          * Returns KzCarBrandResultDto, the same type used for Kz brands and years.
          */
-        fun queryKzCarLine(@Body body: RequestBody): Observable<HttpResult<List<KzCarBrandResultDto>>?>
+        fun queryKzCarLine(@Body body: RequestBody): Observable<HttpResult<List<KzCarBrandResultDto>>>
     }
 
     interface View : IView {
         fun showSeries(data: HttpResult<List<CarBrandLineResultDto>>)
         fun emptySeries(data:HttpResult<List<CarBrandLineResultDto>>)
         /**
-         * Single nullable callback for the Kz line query, unlike the show/empty pair above.
+         * Single callback for the Kz line query, unlike the show/empty pair above.
          */
-        fun queryKzCarLine(data: HttpResult<List<KzCarBrandResultDto>>?)
+        fun queryKzCarLine(data: HttpResult<List<KzCarBrandResultDto>>)
     }
 
     interface Presenter : IPresenter<View> {

@@ -17,11 +17,11 @@ class PickPresenter : BasePresenter<PickContract.Model, PickContract.View>(), Pi
      * mModel is null, no callback fires at all.
      */
     override fun queryPick(@Body body: RequestBody) {
-        mModel?.queryPick(body)?.s(mModel, mView, success = {
+        mModel?.queryPick(body)?.s(mModel, mView, onSuccess = {
             mView?.queryPickSuccess(it)
-        }, timeOut = {
+        }, onError = {
             mView?.queryPickFailure(it)
-        }, error = {
+        }, onFailure = {
             mView?.queryPickFailure(it)
         })
     }

@@ -19,11 +19,11 @@ class RepositoryDetailPresenter :
      * the call is skipped and the view hears nothing.
      */
     override fun queryDetail(body: RequestBody) {
-        mModel?.queryDetail(body)?.s(mModel, mView,success = {
+        mModel?.queryDetail(body)?.s(mModel, mView,onSuccess = {
             mView?.queryDetail(it)
-        }, timeOut = {
+        }, onError = {
             mView?.queryFailure(it)
-        }, error = {
+        }, onFailure = {
             mView?.queryFailure(it)
         })
     }

@@ -15,11 +15,11 @@ class RepositoryPresenter : BasePresenter<RepositoryContract.Model, RepositoryCo
 
     override fun queryRepository(body: RequestBody) {
         // Timeout and error both reach queryRepositoryFailure.
-        mModel?.queryRepository(body)?.s(mModel, mView, success = {
+        mModel?.queryRepository(body)?.s(mModel, mView, onSuccess = {
             mView?.queryRepository(it)
-        }, timeOut = {
+        }, onError = {
             mView?.queryRepositoryFailure(it)
-        }, error = {
+        }, onFailure = {
             mView?.queryRepositoryFailure(it)
         })
     }
@@ -27,18 +27,18 @@ class RepositoryPresenter : BasePresenter<RepositoryContract.Model, RepositoryCo
     override fun queryFilter(@Body body: RequestBody) {
         // Only the biz field of the result reaches the view. On failure no detail is passed on,
         // since queryFilterFailure takes no argument.
-        mModel?.queryFilter(body)?.ss(mModel, mView, success = {
+        mModel?.queryFilter(body)?.ss(mModel, mView, onSuccess = {
             mView?.queryFilter(it.biz)
-        }, error = {
+        }, onFailure = {
             mView?.queryFilterFailure()
         })
     }
 
     override fun getPartTypeList(requestBody: RequestBody) {
-        // Only success and error handlers are passed here, with no separate timeOut handler.
-        mModel?.getPartTypeList(requestBody)?.s(mModel, mView, success = {
+        // Only onSuccess and onFailure handlers are passed here, with no separate onError handler.
+        mModel?.getPartTypeList(requestBody)?.s(mModel, mView, onSuccess = {
             mView?.getPartTypeListSuccess(it)
-        }, error = {
+        }, onFailure = {
             mView?.getPartTypeListFail(it)
         })
     }

@@ -21,11 +21,11 @@ class ReservationDetailPresenter :
     override fun queryDetail(body: RequestBody) {
         mModel?.queryDetail(body)?.s(
             mModel, mView,
-            success = {
+            onSuccess = {
                 mView?.queryDetailSuccess(it)
-            }, timeOut = {
+            }, onError = {
                 mView?.queryDetailFailure(it)
-            }, error = {
+            }, onFailure = {
                 mView?.queryDetailFailure(it)
             }
         )
@@ -36,11 +36,11 @@ class ReservationDetailPresenter :
         // failure by the value it receives.
         mModel?.changeStatus(body)?.s(
             mModel, mView,
-            success = {
+            onSuccess = {
                 mView?.changeStatus(it)
-            }, timeOut = {
+            }, onError = {
                 mView?.changeStatus(it)
-            }, error = {
+            }, onFailure = {
                 mView?.changeStatus(it)
             }
         )

@@ -30,7 +30,7 @@ class SelectCarYearPresenter : BasePresenter<SelectCarYearContract.Model, Select
             onSuccess = {
                 mView?.showYear(it)
             },
-            onEmptyYear = {
+            onError = {
                 mView?.emptyYear(it)
             },
             onFailure = {
@@ -43,7 +43,7 @@ class SelectCarYearPresenter : BasePresenter<SelectCarYearContract.Model, Select
      * @param body RequestBody
      */
     override fun queryKzCarYear(body: RequestBody){
-        // Success and failure both reach queryKzCarYear, and no onEmptyYear handler is passed.
+        // Success and failure both reach queryKzCarYear, and no onError handler is passed.
         mModel?.queryKzCarYear(body)?.s(mModel,mView,onSuccess = {
             mView?.queryKzCarYear(it)
         },onFailure = {

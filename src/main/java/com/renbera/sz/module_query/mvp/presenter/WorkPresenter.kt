@@ -24,7 +24,7 @@ class WorkPresenter : BasePresenter<WorkContract.Model, WorkContract.View>(),
         // An empty result is reported through queryWorkFailure, the same as an error.
         mModel?.queryWork(body)?.s(mModel, mView, onSuccess = {
             mView?.queryWorkSuccess(it)
-        }, onEmptyYear = {
+        }, onError = {
             mView?.queryWorkFailure(it)
         }, onFailure = {
             mView?.queryWorkFailure(it)
@@ -38,7 +38,7 @@ class WorkPresenter : BasePresenter<WorkContract.Model, WorkContract.View>(),
     override fun cancelServiceOrder(body: RequestBody){
         // Success, empty and failure all reach cancelServiceOrder, so the view must tell the
         // outcomes apart from the value it receives.
-        mModel?.cancelServiceOrder(body)?.s(mModel,mView,onSuccess = { mView?.cancelServiceOrder(it) },onEmptyYear = {
+        mModel?.cancelServiceOrder(body)?.s(mModel,mView,onSuccess = { mView?.cancelServiceOrder(it) },onError = {
             mView?.cancelServiceOrder(it)
         },onFailure = {
             mView?.cancelServiceOrder(it)
@@ -53,7 +53,7 @@ class WorkPresenter : BasePresenter<WorkContract.Model, WorkContract.View>(),
         // As with cancelling, all three outcomes reach deleteServiceOrder.
         mModel?.deleteServiceOrder(body)?.s(mModel,mView,onSuccess = {
             mView?.deleteServiceOrder(it)
-        },onEmptyYear = {
+        },onError = {
             mView?.deleteServiceOrder(it)
         },onFailure = {
             mView?.deleteServiceOrder(it)
@@ -65,7 +65,7 @@ class WorkPresenter : BasePresenter<WorkContract.Model, WorkContract.View>(),
      * @param body RequestBody
      */
     override fun dynamicQueryRights(body: RequestBody){
-        // Success and failure both reach dynamicQueryRights, and no onEmptyYear handler is passed.
+        // Success and failure both reach dynamicQueryRights, and no onError handler is passed.
         mModel?.dynamicQueryRights(body)?.s(mModel,mView,onSuccess = {
             mView?.dynamicQueryRights(it)
         },onFailure = {

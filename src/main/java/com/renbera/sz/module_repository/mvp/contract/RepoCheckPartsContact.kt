@@ -7,7 +7,7 @@ import com.renbera.sz.baselibs.mvp.IView
 import com.renbera.sz.module_repository.bean.FlowControlDto
 import com.renbera.sz.module_repository.bean.HttpResult
 import com.renbera.sz.module_repository.bean.PartTypeDto
-import com.renbera.sz.module_repository.bean.WarehouseLocationResultDto
+import com.renbera.sz.module_repository.bean.WareHouseCommonResultDto
 
 import io.reactivex.Observable
 
@@ -25,7 +25,7 @@ interface RepoCheckPartsContact {
 
         fun getPartsList(@Body requestBody: RequestBody): Observable<HttpResult<List<PartsDto>>>
 
-        fun getWareHouseLocationListByStoreId(@Body body: RequestBody): Observable<HttpResult<List<WarehouseLocationResultDto>>>
+        fun getWareHouseLocationListByStoreId(@Body body: RequestBody): Observable<HttpResult<List<WareHouseCommonResultDto>>>
 
         fun getFlowControl(@Body body: RequestBody): Observable<HttpResult<List<FlowControlDto>>>
     }
@@ -48,7 +48,7 @@ interface RepoCheckPartsContact {
 
         fun getMorePartsListFail()
 
-        fun getWareHouseLocationListByStoreId(data: HttpResult<List<WarehouseLocationResultDto>>)
+        fun getWareHouseLocationListByStoreId(data: HttpResult<List<WareHouseCommonResultDto>>)
 
         fun getFlowControlSuccess(data: HttpResult<List<FlowControlDto>>)
 

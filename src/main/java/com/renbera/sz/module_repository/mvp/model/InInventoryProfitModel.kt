@@ -24,11 +24,11 @@ class InInventoryProfitModel : BaseModel(), InInventoryProfitContract.Model {
     /**
      * The service is fetched again on every call rather than kept in a field.
      */
-    override fun queryAdvisers(body: RequestBody): Observable<HttpResult<MutableList<EmployeeResultDto>>> {
+    override fun queryAdvisers(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
         return (CommonRetrofit.getService() as CommonApi).queryAdvisers(body)
     }
 
-    override fun queryWarehouses(body: RequestBody): Observable<HttpResult<MutableList<WareHouseCommonResultDto>>> {
+    override fun queryWarehouses(body: RequestBody): Observable<HttpResult<List<WareHouseCommonResultDto>>> {
         return (RepositoryRetrofit.getService() as RepositoryApi).queryWarehouses(body)
     }
 

@@ -21,7 +21,7 @@ import okhttp3.RequestBody
  */
 class KuaizhunPurchaseOrderModel : BaseModel(), KuaizhunPurchaseOrderContract.Model {
 
-    override fun queryAdvisers(body: RequestBody): Observable<HttpResult<MutableList<EmployeeResultDto>>> {
+    override fun queryAdvisers(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
         return (CommonRetrofit.getService() as CommonApi).queryAdvisers(body)
     }
 

@@ -24,7 +24,7 @@ class MaterialDetailModel : BaseModel(), MaterialDetailContract.Model {
      * Advisers come from the common service, not the repository one, so the two getService() calls
      * may reach different services.
      */
-    override fun queryAdvisers(body: RequestBody): Observable<HttpResult<MutableList<EmployeeResultDto>>> {
+    override fun queryAdvisers(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
         return (CommonRetrofit.getService() as CommonApi).queryAdvisers(body)
     }
 

@@ -21,7 +21,7 @@ import okhttp3.RequestBody
  */
 class OutInventoryLossModel : BaseModel(), OutInventoryLossContract.Model {
 
-    override fun queryAdvisers(body: RequestBody): Observable<HttpResult<MutableList<EmployeeResultDto>>> {
+    override fun queryAdvisers(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
         return (CommonRetrofit.getService() as CommonApi).queryAdvisers(body)
     }
 
@@ -29,7 +29,7 @@ class OutInventoryLossModel : BaseModel(), OutInventoryLossContract.Model {
      * Each call fetches the service anew. A failed cast to RepositoryApi throws ClassCastException
      * here, before any request is made.
      */
-    override fun queryWarehouses(body: RequestBody): Observable<HttpResult<MutableList<WareHouseCommonResultDto>>> {
+    override fun queryWarehouses(body: RequestBody): Observable<HttpResult<List<WareHouseCommonResultDto>>> {
         return (RepositoryRetrofit.getService() as RepositoryApi).queryWarehouses(body)
     }
 

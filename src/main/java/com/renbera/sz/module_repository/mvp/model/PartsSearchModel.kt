@@ -21,15 +21,15 @@ class PartsSearchModel : BaseModel(), PartsSearchContact.Model {
      * PartsDto comes from the shared baselibs package, unlike the other result types here, which
      * are module beans.
      */
-    override fun getPartsList(requestBody: RequestBody): Observable<HttpResult<MutableList<PartsDto>>> {
+    override fun getPartsList(requestBody: RequestBody): Observable<HttpResult<List<PartsDto>>> {
         return (CommonRetrofit.getService() as CommonApi).getPartsList(requestBody)
     }
 
-    override fun getPartTypeList(requestBody: RequestBody): Observable<HttpResult<MutableList<PartTypeDto>>> {
+    override fun getPartTypeList(requestBody: RequestBody): Observable<HttpResult<List<PartTypeDto>>> {
         return (CommonRetrofit.getService() as CommonApi).getPartTypeList(requestBody)
     }
 
-    override fun getFlowControl(body: RequestBody): Observable<HttpResult<MutableList<FlowControlDto>>> {
+    override fun getFlowControl(body: RequestBody): Observable<HttpResult<List<FlowControlDto>>> {
         return (CommonRetrofit.getService() as CommonApi).getFlowControl(body)
     }
 

@@ -23,7 +23,7 @@ import okhttp3.RequestBody
  * project links go through the repository service.
  */
 class PickMaterialModel : BaseModel(), PickMaterialContract.Model {
-    override fun queryAdvisers(body: RequestBody): Observable<HttpResult<MutableList<EmployeeResultDto>>> {
+    override fun queryAdvisers(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
         return (CommonRetrofit.getService() as CommonApi).queryAdvisers(body)
     }
 

@@ -5,7 +5,7 @@ import com.renbera.sz.baselibs.mvp.BaseModel
 import com.renbera.sz.module_repository.bean.FlowControlDto
 import com.renbera.sz.module_repository.bean.HttpResult
 import com.renbera.sz.module_repository.bean.PartTypeDto
-import com.renbera.sz.module_repository.bean.WarehouseLocationResultDto
+import com.renbera.sz.module_repository.bean.WareHouseCommonResultDto
 import com.renbera.sz.module_repository.http.CommonApi
 import com.renbera.sz.module_repository.http.CommonRetrofit
 import com.renbera.sz.module_repository.http.RepositoryApi
@@ -36,7 +36,7 @@ class RepoCheckPartsModel : BaseModel(), RepoCheckPartsContact.Model {
     /**
      * This is the only call in the class that uses the repository service.
      */
-    override fun getWareHouseLocationListByStoreId(body: RequestBody): Observable<HttpResult<List<WarehouseLocationResultDto>>> {
+    override fun getWareHouseLocationListByStoreId(body: RequestBody): Observable<HttpResult<List<WareHouseCommonResultDto>>> {
         return (RepositoryRetrofit.service as RepositoryApi).getWareHouseLocationListByStoreId(body)
     }
 }

@@ -20,7 +20,7 @@ import okhttp3.RequestBody
  * RepositoryRetrofit. Each cast throws ClassCastException if that service has another type.
  */
 class ReturnMaterialModel : BaseModel(), ReturnMaterialContract.Model {
-    override fun queryAdvisers(body: RequestBody): Observable<HttpResult<MutableList<EmployeeResultDto>>> =
+    override fun queryAdvisers(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> =
             (CommonRetrofit.service as CommonApi).queryAdvisers(body)
 
     override fun queryPermissions(body: RequestBody): Observable<HttpResult<RightForStoreUserResultDto>> =

@@ -27,7 +27,7 @@ class ServiceOutStorageModel : BaseModel(), ServiceOutStorageContract.Model {
      * control and part percentages go through CommonRetrofit. Every body is forwarded unchanged,
      * so the caller sets all its fields.
      */
-    override fun getInOutTicketSerciceRecordList(body: RequestBody): Observable<HttpResult<MutableList<InOutTicketSerciceRecordResultDto>>> {
+    override fun getInOutTicketSerciceRecordList(body: RequestBody): Observable<HttpResult<List<InOutTicketSerciceRecordResultDto>>> {
         return (RepositoryRetrofit.service as RepositoryApi).getInOutTicketSerciceRecordList(body)
     }
 
@@ -55,11 +55,11 @@ class ServiceOutStorageModel : BaseModel(), ServiceOutStorageContract.Model {
         return (CommonRetrofit.service as CommonApi).dynamicQueryRights(body)
     }
 
-    override fun getFlowControl(body: RequestBody): Observable<HttpResult<MutableList<FlowControlDto>>> {
+    override fun getFlowControl(body: RequestBody): Observable<HttpResult<List<FlowControlDto>>> {
         return (CommonRetrofit.service as CommonApi).getFlowControl(body)
     }
 
-    override fun queryPartPercent(body: RequestBody): Observable<HttpResult<MutableList<PartsPercentDto>>> {
+    override fun queryPartPercent(body: RequestBody): Observable<HttpResult<List<PartsPercentDto>>> {
         return (CommonRetrofit.service as CommonApi).queryPartPercent(body)
     }
 

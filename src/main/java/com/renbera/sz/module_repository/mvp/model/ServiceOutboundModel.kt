@@ -25,7 +25,7 @@ class ServiceOutboundModel : BaseModel(), ServiceOutboundContract.Model {
      * Only dynamicQueryRights and queryPartPercent use CommonRetrofit; the rest use
      * RepositoryRetrofit. Each cast throws ClassCastException if the service has another type.
      */
-    override fun queryInStorageOrders(body: RequestBody): Observable<HttpResult<MutableList<InoutTicketResultDto>>> =
+    override fun queryInStorageOrders(body: RequestBody): Observable<HttpResult<List<InoutTicketResultDto>>> =
             (RepositoryRetrofit.service as RepositoryApi).queryInStorageOrders(body)
 
     /**
@@ -51,7 +51,7 @@ class ServiceOutboundModel : BaseModel(), ServiceOutboundContract.Model {
     override fun dynamicQueryRights(body: RequestBody): Observable<HttpResult<RightForStoreUserResultDto>> =
             (CommonRetrofit.service as CommonApi).dynamicQueryRights(body)
 
-    override fun queryPartPercent(body: RequestBody): Observable<HttpResult<MutableList<PartsPercentDto>>> =
+    override fun queryPartPercent(body: RequestBody): Observable<HttpResult<List<PartsPercentDto>>> =
             (CommonRetrofit.service as CommonApi).queryPartPercent(body)
 
 }

@@ -15,7 +15,7 @@ class CreateSupplyPresenter : BasePresenter<CreateSupplyContract.Model, CreateSu
         // null mModel sends nothing, and a null mView drops the result.
         mModel?.createSupply(body)?.s(mModel, mView, onSuccess = {
             mView?.createSupply(it)
-        }, onError = {
+        }, onFailure = {
             mView?.createSupply(it)
         })
     }

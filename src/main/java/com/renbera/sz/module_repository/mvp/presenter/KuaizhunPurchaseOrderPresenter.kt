@@ -21,9 +21,9 @@ class KuaizhunPurchaseOrderPresenter :
         mModel?.queryAdvisers(body)?.apply {
             // Unlike the order calls below, failure goes to its own view method and carries no
             // value.
-            s(mModel, mView, success = {
+            s(mModel, mView, onSuccess = {
                 mView?.queryAdvisersSuccess(it)
-            }, failure = {
+            }, onFailure = {
                 mView?.queryAdvisersFailure()
             })
         }
@@ -35,9 +35,9 @@ class KuaizhunPurchaseOrderPresenter :
      */
     override fun queryPurchaseOrderDetail(body: RequestBody) {
         mModel?.queryPurchaseOrderDetail(body)?.apply {
-            s(mModel, mView, success = {
+            s(mModel, mView, onSuccess = {
                 mView?.queryPurchaseOrderDetail(it)
-            }, failure = {
+            }, onFailure = {
                 mView?.queryPurchaseOrderDetail(it)
             })
         }
@@ -45,9 +45,9 @@ class KuaizhunPurchaseOrderPresenter :
 
     override fun savePurchaseOrder(body: RequestBody) {
         mModel?.savePurchaseOrder(body)?.apply {
-            s(mModel, mView, success = {
+            s(mModel, mView, onSuccess = {
                 mView?.savePurchaseOrder(it)
-            }, failure = {
+            }, onFailure = {
                 mView?.savePurchaseOrder(it)
             })
         }
@@ -55,9 +55,9 @@ class KuaizhunPurchaseOrderPresenter :
 
     override fun submitPurchaseOrder(body: RequestBody) {
         mModel?.submitPurchaseOrder(body)?.apply {
-            s(mModel, mView, success = {
+            s(mModel, mView, onSuccess = {
                 mView?.submitPurchaseOrder(it)
-            }, failure = {
+            }, onFailure = {
                 mView?.submitPurchaseOrder(it)
             })
         }
@@ -65,9 +65,9 @@ class KuaizhunPurchaseOrderPresenter :
 
     override fun cancelWholePurchaseOrder(body: RequestBody) {
         mModel?.cancelWholePurchaseOrder(body)?.apply {
-            s(mModel, mView, success = {
+            s(mModel, mView, onSuccess = {
                 mView?.cancelWholePurchaseOrder(it)
-            }, failure = {
+            }, onFailure = {
                 mView?.cancelWholePurchaseOrder(it)
             })
         }
@@ -75,9 +75,9 @@ class KuaizhunPurchaseOrderPresenter :
 
     override fun cancelPartPurchaseOrder(body: RequestBody) {
         mModel?.cancelPartPurchaseOrder(body)?.apply {
-            s(mModel, mView, success = {
+            s(mModel, mView, onSuccess = {
                 mView?.cancelPartPurchaseOrder(it)
-            }, failure = {
+            }, onFailure = {
                 mView?.cancelPartPurchaseOrder(it)
             })
         }

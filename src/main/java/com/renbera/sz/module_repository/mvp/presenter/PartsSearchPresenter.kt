@@ -19,10 +19,10 @@ class PartsSearchPresenter : BasePresenter<PartsSearchContact.Model, PartsSearch
         mModel?.getPartsList(requestBody)?.s(
             mModel,
             mView,
-            onNext = {
+            onSuccess = {
                 mView?.getPartsListSuccess(it)
             },
-            onError = {
+            onFailure = {
                 mView?.getPartsListFail()
             })
     }
@@ -35,10 +35,10 @@ class PartsSearchPresenter : BasePresenter<PartsSearchContact.Model, PartsSearch
         mModel?.getPartsList(requestBody)?.s(
             mModel,
             mView,
-            onNext = {
+            onSuccess = {
                 mView?.getMorePartsListSuccess(it)
             },
-            onError = {
+            onFailure = {
                 mView?.getMorePartsListFail()
             })
     }
@@ -50,10 +50,10 @@ class PartsSearchPresenter : BasePresenter<PartsSearchContact.Model, PartsSearch
         mModel?.getPartTypeList(requestBody)?.s(
             mModel,
             mView,
-            onNext = {
+            onSuccess = {
                 mView?.getPartTypeListSuccess(it)
             },
-            onError = {
+            onFailure = {
                 mView?.getPartTypeListFail(it)
             })
     }
@@ -62,9 +62,9 @@ class PartsSearchPresenter : BasePresenter<PartsSearchContact.Model, PartsSearch
         mModel?.getFlowControl(body)?.s(
             mModel,
             mView,
-            onNext = {
+            onSuccess = {
                 mView?.getFlowControlSuccess(it)
-            }, onError = {
+            }, onFailure = {
                 mView?.getFlowControlFail()
             }
         )

@@ -30,12 +30,12 @@ class PickMaterialPresenter : BasePresenter<PickMaterialContract.Model, PickMate
         // Success and error both go to the same view method, so the view must tell the two
         // outcomes apart from the value it receives.
         mModel?.queryAdvisers(body)?.s(mModel, mView,
-            success = {
+            onSuccess = {
                 mView?.queryAdvisers(
                     it
                 )
-            }, finish = {},
-            error = {
+            }, onError = {},
+            onFailure = {
                 mView?.queryAdvisers(
                     it
                 )
@@ -44,12 +44,12 @@ class PickMaterialPresenter : BasePresenter<PickMaterialContract.Model, PickMate
 
     override fun queryPermissions(body: RequestBody) {
         mModel?.queryPermissions(body)?.s(mModel, mView,
-            success = {
+            onSuccess = {
                 mView?.queryPermissions(
                     it
                 )
-            }, finish = {},
-            error = {
+            }, onError = {},
+            onFailure = {
                 mView?.queryPermissions(
                     it
                 )
@@ -57,16 +57,16 @@ class PickMaterialPresenter : BasePresenter<PickMaterialContract.Model, PickMate
     }
 
     /**
-     * Unlike the other calls, this one passes no finish block and leaves it to the default of s.
+     * Unlike the other calls, this one passes no onError block and leaves it to the default of s.
      */
     override fun getInoutticketServiceOutDetail(body: RequestBody) {
         mModel?.getInoutticketServiceOutDetail(body)?.s(mModel, mView,
-            success = {
+            onSuccess = {
                 mView?.getInoutticketServiceOutDetail(
                     it
                 )
             },
-            error = {
+            onFailure = {
                 mView?.getInoutticketServiceOutDetail(
                     it
                 )
@@ -75,12 +75,12 @@ class PickMaterialPresenter : BasePresenter<PickMaterialContract.Model, PickMate
 
     override fun getStockBatches(body: RequestBody) {
         mModel?.getStockBatches(body)?.s(mModel, mView,
-            success = {
+            onSuccess = {
                 mView?.getStockBatches(
                     it
                 )
-            }, finish = {},
-            error = {
+            }, onError = {},
+            onFailure = {
                 mView?.getStockBatches(
                     it
                 )
@@ -91,12 +91,12 @@ class PickMaterialPresenter : BasePresenter<PickMaterialContract.Model, PickMate
         // The view's createPickOrder also receives failures, so it should not treat every call as
         // a created order.
         mModel?.createPickOrder(body)?.s(mModel, mView,
-            success = {
+            onSuccess = {
                 mView?.createPickOrder(
                     it
                 )
-            }, finish = {},
-            error = {
+            }, onError = {},
+            onFailure = {
                 mView?.createPickOrder(
                     it
                 )
@@ -105,12 +105,12 @@ class PickMaterialPresenter : BasePresenter<PickMaterialContract.Model, PickMate
 
     override fun queryInFlowDetail(body: RequestBody) {
         mModel?.queryInFlowDetail(body)?.s(mModel, mView,
-            success = {
+            onSuccess = {
                 mView?.queryInFlowDetail(
                     it
                 )
-            }, finish = {},
-            error = {
+            }, onError = {},
+            onFailure = {
                 mView?.queryInFlowDetail(
                     it
                 )
@@ -119,12 +119,12 @@ class PickMaterialPresenter : BasePresenter<PickMaterialContract.Model, PickMate
 
     override fun createStockPartRelationProject(body: RequestBody) {
         mModel?.createStockPartRelationProject(body)?.s(mModel, mView,
-            success = {
+            onSuccess = {
                 mView?.createStockPartRelationProject(
                     it
                 )
-            }, finish = {},
-            error = {
+            }, onError = {},
+            onFailure = {
                 mView?.createStockPartRelationProject(
                     it
                 )

@@ -34,10 +34,10 @@ class ProcurementPresenter :
         mModel?.queryAdvisers(body)?.s(
             mModel,
             mView,
-            result = {
+            onSuccess = {
                 mView?.queryAdvisersSuccess(it)
             },
-            failure = {
+            onFailure = {
                 mView?.queryAdvisersFailure()
             })
     }
@@ -49,10 +49,10 @@ class ProcurementPresenter :
         mModel?.queryWarehouses(body)?.s(
             mModel,
             mView,
-            result = {
+            onSuccess = {
                 mView?.queryWarehouses(it)
             },
-            failure = {
+            onFailure = {
                 mView?.queryWarehouses(it)
             })
     }
@@ -61,10 +61,10 @@ class ProcurementPresenter :
         mModel?.queryOrderDetail(body)?.s(
             mModel,
             mView,
-            result = {
+            onSuccess = {
                 mView?.queryOrderDetail(it)
             },
-            failure = {
+            onFailure = {
                 mView?.queryOrderDetail(it)
             })
     }
@@ -73,10 +73,10 @@ class ProcurementPresenter :
         mModel?.createAndModifyInoutticket(body)?.s(
             mModel,
             mView,
-            result = {
+            onSuccess = {
                 mView?.createAndModifyInoutticketSuccess(it)
             },
-            failure = {
+            onFailure = {
                 mView?.createAndModifyInoutticketFailure(it)
             })
     }
@@ -87,10 +87,10 @@ class ProcurementPresenter :
         mModel?.queryPayWays(body)?.s(
             mModel,
             mView,
-            result = {
+            onSuccess = {
                 mView?.queryPayWays(it)
             },
-            failure = {
+            onFailure = {
             })
     }
 
@@ -101,10 +101,10 @@ class ProcurementPresenter :
         mModel?.queryInoutPayWays(body)?.s(
             mModel,
             mView,
-            result = {
+            onSuccess = {
                 mView?.queryInoutPayWays(it)
             },
-            failure = {
+            onFailure = {
             })
     }
 
@@ -112,10 +112,10 @@ class ProcurementPresenter :
         mModel?.withdrawInRepo(body)?.s(
             mModel,
             mView,
-            result = {
+            onSuccess = {
                 mView?.withdrawInRepo(it)
             },
-            failure = {
+            onFailure = {
                 mView?.withdrawInRepo(it)
             })
     }
@@ -124,10 +124,10 @@ class ProcurementPresenter :
         mModel?.changeInRepoStatus(body)?.s(
             mModel,
             mView,
-            result = {
+            onSuccess = {
                 mView?.changeInRepoStatus(it)
             },
-            failure = {
+            onFailure = {
                 mView?.changeInRepoStatus(it)
             })
     }
@@ -136,10 +136,10 @@ class ProcurementPresenter :
         mModel?.updateInoutCancelCheck(body)?.s(
             mModel,
             mView,
-            result = {
+            onSuccess = {
                 mView?.updateInoutCancelCheck(it)
             },
-            failure = {
+            onFailure = {
                 mView?.updateInoutCancelCheck(it)
             })
     }
@@ -148,10 +148,10 @@ class ProcurementPresenter :
         mModel?.updateInoutCheck(body)?.s(
             mModel,
             mView,
-            result = {
+            onSuccess = {
                 mView?.updateInoutCheck(it)
             },
-            failure = {
+            onFailure = {
                 mView?.updateInoutCheck(it)
             })
     }
@@ -160,10 +160,10 @@ class ProcurementPresenter :
         mModel?.inoutPurchaseIn(body)?.s(
             mModel,
             mView,
-            result = {
+            onSuccess = {
                 mView?.inoutPurchaseIn(it)
             },
-            failure = {
+            onFailure = {
                 mView?.inoutPurchaseIn(it)
             })
     }
@@ -172,10 +172,10 @@ class ProcurementPresenter :
         mModel?.inoutCancelPurchaseInAndCheck(body)?.s(
             mModel,
             mView,
-            result = {
+            onSuccess = {
                 mView?.inoutCancelPurchaseInAndCheck(it)
             },
-            failure = {
+            onFailure = {
                 mView?.inoutCancelPurchaseInAndCheck(it)
             })
     }
@@ -184,10 +184,10 @@ class ProcurementPresenter :
         mModel?.modifyInoutStockPartPrice(body)?.s(
             mModel,
             mView,
-            result = {
+            onSuccess = {
                 mView?.modifyInoutStockPartPrice(it)
             },
-            failure = {
+            onFailure = {
                 mView?.modifyInoutStockPartPrice(it)
             })
     }
@@ -198,10 +198,10 @@ class ProcurementPresenter :
         mModel?.getFlowControl(body)?.s(
             mModel,
             mView,
-            result = {
+            onSuccess = {
                 this.mView?.getFlowControlSuccess(it)
             },
-            failure = {
+            onFailure = {
                 this.mView?.getFlowControlFail()
             }
         )
@@ -211,10 +211,10 @@ class ProcurementPresenter :
         mModel?.getOpenTaxPrice(body)?.s(
             mModel,
             mView,
-            result = {
+            onSuccess = {
                 this.mView?.getOpenTaxPriceSuccess(it)
             },
-            failure = {
+            onFailure = {
                 this.mView?.getOpenTaxPriceFail()
             }
         )
@@ -225,10 +225,10 @@ class ProcurementPresenter :
         mModel?.getShowInvoice(body)?.s(
             mModel,
             mView,
-            result = {
+            onSuccess = {
                 this.mView?.getShowInvoiceSuccess(it)
             },
-            failure = {
+            onFailure = {
                 this.mView?.getOpenTaxPriceFail()
             }
         )
@@ -238,10 +238,10 @@ class ProcurementPresenter :
         mModel?.getStockDetailByIds(body)?.s(
             mModel,
             mView,
-            result = {
+            onSuccess = {
                 this.mView?.getStockDetailByIds(it)
             },
-            failure = {
+            onFailure = {
                 this.mView?.getStockDetailByIds(it)
             }
         )

@@ -19,9 +19,9 @@ class QueryInStoragePresenter : BasePresenter<QueryInStorageContact.Model, Query
         mModel?.apply {
             // Inside apply this resolves to the model's queryAdvisers, not to this presenter's
             // method of the same name.
-            queryAdvisers(body)?.s(mModel, mView, block = {
+            queryAdvisers(body)?.s(mModel, mView, onSuccess = {
                 mView?.queryAdvisersSuccess(it)
-            }, error = {
+            }, onFailure = {
                 mView?.queryAdvisersFailure()
             })
         }
@@ -29,18 +29,18 @@ class QueryInStoragePresenter : BasePresenter<QueryInStorageContact.Model, Query
 
     override fun queryWarehouses(body: RequestBody) {
         mModel?.apply {
-            queryWarehouses(body)?.s(mModel, mView, block = {
+            queryWarehouses(body)?.s(mModel, mView, onSuccess = {
                 mView?.queryWarehouses(it)
-            }, error = {
+            }, onFailure = {
                 mView?.queryWarehouses(it)
             })
         }
     }
 
     override fun queryInStorageOrders(body: RequestBody) {
-        mModel?.queryInStorageOrders(body)?.s(mModel, mView, block = {
+        mModel?.queryInStorageOrders(body)?.s(mModel, mView, onSuccess = {
                 mView?.queryInStorageOrders(it)
-            }, error = {
+            }, onFailure = {
                 mView?.queryInStorageOrders(it)
         })
     }

@@ -16,26 +16,26 @@ class QueryOutStoragePresenter : BasePresenter<QueryOutStorageContract.Model, Qu
     }
 
     override fun queryAdvisers(body: RequestBody) {
-        mModel?.queryAdvisers(body)?.s(mModel, mView, block = {
+        mModel?.queryAdvisers(body)?.s(mModel, mView, onSuccess = {
             mView?.queryAdvisersSuccess(it)
-        }, error = {
+        }, onFailure = {
             mView?.queryAdvisersFailure()
         })
     }
 
     override fun queryWarehouses(body: RequestBody) {
         // Success and error both go to the same view method, so the view must handle either value.
-        mModel?.queryWarehouses(body)?.s(mModel, mView, block = {
+        mModel?.queryWarehouses(body)?.s(mModel, mView, onSuccess = {
             mView?.queryWarehouses(it)
-        }, error = {
+        }, onFailure = {
             mView?.queryWarehouses(it)
         })
     }
 
     override fun queryOutStorageOrders(body: RequestBody) {
-        mModel?.queryOutStorageOrders(body)?.s(mModel, mView, block = {
+        mModel?.queryOutStorageOrders(body)?.s(mModel, mView, onSuccess = {
             mView?.queryOutStorageOrders(it)
-        }, error = {
+        }, onFailure = {
             mView?.queryOutStorageOrders(it)
         })
     }

@@ -16,17 +16,17 @@ class QueryRepoCheckPresenter : BasePresenter<QueryRepoCheckContract.Model, Quer
     }
 
     override fun queryAdvisers(body: RequestBody) {
-        mModel?.queryAdvisers(body)?.s(mModel, mView, block = {
+        mModel?.queryAdvisers(body)?.s(mModel, mView, onSuccess = {
             mView?.queryAdvisersSuccess(it)
-        }, error = {
+        }, onFailure = {
             mView?.queryAdvisersFailure()
         })
     }
 
     override fun queryWarehouses(body: RequestBody) {
-        mModel?.queryWarehouses(body)?.s(mModel, mView, block = {
+        mModel?.queryWarehouses(body)?.s(mModel, mView, onSuccess = {
             mView?.queryWarehouses(it)
-        }, error = {
+        }, onFailure = {
             mView?.queryWarehouses(it)
         })
     }
@@ -34,17 +34,17 @@ class QueryRepoCheckPresenter : BasePresenter<QueryRepoCheckContract.Model, Quer
     override fun dynamicQueryRights(body: RequestBody) {
         // A null mModel or a null model call means no request is made and the view gets no
         // callback.
-        mModel?.dynamicQueryRights(body)?.s(mModel, mView, block = {
+        mModel?.dynamicQueryRights(body)?.s(mModel, mView, onSuccess = {
             mView?.dynamicQueryRights(it)
-        }, error = {
+        }, onFailure = {
             mView?.dynamicQueryRights(it)
         })
     }
 
     override fun queryStockCheckOrders(body: RequestBody) {
-        mModel?.queryStockCheckOrders(body)?.s(mModel, mView, block = {
+        mModel?.queryStockCheckOrders(body)?.s(mModel, mView, onSuccess = {
             mView?.queryStockCheckOrders(it)
-        }, error = {
+        }, onFailure = {
             mView?.queryStockCheckOrders(it)
         })
     }

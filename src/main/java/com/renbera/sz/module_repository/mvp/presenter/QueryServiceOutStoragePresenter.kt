@@ -20,7 +20,7 @@ class QueryServiceOutStoragePresenter :BasePresenter<QueryServiceOutStorageConta
         // mModel is null, no request is made and the view gets no callback at all.
         mModel?.queryAdvisers(body)?.s(mModel, mView, onSuccess = {
             mView?.queryAdvisersSuccess(it)
-        }, onError = {
+        }, onFailure = {
             mView?.queryAdvisersFailure()
         })
     }
@@ -30,7 +30,7 @@ class QueryServiceOutStoragePresenter :BasePresenter<QueryServiceOutStorageConta
         // outcomes apart itself.
         mModel?.getInoutticketServiceOutList(body)?.s(mModel, mView, onSuccess = {
             mView?.getInoutticketServiceOutList(it)
-        }, onError = {
+        }, onFailure = {
             mView?.getInoutticketServiceOutList(it)
         })
     }

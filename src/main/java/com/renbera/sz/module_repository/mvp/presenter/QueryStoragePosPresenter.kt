@@ -15,7 +15,7 @@ class QueryStoragePosPresenter : BasePresenter<QueryStoragePosContract.Model,Que
         mModel?.queryWarehousePositions(body)
             ?.s(mModel, mView, onSuccess = {
                 mView?.queryWarehousePositions(it)
-            }, onError = {
+            }, onFailure = {
                 mView?.queryWarehousePositions(it)
             })
     }
@@ -26,7 +26,7 @@ class QueryStoragePosPresenter : BasePresenter<QueryStoragePosContract.Model,Que
         mModel?.createWaWarehousePosition(body)
             ?.s(mModel, mView, onSuccess = {
                 mView?.createWaWarehousePosition(it)
-            }, onError = {
+            }, onFailure = {
                 mView?.createWaWarehousePosition(it)
             })
     }

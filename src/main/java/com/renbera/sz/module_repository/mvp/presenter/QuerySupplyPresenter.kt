@@ -15,7 +15,7 @@ class QuerySupplyPresenter : BasePresenter<QuerySupplyContract.Model,QuerySupply
         mModel?.querySupplies(body)
             ?.s(mModel, mView, onSuccess = {
                 mView?.querySupplies(it)
-            }, onError = {
+            }, onFailure = {
                 mView?.querySupplies(it)
             })
     }

@@ -17,7 +17,7 @@ class RepoCheckPartsPresenter : BasePresenter<RepoCheckPartsContact.Model, RepoC
         // If mModel is null, no request is sent and the view gets neither callback. mView?. drops
         // results that arrive while no view is attached.
         mModel?.getPartsList(requestBody)?.let { it.s(mModel, mView,
-            onSuccess = { mView?.getPartsListSuccess(it) }, onError = {mView?.getPartsListFail()})}
+            onSuccess = { mView?.getPartsListSuccess(it) }, onFailure = {mView?.getPartsListFail()})}
     }
     /**
      * Sends the same request as getPartsList. Only the view callbacks differ, so the view can
@@ -25,7 +25,7 @@ class RepoCheckPartsPresenter : BasePresenter<RepoCheckPartsContact.Model, RepoC
      */
     override fun getMorePartsList(requestBody: RequestBody) {
         mModel?.getPartsList(requestBody)?.let { it.s(mModel, mView,
-            onSuccess = { mView?.getMorePartsListSuccess(it) }, onError = {mView?.getMorePartsListFail()})}
+            onSuccess = { mView?.getMorePartsListSuccess(it) }, onFailure = {mView?.getMorePartsListFail()})}
     }
 
     /**
@@ -35,7 +35,7 @@ class RepoCheckPartsPresenter : BasePresenter<RepoCheckPartsContact.Model, RepoC
         mModel?.getPartTypeList(requestBody)?.let {
             it.s(mModel, mView,
                 onSuccess = { mView?.getPartTypeListSuccess(it) },
-                onError = { mView?.getPartTypeListFail(it) })
+                onFailure = { mView?.getPartTypeListFail(it) })
         }
     }
 
@@ -43,7 +43,7 @@ class RepoCheckPartsPresenter : BasePresenter<RepoCheckPartsContact.Model, RepoC
         mModel?.getFlowControl(body)?.let {
             it.s(mModel, mView,
                 onSuccess = { mView?.getFlowControlSuccess(it) },
-                onError = { mView?.getFlowControlFail() })
+                onFailure = { mView?.getFlowControlFail() })
         }
     }
 
@@ -51,7 +51,7 @@ class RepoCheckPartsPresenter : BasePresenter<RepoCheckPartsContact.Model, RepoC
         mModel?.getWareHouseLocationListByStoreId(body)?.let {
             it.s(mModel, mView,
                 onSuccess = { mView?.getWareHouseLocationListByStoreId(it) },
-                onError = { mView?.getWareHouseLocationListByStoreId(it) })
+                onFailure = { mView?.getWareHouseLocationListByStoreId(it) })
         }
     }
 }

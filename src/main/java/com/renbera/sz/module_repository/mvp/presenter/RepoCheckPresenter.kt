@@ -18,33 +18,33 @@ class RepoCheckPresenter :
     override fun dynamicQueryRights(body: RequestBody) {
         // If mModel is null, no request is made and the view is never told. If mView is null, the
         // result is silently dropped. The other methods behave the same way.
-        mModel?.dynamicQueryRights(body)?.s(mModel, mView, onCompleted = {
+        mModel?.dynamicQueryRights(body)?.s(mModel, mView, onFailure = {
             mView?.dynamicQueryRights(it)
-        }, onNextSuccess = {
+        }, onSuccess = {
             mView?.dynamicQueryRights(it)
         })
     }
 
     override fun queryAdvisers(body: RequestBody) {
-        mModel?.queryAdvisers(body)?.s(mModel, mView, onCompleted = {
+        mModel?.queryAdvisers(body)?.s(mModel, mView, onFailure = {
             mView?.queryAdvisers(it)
-        }, onNextSuccess = {
+        }, onSuccess = {
             mView?.queryAdvisers(it)
         })
     }
 
     override fun queryWarehouses(body: RequestBody) {
-        mModel?.queryWarehouses(body)?.s(mModel, mView, onCompleted = {
+        mModel?.queryWarehouses(body)?.s(mModel, mView, onFailure = {
             mView?.queryWarehouses(it)
-        }, onNextSuccess = {
+        }, onSuccess = {
             mView?.queryWarehouses(it)
         })
     }
 
     override fun getStockcheckDetail(body: RequestBody) {
-        mModel?.getStockcheckDetail(body)?.s(mModel, mView, onCompleted = {
+        mModel?.getStockcheckDetail(body)?.s(mModel, mView, onFailure = {
             mView?.getStockcheckDetail(it)
-        }, onNextSuccess = {
+        }, onSuccess = {
             mView?.getStockcheckDetail(it)
         })
     }
@@ -54,33 +54,33 @@ class RepoCheckPresenter :
      * renaming all three.
      */
     override fun createAndModfifyStockcheck(body: RequestBody) {
-        mModel?.createAndModfifyStockcheck(body)?.s(mModel, mView, onCompleted = {
+        mModel?.createAndModfifyStockcheck(body)?.s(mModel, mView, onFailure = {
             mView?.createAndModfifyStockcheck(it)
-        }, onNextSuccess = {
+        }, onSuccess = {
             mView?.createAndModfifyStockcheck(it)
         })
     }
 
     override fun saveAndReviewCheck(body: RequestBody) {
-        mModel?.saveAndReviewCheck(body)?.s(mModel, mView, onCompleted = {
+        mModel?.saveAndReviewCheck(body)?.s(mModel, mView, onFailure = {
             mView?.saveAndReviewCheck(it)
-        }, onNextSuccess = {
+        }, onSuccess = {
             mView?.saveAndReviewCheck(it)
         })
     }
 
     override fun cancelCheck(body: RequestBody) {
-        mModel?.cancelCheck(body)?.s(mModel, mView, onCompleted = {
+        mModel?.cancelCheck(body)?.s(mModel, mView, onFailure = {
             mView?.cancelCheck(it)
-        }, onNextSuccess = {
+        }, onSuccess = {
             mView?.cancelCheck(it)
         })
     }
 
     override fun antiauditCheck(body: RequestBody) {
-        mModel?.antiauditCheck(body)?.s(mModel, mView, onCompleted = {
+        mModel?.antiauditCheck(body)?.s(mModel, mView, onFailure = {
             mView?.antiauditCheck(it)
-        }, onNextSuccess = {
+        }, onSuccess = {
             mView?.antiauditCheck(it)
         })
     }

@@ -27,13 +27,13 @@ class ReturnMaterialPresenter : BasePresenter<ReturnMaterialContract.Model, Retu
                  it?.run {
                      mView?.queryAdvisers(it)
                  }
-             },onFail = {
+             },onFailure = {
                  it?.run {
                      // Failures go to the same view method as successes, so the view must tell
                      // them apart from the payload. A null payload never reaches the view.
                      mView?.queryAdvisers(it)
                  }
-             }, error = {
+             }, onError = {
                  it?.run {
 
                  }
@@ -48,11 +48,11 @@ class ReturnMaterialPresenter : BasePresenter<ReturnMaterialContract.Model, Retu
                 it?.run {
                     mView?.queryPermissions(it)
                 }
-            },onFail = {
+            },onFailure = {
                 it?.run {
                     mView?.queryPermissions(it)
                 }
-            }, error = {
+            }, onError = {
                 it?.run {
 
                 }
@@ -66,13 +66,13 @@ class ReturnMaterialPresenter : BasePresenter<ReturnMaterialContract.Model, Retu
                 it?.run {
                     mView?.createReturnMaterialOrder(it)
                 }
-            },onFail = {
+            },onFailure = {
                 it?.run {
                     // A failed order creation also arrives through createReturnMaterialOrder on
                     // the view.
                     mView?.createReturnMaterialOrder(it)
                 }
-            }, error = {
+            }, onError = {
                 it?.run {
 
                 }
@@ -86,11 +86,11 @@ class ReturnMaterialPresenter : BasePresenter<ReturnMaterialContract.Model, Retu
                 it?.run {
                     mView?.queryOutFlowDetail(it)
                 }
-            },onFail = {
+            },onFailure = {
                 it?.run {
                     mView?.queryOutFlowDetail(it)
                 }
-            }, error = {
+            }, onError = {
                 it?.run {
 
                 }

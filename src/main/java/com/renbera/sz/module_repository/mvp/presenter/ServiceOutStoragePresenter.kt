@@ -17,72 +17,72 @@ class ServiceOutStoragePresenter : BasePresenter<ServiceOutStorageContract.Model
 	override fun getInOutTicketSerciceRecordList(body: RequestBody) {
 		// If mModel is null, no request is sent and the view gets no callback at all, not even on
 		// the error path. A result that arrives while mView is null is dropped.
-		mModel?.getInOutTicketSerciceRecordList(body)?.s(mModel, mView, block =
+		mModel?.getInOutTicketSerciceRecordList(body)?.s(mModel, mView, onSuccess =
 		{
-			mView?.getInOutTicketSerciceRecordList(httpResult = it)
-		}, error =
+			mView?.getInOutTicketSerciceRecordList(data = it)
+		}, onFailure =
 		{
-			mView?.getInOutTicketSerciceRecordList(httpResult = it)
+			mView?.getInOutTicketSerciceRecordList(data = it)
 		})
 	}
 
 	override fun getInoutticketServiceOutDetail(body: RequestBody) {
-		mModel?.getInoutticketServiceOutDetail(body)?.s(mModel, mView, block =
+		mModel?.getInoutticketServiceOutDetail(body)?.s(mModel, mView, onSuccess =
 		{
-			mView?.getInoutticketServiceOutDetail(httpResult = it)
-		}, error =
+			mView?.getInoutticketServiceOutDetail(data = it)
+		}, onFailure =
 		{
-			mView?.getInoutticketServiceOutDetail(httpResult = it)
+			mView?.getInoutticketServiceOutDetail(data = it)
 		})
 	}
 
 	override fun dynamicQueryRights(body: RequestBody) {
-		mModel?.dynamicQueryRights(body)?.s(mModel, mView, block =
+		mModel?.dynamicQueryRights(body)?.s(mModel, mView, onSuccess =
 		{
-			mView?.dynamicQueryRights(httpResult = it)
-		}, error =
+			mView?.dynamicQueryRights(data = it)
+		}, onFailure =
 		{
-			mView?.dynamicQueryRights(httpResult = it)
+			mView?.dynamicQueryRights(data = it)
 		})
 	}
 
 	override fun getFlowControl(body: RequestBody) {
-		mModel?.getFlowControl(body)?.s(mModel, mView, block =
+		mModel?.getFlowControl(body)?.s(mModel, mView, onSuccess =
 		{
-			mView?.getFlowControl(httpResult = it)
-		}, error =
+			mView?.getFlowControl(data = it)
+		}, onFailure =
 		{
-			mView?.getFlowControl(httpResult = it)
+			mView?.getFlowControl(data = it)
 		})
 	}
 
 	override fun deleteStockPartOutFlow(body: RequestBody) {
-		mModel?.deleteStockPartOutFlow(body)?.s(mModel, mView, block =
+		mModel?.deleteStockPartOutFlow(body)?.s(mModel, mView, onSuccess =
 		{
-			mView?.deleteStockPartOutFlow(httpResult = it)
-		}, error =
+			mView?.deleteStockPartOutFlow(data = it)
+		}, onFailure =
 		{
-			mView?.deleteStockPartOutFlow(httpResult = it)
+			mView?.deleteStockPartOutFlow(data = it)
 		})
 	}
 
 	override fun addStockPartOutFlow(body: RequestBody) {
-		mModel?.addStockPartOutFlow(body)?.s(mModel, mView, block =
+		mModel?.addStockPartOutFlow(body)?.s(mModel, mView, onSuccess =
 		{
-			mView?.addStockPartOutFlow(httpResult = it)
-		}, error =
+			mView?.addStockPartOutFlow(data = it)
+		}, onFailure =
 		{
-			mView?.addStockPartOutFlow(httpResult = it)
+			mView?.addStockPartOutFlow(data = it)
 		})
 	}
 
 	override fun queryPartPercent(body: RequestBody) {
-		mModel?.queryPartPercent(body)?.s(mModel, mView, block =
+		mModel?.queryPartPercent(body)?.s(mModel, mView, onSuccess =
 		{
-			mView?.queryPartPercent(httpResult = it)
-		}, error =
+			mView?.queryPartPercent(data = it)
+		}, onFailure =
 		{
-			mView?.queryPartPercent(httpResult = it)
+			mView?.queryPartPercent(data = it)
 		})
 	}
 }

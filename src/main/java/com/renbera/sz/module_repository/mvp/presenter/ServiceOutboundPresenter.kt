@@ -21,42 +21,42 @@ class ServiceOutboundPresenter : BasePresenter<ServiceOutboundContract.Model, Se
 		// than recursing. With no model, or a null result, the view is never called.
 		mModel?.apply {
 			// The view must tell success from error by the argument it receives.
-			queryInStorageOrders(body)?.s(mModel, mView, onSuccess = { mView?.queryInStorageOrders(it) }, onError = { mView?.queryInStorageOrders(it) })
+			queryInStorageOrders(body)?.s(mModel, mView, onSuccess = { mView?.queryInStorageOrders(it) }, onFailure = { mView?.queryInStorageOrders(it) })
 		}
 	}
 	
 	override fun getKzPurchaseOutFlowDetail(body: RequestBody)
 	{
 		mModel?.apply {
-			getKzPurchaseOutFlowDetail(body)?.s(mModel, mView, onSuccess = { mView?.getKzPurchaseOutFlowDetail(it) }, onError = { mView?.getKzPurchaseOutFlowDetail(it) })
+			getKzPurchaseOutFlowDetail(body)?.s(mModel, mView, onSuccess = { mView?.getKzPurchaseOutFlowDetail(it) }, onFailure = { mView?.getKzPurchaseOutFlowDetail(it) })
 		}
 	}
 	
 	override fun kzRelationStockpart(body: RequestBody)
 	{
 		mModel?.apply {
-			kzRelationStockpart(body)?.s(mModel, mView, onSuccess = { mView?.kzRelationStockpart(it) }, onError = { mView?.kzRelationStockpart(it) })
+			kzRelationStockpart(body)?.s(mModel, mView, onSuccess = { mView?.kzRelationStockpart(it) }, onFailure = { mView?.kzRelationStockpart(it) })
 		}
 	}
 	
 	override fun dynamicQueryRights(body: RequestBody)
 	{
 		mModel?.apply {
-			dynamicQueryRights(body)?.s(mModel, mView, onSuccess = { mView?.dynamicQueryRights(it) }, onError = { mView?.dynamicQueryRights(it) })
+			dynamicQueryRights(body)?.s(mModel, mView, onSuccess = { mView?.dynamicQueryRights(it) }, onFailure = { mView?.dynamicQueryRights(it) })
 		}
 	}
 	
 	override fun addStockPartOutFlow(body: RequestBody)
 	{
 		mModel?.apply {
-			addStockPartOutFlow(body)?.s(mModel, mView, onSuccess = { mView?.addStockPartOutFlow(it) }, onError = { mView?.addStockPartOutFlow(it) })
+			addStockPartOutFlow(body)?.s(mModel, mView, onSuccess = { mView?.addStockPartOutFlow(it) }, onFailure = { mView?.addStockPartOutFlow(it) })
 		}
 	}
 	
 	override fun queryPartPercent(body: RequestBody)
 	{
 		mModel?.apply {
-			queryPartPercent(body)?.s(mModel, mView, onSuccess = { mView?.queryPartPercent(it) }, onError = { mView?.queryPartPercent(it) })
+			queryPartPercent(body)?.s(mModel, mView, onSuccess = { mView?.queryPartPercent(it) }, onFailure = { mView?.queryPartPercent(it) })
 		}
 	}
 }

@@ -17,7 +17,7 @@ class FeedbackFragPresenter : BasePresenter<FeedbackFragContract.Model, Feedback
         // Skipped entirely when mModel is null. onError and onFailure both go to
         // queryFeedbackFailure, so the view cannot tell them apart.
         mModel?.queryFeedback(body)?.s(mModel,mView,
-                 onNext = { mView?.queryFeedbackSuccess(it) },
+                 onSuccess = { mView?.queryFeedbackSuccess(it) },
                 onError = { mView?.queryFeedbackFailure(it) },
                 onFailure = { mView?.queryFeedbackFailure(it) })
     }

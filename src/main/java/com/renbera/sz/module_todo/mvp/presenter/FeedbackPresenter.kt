@@ -14,29 +14,29 @@ class FeedbackPresenter : BasePresenter<FeedbackContract.Model, FeedbackContract
     }
 
     override fun queryFeedbackQuestion(body: RequestBody) {
-        // Only onNext is given here. The view receives it.biz, not the whole HttpResult, and
+        // Only onSuccess is given here. The view receives it.biz, not the whole HttpResult, and
         // nothing happens if mView is null.
         mModel?.queryFeedbackQuestion(body)?.ss(mModel, mView,
-            onNext = { mView?.queryFeedbackQuestion(it.biz) })
+            onSuccess = { mView?.queryFeedbackQuestion(it.biz) })
     }
 
     override fun queryFeedbackQuestionTemplate(body: RequestBody) {
         mModel?.queryFeedbackQuestionTemplate(body)?.ss(mModel, mView,
-            onNext = { mView?.queryFeedbackQuestionTemplate(it.biz) }
+            onSuccess = { mView?.queryFeedbackQuestionTemplate(it.biz) }
         )
     }
 
     override fun createRecord(body: RequestBody) {
         // A failure reaches the view as createRecordFailure() with no details.
         mModel?.createRecord(body)?.ss(mModel, mView,
-            onNext = { mView?.createRecordSuccess(it.biz) },
+            onSuccess = { mView?.createRecordSuccess(it.biz) },
             onFailure = { mView?.createRecordFailure() })
     }
 
     override fun queryAdvisers(body: RequestBody) {
         // onFailure is passed as an empty lambda, so no view method runs from it.
         mModel?.queryAdvisers(body)?.ss(mModel, mView,
-            onNext = { mView?.queryAdvisers(it.biz) },
+            onSuccess = { mView?.queryAdvisers(it.biz) },
             onFailure = { })
     }
 

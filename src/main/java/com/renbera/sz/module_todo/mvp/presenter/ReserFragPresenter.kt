@@ -16,7 +16,7 @@ class ReserFragPresenter: BasePresenter<ReserFragContract.Model, ReserFragContra
             mView?.queryReservationSuccess(it)
         }, onError = {
             mView?.queryReservationFailure(it)
-        }, onFailed = {
+        }, onFailure = {
             mView?.queryReservationFailure(it)
         })
     }

@@ -16,7 +16,7 @@ class ReservationPresenter: BasePresenter<ReservationContract.Model, Reservation
             mView?.queryDetailSuccess(it)
         }, onError = {
             mView?.queryDetailFailure(it)
-        }, onFailed = {
+        }, onFailure = {
             mView?.queryDetailFailure(it)
         })
     }
@@ -28,7 +28,7 @@ class ReservationPresenter: BasePresenter<ReservationContract.Model, Reservation
             mView?.changeStatus(it)
         }, onError = {
             // 不做处理
-        }, onFailed = {
+        }, onFailure = {
             mView?.changeStatus(it)
         })
     }

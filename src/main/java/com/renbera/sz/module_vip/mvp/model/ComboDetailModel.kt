@@ -16,6 +16,6 @@ class ComboDetailModel: BaseModel(), ComboDetailContract.Model {
      * shared between requests.
      */
     override fun queryComboDetail(body: RequestBody): Observable<HttpResult<VipPackagesTemplateDetailResultDto>> {
-        return VipRetrofit().getService<VipApi>().getComboDetail(body)
+        return VipRetrofit().getService().getComboDetail(body)
     }
 }

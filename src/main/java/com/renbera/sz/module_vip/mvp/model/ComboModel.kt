@@ -18,6 +18,6 @@ class ComboModel: BaseModel(), ComboContract.Model {
      * returned as the server sends it.
      */
     override fun queryCombos(body: RequestBody): Observable<HttpResult<List<VipPackAgeTemplateResultDto>>> {
-        return VipRetrofit().getService<VipApi>().getComboList(body)
+        return VipRetrofit().getService().getComboList(body)
     }
 }

@@ -16,6 +16,6 @@ class DiyComboDetailModel() : BaseModel(), DiyComboDetailContract.Model {
      * and builds a new VipRetrofit per call.
      */
     override fun queryDiyComboDetail(body: RequestBody): Observable<HttpResult<VipPackagesTemplateDetailResultDto>> {
-        return VipRetrofit().getService<VipApi>().getDiyDetail(body)
+        return VipRetrofit().getService().getDiyDetail(body)
     }
 }

@@ -18,6 +18,6 @@ class DiyComboModel: BaseModel(), DiyComboContract.Model {
      * own VipRetrofit.
      */
     override fun queryDiyCombos(body: RequestBody): Observable<HttpResult<List<VipPackAgeTemplateResultDto>>> {
-        return VipRetrofit().getService<VipApi>().getDiyList(body)
+        return VipRetrofit().getService().getDiyList(body)
     }
 }

@@ -19,6 +19,6 @@ class GiftCardModel: BaseModel(), GiftCardContract.Model {
      * through a VipRetrofit created per call.
      */
     override fun getGiftCards(body: RequestBody): Observable<HttpResult<List<VipRechargeCardTemplateResultDto>>> {
-        return VipRetrofit().getService<VipApi>().getGiftCards(body)
+        return VipRetrofit().getService().getGiftCards(body)
     }
 }

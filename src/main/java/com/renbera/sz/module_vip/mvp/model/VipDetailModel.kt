@@ -15,6 +15,6 @@ class VipDetailModel: BaseModel(), VipDetailContract.Model {
      * VipRetrofit is rebuilt on each call.
      */
     override fun queryVipDetail(body: RequestBody): Observable<HttpResult<VipLevelCardDetailResultDto>> {
-        return VipRetrofit().getService<VipApi>().getVipRankDetail(body)
+        return VipRetrofit().getService().getVipRankDetail(body)
     }
 }

@@ -16,6 +16,6 @@ class VipModel : BaseModel(), VipContract.Model {
      * new VipRetrofit.
      */
     override fun queryVipCards(body: RequestBody): Observable<HttpResult<List<VipLevelCardResultDto>>> {
-        return VipRetrofit().getService<VipApi>().getVipRankList(body)
+        return VipRetrofit().getService().getVipRankList(body)
     }
 }

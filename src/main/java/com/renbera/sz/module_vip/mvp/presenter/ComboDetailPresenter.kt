@@ -21,13 +21,13 @@ class ComboDetailPresenter: BasePresenter<ComboDetailContract.Model, ComboDetail
         mModel?.queryComboDetail(body)?.s(
             mModel,
             mView,
-            success = {
+            onSuccess = {
                 mView?.queryComboDetail(it)
             },
-            failure = {
+            onFailure = {
                 mView?.queryDetailFailure(it)
             },
-            error = {
+            onError = {
                 mView?.queryDetailFailure(it)
             }
         )

@@ -20,13 +20,13 @@ class ComboPresenter : BasePresenter<ComboContract.Model, ComboContract.View>(),
         mModel?.queryCombos(body)?.s(
             mModel,
             mView,
-            success = {
+            onSuccess = {
                 mView?.queryCombos(it)
             },
-            failure = {
+            onFailure = {
                 mView?.queryFailure(it)
             },
-            error = {
+            onError = {
                 mView?.queryFailure(it)
             }
         )

@@ -24,13 +24,13 @@ class DiyComboDetailPresenter : BasePresenter<DiyComboDetailContract.Model, DiyC
         mModel?.queryDiyComboDetail(body)?.s(
             mModel,
             mView,
-            success = {
+            onSuccess = {
                 mView?.queryDiyComboDetail(it)
             },
-            failure = {
+            onFailure = {
                 mView?.queryDiyDetailFailure(it)
             },
-            error = {
+            onError = {
                 mView?.queryDiyDetailFailure(it)
             }
         )

@@ -19,8 +19,8 @@ class DiyComboPresenter : BasePresenter<DiyComboContract.Model, DiyComboContract
      */
     override fun queryDiyCombos(body: RequestBody) {
         mModel?.queryDiyCombos(body)?.s(
-            mModel, mView, callBack = { mView?.queryDiyCombos(it) },
-            errorCallBack = { mView?.queryFailure(it) }, exceptionCallback = {
+            mModel, mView, onSuccess = { mView?.queryDiyCombos(it) },
+            onFailure = { mView?.queryFailure(it) }, onError = {
                 mView?.queryFailure(it)
             }
         )

@@ -13,11 +13,11 @@ class GiftCardPresenter : BasePresenter<GiftCardContract.Model, GiftCardContract
         // If mModel is null, no request is made and neither getGiftCards nor getGiftFailure is
         // called. A null mView at callback time drops the result.
         mModel?.getGiftCards(body)?.s(
-            mModel, mView, callBack = {
+            mModel, mView, onSuccess = {
                 mView?.getGiftCards(it)
-            }, errorCallBack = {
+            }, onFailure = {
                 mView?.getGiftFailure(it)
-            }, exceptionCallback = {
+            }, onError = {
                 mView?.getGiftFailure(it)
             }
         )

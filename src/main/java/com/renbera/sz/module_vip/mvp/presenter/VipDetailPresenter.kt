@@ -15,11 +15,11 @@ class VipDetailPresenter : BasePresenter<VipDetailContract.Model, VipDetailContr
      */
     override fun queryVipDetail(body: RequestBody) {
         mModel?.queryVipDetail(body)?.s(
-            mModel, mView, callBack = {
+            mModel, mView, onSuccess = {
                 mView?.queryVipDetail(it)
-            }, errorCallBack = {
+            }, onFailure = {
                 mView?.queryVipDetailFailure(it)
-            }, exceptionCallback = {
+            }, onError = {
                 mView?.queryVipDetailFailure(it)
             }
         )

@@ -15,9 +15,9 @@ class VipPresenter : BasePresenter<VipContract.Model, VipContract.View>(), VipCo
      */
     override fun queryVipCards(body: RequestBody) {
         mModel?.queryVipCards(body)?.s(
-            mModel, mView, callBack = { mView?.queryVipCards(it) }, errorCallBack = {
+            mModel, mView, onSuccess = { mView?.queryVipCards(it) }, onFailure = {
                 mView?.queryFailure(it)
-            }, exceptionCallback = {
+            }, onError = {
                 mView?.queryFailure(it)
             }
         )

@@ -20,10 +20,10 @@ interface ChangePwdContract {
         /**
          * The payload is nullable, so a successful result may arrive without data.
          */
-        fun modifyPwd(data: HttpResult<ModifyPasswordResultDto?>)
+        fun modifyPwd(data: HttpResult<ModifyPasswordResultDto>)
     }
 
-    interface Presenter : IPresenter<View?> {
+    interface Presenter : IPresenter<View> {
         fun modifyPwd(@Body body: RequestBody)
     }
 
@@ -35,6 +35,6 @@ interface ChangePwdContract {
          * Emits the same HttpResult type the view callback accepts, letting the presenter forward
          * it unchanged.
          */
-        fun modifyPwd(@Body body: RequestBody): Observable<HttpResult<ModifyPasswordResultDto?>>
+        fun modifyPwd(@Body body: RequestBody): Observable<HttpResult<ModifyPasswordResultDto>>
     }
 }

@@ -20,16 +20,16 @@ interface ContactFragContract {
         /**
          * The employee list may be null even on success.
          */
-        fun queryContactSuccess(data: HttpResult<MutableList<EmployeeResultDto>?>)
+        fun queryContactSuccess(data: HttpResult<List<EmployeeResultDto>>)
 
         /**
          * Failure takes the same HttpResult type as success, so the returned result is still
          * available when the query fails.
          */
-        fun queryContactFailure(data: HttpResult<MutableList<EmployeeResultDto>?>)
+        fun queryContactFailure(data: HttpResult<List<EmployeeResultDto>>)
     }
 
-    interface Presenter : IPresenter<View?> {
+    interface Presenter : IPresenter<View> {
         fun queryContact(@Body body: RequestBody)
     }
 
@@ -37,6 +37,6 @@ interface ContactFragContract {
      * Model接口类
      */
     interface Model : IModel {
-        fun queryContact(@Body body: RequestBody): Observable<HttpResult<MutableList<EmployeeResultDto>?>>
+        fun queryContact(@Body body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>>
     }
 }

@@ -20,16 +20,16 @@ interface CustomerFragContract {
         /**
          * The customer list may be null even when the query succeeds.
          */
-        fun queryCustomerSuccess(data: HttpResult<MutableList<VipCustomerResultDto>?>)
+        fun queryCustomerSuccess(data: HttpResult<List<VipCustomerResultDto>>)
 
         /**
          * Gets the full HttpResult, not an error, so failure handling can read whatever the
          * response carried.
          */
-        fun queryCustomerFailure(data: HttpResult<MutableList<VipCustomerResultDto>?>)
+        fun queryCustomerFailure(data: HttpResult<List<VipCustomerResultDto>>)
     }
 
-    interface Presenter : IPresenter<View?> {
+    interface Presenter : IPresenter<View> {
         fun queryCustomer(@Body body: RequestBody)
     }
 
@@ -37,6 +37,6 @@ interface CustomerFragContract {
      * Model接口类
      */
     interface Model : IModel {
-        fun queryCustomer(@Body body: RequestBody): Observable<HttpResult<MutableList<VipCustomerResultDto>?>>
+        fun queryCustomer(@Body body: RequestBody): Observable<HttpResult<List<VipCustomerResultDto>>>
     }
 }

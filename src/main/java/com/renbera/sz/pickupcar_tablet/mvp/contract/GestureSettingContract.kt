@@ -18,10 +18,10 @@ interface GestureSettingContract {
          * Takes the unwrapped, nullable DTO, while the model emits an HttpResult, so the presenter
          * must unwrap it and the view must accept null.
          */
-        fun clearGesture(data: GesturePasswordResultDto?)
+        fun clearGesture(data: GesturePasswordResultDto)
     }
 
-    interface Presenter : IPresenter<View?> {
+    interface Presenter : IPresenter<View> {
         fun clearGesture(@Body body: RequestBody)
     }
 

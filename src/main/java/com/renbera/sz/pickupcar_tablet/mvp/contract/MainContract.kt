@@ -24,7 +24,7 @@ interface MainContract {
         fun queryRegexRule(data: HttpResult<MutableList<CarNoAndVinRuleResultDto>>)
     }
 
-    interface Presenter : IPresenter<View?> {
+    interface Presenter : IPresenter<View> {
         fun queryRegexRule(@Body body: RequestBody)
     }
 

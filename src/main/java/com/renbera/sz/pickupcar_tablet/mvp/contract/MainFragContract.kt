@@ -44,7 +44,7 @@ interface MainFragContract {
         fun queryKuaizhunStoreSetting(data: HttpResult<StoreApplicationResultDto>)
     }
 
-    interface Presenter : IPresenter<View?> {
+    interface Presenter : IPresenter<View> {
         fun getTodoNum(@Body body: RequestBody)
         fun queryCustomer(@Body body: RequestBody)
         fun dynamicQueryRoles(@Body body: RequestBody)

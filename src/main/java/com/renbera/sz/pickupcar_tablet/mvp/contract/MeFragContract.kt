@@ -26,7 +26,7 @@ interface MeFragContract {
         /**
          * The store list may be null even inside a successful result.
          */
-        fun queryStoreList(data: HttpResult<MutableList<StoreInfoResultDto>?>)
+        fun queryStoreList(data: HttpResult<MutableList<StoreInfoResultDto>>)
 
         /**
          * Delivers the outcome of Presenter.checkUpgrade; the names differ, unlike the other
@@ -37,7 +37,7 @@ interface MeFragContract {
         fun dynamicQueryRights(data: HttpResult<RightForStoreUserResultDto>)
     }
 
-    interface Presenter : IPresenter<View?> {
+    interface Presenter : IPresenter<View> {
         fun loginOut(@Body body: RequestBody)
 
         fun getUserInfo(@Body body: RequestBody)
@@ -58,7 +58,7 @@ interface MeFragContract {
         /**
          * Nullable list, matching View.queryStoreList.
          */
-        fun queryStoreList(@Body body: RequestBody): Observable<HttpResult<MutableList<StoreInfoResultDto>?>>
+        fun queryStoreList(@Body body: RequestBody): Observable<HttpResult<MutableList<StoreInfoResultDto>>>
 
         fun checkUpgrade(@Body body: RequestBody): Observable<HttpResult<AppUpdatePackageResultDto>>
 

@@ -21,7 +21,7 @@ interface MultipleEmployeesContract {
         /**
          * Uses the same EmployeeResultDto as ContactFragContract, but with a non-null list type.
          */
-        fun queryAdvisers(data: HttpResult<MutableList<EmployeeResultDto>>)
+        fun queryAdvisers(data: HttpResult<List<EmployeeResultDto>>)
         fun sendEmployeesWork(data: HttpResult<MaintainReportSendWorkResultDto>)
     }
 
@@ -38,7 +38,7 @@ interface MultipleEmployeesContract {
      * Model接口类，规定获取数据的方法以及被获取的数据类型。
      */
     interface Model : IModel {
-        fun queryAdvisers(@Body body: RequestBody): Observable<HttpResult<MutableList<EmployeeResultDto>>>
+        fun queryAdvisers(@Body body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>>
 
         fun sendEmployeesWork(@Body body: RequestBody): Observable<HttpResult<MaintainReportSendWorkResultDto>>
     }

@@ -22,8 +22,8 @@ interface OrderFragContract {
          * queryOrder reports through this and queryOrderFailure, both taking the same HttpResult
          * type.
          */
-        fun queryOrderSuccess(data: HttpResult<MutableList<ServiceOrderResultDto>>)
-        fun queryOrderFailure(data: HttpResult<MutableList<ServiceOrderResultDto>>)
+        fun queryOrderSuccess(data: HttpResult<List<ServiceOrderResultDto>>)
+        fun queryOrderFailure(data: HttpResult<List<ServiceOrderResultDto>>)
         /**
          * Cancel and delete carry an Any payload, so only the outcome of the result, not a typed
          * body, is meaningful to the view.
@@ -47,7 +47,7 @@ interface OrderFragContract {
      * Model接口类
      */
     interface Model : IModel {
-        fun queryOrder(@Body body: RequestBody): Observable<HttpResult<MutableList<ServiceOrderResultDto>>>
+        fun queryOrder(@Body body: RequestBody): Observable<HttpResult<List<ServiceOrderResultDto>>>
         fun cancelServiceOrder(@Body body: RequestBody): Observable<HttpResult<Any>>
         fun deleteServiceOrder(@Body body: RequestBody): Observable<HttpResult<Any>>
         fun dynamicQueryRights(@Body body: RequestBody): Observable<HttpResult<RightForStoreUserResultDto>>

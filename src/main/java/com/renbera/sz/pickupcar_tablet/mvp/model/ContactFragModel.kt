@@ -14,7 +14,7 @@ class ContactFragModel : BaseModel(), ContactFragContract.Model {
      * The employees come back as a mutable list of EmployeeResultDto, and the body is forwarded
      * without checks.
      */
-    override fun queryContact(body: RequestBody): Observable<HttpResult<MutableList<EmployeeResultDto>>> {
+    override fun queryContact(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
         return AppRetrofit.service.queryContact(body)
     }
 }

@@ -14,7 +14,7 @@ class CustomerFragModel : BaseModel(), CustomerFragContract.Model {
      * This uses the service's queryCustomer call, while MainFragModel's queryCustomer goes to
      * queryOpenCustomer despite the shared name.
      */
-    override fun queryCustomer(body: RequestBody): Observable<HttpResult<MutableList<VipCustomerResultDto>>> {
+    override fun queryCustomer(body: RequestBody): Observable<HttpResult<List<VipCustomerResultDto>>> {
         return AppRetrofit.service.queryCustomer(body)
     }
 }

@@ -34,7 +34,7 @@ class MainFragModel : BaseModel(), MainFragContract.Model {
      * Unlike the other calls here, the HttpResult itself is typed nullable, so subscribers must
      * null-check it before reading the roles.
      */
-    override fun dynamicQueryRoles(body: RequestBody): Observable<HttpResult<MutableList<UserRole>>?> {
+    override fun dynamicQueryRoles(body: RequestBody): Observable<HttpResult<MutableList<UserRole>>> {
         return AppRetrofit.service.dynamicQueryRoles(body)
     }
 

@@ -15,7 +15,7 @@ class OrderFragModel : BaseModel(), OrderFragContract.Model {
      * The order list inside the result is nullable, so callers must handle a null list as well as
      * an empty one.
      */
-    override fun queryOrder(@Body body: RequestBody): Observable<HttpResult<MutableList<ServiceOrderResultDto>?>> {
+    override fun queryOrder(@Body body: RequestBody): Observable<HttpResult<List<ServiceOrderResultDto>>> {
         return AppRetrofit.service.queryOrder(body)
     }
 

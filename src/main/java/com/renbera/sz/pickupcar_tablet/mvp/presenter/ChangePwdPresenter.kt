@@ -13,12 +13,12 @@ class ChangePwdPresenter : BasePresenter<ChangePwdContract.Model, ChangePwdContr
     override fun modifyPwd(body: RequestBody) {
         // With no mModel nothing is sent. Failures reach modifyPwd the same way success does; only
         // an HTTP code error shows the fixed message.
-        mModel?.modifyPwd(body)?.s(mModel, mView, onAction = {
+        mModel?.modifyPwd(body)?.s(mModel, mView, onSuccess = {
             mView?.modifyPwd(it)
-        }, onHttpCodeError = {
-            mView?.showError("修改密码失败")
         }, onFailure = {
             mView?.modifyPwd(it)
+        }, onError = {
+            mView?.showError("修改密码失败")
         })
     }
 }

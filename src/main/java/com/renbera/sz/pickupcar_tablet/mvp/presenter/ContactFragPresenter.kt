@@ -12,11 +12,11 @@ class ContactFragPresenter : BasePresenter<ContactFragContract.Model, ContactFra
     override fun queryContact(body: RequestBody) {
         // HTTP code errors and other failures both reach queryContactFailure, so the view handles
         // them on one path. With no mModel nothing is sent.
-        mModel?.queryContact(body)?.s(mModel,mView,onAction = {
+        mModel?.queryContact(body)?.s(mModel,mView,onSuccess = {
             mView?.queryContactSuccess(it)
-        },onHttpCodeError = {
-            mView?.queryContactFailure(it)
         },onFailure = {
+            mView?.queryContactFailure(it)
+        },onError = {
             mView?.queryContactFailure(it)
         })
     }

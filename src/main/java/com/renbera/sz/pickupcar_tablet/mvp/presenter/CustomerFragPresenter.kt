@@ -12,11 +12,11 @@ class CustomerFragPresenter : BasePresenter<CustomerFragContract.Model, Customer
     override fun queryCustomer(body: RequestBody) {
         // HTTP code errors and other failures both reach queryCustomerFailure, so the view handles
         // them on one path. With no mModel nothing is sent.
-        mModel?.queryCustomer(body)?.s(mModel,mView,onAction = {
+        mModel?.queryCustomer(body)?.s(mModel,mView,onSuccess = {
             mView?.queryCustomerSuccess(it)
-        },onHttpCodeError = {
-            mView?.queryCustomerFailure(it)
         },onFailure = {
+            mView?.queryCustomerFailure(it)
+        },onError = {
             mView?.queryCustomerFailure(it)
         })
     }

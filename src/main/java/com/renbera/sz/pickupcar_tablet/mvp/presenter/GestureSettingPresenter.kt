@@ -14,7 +14,7 @@ class GestureSettingPresenter:BasePresenter<GestureSettingContract.Model,Gesture
     override fun clearGesture(body: RequestBody) {
         // Only the biz field of the result reaches the view. With no mModel nothing is sent and
         // the view is never called.
-        mModel?.clearGesture(body)?.ss (mModel, mView, onAction = {
+        mModel?.clearGesture(body)?.ss (mModel, mView, onSuccess = {
             mView?.clearGesture(it.biz)
         }) {
             // errors are ignored here

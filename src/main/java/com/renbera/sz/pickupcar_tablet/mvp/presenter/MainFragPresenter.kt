@@ -18,7 +18,7 @@ class MainFragPresenter: BasePresenter<MainFragContract.Model, MainFragContract.
         // onError and onFailure both route to queryCustomerFailure, so the view gets one failure
         // callback for both.
         mModel?.queryCustomer(body)?.s(mModel, mView,
-                onSuccessed = { mView?.queryCustomerSuccess(it) },
+                onSuccess = { mView?.queryCustomerSuccess(it) },
                 onError = { mView?.queryCustomerFailure(it) },
                 onFailure = { mView?.queryCustomerFailure(it) }
         )
@@ -27,30 +27,30 @@ class MainFragPresenter: BasePresenter<MainFragContract.Model, MainFragContract.
     override fun getTodoNum(body: RequestBody) {
         // Here and below, both lambdas passed to s call the same view method, which must handle
         // either outcome.
-        mModel?.getTodoNum(body)?.s(mModel, mView,
+        mModel?.getTodoNum(body)?.s(mModel, mView, true,
                 {mView?.getTodoNum(it)},
                 {mView?.getTodoNum(it)})
     }
     override fun dynamicQueryRoles(body: RequestBody) {
-        mModel?.dynamicQueryRoles(body)?.s(mModel, mView,
+        mModel?.dynamicQueryRoles(body)?.s(mModel, mView, true,
                 {mView?.dynamicQueryRoles(it)},
                 {mView?.dynamicQueryRoles(it)})
     }
     override fun dynamicQueryRights(body: RequestBody) {
-        mModel?.dynamicQueryRights(body)?.s(mModel, mView,
+        mModel?.dynamicQueryRights(body)?.s(mModel, mView, true,
                 {mView?.dynamicQueryRights(it)},
                 {mView?.dynamicQueryRights(it)})
 
     }
 
     override fun queryKuaizhunStoreSetting(body: RequestBody) {
-        mModel?.queryKuaizhunStoreSetting(body)?.s(mModel, mView,
+        mModel?.queryKuaizhunStoreSetting(body)?.s(mModel, mView, true,
                 {mView?.queryKuaizhunStoreSetting(it)},
                 {mView?.queryKuaizhunStoreSetting(it)})
     }
 
     override fun queryConstructionCalculate(body: RequestBody) {
-        mModel?.queryConstructionCalculate(body)?.s(mModel, mView,
+        mModel?.queryConstructionCalculate(body)?.s(mModel, mView, true,
                 {mView?.queryConstructionCalculate(it)},
                 {mView?.queryConstructionCalculate(it)})
     }

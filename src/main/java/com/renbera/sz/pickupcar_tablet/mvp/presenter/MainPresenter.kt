@@ -16,7 +16,7 @@ class MainPresenter: BasePresenter<MainContract.Model, MainContract.View>()
     override fun queryRegexRule(body: RequestBody) {
         // Both lambdas call queryRegexRule, so the view receives either outcome through it;
         // nothing is requested while mModel is null.
-        mModel?.queryRegexRule(body)?.s(mModel, mView,
+        mModel?.queryRegexRule(body)?.s(mModel, mView, true,
                 {mView?.queryRegexRule(it)},
                 {mView?.queryRegexRule(it)}
         )

@@ -21,7 +21,7 @@ class MeFragPresenter : BasePresenter<MeFragContract.Model, MeFragContract.View>
         mModel?.checkUpgrade(body)?.s(mModel, mView, onSuccess = {
             mView?.checkUpgradeResult(it)
         }, onError = {
-        }, onFailed = {
+        }, onFailure = {
             mView?.checkUpgradeResult(it)
         })
     }
@@ -30,7 +30,7 @@ class MeFragPresenter : BasePresenter<MeFragContract.Model, MeFragContract.View>
         mModel?.getUserInfo(body)?.s(mModel, mView, onSuccess = {
             mView?.getUserInfo(it)
         }, onError = {
-        }, onFailed = {
+        }, onFailure = {
             mView?.getUserInfo(it)
         })
     }
@@ -38,7 +38,7 @@ class MeFragPresenter : BasePresenter<MeFragContract.Model, MeFragContract.View>
     override fun loginOut(body: RequestBody) {
         mModel?.loginOut(body)?.s(mModel, mView, onSuccess = {
             mView?.loginOut(it)
-        }, onFailed = {
+        }, onFailure = {
             mView?.loginOut(it)
         })
     }
@@ -46,7 +46,7 @@ class MeFragPresenter : BasePresenter<MeFragContract.Model, MeFragContract.View>
     override fun queryStoreList(body: RequestBody) {
         mModel?.queryStoreList(body)?.s(mModel, mView, onSuccess = {
             mView?.queryStoreList(it)
-        }, onFailed = {
+        }, onFailure = {
             mView?.queryStoreList(it)
         })
     }
@@ -54,7 +54,7 @@ class MeFragPresenter : BasePresenter<MeFragContract.Model, MeFragContract.View>
     override fun dynamicQueryRights(body: RequestBody) {
         mModel?.dynamicQueryRights(body)?.s(mModel, mView, onSuccess = {
             mView?.dynamicQueryRights(it)
-        }, onFailed = {
+        }, onFailure = {
             mView?.dynamicQueryRights(it)
         })
     }

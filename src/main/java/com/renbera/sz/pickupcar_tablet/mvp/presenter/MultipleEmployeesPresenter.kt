@@ -20,7 +20,7 @@ class MultipleEmployeesPresenter : BasePresenter<MultipleEmployeesContract.Model
         mModel?.queryAdvisers(body)?.s(mModel, mView, onSuccess = {
             mView?.queryAdvisers(it)
         }, onError = {
-        }, onFailed = {
+        }, onFailure = {
             mView?.queryAdvisers(it)
         })
 
@@ -30,7 +30,7 @@ class MultipleEmployeesPresenter : BasePresenter<MultipleEmployeesContract.Model
         mModel?.sendEmployeesWork(body)?.s(mModel, mView, onSuccess = {
             mView?.sendEmployeesWork(it)
         }, onError = {
-        }, onFailed = {
+        }, onFailure = {
             mView?.sendEmployeesWork(it)
         })
 

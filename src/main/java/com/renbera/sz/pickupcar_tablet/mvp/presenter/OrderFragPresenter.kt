@@ -30,6 +30,6 @@ class OrderFragPresenter : BasePresenter<OrderFragContract.Model, OrderFragContr
 
     override fun dynamicQueryRights(body: RequestBody) {
         // Only success and error are routed here, because no onFailure is passed.
-        mModel?.dynamicQueryRights(body)?.s(mModel,mView, onSuccess = { data -> mView?.dynamicQueryRights(data) }, onError = { msg -> mView?.dynamicQueryRights(msg) })
+        mModel?.dynamicQueryRights(body)?.s(mModel,mView, onSuccess = { data -> mView?.dynamicQueryRights(data) }, onFailure = { msg -> mView?.dynamicQueryRights(msg) })
     }
 }

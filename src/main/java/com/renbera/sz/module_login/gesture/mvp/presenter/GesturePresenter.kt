@@ -14,7 +14,7 @@ class GesturePresenter :BasePresenter<GestureContract.Model, GestureContract.Vie
 
     override fun verifyGesture(body: RequestBody) {
         // Errors reach the same view callback as success. If mView is null the result is dropped.
-        mModel?.verifyGesture(body)?.s(mModel,mView,onSuccess = {mView?.verifyGesture(it)},onComplete = {},onError = {mView?.verifyGesture(it)})
+        mModel?.verifyGesture(body)?.s(mModel,mView,onSuccess = {mView?.verifyGesture(it)},onError = {},onFailure = {mView?.verifyGesture(it)})
     }
 
     /**
@@ -23,7 +23,7 @@ class GesturePresenter :BasePresenter<GestureContract.Model, GestureContract.Vie
     override fun loginOut(body: RequestBody) {
         mModel?.loginOut(body)?.s(mModel,mView,onSuccess = {
             mView?.loginOut(it)
-        },onError = {
+        },onFailure = {
             mView?.loginOut(it)
         })
     }

@@ -14,7 +14,7 @@ class SetGesturePresenter :BasePresenter<SetGestureContract.Model, SetGestureCon
     override fun setGesture(body: RequestBody) {
         // If mModel is null no request is sent. Success and error both go to mView.setGesture and
         // are dropped once mView is null.
-        mModel?.setGesture(body)?.s(mModel,mView,onSuccess = {mView?.setGesture(it)},onComplete = {},onError = {mView?.setGesture(it)})
+        mModel?.setGesture(body)?.s(mModel,mView,onSuccess = {mView?.setGesture(it)},onError = {},onFailure = {mView?.setGesture(it)})
     }
 
 }

@@ -15,7 +15,7 @@ class VerifyGesturePresenter :BasePresenter<VerifyGestureContract.Model, VerifyG
     override fun verifyGesture(body: RequestBody) {
         // Errors go to the same verifyGesture callback as success, so the view alone decides
         // whether the gesture passed.
-        mModel?.verifyGesture(body)?.s(mModel,mView,onSuccess = {mView?.verifyGesture(it)},onComplete = {},onError = {mView?.verifyGesture(it)})
+        mModel?.verifyGesture(body)?.s(mModel,mView,onSuccess = {mView?.verifyGesture(it)},onError = {},onFailure = {mView?.verifyGesture(it)})
     }
 
 }

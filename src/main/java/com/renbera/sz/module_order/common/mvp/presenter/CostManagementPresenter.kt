@@ -18,9 +18,9 @@ class CostManagementPresenter : BasePresenter<CostManagementContract.Model, Cost
      * modifyCustomerFailure() with no details.
      */
     override fun modifyCustomer(body: RequestBody) {
-        mModel?.modifyCustomer(body)?.s(mModel, mView, success = {
+        mModel?.modifyCustomer(body)?.s(mModel, mView, onSuccess = {
             mView?.modifyCustomerSuccess(it)
-        }, failure = {
+        }, onFailure = {
             mView?.modifyCustomerFailure()
         })
     }

@@ -18,11 +18,11 @@ class CustomerPresenter : BasePresenter<CustomerContract.Model, CustomerContract
      * view cannot tell them apart here.
      */
     override fun queryChooseCustomer(body: RequestBody) {
-        mModel?.queryChooseCustomer(body)?.s(mModel, mView, success = {
+        mModel?.queryChooseCustomer(body)?.s(mModel, mView, onSuccess = {
             mView?.queryCustomerSuccess(it)
-        }, error = {
+        }, onError = {
             mView?.queryCustomerFailure(it)
-        }, failure = {
+        }, onFailure = {
             mView?.queryCustomerFailure(it)
         })
     }

@@ -19,15 +19,15 @@ class PayPresenter : BasePresenter<PayContract.Model, PayContract.View>(), PayCo
     override fun queryPayWays(body: RequestBody) {
         // onError is empty here, so on failure this presenter passes nothing on to the view. The
         // same holds for every method below with an empty onError.
-        mModel?.queryPayWays(body)?.s(mModel, mView, onNext = {
+        mModel?.queryPayWays(body)?.s(mModel, mView, onSuccess = {
             mView?.queryPayWays(it)
-        }, onError = {})
+        }, onFailure = {})
     }
 
     override fun queryAdvisers(body: RequestBody) {
-        mModel?.queryAdvisers(body)?.s(mModel, mView, onNext = {
+        mModel?.queryAdvisers(body)?.s(mModel, mView, onSuccess = {
             mView?.queryAdvisers(it)
-        }, onError = {})
+        }, onFailure = {})
     }
 
     /**
@@ -35,84 +35,84 @@ class PayPresenter : BasePresenter<PayContract.Model, PayContract.View>(), PayCo
      * separate method.
      */
     override fun getPayResultOrQRCode(body: RequestBody) {
-        mModel?.getPayResultOrQRCode(body)?.s(mModel, mView, onNext = {
+        mModel?.getPayResultOrQRCode(body)?.s(mModel, mView, onSuccess = {
             mView?.getPayResultOrQRCode(it)
-        }, onError = {
+        }, onFailure = {
             mView?.getPayResultOrQRCodeFail(it)
         })
     }
 
     override fun queryPayScoreInfoByCustomer(body: RequestBody) {
-        mModel?.queryPayScoreInfoByCustomer(body)?.s(mModel, mView, onNext = {
+        mModel?.queryPayScoreInfoByCustomer(body)?.s(mModel, mView, onSuccess = {
             mView?.queryPayScoreInfoByCustomer(it)
-        }, onError = {})
+        }, onFailure = {})
     }
 
     /**
      * A failure here, as in getFlowControl, only signals the view, without passing the error.
      */
     override fun queryPayComboInfoByOrder(body: RequestBody) {
-        mModel?.queryPayComboInfoByOrder(body)?.s(mModel, mView, onNext = {
+        mModel?.queryPayComboInfoByOrder(body)?.s(mModel, mView, onSuccess = {
             mView?.queryPayComboInfoByOrder(it)
-        }, onError = {
+        }, onFailure = {
             mView?.queryPayComboInfoFail()
         })
     }
 
     override fun getFlowControl(body: RequestBody) {
-        mModel?.getFlowControl(body)?.s(mModel, mView, onNext = {
+        mModel?.getFlowControl(body)?.s(mModel, mView, onSuccess = {
             mView?.getFlowControlSuccess(it)
-        }, onError = {
+        }, onFailure = {
             mView?.getFlowControlFail()
         })
     }
 
     override fun getBalanceFlowControl(body: RequestBody) {
-        mModel?.getBalanceFlowControl(body)?.s(mModel, mView, onNext = {
+        mModel?.getBalanceFlowControl(body)?.s(mModel, mView, onSuccess = {
             mView?.getBalanceFlowControlSuccess(it)
-        }, onError = {})
+        }, onFailure = {})
     }
 
     override fun getOrderProject(body: RequestBody) {
-        mModel?.getOrderProject(body)?.s(mModel, mView, onNext = {
+        mModel?.getOrderProject(body)?.s(mModel, mView, onSuccess = {
             mView?.getOrderProjectSuccess(it)
-        }, onError = {})
+        }, onFailure = {})
     }
 
     override fun getUserCoupon(body: RequestBody) {
-        mModel?.getUserCoupon(body)?.s(mModel, mView, onNext = {
+        mModel?.getUserCoupon(body)?.s(mModel, mView, onSuccess = {
             mView?.getUserCouponSuccess(it)
-        }, onError = {})
+        }, onFailure = {})
     }
 
     override fun getDownPaymentTicket(body: RequestBody) {
-        mModel?.getDownPaymentTicket(body)?.s(mModel, mView, onNext = {
+        mModel?.getDownPaymentTicket(body)?.s(mModel, mView, onSuccess = {
             mView?.getDownPaymentTicketSuccess(it)
-        }, onError = {})
+        }, onFailure = {})
     }
 
     override fun getCustomerCommission(body: RequestBody) {
-        mModel?.getCustomerCommission(body)?.s(mModel, mView, onNext = {
+        mModel?.getCustomerCommission(body)?.s(mModel, mView, onSuccess = {
             mView?.getCustomerCommissionSuccess(it)
-        }, onError = {})
+        }, onFailure = {})
     }
 
     override fun queryNotifySetting(body: RequestBody) {
-        mModel?.queryNotifySetting(body)?.s(mModel, mView, onNext = {
+        mModel?.queryNotifySetting(body)?.s(mModel, mView, onSuccess = {
             mView?.queryNotifySetting(it)
-        }, onError = {})
+        }, onFailure = {})
     }
 
     override fun financeSettleSendMessage(body: RequestBody) {
-        mModel?.financeSettleSendMessage(body)?.s(mModel, mView, onNext = {
+        mModel?.financeSettleSendMessage(body)?.s(mModel, mView, onSuccess = {
             mView?.financeSettleSendMessage(it)
-        }, onError = {})
+        }, onFailure = {})
     }
 
     override fun dynamicQueryRights(body: RequestBody) {
-        mModel?.dynamicQueryRights(body)?.s(mModel, mView, onNext = {
+        mModel?.dynamicQueryRights(body)?.s(mModel, mView, onSuccess = {
             mView?.dynamicQueryRights(it)
-        }, onError = {
+        }, onFailure = {
             mView?.dynamicQueryRights(it)
         })
     }

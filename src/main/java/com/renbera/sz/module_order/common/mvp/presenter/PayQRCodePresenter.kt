@@ -18,9 +18,9 @@ class PayQRCodePresenter : BasePresenter<PayQRCodeContract.Model, PayQRCodeContr
      * null.
      */
     override fun queryOrderStatus(body: RequestBody) {
-        mModel?.queryOrderStatus(body)?.ss(mModel, mView, success = {
+        mModel?.queryOrderStatus(body)?.ss(mModel, mView, onSuccess = {
             mView?.queryOrderStatus(it.biz)
-        }, failure = {
+        }, onFailure = {
             mView?.queryOrderFail()
         })
     }

@@ -19,9 +19,9 @@ class SearchCustomerPresenter : BasePresenter<SearchCustomerContract.Model, Sear
      * argument.
      */
     override fun queryCustomer(@Body body: RequestBody) {
-        mModel?.queryCustomer(body)?.s(mModel, mView, success = {
+        mModel?.queryCustomer(body)?.s(mModel, mView, onSuccess = {
             mView?.queryCustomerSuccess(it.biz)
-        }, failure = {
+        }, onFailure = {
             mView?.queryCustomerFailure()
         })
     }

@@ -19,9 +19,9 @@ class SearchOtherCustomerPresenter : BasePresenter<SearchOtherCustomerContract.M
      * argument.
      */
     override fun queryCustomer(@Body body: RequestBody) {
-        mModel?.queryCustomer(body)?.s(mModel, mView, success = {
+        mModel?.queryCustomer(body)?.s(mModel, mView, onSuccess = {
             mView?.queryCustomerSuccess(it)
-        }, failure = {
+        }, onFailure = {
             mView?.queryCustomerFailure(it)
         })
     }
@@ -31,9 +31,9 @@ class SearchOtherCustomerPresenter : BasePresenter<SearchOtherCustomerContract.M
      * mView is still set.
      */
     override fun getCustomerMobileSms(body: RequestBody) {
-        mModel?.getCustomerMobileSms(body)?.s(mModel, mView, success = {
+        mModel?.getCustomerMobileSms(body)?.s(mModel, mView, onSuccess = {
             mView?.getCustomerMobileSms(it)
-        }, failure = {
+        }, onFailure = {
             mView?.getCustomerMobileSmsFailure(it)
         })
     }

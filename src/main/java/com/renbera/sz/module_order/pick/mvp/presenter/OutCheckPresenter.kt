@@ -22,8 +22,8 @@ class OutCheckPresenter : BasePresenter<OutCheckContract.Model, OutCheckContract
         mModel?.queryOutCheckParts(body)?.s(
             mModel, mView,
             onSuccess = { mView?.queryOutCheckParts(it) },
-            onComplete = {},
-            onError = { mView?.queryOutCheckParts(it) })
+            onError = {},
+            onFailure = { mView?.queryOutCheckParts(it) })
     }
 
     /**
@@ -33,7 +33,7 @@ class OutCheckPresenter : BasePresenter<OutCheckContract.Model, OutCheckContract
         mModel?.queryOutCheckValue(body)?.s(
             mModel, mView,
             onSuccess = { mView?.queryOutCheckValue(it) },
-            onComplete = {},
-            onError = { mView?.queryOutCheckValue(it) })
+            onError = {},
+            onFailure = { mView?.queryOutCheckValue(it) })
     }
 }

@@ -18,56 +18,56 @@ class PickOrderDetailPresenter : BasePresenter<PickOrderDetailContract.Model, Pi
     }
 
     /**
-     * onFail forwards to the same view method as onNext, so the view must handle a failed result
+     * onFailure forwards to the same view method as onSuccess, so the view must handle a failed result
      * as well as a successful one. onError is empty, so errors never reach the view from here.
      */
     override fun queryPickDetail(body: RequestBody) {
         mModel?.queryPickDetail(body)
-            ?.s(mModel, mView, onNext = { mView?.queryPickDetail(it) }, onError = {}, onFail = { mView?.queryPickDetail(it) })
+            ?.s(mModel, mView, onSuccess = { mView?.queryPickDetail(it) }, onError = {}, onFailure = { mView?.queryPickDetail(it) })
     }
 
     override fun queryOutCheckParts(body: RequestBody) {
         mModel?.queryOutCheckParts(body)
-            ?.s(mModel, mView, onNext = { mView?.queryOutCheckParts(it) }, onError = {}, onFail = { mView?.queryOutCheckParts(it) })
+            ?.s(mModel, mView, onSuccess = { mView?.queryOutCheckParts(it) }, onError = {}, onFailure = { mView?.queryOutCheckParts(it) })
     }
 
     override fun queryOutCheckValue(body: RequestBody) {
         mModel?.queryOutCheckValue(body)
-            ?.s(mModel, mView, onNext = { mView?.queryOutCheckValue(it) }, onError = {}, onFail = { mView?.queryOutCheckValue(it) })
+            ?.s(mModel, mView, onSuccess = { mView?.queryOutCheckValue(it) }, onError = {}, onFailure = { mView?.queryOutCheckValue(it) })
     }
 
     override fun queryWithCarObjs(body: RequestBody) {
         mModel?.queryWithCarObjs(body)
-            ?.s(mModel, mView, onNext = { mView?.queryWithCarObjs(it) }, onError = {}, onFail = { mView?.queryWithCarObjs(it) })
+            ?.s(mModel, mView, onSuccess = { mView?.queryWithCarObjs(it) }, onError = {}, onFailure = { mView?.queryWithCarObjs(it) })
     }
 
     override fun queryCustomerInfoByCarNo(body: RequestBody) {
         mModel?.queryCustomerInfoByCarNo(body)
-            ?.s(mModel, mView, onNext = { mView?.queryCustomerInfoByCarNo(it) }, onError = {}, onFail = { mView?.queryCustomerInfoByCarNo(it) })
+            ?.s(mModel, mView, onSuccess = { mView?.queryCustomerInfoByCarNo(it) }, onError = {}, onFailure = { mView?.queryCustomerInfoByCarNo(it) })
     }
 
     override fun queryAdvisers(body: RequestBody) {
         mModel?.queryAdvisers(body)
-            ?.s(mModel, mView, onNext = { mView?.queryAdvisers(it) }, onError = {}, onFail = { mView?.queryAdvisers(it) })
+            ?.s(mModel, mView, onSuccess = { mView?.queryAdvisers(it) }, onError = {}, onFailure = { mView?.queryAdvisers(it) })
     }
 
     override fun createOrModifyPickOrder(body: RequestBody) {
         mModel?.createOrModifyPickOrder(body)
-            ?.s(mModel, mView, onNext = { mView?.createOrModifyPickOrder(it) }, onError = {}, onFail = { mView?.createOrModifyPickOrder(it) })
+            ?.s(mModel, mView, onSuccess = { mView?.createOrModifyPickOrder(it) }, onError = {}, onFailure = { mView?.createOrModifyPickOrder(it) })
     }
 
 
 
     override fun queryCarByVin(body: RequestBody) {
 
-        // Only this call sends failures to a separate view method: both onError and onFail go to
+        // Only this call sends failures to a separate view method: both onError and onFailure go to
         // queryCarByVinFail, keeping queryCarByVin for successes only.
         mModel?.queryCarByVin(body)
             ?.s(
                 mModel, mView,
-                onNext = { mView?.queryCarByVin(it) },
+                onSuccess = { mView?.queryCarByVin(it) },
                 onError = { mView?.queryCarByVinFail(it) },
-                onFail = { mView?.queryCarByVinFail(it) })
+                onFailure = { mView?.queryCarByVinFail(it) })
     }
 
     /**
@@ -76,24 +76,24 @@ class PickOrderDetailPresenter : BasePresenter<PickOrderDetailContract.Model, Pi
      */
     override fun checkVinExist(body: RequestBody) {
         mModel?.checkVinExist(body)
-            ?.s(mModel, mView, onNext = { mView?.checkVinExist(it) }, onFail = { mView?.checkVinExist(it) })
+            ?.s(mModel, mView, onSuccess = { mView?.checkVinExist(it) }, onFailure = { mView?.checkVinExist(it) })
     }
 
     override fun cancelFollowWeChat(body: RequestBody) {
         mModel?.cancelFollowWeChat(body)
-            ?.s(mModel, mView, onNext = { mView?.cancelFollowWeChat(it) }, onFail = { mView?.cancelFollowWeChat(it) })
+            ?.s(mModel, mView, onSuccess = { mView?.cancelFollowWeChat(it) }, onFailure = { mView?.cancelFollowWeChat(it) })
     }
 
     override fun queryWeChatQRCode(body: RequestBody) {
         mModel?.queryWeChatQRCode(body)
-            ?.s(mModel, mView, onNext = { mView?.queryWeChatQRCode(it) }, onFail = { mView?.queryWeChatQRCode(it) })
+            ?.s(mModel, mView, onSuccess = { mView?.queryWeChatQRCode(it) }, onFailure = { mView?.queryWeChatQRCode(it) })
     }
 
     override fun queryFlowControl(body: RequestBody) {
-        mModel?.queryFlowControl(body)?.s(mModel, mView, onNext = { mView?.queryFlowControl(it) }, onFail = { mView?.queryFlowControl(it) })
+        mModel?.queryFlowControl(body)?.s(mModel, mView, onSuccess = { mView?.queryFlowControl(it) }, onFailure = { mView?.queryFlowControl(it) })
     }
 
     override fun queryPickPeople(body: RequestBody) {
-        mModel?.queryPickPeople(body)?.s(mModel, mView, onNext = { mView?.queryPickPeople(it) }, onError = {}, onFail = { mView?.queryPickPeople(it) })
+        mModel?.queryPickPeople(body)?.s(mModel, mView, onSuccess = { mView?.queryPickPeople(it) }, onError = {}, onFailure = { mView?.queryPickPeople(it) })
     }
 }

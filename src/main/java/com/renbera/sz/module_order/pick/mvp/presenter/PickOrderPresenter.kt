@@ -17,46 +17,46 @@ class PickOrderPresenter : BasePresenter<PickOrderContract.Model, PickOrderContr
     override fun queryWithCarObjs(body: RequestBody) {
         // Success and failure reach the same view method, so the view must tell them apart from
         // the result itself. An error only runs the empty lambda, so the view gets no callback.
-        mModel?.queryWithCarObjs(body)?.s(mModel, mView, onSuccess = { mView?.queryWithCarObjs(it) }, onFail = { mView?.queryWithCarObjs(it) },  onError = {})
+        mModel?.queryWithCarObjs(body)?.s(mModel, mView, onSuccess = { mView?.queryWithCarObjs(it) }, onFailure = { mView?.queryWithCarObjs(it) },  onError = {})
     }
 
     override fun queryCustomerInfoByCarNo(body: RequestBody) {
-        mModel?.queryCustomerInfoByCarNo(body)?.s(mModel, mView, onSuccess = { mView?.queryCustomerInfoByCarNo(it) }, onFail = { mView?.queryCustomerInfoByCarNo(it) },onError = {})
+        mModel?.queryCustomerInfoByCarNo(body)?.s(mModel, mView, onSuccess = { mView?.queryCustomerInfoByCarNo(it) }, onFailure = { mView?.queryCustomerInfoByCarNo(it) },onError = {})
     }
 
     override fun queryAdvisers(body: RequestBody) {
-        mModel?.queryAdvisers(body)?.s(mModel, mView, onSuccess = { mView?.queryAdvisers(it) }, onFail = { mView?.queryAdvisers(it) },onError = {})
+        mModel?.queryAdvisers(body)?.s(mModel, mView, onSuccess = { mView?.queryAdvisers(it) }, onFailure = { mView?.queryAdvisers(it) },onError = {})
     }
 
     override fun createOrModifyPickOrder(body: RequestBody) {
-        mModel?.createOrModifyPickOrder(body)?.s(mModel, mView, onSuccess = { mView?.createOrModifyPickOrder(it) }, onFail = { mView?.createOrModifyPickOrder(it) },onError = {})
+        mModel?.createOrModifyPickOrder(body)?.s(mModel, mView, onSuccess = { mView?.createOrModifyPickOrder(it) }, onFailure = { mView?.createOrModifyPickOrder(it) },onError = {})
     }
 
     override fun queryCarByVin(body: RequestBody) {
         // Unlike the other requests, both failure and error go to queryCarByVinFail, a callback
         // separate from the success path.
-        mModel?.queryCarByVin(body)?.s(mModel, mView, onSuccess = { mView?.queryCarByVin(it) }, onFail = { mView?.queryCarByVinFail(it) },onError = {mView?.queryCarByVinFail(it)})
+        mModel?.queryCarByVin(body)?.s(mModel, mView, onSuccess = { mView?.queryCarByVin(it) }, onFailure = { mView?.queryCarByVinFail(it) },onError = {mView?.queryCarByVinFail(it)})
     }
 
     override fun checkVinExist(body: RequestBody) {
         // No onError is given here, so the default of s applies instead of the empty handler the
         // other requests pass.
-        mModel?.checkVinExist(body)?.s(mModel, mView, onSuccess = { mView?.checkVinExist(it) }, onFail = { mView?.checkVinExist(it) })
+        mModel?.checkVinExist(body)?.s(mModel, mView, onSuccess = { mView?.checkVinExist(it) }, onFailure = { mView?.checkVinExist(it) })
     }
 
     override fun cancelFollowWeChat(body: RequestBody) {
-        mModel?.cancelFollowWeChat(body)?.s(mModel, mView, onSuccess = { mView?.cancelFollowWeChat(it) }, onFail = { mView?.cancelFollowWeChat(it) })
+        mModel?.cancelFollowWeChat(body)?.s(mModel, mView, onSuccess = { mView?.cancelFollowWeChat(it) }, onFailure = { mView?.cancelFollowWeChat(it) })
     }
 
     override fun queryWeChatQRCode(body: RequestBody) {
-        mModel?.queryWeChatQRCode(body)?.s(mModel, mView, onSuccess = { mView?.queryWeChatQRCode(it) }, onFail = { mView?.queryWeChatQRCode(it) })
+        mModel?.queryWeChatQRCode(body)?.s(mModel, mView, onSuccess = { mView?.queryWeChatQRCode(it) }, onFailure = { mView?.queryWeChatQRCode(it) })
     }
 
     override fun queryFlowControl(body: RequestBody) {
-        mModel?.queryFlowControl(body)?.s(mModel, mView, onSuccess = { mView?.queryFlowControl(it) }, onFail = { mView?.queryFlowControl(it) })
+        mModel?.queryFlowControl(body)?.s(mModel, mView, onSuccess = { mView?.queryFlowControl(it) }, onFailure = { mView?.queryFlowControl(it) })
     }
 
     override fun queryPickPeople(body: RequestBody) {
-        mModel?.queryPickPeople(body)?.s(mModel, mView, onSuccess = { mView?.queryPickPeople(it) }, onFail = { mView?.queryPickPeople(it) },onError = {})
+        mModel?.queryPickPeople(body)?.s(mModel, mView, onSuccess = { mView?.queryPickPeople(it) }, onFailure = { mView?.queryPickPeople(it) },onError = {})
     }
 }

@@ -130,7 +130,7 @@ interface OrderTimeContract {
          * 保险公司列表
          * 
          */
-        fun getInsuranceCompanyList(@Body body: RequestBody): Observable<HttpResult<List<InsuranceCompanyResultDto>?>>
+        fun getInsuranceCompanyList(@Body body: RequestBody): Observable<HttpResult<List<InsuranceCompanyResultDto>>>
 
         /**
          * 流控查询配置
@@ -279,7 +279,7 @@ interface OrderTimeContract {
          * The list inside the result may be null, not just empty, so check for null before
          * iterating.
          */
-        fun getInsuranceCompanyList(data: HttpResult<List<InsuranceCompanyResultDto>?>)
+        fun getInsuranceCompanyList(data: HttpResult<List<InsuranceCompanyResultDto>>)
 
         fun getFlowControlSuccess(data: HttpResult<List<FlowControlDto>>)
 

@@ -43,11 +43,11 @@ interface RapidOrderTimeContract {
          * This callback handles every outcome because there is no matching failure callback. The
          * result is nullable, so the view must handle null.
          */
-        fun queryPayScoreInfoByCustomer(res: HttpResult<CustomerSettlementInfoResultDto>?)
+        fun queryPayScoreInfoByCustomer(res: HttpResult<CustomerSettlementInfoResultDto>)
         /**
          * 查询业务顾问列表成功
          * */
-        fun queryAdvisersSuccess(res: HttpResult<List<EmployeeResultDto>>?)
+        fun queryAdvisersSuccess(res: HttpResult<List<EmployeeResultDto>>)
 
         /**
          * 查询业务顾问列表失败
@@ -65,7 +65,7 @@ interface RapidOrderTimeContract {
 
 
 
-        fun getCustomerSoureListSuccess(res: HttpResult<List<CustomerSoureResultDto>>?)
+        fun getCustomerSoureListSuccess(res: HttpResult<List<CustomerSoureResultDto>>)
         fun getCustomerSoureListFailure()
 
         fun withdrawOrderSuccess(it: HttpResult<FinanceUndoSettleResultDto>)
@@ -82,7 +82,7 @@ interface RapidOrderTimeContract {
          */
         fun createAndModifyServiceRecordFail(it: HttpResult<CreateServiceDto>)
 
-        fun queryPortionAdvisersSuccess(res: HttpResult<List<EmployeeResultDto>>?)
+        fun queryPortionAdvisersSuccess(res: HttpResult<List<EmployeeResultDto>>)
 
         fun queryPortionAdvisersFailure()
 
@@ -95,12 +95,12 @@ interface RapidOrderTimeContract {
         /**
          * 查询车牌号
          * */
-        fun queryCarByVin(res: HttpResult<VinSearchCarResultDto>?)
+        fun queryCarByVin(res: HttpResult<VinSearchCarResultDto>)
 
         /**
          * 获取客户订单信息
          * */
-        fun queryCustomerInfoByCarNoSuccess(res: HttpResult<ReceivingCarOrderInfoResultDto>?)
+        fun queryCustomerInfoByCarNoSuccess(res: HttpResult<ReceivingCarOrderInfoResultDto>)
 
         /**
          * This callback has no argument. It pairs with queryCustomerInfoByCarNoSuccess, whose
@@ -136,43 +136,43 @@ interface RapidOrderTimeContract {
         /**
          * 车牌号是否已存在
          * */
-        fun checkVinExist(res: HttpResult<List<VipCustomerResultDto>>?)
+        fun checkVinExist(res: HttpResult<List<VipCustomerResultDto>>)
         /**
          * 查询结算详情
          * */
-        fun queryPayDetail(res: HttpResult<ServiceRecordSettleDetailResultDto>?)
+        fun queryPayDetail(res: HttpResult<ServiceRecordSettleDetailResultDto>)
         /**
          * 查询职员各项目信息
          * */
-        fun queryPriceAndPercentSuccess(res: HttpResult<List<WorkingPercentDto>>?)
+        fun queryPriceAndPercentSuccess(res: HttpResult<List<WorkingPercentDto>>)
         fun queryPriceAndPercentFail()
         /**
          * 获取门店微信关注情况
          * */
-        fun getStoreExtentListSuccess(res: HttpResult<List<ExtentDto>>?)
+        fun getStoreExtentListSuccess(res: HttpResult<List<ExtentDto>>)
         fun getStoreExtentListFail()
         /**
          * 查询获取门店配件成本占比
          * */
-        fun queryPartPercentSuccess(res: HttpResult<List<PartsPercentDto>>?)
+        fun queryPartPercentSuccess(res: HttpResult<List<PartsPercentDto>>)
         fun queryPartPercentFail()
         /**
          * 查询门店消息默认推送情况
          * */
-        fun queryNotifySetting(res: HttpResult<GetNotifySettingResultDto>?)
+        fun queryNotifySetting(res: HttpResult<GetNotifySettingResultDto>)
         /**
          * 取消微信公众号关注
          * */
-        fun cancelFollowWeChat(res: HttpResult<StoreQrcodeFocusResultDto>?)
+        fun cancelFollowWeChat(res: HttpResult<StoreQrcodeFocusResultDto>)
         /**
          * 查询微信二维码
          * */
-        fun queryWeChatQRCode(res: HttpResult<GetStoreQrcodeDtoResultDto>?)
+        fun queryWeChatQRCode(res: HttpResult<GetStoreQrcodeDtoResultDto>)
 
         /**
          * 查询客户未结算费用表
          * */
-        fun queryUndoOrderSuccess(res: HttpResult<CustomerNoSettlementResultDto>?)
+        fun queryUndoOrderSuccess(res: HttpResult<CustomerNoSettlementResultDto>)
         fun queryUndoOrderFail()
 
     }

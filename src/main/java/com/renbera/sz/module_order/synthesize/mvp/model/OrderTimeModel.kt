@@ -81,7 +81,7 @@ class OrderTimeModel : BaseModel(), OrderTimeContract.Model {
      * The same getFlowControl endpoint is also called by PartsNewModel and PartsSearchModel. All
      * three return a MutableList<FlowControlDto>.
      */
-    override fun getFlowControl(body: RequestBody): Observable<HttpResult<MutableList<FlowControlDto>>> {
+    override fun getFlowControl(body: RequestBody): Observable<HttpResult<List<FlowControlDto>>> {
         return (OrderRetrofit.getService() as OrderApi).getFlowControl(body)
     }
 
@@ -113,7 +113,7 @@ class OrderTimeModel : BaseModel(), OrderTimeContract.Model {
         return (OrderRetrofit.getService() as OrderApi).queryPartPercent(body)
     }
 
-    override fun getStoreExtentList(body: RequestBody): Observable<HttpResult<MutableList<ExtentDto>>> {
+    override fun getStoreExtentList(body: RequestBody): Observable<HttpResult<List<ExtentDto>>> {
         return (OrderRetrofit.getService() as OrderApi).getStoreExtentList(body)
     }
 
@@ -153,7 +153,7 @@ class OrderTimeModel : BaseModel(), OrderTimeContract.Model {
     /**
      * Despite the status-check name, the result is a MutableList<EmployeeResultDto>.
      */
-    override fun checkServiceRecordStatus(body: RequestBody): Observable<HttpResult<MutableList<EmployeeResultDto>>> {
+    override fun checkServiceRecordStatus(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
         return (OrderRetrofit.getService() as OrderApi).checkServiceRecordStatus(body)
     }
 

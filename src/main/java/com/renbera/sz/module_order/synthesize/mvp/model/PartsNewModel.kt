@@ -43,7 +43,7 @@ class PartsNewModel:BaseModel(),PartsNewContact.Model{
     /**
      * Same getFlowControl call as OrderTimeModel and PartsSearchModel.
      */
-    override fun getFlowControl(body: RequestBody): Observable<HttpResult<MutableList<FlowControlDto>>> {
+    override fun getFlowControl(body: RequestBody): Observable<HttpResult<List<FlowControlDto>>> {
        return (OrderRetrofit.getService() as OrderApi).getFlowControl(body)
     }
 

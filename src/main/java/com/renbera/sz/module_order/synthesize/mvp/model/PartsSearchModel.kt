@@ -25,7 +25,7 @@ class PartsSearchModel():BaseModel(),PartsSearchContact.Model{
         return (OrderRetrofit.getService() as OrderApi).getPartTypeList(requestBody)
     }
 
-    override fun getFlowControl(body: RequestBody): Observable<HttpResult<MutableList<FlowControlDto>>> {
+    override fun getFlowControl(body: RequestBody): Observable<HttpResult<List<FlowControlDto>>> {
         return (OrderRetrofit.getService() as OrderApi).getFlowControl(body)
     }
 }

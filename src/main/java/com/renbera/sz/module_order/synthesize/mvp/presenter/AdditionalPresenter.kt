@@ -18,7 +18,7 @@ class AdditionalPresenter : BasePresenter<AdditionalContact.Model, AdditionalCon
         mModel?.let{
             it.getAdditionList(requestBody)?.s(mModel,mView, onSuccess = {
                 mView?.getAdditionListSuccess(it)
-            }, onError = {
+            }, onFailure = {
                 mView?.getAdditionListFailure()
             })
         }
@@ -32,7 +32,7 @@ class AdditionalPresenter : BasePresenter<AdditionalContact.Model, AdditionalCon
         mModel?.let {
             it.getAdditionList(requestBody)?.s(mModel,mView, onSuccess = {
                 mView?.getMoreAdditionListSuccess(it)
-            }, onError = {
+            }, onFailure = {
                 mView?.getMoreAdditionListFailure()
             })
         }

@@ -16,7 +16,7 @@ class AdditionalSearchPresenter : BasePresenter<AdditionalSearchContact.Model, A
         mModel?.let {
             it.getSearchAdditionList(requestBody)?.s(mModel,mView, onSuccess = {
                 mView?.getSearchAdditionListSuccess(it)
-            }, onError = {
+            }, onFailure = {
                 mView?.getSearchAdditionListFailure()
             })
         }
@@ -30,7 +30,7 @@ class AdditionalSearchPresenter : BasePresenter<AdditionalSearchContact.Model, A
         mModel?.let {
             it.getSearchAdditionList(requestBody)?.s(mModel,mView, onSuccess = {
                 mView?.getSearchMoreAdditionListSuccess(it)
-            }, onError = {
+            }, onFailure = {
                 mView?.getSearchMoreAdditionListFailure()
             })
         }

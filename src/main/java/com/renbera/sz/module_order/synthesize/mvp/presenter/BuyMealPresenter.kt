@@ -16,7 +16,7 @@ class BuyMealPresenter : BasePresenter<BuyMealContact.Model, BuyMealContact.View
         mModel?.let {
             it.getAllMemberMeal(requestBody)?.s(mModel, mView, onSuccess = {
                 mView?.getAllMemberMealSuccess(it)
-            }, onError = { mView?.getAllMemberMealFail() })
+            }, onFailure = { mView?.getAllMemberMealFail() })
         }
     }
 }

@@ -16,7 +16,7 @@ class MealPartsPresenter : BasePresenter<MealPartsContact.Model, MealPartsContac
         mModel?.let {
             it.getMealPartsList(requestBody)?.s(mModel,mView, onSuccess = {
                 mView?.getMealPartsListSuccess(it)
-            }, onError = {
+            }, onFailure = {
                 mView?.getMealPartsListFail()
             })
         }
@@ -30,7 +30,7 @@ class MealPartsPresenter : BasePresenter<MealPartsContact.Model, MealPartsContac
         mModel?.let {
             it.getMealPartsList(requestBody)?.s(mModel,mView, onSuccess = {
                 mView?.getMoreMealPartsListSuccess(it)
-            }, onError = {
+            }, onFailure = {
                 mView?.getMoreMealPartsListFail()
             })
         }

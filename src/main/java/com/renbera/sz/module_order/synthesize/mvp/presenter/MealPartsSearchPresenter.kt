@@ -20,7 +20,7 @@ class MealPartsSearchPresenter : BasePresenter<MealPartsSearchContact.Model, Mea
         mModel?.let{
             it.getMealPartsList(requestBody)?.s(mModel,mView, onSuccess = {
                 mView?.getMealPartsListSuccess(it)
-            }, onError = {
+            }, onFailure = {
                 mView?.getMealPartsListFail()
             })
         }
@@ -34,7 +34,7 @@ class MealPartsSearchPresenter : BasePresenter<MealPartsSearchContact.Model, Mea
         mModel?.let {
             it.getMealPartsList(requestBody)?.s(mModel,mView, onSuccess = {
                 mView?.getMoreMealPartsListSuccess(it)
-            }, onError = {
+            }, onFailure = {
                 mView?.getMoreMealPartsListFail()
             })
         }

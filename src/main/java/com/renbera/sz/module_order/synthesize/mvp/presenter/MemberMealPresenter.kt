@@ -14,9 +14,9 @@ class MemberMealPresenter : BasePresenter<MemberMealContact.Model, MemberMealCon
     override fun getCustomerMemberMeal(requestBody: RequestBody) {
         // Nothing is sent when mModel is null, and the result is dropped if mView is null when it
         // arrives. Failure details never reach the view.
-        mModel?.getCustomerMemberMeal(requestBody)?.s(mModel,mView,it = {
+        mModel?.getCustomerMemberMeal(requestBody)?.s(mModel,mView,onSuccess = {
             mView?.getCustomerMemberMealSuccess(it)
-        },fail = {
+        },onFailure = {
             mView?.getCustomerMemberMealFail()
         })
     }

@@ -27,55 +27,55 @@ class OrderTimePresenter:BasePresenter<OrderTimeContract.Model,OrderTimeContract
     override fun getMaintainTypeList(@Body requestBody: RequestBody) {
         // A failure here is ignored and the view gets no callback, so it must not wait on this
         // request to leave a loading state.
-        mModel?.getMaintainTypeList(requestBody)?.s(mModel,mView,onSuccess = {mView?.getMaintainTypeListSuccess(it)},onError = {})
+        mModel?.getMaintainTypeList(requestBody)?.s(mModel,mView,onSuccess = {mView?.getMaintainTypeListSuccess(it)},onFailure = {})
     }
 
     //查询车辆负责人
     override fun queryAdvisers(body: RequestBody) {
-        mModel?.queryAdvisers(body)?.s(mModel,mView,onSuccess = {mView?.queryAdvisersSuccess(it)},onError = {mView?.queryAdvisersFailure()})
+        mModel?.queryAdvisers(body)?.s(mModel,mView,onSuccess = {mView?.queryAdvisersSuccess(it)},onFailure = {mView?.queryAdvisersFailure()})
     }
 
     //部分字段查询车辆负责人
     override fun queryPortionAdvisers(body: RequestBody) {
-        mModel?.queryPortionAdvisers(body)?.s(mModel,mView,onSuccess = {mView?.queryPortionAdvisersSuccess(it)},onError = {mView?.queryPortionAdvisersFailure()})
+        mModel?.queryPortionAdvisers(body)?.s(mModel,mView,onSuccess = {mView?.queryPortionAdvisersSuccess(it)},onFailure = {mView?.queryPortionAdvisersFailure()})
     }
 
     //根据车牌号查询车辆接车信息
     override fun queryCustomerInfoByCarNo(body: RequestBody) {
         // The failure callback takes no argument, so the view gets no error detail here.
-        mModel?.queryCustomerInfoByCarNo(body)?.s(mModel,mView,onSuccess = {mView?.queryCustomerInfoByCarNoSuccess(it)},onError = {mView?.queryCustomerInfoByCarNoFail()})
+        mModel?.queryCustomerInfoByCarNo(body)?.s(mModel,mView,onSuccess = {mView?.queryCustomerInfoByCarNoSuccess(it)},onFailure = {mView?.queryCustomerInfoByCarNoFail()})
     }
 
     //修改服务单状态
     override fun changeServiceStatus(body: RequestBody) {
-        mModel?.changeServiceStatus(body)?.s(mModel,mView,onSuccess = {mView?.changeServiceStatusSuccess(it)},onError = {mView?.changeServiceStatusFail(it)})
+        mModel?.changeServiceStatus(body)?.s(mModel,mView,onSuccess = {mView?.changeServiceStatusSuccess(it)},onFailure = {mView?.changeServiceStatusFail(it)})
     }
 
     //新增/修改维修记录
     override fun createAndModifyServiceRecord(body: RequestBody) {
-        mModel?.createAndModifyServiceRecord(body)?.s(mModel,mView,onSuccess = {mView?.createAndModifyServiceRecordSuccess(it)},onError = {mView?.createAndModifyServiceRecordFail(it)})
+        mModel?.createAndModifyServiceRecord(body)?.s(mModel,mView,onSuccess = {mView?.createAndModifyServiceRecordSuccess(it)},onFailure = {mView?.createAndModifyServiceRecordFail(it)})
     }
 
     //单个服务接待单 带出的字段请求
     override fun getOrderDetail(body: RequestBody) {
-        mModel?.getOrderDetail(body)?.s(mModel,mView,onSuccess = {mView?.getOrderDetailSuccess(it)},onError = {mView?.getOrderDetailFail()})
+        mModel?.getOrderDetail(body)?.s(mModel,mView,onSuccess = {mView?.getOrderDetailSuccess(it)},onFailure = {mView?.getOrderDetailFail()})
     }
 
     //获取流程配置
     override fun getFlowControl(body: RequestBody) {
-        mModel?.getFlowControl(body)?.s(mModel,mView,onSuccess = {mView?.getFlowControlSuccess(it)},onError = {mView?.getFlowControlFail()})
+        mModel?.getFlowControl(body)?.s(mModel,mView,onSuccess = {mView?.getFlowControlSuccess(it)},onFailure = {mView?.getFlowControlFail()})
     }
 
     //查询未结工单
     override fun queryUndoOrder(body: RequestBody) {
-        mModel?.queryUndoOrder(body)?.s(mModel,mView,onSuccess = {mView?.queryUndoOrderSuccess(it)},onError = {mView?.queryUndoOrderFail()})
+        mModel?.queryUndoOrder(body)?.s(mModel,mView,onSuccess = {mView?.queryUndoOrderSuccess(it)},onFailure = {mView?.queryUndoOrderFail()})
     }
 
     /**
      *  扫码带出车牌信息(影像识别)
      */
     override fun queryCarByVin(body: RequestBody) {
-        mModel?.queryCarByVin(body)?.s(mModel,mView,onSuccess = {mView?.queryCarByVin(it)},onError = {mView?.queryCarByVinFail()})
+        mModel?.queryCarByVin(body)?.s(mModel,mView,onSuccess = {mView?.queryCarByVin(it)},onFailure = {mView?.queryCarByVinFail()})
     }
     /**
      *  校验VIN是否已存在
@@ -83,42 +83,42 @@ class OrderTimePresenter:BasePresenter<OrderTimeContract.Model,OrderTimeContract
     override fun checkVinExist(body: RequestBody) {
         // Success and failure both go to checkVinExist, so the view has to tell the outcomes apart
         // from the argument it receives.
-        mModel?.checkVinExist(body)?.s(mModel,mView,onSuccess = {mView?.checkVinExist(it)},onError = {mView?.checkVinExist(it)})
+        mModel?.checkVinExist(body)?.s(mModel,mView,onSuccess = {mView?.checkVinExist(it)},onFailure = {mView?.checkVinExist(it)})
     }
 
     //查询工时价格及比例
     override fun queryPriceAndPercent(body: RequestBody) {
-        mModel?.queryPriceAndPercent(body)?.s(mModel,mView,onSuccess = {mView?.queryPriceAndPercentSuccess(it)},onError = {mView?.queryPriceAndPercentFail()})
+        mModel?.queryPriceAndPercent(body)?.s(mModel,mView,onSuccess = {mView?.queryPriceAndPercentSuccess(it)},onFailure = {mView?.queryPriceAndPercentFail()})
     }
 
     //查询配件比例
     override fun queryPartPercent(body: RequestBody) {
-        mModel?.queryPartPercent(body)?.s(mModel,mView,onSuccess = {mView?.queryPartPercentSuccess(it)},onError = {mView?.queryPartPercentFail()})
+        mModel?.queryPartPercent(body)?.s(mModel,mView,onSuccess = {mView?.queryPartPercentSuccess(it)},onFailure = {mView?.queryPartPercentFail()})
     }
 
     //获取客源来源列表
     override fun getCustomerSoureList(body: RequestBody) {
-        mModel?.getCustomerSoureList(body)?.s(mModel,mView,onSuccess = {mView?.getCustomerSoureListSuccess(it)},onError = {mView?.getCustomerSoureListFailure()})
+        mModel?.getCustomerSoureList(body)?.s(mModel,mView,onSuccess = {mView?.getCustomerSoureListSuccess(it)},onFailure = {mView?.getCustomerSoureListFailure()})
     }
 
     //获取门店配置项
     override fun getStoreExtentList(body: RequestBody) {
-        mModel?.getStoreExtentList(body)?.s(mModel,mView,onSuccess = {mView?.getStoreExtentListSuccess(it)},onError = {mView?.getStoreExtentListFail()})
+        mModel?.getStoreExtentList(body)?.s(mModel,mView,onSuccess = {mView?.getStoreExtentListSuccess(it)},onFailure = {mView?.getStoreExtentListFail()})
     }
 
     //查询客户结算信息
     override fun queryPayScoreInfoByCustomer(body: RequestBody) {
-        mModel?.queryPayScoreInfoByCustomer(body)?.s(mModel,mView,onSuccess = {mView?.queryPayScoreInfoByCustomer(it)},onError = {mView?.queryPayScoreInfoByCustomerFail(it)})
+        mModel?.queryPayScoreInfoByCustomer(body)?.s(mModel,mView,onSuccess = {mView?.queryPayScoreInfoByCustomer(it)},onFailure = {mView?.queryPayScoreInfoByCustomerFail(it)})
     }
 
     //撤回工单
     override fun withdrawOrder(body: RequestBody) {
-        mModel?.withdrawOrder(body)?.s(mModel,mView,onSuccess = {mView?.withdrawOrderSuccess(it)},onError = {mView?.withdrawOrderFail(it)})
+        mModel?.withdrawOrder(body)?.s(mModel,mView,onSuccess = {mView?.withdrawOrderSuccess(it)},onFailure = {mView?.withdrawOrderFail(it)})
     }
 
     //推送通知设置查询
     override fun queryNotifySetting(body: RequestBody) {
-        mModel?.queryNotifySetting(body)?.s(mModel,mView,onSuccess = {mView?.queryNotifySetting(it)},onError = {mView?.queryNotifySettingFail(it)})
+        mModel?.queryNotifySetting(body)?.s(mModel,mView,onSuccess = {mView?.queryNotifySetting(it)},onFailure = {mView?.queryNotifySettingFail(it)})
     }
 
     /**
@@ -126,21 +126,21 @@ class OrderTimePresenter:BasePresenter<OrderTimeContract.Model,OrderTimeContract
      */
     override fun cancelFollowWeChat(body: RequestBody) {
         // A failure here is ignored, so the view gets no callback on error.
-        mModel?.cancelFollowWeChat(body)?.s(mModel,mView,onSuccess = {mView?.cancelFollowWeChat(it)},onError = {})
+        mModel?.cancelFollowWeChat(body)?.s(mModel,mView,onSuccess = {mView?.cancelFollowWeChat(it)},onFailure = {})
     }
     /**
      * 获取关注公众号二维码
      */
     override fun queryWeChatQRCode(body: RequestBody) {
         // A failure here is ignored, so the view gets no callback on error.
-        mModel?.queryWeChatQRCode(body)?.s(mModel,mView,onSuccess = {mView?.queryWeChatQRCode(it)},onError = {})
+        mModel?.queryWeChatQRCode(body)?.s(mModel,mView,onSuccess = {mView?.queryWeChatQRCode(it)},onFailure = {})
     }
 
     /**
      * 获取常用工时项目列表
      */
     override fun getCommonLabourProject(requestBody: RequestBody) {
-        mModel?.getCommonLabourProject(requestBody)?.s(mModel,mView,onSuccess = {mView?.getCommonLabourProjectSuccess(it)},onError = {mView?.getCommonLabourProjectFail(it)})
+        mModel?.getCommonLabourProject(requestBody)?.s(mModel,mView,onSuccess = {mView?.getCommonLabourProjectSuccess(it)},onFailure = {mView?.getCommonLabourProjectFail(it)})
 
     }
     /**
@@ -149,7 +149,7 @@ class OrderTimePresenter:BasePresenter<OrderTimeContract.Model,OrderTimeContract
     override fun queryPayDetail(body: RequestBody) {
         // Success and failure both go to queryPayDetail, so the view method has to handle either
         // result by its argument.
-        mModel?.queryPayDetail(body)?.s(mModel,mView,onSuccess = {mView?.queryPayDetail(it)},onError = {mView?.queryPayDetail(it)})
+        mModel?.queryPayDetail(body)?.s(mModel,mView,onSuccess = {mView?.queryPayDetail(it)},onFailure = {mView?.queryPayDetail(it)})
 
     }
     /**
@@ -157,7 +157,7 @@ class OrderTimePresenter:BasePresenter<OrderTimeContract.Model,OrderTimeContract
      */
     override fun getInsuranceCompanyList(body: RequestBody) {
         // A failure here is ignored, so the view gets no callback on error.
-        mModel?.getInsuranceCompanyList(body)?.s(mModel,mView,onSuccess = {mView?.getInsuranceCompanyList(it)},onError = {})
+        mModel?.getInsuranceCompanyList(body)?.s(mModel,mView,onSuccess = {mView?.getInsuranceCompanyList(it)},onFailure = {})
 
     }
 
@@ -165,7 +165,7 @@ class OrderTimePresenter:BasePresenter<OrderTimeContract.Model,OrderTimeContract
      * 检查服务记录状态
      */
     override fun checkServiceRecordStatus(body: RequestBody) {
-        mModel?.checkServiceRecordStatus(body)?.s(mModel,mView,onSuccess = {mView?.checkServiceRecordStatusSuccess(it)},onError = {mView?.checkServiceRecordStatusFailure(it)})
+        mModel?.checkServiceRecordStatus(body)?.s(mModel,mView,onSuccess = {mView?.checkServiceRecordStatusSuccess(it)},onFailure = {mView?.checkServiceRecordStatusFailure(it)})
     }
     /**
      * 权限查询
@@ -173,6 +173,6 @@ class OrderTimePresenter:BasePresenter<OrderTimeContract.Model,OrderTimeContract
     override fun dynamicQueryRights(body: RequestBody) {
         // Success and failure both go to dynamicQueryRights, so the view has to work out from the
         // argument whether the rights query succeeded.
-        mModel?.dynamicQueryRights(body)?.s(mModel,mView,onSuccess = {mView?.dynamicQueryRights(it)},onError = {mView?.dynamicQueryRights(it)})
+        mModel?.dynamicQueryRights(body)?.s(mModel,mView,onSuccess = {mView?.dynamicQueryRights(it)},onFailure = {mView?.dynamicQueryRights(it)})
     }
 }

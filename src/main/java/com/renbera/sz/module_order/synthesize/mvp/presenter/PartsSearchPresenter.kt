@@ -26,9 +26,9 @@ class PartsSearchPresenter : BasePresenter<PartsSearchContact.Model, PartsSearch
                 // Every view callback goes through mView?., so a result that arrives after the
                 // view is gone is dropped.
                 partsList.s(this.mModel, mView,
-                        success = {
+                        onSuccess = {
                     mView?.getPartsListSuccess(it)
-                }, error = {
+                }, onFailure = {
                     mView?.getPartsListFail()
                 })
             }
@@ -45,9 +45,9 @@ class PartsSearchPresenter : BasePresenter<PartsSearchContact.Model, PartsSearch
             val partsList = mModel.getPartsList(requestBody)
             if (partsList != null) {
                 partsList.s(this.mModel, mView,
-                        success = {
+                        onSuccess = {
                             mView?.getMorePartsListSuccess(it)
-                        }, error = {
+                        }, onFailure = {
                     mView?.getMorePartsListFail()
                 })
             }
@@ -63,9 +63,9 @@ class PartsSearchPresenter : BasePresenter<PartsSearchContact.Model, PartsSearch
             val partTypeList = mModel.getPartTypeList(requestBody)
             if (partTypeList != null) {
                 partTypeList.s(this.mModel, mView,
-                        success = {
+                        onSuccess = {
                             mView?.getPartTypeListSuccess(it)
-                        }, error = {
+                        }, onFailure = {
                     mView?.getPartTypeListFail(it)
                 })
             }
@@ -78,9 +78,9 @@ class PartsSearchPresenter : BasePresenter<PartsSearchContact.Model, PartsSearch
             val flowControl = mModel.getFlowControl(body)
             if (flowControl != null) {
                 flowControl.s(this.mModel, mView,
-                        success = {
+                        onSuccess = {
                             mView?.getFlowControlSuccess(it)
-                        }, error = {
+                        }, onFailure = {
                     mView?.getFlowControlFail()
                 })
             }

@@ -24,9 +24,9 @@ class WorkingTimeListPresenter : BasePresenter<WorkingTimeListContact.Model, Wor
             val serviceProjectList = mModel.getServiceProjectList(requestBody)
             if (serviceProjectList != null) {
                 serviceProjectList.s(this.mModel, mView,
-                        success = {
+                        onSuccess = {
                             mView?.serviceProjectSuccess(it)
-                        }, error = {
+                        }, onFailure = {
                     mView?.serviceProjectFail()
                 })
             }
@@ -43,9 +43,9 @@ class WorkingTimeListPresenter : BasePresenter<WorkingTimeListContact.Model, Wor
             val serviceProjectList = mModel.getServiceProjectList(requestBody)
             if (serviceProjectList != null) {
                 serviceProjectList.s(this.mModel, mView,
-                        success = {
+                        onSuccess = {
                             mView?.moreServiceProjectSuccess(it)
-                        }, error = {
+                        }, onFailure = {
                     mView?.moreServiceProjectFail()
                 })
             }

@@ -24,9 +24,9 @@ class WorkingTimeNewPresenter : BasePresenter<WorkingTimeNewContact.Model, Worki
             val serviceTypeList = mModel.getServiceTypeList(requestBody)
             if (serviceTypeList != null) {
                 serviceTypeList.s(this.mModel, mView,
-                        success = {
+                        onSuccess = {
                             mView?.serviceTypeSuccess(it)
-                        }, error = {
+                        }, onFailure = {
                     mView?.serviceTypeFail(it)
                 })
             }
@@ -41,9 +41,9 @@ class WorkingTimeNewPresenter : BasePresenter<WorkingTimeNewContact.Model, Worki
                 // Both outcomes pass the result value through, so the view receives the error
                 // itself on failure.
                 addLabourProject.s(this.mModel, mView,
-                        success = {
+                        onSuccess = {
                             mView?.addLabourProjectSuccess(it)
-                        }, error = {
+                        }, onFailure = {
                     mView?.addLabourProjectFail(it)
                 })
             }

@@ -25,9 +25,9 @@ class WorkingTimePresenter : BasePresenter<WorkingTimeContact.Model, WorkingTime
             val serviceTypeList = mModel.getServiceTypeList(requestBody)
             if (serviceTypeList != null) {
                 serviceTypeList.s(this.mModel, mView,
-                        success = {
+                        onSuccess = {
                     mView?.serviceTypeSuccess(it)
-                }, error = {
+                }, onFailure = {
                     mView?.serviceTypeFail()
                 })
             }

@@ -19,7 +19,7 @@ class WorkingTimeSearchPresenter:BasePresenter<WorkingTimeSearchContact.Model, W
     override fun getServiceProjectList(requestBody: RequestBody) {
         mModel?.getServiceProjectList(requestBody)?.s(mModel, mView, onSuccess = {
             mView?.serviceProjectSuccess(it)
-        }, onError = {
+        }, onFailure = {
             mView?.serviceProjectFail()
         })
     }
@@ -33,7 +33,7 @@ class WorkingTimeSearchPresenter:BasePresenter<WorkingTimeSearchContact.Model, W
     override fun getMoreServiceProjectList(requestBody: RequestBody) {
         mModel?.getServiceProjectList(requestBody)?.s(mModel, mView, onSuccess = {
             mView?.moreServiceProjectSuccess(it)
-        }, onError = {
+        }, onFailure = {
             mView?.moreServiceProjectFail()
         })
     }

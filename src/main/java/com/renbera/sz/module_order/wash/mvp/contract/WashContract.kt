@@ -44,13 +44,13 @@ interface WashContract {
 
         fun getFlowControlFail(data: HttpResult<List<FlowControlDto>>)
 
-        fun getWashProjectInfo(data: HttpResult<MutableList<LabouPrprojectResultDto>>)
+        fun getWashProjectInfo(data: HttpResult<List<LabouPrprojectResultDto>>)
 
-        fun queryAdvisers(data: HttpResult<MutableList<EmployeeResultDto>>)
+        fun queryAdvisers(data: HttpResult<List<EmployeeResultDto>>)
 
-        fun queryPickPeople(data: HttpResult<MutableList<EmployeeResultDto>>)
+        fun queryPickPeople(data: HttpResult<List<EmployeeResultDto>>)
 
-        fun getWashVipCombo(data: HttpResult<MutableList<VipPackageResultDto>>)
+        fun getWashVipCombo(data: HttpResult<List<VipPackageResultDto>>)
 
         fun createWashSuccess(data: HttpResult<CreateWashCarOrderResultDto>)
 
@@ -60,28 +60,28 @@ interface WashContract {
          * The payload is declared nullable here and in the lookups that follow. Implementations
          * must cope with a response that carries no data.
          */
-        fun queryUndoOrder(data: HttpResult<CustomerNoSettlementResultDto?>)
+        fun queryUndoOrder(data: HttpResult<CustomerNoSettlementResultDto>)
 
-        fun queryNotifySetting(data:HttpResult<GetNotifySettingResultDto?>)
+        fun queryNotifySetting(data:HttpResult<GetNotifySettingResultDto>)
 
-        fun queryCustomerInfoByCarNo(data:HttpResult<ReceivingCarOrderInfoResultDto?>)
+        fun queryCustomerInfoByCarNo(data:HttpResult<ReceivingCarOrderInfoResultDto>)
 
         /**
          * Any? leaves the payload untyped; nothing in this contract states what it contains.
          */
-        fun modifyWorkOrderStatus(data:HttpResult<Any?>)
+        fun modifyWorkOrderStatus(data:HttpResult<Any>)
 
-        fun getExtendControlSuccess(data: HttpResult<MutableList<StoreExtentResultDto>>)
+        fun getExtendControlSuccess(data: HttpResult<List<StoreExtentResultDto>>)
 
-        fun getExtendControlFail(data: HttpResult<MutableList<StoreExtentResultDto>>)
+        fun getExtendControlFail(data: HttpResult<List<StoreExtentResultDto>>)
 
-        fun queryWeChatQRCode(data: HttpResult<GetStoreQrcodeDtoResultDto?>)
+        fun queryWeChatQRCode(data: HttpResult<GetStoreQrcodeDtoResultDto>)
 
-        fun cancelFollowWeChat(data: HttpResult<StoreQrcodeFocusResultDto?>)
+        fun cancelFollowWeChat(data: HttpResult<StoreQrcodeFocusResultDto>)
 
-        fun queryProjectDiscount(data:HttpResult<MutableList<ServiceLabourProjectPriceResultDto>>)
+        fun queryProjectDiscount(data:HttpResult<List<ServiceLabourProjectPriceResultDto>>)
 
-        fun queryProjectDiscountFail(data:HttpResult<MutableList<ServiceLabourProjectPriceResultDto>>)
+        fun queryProjectDiscountFail(data:HttpResult<List<ServiceLabourProjectPriceResultDto>>)
     }
 
     /**
@@ -126,30 +126,30 @@ interface WashContract {
     interface Model : IModel {
         fun getFlowControl(@Body body: RequestBody): Observable<HttpResult<List<FlowControlDto>>>
 
-        fun getWashProjectInfo(@Body body: RequestBody): Observable<HttpResult<MutableList<LabouPrprojectResultDto>>>
+        fun getWashProjectInfo(@Body body: RequestBody): Observable<HttpResult<List<LabouPrprojectResultDto>>>
 
-        fun queryAdvisers(@Body body: RequestBody): Observable<HttpResult<MutableList<EmployeeResultDto>>>
+        fun queryAdvisers(@Body body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>>
 
-        fun queryPickPeople(@Body body: RequestBody): Observable<HttpResult<MutableList<EmployeeResultDto>>>
+        fun queryPickPeople(@Body body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>>
 
-        fun getWashVipCombo(@Body body: RequestBody): Observable<HttpResult<MutableList<VipPackageResultDto>>>
+        fun getWashVipCombo(@Body body: RequestBody): Observable<HttpResult<List<VipPackageResultDto>>>
 
         fun createWash(@Body body: RequestBody): Observable<HttpResult<CreateWashCarOrderResultDto>>
 
-        fun queryUndoOrder(@Body body: RequestBody):Observable<HttpResult<CustomerNoSettlementResultDto?>>
+        fun queryUndoOrder(@Body body: RequestBody):Observable<HttpResult<CustomerNoSettlementResultDto>>
 
-        fun queryNotifySetting(@Body body: RequestBody):Observable<HttpResult<GetNotifySettingResultDto?>>
+        fun queryNotifySetting(@Body body: RequestBody):Observable<HttpResult<GetNotifySettingResultDto>>
 
-        fun queryCustomerInfoByCarNo(@Body body: RequestBody):Observable<HttpResult<ReceivingCarOrderInfoResultDto?>>
+        fun queryCustomerInfoByCarNo(@Body body: RequestBody):Observable<HttpResult<ReceivingCarOrderInfoResultDto>>
 
-        fun modifyWorkOrderStatus(@Body body: RequestBody):Observable<HttpResult<Any?>>
+        fun modifyWorkOrderStatus(@Body body: RequestBody):Observable<HttpResult<Any>>
 
-        fun getExtendControl(@Body body: RequestBody):Observable<HttpResult<MutableList<StoreExtentResultDto>>>
+        fun getExtendControl(@Body body: RequestBody):Observable<HttpResult<List<StoreExtentResultDto>>>
 
-        fun queryWeChatQRCode(@Body body: RequestBody):Observable<HttpResult<GetStoreQrcodeDtoResultDto?>>
+        fun queryWeChatQRCode(@Body body: RequestBody):Observable<HttpResult<GetStoreQrcodeDtoResultDto>>
 
-        fun cancelFollowWeChat(@Body body: RequestBody):Observable<HttpResult<StoreQrcodeFocusResultDto?>>
+        fun cancelFollowWeChat(@Body body: RequestBody):Observable<HttpResult<StoreQrcodeFocusResultDto>>
 
-        fun queryProjectDiscount(@Body body: RequestBody):Observable<HttpResult<MutableList<ServiceLabourProjectPriceResultDto>>>
+        fun queryProjectDiscount(@Body body: RequestBody):Observable<HttpResult<List<ServiceLabourProjectPriceResultDto>>>
     }
 }

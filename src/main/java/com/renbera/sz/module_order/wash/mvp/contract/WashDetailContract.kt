@@ -42,59 +42,59 @@ interface WashDetailContract {
 
         fun getFlowControlFail(data: HttpResult<List<FlowControlDto>>)
 
-        fun getWashProjectInfo(data: HttpResult<MutableList<LabouPrprojectResultDto>>)
+        fun getWashProjectInfo(data: HttpResult<List<LabouPrprojectResultDto>>)
 
-        fun queryAdvisers(data: HttpResult<MutableList<EmployeeResultDto>>)
+        fun queryAdvisers(data: HttpResult<List<EmployeeResultDto>>)
 
-        fun queryPickPeople(data: HttpResult<MutableList<EmployeeResultDto>>)
+        fun queryPickPeople(data: HttpResult<List<EmployeeResultDto>>)
 
-        fun getWashVipCombo(data: HttpResult<MutableList<VipPackageResultDto>>)
+        fun getWashVipCombo(data: HttpResult<List<VipPackageResultDto>>)
 
         fun createWashSuccess(data: HttpResult<CreateWashCarOrderResultDto>)
 
         fun createWashFailure(data: HttpResult<CreateWashCarOrderResultDto>)
 
-        fun queryUndoOrder(data: HttpResult<CustomerNoSettlementResultDto?>)
+        fun queryUndoOrder(data: HttpResult<CustomerNoSettlementResultDto>)
 
-        fun queryNotifySetting(data: HttpResult<GetNotifySettingResultDto?>)
+        fun queryNotifySetting(data: HttpResult<GetNotifySettingResultDto>)
 
-        fun queryCustomerInfoByCarNo(data: HttpResult<ReceivingCarOrderInfoResultDto?>)
+        fun queryCustomerInfoByCarNo(data: HttpResult<ReceivingCarOrderInfoResultDto>)
 
         /**
          * The detail lookup has separate success and failure callbacks, but both take the same
          * nullable payload, so either one may receive a null result.
          */
-        fun queryWashDetail(data: HttpResult<WashCarOrderSingleResultDto?>)
+        fun queryWashDetail(data: HttpResult<WashCarOrderSingleResultDto>)
 
-        fun queryWashDetailFailure(data: HttpResult<WashCarOrderSingleResultDto?>)
+        fun queryWashDetailFailure(data: HttpResult<WashCarOrderSingleResultDto>)
 
-        fun modifyWorkOrderStatus(data: HttpResult<Any?>)
+        fun modifyWorkOrderStatus(data: HttpResult<Any>)
 
-        fun getExtendControlSuccess(data: HttpResult<MutableList<StoreExtentResultDto>>)
+        fun getExtendControlSuccess(data: HttpResult<List<StoreExtentResultDto>>)
 
-        fun getExtendControlFail(data: HttpResult<MutableList<StoreExtentResultDto>>)
+        fun getExtendControlFail(data: HttpResult<List<StoreExtentResultDto>>)
 
-        fun queryWeChatQRCode(data: HttpResult<GetStoreQrcodeDtoResultDto?>)
+        fun queryWeChatQRCode(data: HttpResult<GetStoreQrcodeDtoResultDto>)
 
-        fun cancelFollowWeChat(data: HttpResult<StoreQrcodeFocusResultDto?>)
+        fun cancelFollowWeChat(data: HttpResult<StoreQrcodeFocusResultDto>)
 
-        fun queryProjectDiscount(data: HttpResult<MutableList<ServiceLabourProjectPriceResultDto>>)
+        fun queryProjectDiscount(data: HttpResult<List<ServiceLabourProjectPriceResultDto>>)
 
-        fun queryProjectDiscountFail(data: HttpResult<MutableList<ServiceLabourProjectPriceResultDto>>)
+        fun queryProjectDiscountFail(data: HttpResult<List<ServiceLabourProjectPriceResultDto>>)
 
         /**
          * Unlike queryWashDetail, the pay detail has a single callback and no separate failure
          * method.
          */
-        fun queryPayDetail(data: HttpResult<ServiceRecordSettleDetailResultDto?>)
+        fun queryPayDetail(data: HttpResult<ServiceRecordSettleDetailResultDto>)
 
         /**
          * The withdraw result is nullable on both callbacks, so neither may assume a
          * FinanceUndoSettleResultDto is present.
          */
-        fun withdrawOrderSuccess(data: HttpResult<FinanceUndoSettleResultDto?>)
+        fun withdrawOrderSuccess(data: HttpResult<FinanceUndoSettleResultDto>)
 
-        fun withdrawOrderFail(data: HttpResult<FinanceUndoSettleResultDto?>)
+        fun withdrawOrderFail(data: HttpResult<FinanceUndoSettleResultDto>)
     }
 
     /**
@@ -152,38 +152,38 @@ interface WashDetailContract {
     interface Model : IModel {
         fun getFlowControl(@Body body: RequestBody): Observable<HttpResult<List<FlowControlDto>>>
 
-        fun getWashProjectInfo(@Body body: RequestBody): Observable<HttpResult<MutableList<LabouPrprojectResultDto>>>
+        fun getWashProjectInfo(@Body body: RequestBody): Observable<HttpResult<List<LabouPrprojectResultDto>>>
 
-        fun queryAdvisers(@Body body: RequestBody): Observable<HttpResult<MutableList<EmployeeResultDto>>>
+        fun queryAdvisers(@Body body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>>
 
-        fun queryPickPeople(@Body body: RequestBody): Observable<HttpResult<MutableList<EmployeeResultDto>>>
+        fun queryPickPeople(@Body body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>>
 
-        fun getWashVipCombo(@Body body: RequestBody): Observable<HttpResult<MutableList<VipPackageResultDto>>>
+        fun getWashVipCombo(@Body body: RequestBody): Observable<HttpResult<List<VipPackageResultDto>>>
 
         fun createWash(@Body body: RequestBody): Observable<HttpResult<CreateWashCarOrderResultDto>>
 
-        fun queryUndoOrder(@Body body: RequestBody): Observable<HttpResult<CustomerNoSettlementResultDto?>>
+        fun queryUndoOrder(@Body body: RequestBody): Observable<HttpResult<CustomerNoSettlementResultDto>>
 
-        fun queryNotifySetting(@Body body: RequestBody): Observable<HttpResult<GetNotifySettingResultDto?>>
+        fun queryNotifySetting(@Body body: RequestBody): Observable<HttpResult<GetNotifySettingResultDto>>
 
-        fun queryCustomerInfoByCarNo(@Body body: RequestBody): Observable<HttpResult<ReceivingCarOrderInfoResultDto?>>
+        fun queryCustomerInfoByCarNo(@Body body: RequestBody): Observable<HttpResult<ReceivingCarOrderInfoResultDto>>
 
-        fun queryWashDetail(@Body body: RequestBody): Observable<HttpResult<WashCarOrderSingleResultDto?>>
+        fun queryWashDetail(@Body body: RequestBody): Observable<HttpResult<WashCarOrderSingleResultDto>>
 
-        fun modifyWorkOrderStatus(@Body body: RequestBody): Observable<HttpResult<Any?>>
+        fun modifyWorkOrderStatus(@Body body: RequestBody): Observable<HttpResult<Any>>
 
-        fun getExtendControl(@Body body: RequestBody): Observable<HttpResult<MutableList<StoreExtentResultDto>>>
-
-
-        fun queryWeChatQRCode(@Body body: RequestBody): Observable<HttpResult<GetStoreQrcodeDtoResultDto?>>
-
-        fun cancelFollowWeChat(@Body body: RequestBody): Observable<HttpResult<StoreQrcodeFocusResultDto?>>
-
-        fun queryProjectDiscount(@Body body: RequestBody): Observable<HttpResult<MutableList<ServiceLabourProjectPriceResultDto>>>
+        fun getExtendControl(@Body body: RequestBody): Observable<HttpResult<List<StoreExtentResultDto>>>
 
 
-        fun queryPayDetail(@Body body: RequestBody): Observable<HttpResult<ServiceRecordSettleDetailResultDto?>>
+        fun queryWeChatQRCode(@Body body: RequestBody): Observable<HttpResult<GetStoreQrcodeDtoResultDto>>
 
-        fun withdrawOrder(@Body body: RequestBody): Observable<HttpResult<FinanceUndoSettleResultDto?>>
+        fun cancelFollowWeChat(@Body body: RequestBody): Observable<HttpResult<StoreQrcodeFocusResultDto>>
+
+        fun queryProjectDiscount(@Body body: RequestBody): Observable<HttpResult<List<ServiceLabourProjectPriceResultDto>>>
+
+
+        fun queryPayDetail(@Body body: RequestBody): Observable<HttpResult<ServiceRecordSettleDetailResultDto>>
+
+        fun withdrawOrder(@Body body: RequestBody): Observable<HttpResult<FinanceUndoSettleResultDto>>
     }
 }

@@ -9,7 +9,7 @@ import okhttp3.RequestBody
 
 /**
  * Each request is forwarded to the model and its result is routed to the view. Where a view method
- * is passed for both success and failWithData, that method must cope with a failed response too.
+ * is passed for both onSuccess and onFailure, that method must cope with a failed response too.
  */
 class WashDetailPresenter : BasePresenter<WashDetailContract.Model, WashDetailContract.View>(), WashDetailContract.Presenter {
     /**
@@ -25,9 +25,9 @@ class WashDetailPresenter : BasePresenter<WashDetailContract.Model, WashDetailCo
         mModel?.getWashProjectInfo(body)?.let {
             // The view is read with ?. inside each callback, so a result that arrives after the
             // view is gone is dropped.
-            it.s(mModel, mView, success = {
+            it.s(mModel, mView, onSuccess = {
                 mView?.getWashProjectInfo(it)
-            }, failWithData = {
+            }, onFailure = {
                 mView?.getWashProjectInfo(it)
             })
         }
@@ -35,9 +35,9 @@ class WashDetailPresenter : BasePresenter<WashDetailContract.Model, WashDetailCo
 
     override fun getWashVipCombo(body: RequestBody) {
         mModel?.getWashVipCombo(body)?.let {
-            it.s(mModel, mView, success = {
+            it.s(mModel, mView, onSuccess = {
                 mView?.getWashVipCombo(it)
-            }, failWithData = {
+            }, onFailure = {
                 mView?.getWashVipCombo(it)
             })
         }
@@ -45,12 +45,12 @@ class WashDetailPresenter : BasePresenter<WashDetailContract.Model, WashDetailCo
 
     override fun queryAdvisers(body: RequestBody) {
         mModel?.queryAdvisers(body)?.let {
-            // The empty failWithoutToast leaves the view without any callback on that path. Any
+            // The empty onError leaves the view without any callback on that path. Any
             // loading state the view sets for this call must not rely on hearing back.
-            it.s(mModel, mView, success = {
+            it.s(mModel, mView, onSuccess = {
                 mView?.queryAdvisers(it)
-            }, failWithoutToast = {
-            }, failWithData = {
+            }, onError = {
+            }, onFailure = {
                 mView?.queryAdvisers(it)
             })
         }
@@ -58,13 +58,13 @@ class WashDetailPresenter : BasePresenter<WashDetailContract.Model, WashDetailCo
 
     override fun createWash(body: RequestBody) {
         mModel?.createWash(body)?.let {
-            // createWashSuccess is reached from both success and failWithData. Only
-            // failWithoutToast reaches createWashFailure.
-            it.s(mModel, mView, success = {
+            // createWashSuccess is reached from both onSuccess and onFailure. Only
+            // onError reaches createWashFailure.
+            it.s(mModel, mView, onSuccess = {
                 mView?.createWashSuccess(it)
-            }, failWithoutToast = {
+            }, onError = {
                 mView?.createWashFailure(it)
-            }, failWithData = {
+            }, onFailure = {
                 mView?.createWashSuccess(it)
             })
         }
@@ -72,10 +72,10 @@ class WashDetailPresenter : BasePresenter<WashDetailContract.Model, WashDetailCo
 
     override fun queryCustomerInfoByCarNo(body: RequestBody) {
         mModel?.queryCustomerInfoByCarNo(body)?.let {
-            it.s(mModel, mView, success = {
+            it.s(mModel, mView, onSuccess = {
                 mView?.queryCustomerInfoByCarNo(it)
-            }, failWithoutToast = {
-            }, failWithData = {
+            }, onError = {
+            }, onFailure = {
                 mView?.queryCustomerInfoByCarNo(it)
             })
         }
@@ -85,11 +85,11 @@ class WashDetailPresenter : BasePresenter<WashDetailContract.Model, WashDetailCo
         mModel?.queryWashDetail(body)?.let {
             // Both failure branches go to queryWashDetailFailure, so the view has one place to
             // handle a missing detail.
-            it.s(mModel, mView, success = {
+            it.s(mModel, mView, onSuccess = {
                 mView?.queryWashDetail(it)
-            }, failWithoutToast = {
+            }, onError = {
                 mView?.queryWashDetailFailure(it)
-            }, failWithData = {
+            }, onFailure = {
                 mView?.queryWashDetailFailure(it)
             })
         }
@@ -97,9 +97,9 @@ class WashDetailPresenter : BasePresenter<WashDetailContract.Model, WashDetailCo
 
     override fun modifyWorkOrderStatus(body: RequestBody) {
         mModel?.modifyWorkOrderStatus(body)?.let {
-            it.s(mModel, mView, success = {
+            it.s(mModel, mView, onSuccess = {
                 mView?.modifyWorkOrderStatus(it)
-            }, failWithData = {
+            }, onFailure = {
                 mView?.modifyWorkOrderStatus(it)
             })
         }
@@ -107,11 +107,11 @@ class WashDetailPresenter : BasePresenter<WashDetailContract.Model, WashDetailCo
 
     override fun queryProjectDiscount(body: RequestBody) {
         mModel?.queryProjectDiscount(body)?.let {
-            it.s(mModel, mView, success = {
+            it.s(mModel, mView, onSuccess = {
                 mView?.queryProjectDiscount(it)
-            }, failWithoutToast = {
+            }, onError = {
                 mView?.queryProjectDiscountFail(it)
-            }, failWithData = {
+            }, onFailure = {
                 mView?.queryProjectDiscountFail(it)
             })
         }
@@ -119,11 +119,11 @@ class WashDetailPresenter : BasePresenter<WashDetailContract.Model, WashDetailCo
 
     override fun getFlowControl(body: RequestBody) {
         mModel?.getFlowControl(body)?.let {
-            it.s(mModel, mView, success = {
+            it.s(mModel, mView, onSuccess = {
                 mView?.getFlowControlSuccess(it)
-            }, failWithoutToast = {
+            }, onError = {
                 mView?.getFlowControlFail(it)
-            }, failWithData = {
+            }, onFailure = {
                 mView?.getFlowControlFail(it)
             })
         }
@@ -131,11 +131,11 @@ class WashDetailPresenter : BasePresenter<WashDetailContract.Model, WashDetailCo
 
     override fun getExtendControl(body: RequestBody) {
         mModel?.getExtendControl(body)?.let {
-            it.s(mModel, mView, success = {
+            it.s(mModel, mView, onSuccess = {
                 mView?.getExtendControlSuccess(it)
-            }, failWithoutToast = {
+            }, onError = {
                 mView?.getExtendControlFail(it)
-            }, failWithData = {
+            }, onFailure = {
                 mView?.getExtendControlFail(it)
             })
         }
@@ -143,11 +143,11 @@ class WashDetailPresenter : BasePresenter<WashDetailContract.Model, WashDetailCo
 
     override fun withdrawOrder(body: RequestBody) {
         mModel?.withdrawOrder(body)?.let {
-            it.s(mModel, mView, success = {
+            it.s(mModel, mView, onSuccess = {
                 mView?.withdrawOrderSuccess(it)
-            }, failWithoutToast = {
+            }, onError = {
                 mView?.withdrawOrderFail(it)
-            }, failWithData = {
+            }, onFailure = {
                 mView?.withdrawOrderFail(it)
             })
         }
@@ -155,10 +155,10 @@ class WashDetailPresenter : BasePresenter<WashDetailContract.Model, WashDetailCo
 
     override fun queryNotifySetting(body: RequestBody) {
         mModel?.queryNotifySetting(body)?.let {
-            // No failWithoutToast is given here, so that path takes whatever default s uses.
-            it.s(mModel, mView,  success = {
+            // No onError is given here, so that path takes whatever default s uses.
+            it.s(mModel, mView,  onSuccess = {
                 mView?.queryNotifySetting(it)
-            }, failWithData = {
+            }, onFailure = {
                 mView?.queryNotifySetting(it)
             })
         }
@@ -166,9 +166,9 @@ class WashDetailPresenter : BasePresenter<WashDetailContract.Model, WashDetailCo
 
     override fun cancelFollowWeChat(body: RequestBody) {
         mModel?.cancelFollowWeChat(body)?.let {
-            it.s(mModel, mView,  success = {
+            it.s(mModel, mView,  onSuccess = {
                 mView?.cancelFollowWeChat(it)
-            }, failWithData = {
+            }, onFailure = {
                 mView?.cancelFollowWeChat(it)
             })
         }
@@ -176,9 +176,9 @@ class WashDetailPresenter : BasePresenter<WashDetailContract.Model, WashDetailCo
 
     override fun queryWeChatQRCode(body: RequestBody) {
         mModel?.queryWeChatQRCode(body)?.let {
-            it.s(mModel, mView,  success = {
+            it.s(mModel, mView,  onSuccess = {
                 mView?.queryWeChatQRCode(it)
-            }, failWithData = {
+            }, onFailure = {
                 mView?.queryWeChatQRCode(it)
             })
         }
@@ -186,9 +186,9 @@ class WashDetailPresenter : BasePresenter<WashDetailContract.Model, WashDetailCo
 
     override fun queryUndoOrder(body: RequestBody) {
         mModel?.queryUndoOrder(body)?.let {
-            it.s(mModel, mView,  success = {
+            it.s(mModel, mView,  onSuccess = {
                 mView?.queryUndoOrder(it)
-            }, failWithData = {
+            }, onFailure = {
                 mView?.queryUndoOrder(it)
             })
         }
@@ -196,9 +196,9 @@ class WashDetailPresenter : BasePresenter<WashDetailContract.Model, WashDetailCo
 
     override fun queryPayDetail(body: RequestBody) {
         mModel?.queryPayDetail(body)?.let {
-            it.s(mModel, mView,  success = {
+            it.s(mModel, mView,  onSuccess = {
                 mView?.queryPayDetail(it)
-            }, failWithData = {
+            }, onFailure = {
                 mView?.queryPayDetail(it)
             })
         }
@@ -206,12 +206,12 @@ class WashDetailPresenter : BasePresenter<WashDetailContract.Model, WashDetailCo
 
     override fun queryPickPeople(body: RequestBody) {
         mModel?.queryPickPeople(body)?.let {
-            // As in queryAdvisers, failWithoutToast does nothing, so the view is not told about
+            // As in queryAdvisers, onError does nothing, so the view is not told about
             // that failure.
-            it.s(mModel, mView, success = {
+            it.s(mModel, mView, onSuccess = {
                 mView?.queryPickPeople(it)
-            }, failWithoutToast = {
-            }, failWithData = {
+            }, onError = {
+            }, onFailure = {
                 mView?.queryPickPeople(it)
             })
         }

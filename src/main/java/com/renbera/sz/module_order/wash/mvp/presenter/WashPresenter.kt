@@ -19,12 +19,12 @@ class WashPresenter : BasePresenter<WashContract.Model, WashContract.View>(), Wa
 
     override  fun getWashProjectInfo(body: RequestBody){
         mModel?.run {
-            // The onFail result goes to the same view method as onSuccess, so getWashProjectInfo
+            // The onFailure result goes to the same view method as onSuccess, so getWashProjectInfo
             // in the view must handle both outcomes from one argument. Most methods below follow
             // this pattern.
             this.getWashProjectInfo(body)?.s(mModel, mView, onSuccess = {
                 mView?.getWashProjectInfo(it)
-            }, onFail = {
+            }, onFailure = {
                 mView?.getWashProjectInfo(it)
             })
         }
@@ -35,7 +35,7 @@ class WashPresenter : BasePresenter<WashContract.Model, WashContract.View>(), Wa
         mModel?.run {
             this.getWashVipCombo(body)?.s(mModel, mView, onSuccess = {
                 mView?.getWashVipCombo(it)
-            }, onFail = {
+            }, onFailure = {
                 mView?.getWashVipCombo(it)
             })
         }
@@ -44,12 +44,12 @@ class WashPresenter : BasePresenter<WashContract.Model, WashContract.View>(), Wa
     override fun queryAdvisers(body: RequestBody) {
 
         // The onError lambda is empty, so queryAdvisers is reached only through onSuccess or
-        // onFail.
+        // onFailure.
         mModel?.queryAdvisers(body)?.s(mModel, mView, onSuccess = {
             mView?.queryAdvisers(it)
         }, onError = {
 
-        }, onFail = {
+        }, onFailure = {
             mView?.queryAdvisers(it)
         })
 
@@ -58,13 +58,13 @@ class WashPresenter : BasePresenter<WashContract.Model, WashContract.View>(), Wa
 
     override fun createWash(body: RequestBody) {
 
-        // Here onError has its own view method, createWashFailure, while onFail still goes to
+        // Here onError has its own view method, createWashFailure, while onFailure still goes to
         // createWashSuccess.
         mModel?.createWash(body)?.s(mModel, mView, onSuccess = {
             mView?.createWashSuccess(it)
         }, onError = {
             mView?.createWashFailure(it)
-        }, onFail = {
+        }, onFailure = {
             mView?.createWashSuccess(it)
         })
 
@@ -76,7 +76,7 @@ class WashPresenter : BasePresenter<WashContract.Model, WashContract.View>(), Wa
                 mView?.queryCustomerInfoByCarNo(it)
             }, onError = {
 
-            }, onFail = {
+            }, onFailure = {
                 mView?.queryCustomerInfoByCarNo(it)
             })
         }
@@ -86,7 +86,7 @@ class WashPresenter : BasePresenter<WashContract.Model, WashContract.View>(), Wa
         mModel?.run {
             this.queryUndoOrder(body)?.s(mModel, mView, onSuccess = {
                 mView?.queryUndoOrder(it)
-            }, onFail = {
+            }, onFailure = {
                 mView?.queryUndoOrder(it)
             })
         }
@@ -96,14 +96,14 @@ class WashPresenter : BasePresenter<WashContract.Model, WashContract.View>(), Wa
         mModel?.run {
             this.modifyWorkOrderStatus(body)?.s(mModel, mView, onSuccess = {
                 mView?.modifyWorkOrderStatus(it)
-            }, onFail = {
+            }, onFailure = {
                 mView?.modifyWorkOrderStatus(it)
             })
         }
     }
 
     /**
-     * onError and onFail both go to queryProjectDiscountFail, so the view sees one failure path
+     * onError and onFailure both go to queryProjectDiscountFail, so the view sees one failure path
      * whichever way the request fails.
      */
     override fun queryProjectDiscount(body: RequestBody) {
@@ -112,7 +112,7 @@ class WashPresenter : BasePresenter<WashContract.Model, WashContract.View>(), Wa
             mView?.queryProjectDiscount(it)
         },onError = {
             mView?.queryProjectDiscountFail(it)
-        },onFail = {
+        },onFailure = {
             mView?.queryProjectDiscountFail(it)
         })
 
@@ -126,7 +126,7 @@ class WashPresenter : BasePresenter<WashContract.Model, WashContract.View>(), Wa
             mView?.getFlowControlSuccess(it)
         },onError = {
             mView?.getFlowControlFail(it)
-        },onFail = {
+        },onFailure = {
             mView?.getFlowControlFail(it)
         })
     }
@@ -136,7 +136,7 @@ class WashPresenter : BasePresenter<WashContract.Model, WashContract.View>(), Wa
             mView?.getExtendControlSuccess(it)
         },onError = {
             mView?.getExtendControlFail(it)
-        },onFail = {
+        },onFailure = {
             mView?.getExtendControlFail(it)
         })
     }
@@ -145,7 +145,7 @@ class WashPresenter : BasePresenter<WashContract.Model, WashContract.View>(), Wa
         mModel?.run {
             this.queryNotifySetting(body)?.s(mModel, mView, onSuccess = {
                 mView?.queryNotifySetting(it)
-            }, onFail = {
+            }, onFailure = {
                 mView?.queryNotifySetting(it)
             })
         }
@@ -155,7 +155,7 @@ class WashPresenter : BasePresenter<WashContract.Model, WashContract.View>(), Wa
         mModel?.run {
             this.cancelFollowWeChat(body)?.s(mModel, mView, onSuccess = {
                 mView?.cancelFollowWeChat(it)
-            }, onFail = {
+            }, onFailure = {
                 mView?.cancelFollowWeChat(it)
             })
         }
@@ -165,7 +165,7 @@ class WashPresenter : BasePresenter<WashContract.Model, WashContract.View>(), Wa
         mModel?.run {
             this.queryWeChatQRCode(body)?.s(mModel, mView, onSuccess = {
                 mView?.queryWeChatQRCode(it)
-            }, onFail = {
+            }, onFailure = {
                 mView?.queryWeChatQRCode(it)
             })
         }
@@ -174,13 +174,13 @@ class WashPresenter : BasePresenter<WashContract.Model, WashContract.View>(), Wa
 
     override fun queryPickPeople(body: RequestBody)
     {
-        // With an empty onError, the view hears back only through onSuccess or onFail, both of
+        // With an empty onError, the view hears back only through onSuccess or onFailure, both of
         // which call queryPickPeople.
         mModel?.queryPickPeople(body)?.s(mModel,mView,onSuccess = {
             mView?.queryPickPeople(it)
         },onError = {
 
-        },onFail = {
+        },onFailure = {
             mView?.queryPickPeople(it)
         })
     }

@@ -16,9 +16,9 @@ class KuaizhunGoodsFragPresenter :
         // Success and error both call the same view method. If mModel is null, no request starts.
         // If mView is null, the result is dropped.
         mModel?.queryKuaizhunGoods(body)
-            ?.s(mModel, mView, success = {
+            ?.s(mModel, mView, onSuccess = {
                 mView?.queryKuaizhunGoods(it)
-            }, error = {
+            }, onFailure = {
                 mView?.queryKuaizhunGoods(it)
             })
     }

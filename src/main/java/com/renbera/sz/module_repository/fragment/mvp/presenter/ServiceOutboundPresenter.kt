@@ -16,9 +16,9 @@ class ServiceOutboundPresenter : BasePresenter<ServiceOutboundContact.Model, Ser
         // Success and error both call the same view method. If mModel is null, no request starts.
         // If mView is null, the result is dropped.
         mModel?.getKzPurchaseOutFlowList(body)
-            ?.s(mModel, mView, success = {
+            ?.s(mModel, mView, onSuccess = {
             mView?.getKzPurchaseOutFlowList(it)
-        }, error = {
+        }, onFailure = {
             mView?.getKzPurchaseOutFlowList(it)
         })
     }

@@ -16,9 +16,9 @@ class ServiceProcurementPresenter : BasePresenter<ServiceProcurementContract.Mod
         // Success and error both call the same view method. If mModel is null, no request starts.
         // If mView is null, the result is dropped.
         mModel?.getKzPurchaseOrderList(body)
-            ?.s(mModel, mView, success = {
+            ?.s(mModel, mView, onSuccess = {
             mView?.getKzPurchaseOrderList(it)
-        }, error = {
+        }, onFailure = {
             mView?.getKzPurchaseOrderList(it)
         })
     }

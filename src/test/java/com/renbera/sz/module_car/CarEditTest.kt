@@ -1,0 +1,85 @@
+package com.renbera.sz.module_car
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.widget.EditText
+import androidx.viewpager.widget.ViewPager
+import com.renbera.sz.module_car.activity.CarEditCarActivity
+import com.renbera.sz.module_car.activity.CarEditCustomerActivity
+import com.renbera.sz.module_car.activity.CarMainActivity
+import com.renbera.sz.module_car.activity.ChooseCarUnitActivity
+import com.yanzhenjie.recyclerview.SwipeRecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** J6 edit the vehicle details, J7 pick its company unit, J8 edit the customer, all from the more-info tab. */
+@RunWith(RobolectricTestRunner::class)
+class CarEditTest : CarTestBase() {
+
+    /** The more-info tab's edit button for the car or the customer of the given car. */
+    private fun <T : Activity> editFromMoreInfo(plate: String, carId: Int, customerId: Int, button: Int): T {
+        val main = open<CarMainActivity>("/Car/main") { withString("plateNumber", plate).withInt("carId", carId).withInt("customerId", customerId) }
+        waitFor { text(main, R.id.carVin).isNotEmpty() }
+        main.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
+        waitFor { text(main, R.id.mileage).isNotEmpty() }
+        click(main.findViewById(button))
+        return launch(started())
+    }
+
+    @Test
+    fun editsVehicleDetails() {
+        val edit = editFromMoreInfo<CarEditCarActivity>("粤B12345", 1, 1, R.id.editCar)
+        assertEquals("12000", text(edit, R.id.nowDistance))
+        edit.findViewById<EditText>(R.id.nowDistance).setText("13500")
+        edit.findViewById<EditText>(R.id.carColor).setText("银色")
+        val photo = File.createTempFile("car", ".png")
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo.outputStream())
+        shadowOf(edit).callOnActivityResult(edit.OPEN_MORE_ALBUM, Activity.RESULT_OK, Intent().putStringArrayListExtra("select_result", arrayListOf(photo.path)))
+        val url = waitFor { edit.uploadPics.singleOrNull()?.url } // uploaded as it is listed
+        click(edit.findViewById(R.id.saveCarInfo))
+        assertEquals("粤B12345", started().getStringExtra("plateNumber"))
+        val car = record("carInfos", "carId", 1)!!
+        assertEquals(13500, car.get("mileAge").asInt)
+        assertEquals("银色", car.get("color").asString)
+        assertEquals(url, car.getAsJsonArray("urls").single().asString)
+    }
+
+    @Test
+    fun picksTheCompanyUnitBySearch() {
+        val edit = editFromMoreInfo<CarEditCarActivity>("粤B12345", 1, 1, R.id.editCar)
+        click(edit.findViewById(R.id.company)) // owned by a company: its unit row shows
+        click(edit.findViewById(R.id.carUnitLayout))
+        val request = started()
+        val units = launch<ChooseCarUnitActivity>(request)
+        val list = units.findViewById<SwipeRecyclerView>(R.id.queryRecycler)
+        waitFor { rows(list) - list.footerCount == 3 }
+        units.findViewById<EditText>(R.id.queryContent).setText("华南")
+        waitFor { rows(list) - list.footerCount == 1 }
+        click(waitFor { list.findViewHolderForAdapterPosition(0) }.itemView.findViewById(R.id.chooseCompany))
+        shadowOf(edit).callOnActivityResult(edit.REQUEST_UNIT, shadowOf(units).resultCode, shadowOf(units).resultIntent)
+        assertEquals("深圳市华南建设集团", text(edit, R.id.carUnit))
+        click(edit.findViewById(R.id.saveCarInfo))
+        waitFor { record("carInfos", "carId", 1)!!.get("unitId").asInt == 2 }
+        assertEquals(2, record("carInfos", "carId", 1)!!.get("carAttributeTypeId").asInt)
+    }
+
+    @Test
+    fun editsCustomer() {
+        val edit = editFromMoreInfo<CarEditCustomerActivity>("粤B12345", 1, 1, R.id.editCustomer)
+        assertEquals("深圳市南山区科技园", text(edit, R.id.tvCusAddress))
+        waitFor { edit.employees != null && edit.froms != null } // advisers and sources loaded
+        edit.findViewById<EditText>(R.id.tvCusAddress).setText("深圳市宝安区")
+        edit.findViewById<EditText>(R.id.workFee).setText("85")
+        click(edit.findViewById(R.id.carMenu))
+        assertEquals("粤B12345", started().getStringExtra("plateNumber"))
+        val customer = record("customerInfos", "customerId", 1)!!
+        assertEquals("深圳市宝安区", customer.get("address").asString)
+        assertEquals(85.0, customer.get("pmcRate").asDouble, 0.0)
+        assertEquals(1, customer.get("customerSourceId").asInt)
+    }
+}

@@ -1,0 +1,154 @@
+package com.renbera.sz.module_order.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.renbera.sz.module_order.OrderTestSupport;
+import com.renbera.sz.module_order.R;
+import com.renbera.sz.module_order.bean.ReceivingCarOrderInfoResultDto;
+import com.renbera.sz.module_order.common.activity.FinishPayActivity;
+import com.renbera.sz.module_order.common.activity.PayActivity;
+import com.renbera.sz.module_order.common.activity.SearchCustomerActivity;
+import com.renbera.sz.module_order.common.activity.SearchOtherCustomerActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J2 settling an order (with J2a the credit customer, J2b another customer's cards, J2c the finished screen). */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest extends OrderTestSupport {
+
+  private PayActivity open(int orderId, int customerId) {
+    JsonObject c = backend.find("customers", "id", customerId);
+    ReceivingCarOrderInfoResultDto info = new Gson().fromJson("{\"customerId\":" + customerId + ",\"carId\":" + c.get("carId")
+        + ",\"customerName\":\"" + c.get("userName").getAsString() + "\",\"customerMobile\":\"" + c.get("mobile").getAsString()
+        + "\",\"carNo\":\"" + c.get("carNo").getAsString() + "\",\"isVip\":\"0\"}", ReceivingCarOrderInfoResultDto.class);
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
+        .putExtra("orderId", orderId).putExtra("customerInfo", info);
+    PayActivity pay = open(PayActivity.class, intent);
+    RecyclerView ways = pay.findViewById(R.id.payRecycler);
+    waitUntil("the pay ways", () -> !rows(ways, R.id.payWay).isEmpty());
+    return pay;
+  }
+
+  /** Checks the pay way of that name (the only one checked takes what is still to pay). */
+  private void check(PayActivity pay, String way) {
+    for (View row : rows(pay.findViewById(R.id.payRecycler), R.id.payWay)) {
+      if (text(row.findViewById(R.id.payWay)).equals(way)) row.findViewById(R.id.payWayLayout).performClick();
+    }
+    idleFor(100);
+  }
+
+  /** Submits and confirms in the notify dialog. */
+  private void submit(PayActivity pay) {
+    pay.findViewById(R.id.btn_submit_price).performClick();
+    waitUntil("the notify dialog (" + toastText() + ")", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    Dialog notify = ShadowDialog.getLatestDialog();
+    notify.findViewById(R.id.ensure).performClick();
+  }
+
+  private String submitText(Activity a) {
+    return text(a.findViewById(R.id.tv_submit_price));
+  }
+
+  @Test
+  public void cashSettlesOrderAndFinishScreenShowsIt() {
+    PayActivity pay = open(1, 1);
+    assertEquals("¥680.00", text(pay.findViewById(R.id.tv_need_money)));
+    check(pay, "现金");
+    assertEquals("¥0.00元", submitText(pay));
+    submit(pay);
+    waitUntil("the finish screen", () -> shadowOf(pay).peekNextStartedActivity() != null);
+
+    JsonObject o = order(1);
+    assertEquals("25", o.get("serviceStatusid").getAsString());
+    assertTrue(o.get("isPayAll").getAsBoolean());
+    Intent done = shadowOf(pay).getNextStartedActivity();
+    assertEquals(FinishPayActivity.class.getName(), done.getComponent().getClassName());
+    FinishPayActivity finish = open(FinishPayActivity.class, done);
+    assertTrue(text(finish.findViewById(R.id.needMoney)).contains("680"));
+    assertTrue(text(finish.findViewById(R.id.orderNo)).contains("FW202400001"));
+  }
+
+  @Test
+  public void roundingAndStoredCardAddUpToTheTotal() {
+    PayActivity pay = open(1, 1);
+    RecyclerView cards = pay.findViewById(R.id.rv_stored_card);
+    waitUntil("the stored card", () -> !rows(cards, R.id.payTopPrice).isEmpty());
+    ((EditText) rows(cards, R.id.payTopPrice).get(0).findViewById(R.id.payTopPrice)).setText("100");
+    ((EditText) pay.findViewById(R.id.disMoney)).setText("0.5");
+    assertEquals("¥579.50元", submitText(pay));
+    check(pay, "现金");
+    assertEquals("¥0.00元", submitText(pay));
+    submit(pay);
+    waitUntil("the settlement", () -> order(1).get("isPayAll").getAsBoolean());
+    assertEquals(400.0, backend.find("rechargeCards", "id", 1).get("amount").getAsDouble(), 0.001);
+  }
+
+  @Test
+  public void creditOverTheLimitIsRefused() {
+    PayActivity pay = open(3, 3);
+    waitUntil("the store's switches", () -> backend.calls().stream().filter(c -> c.endsWith("GetStoreSetting")).count() == 2);
+    idleFor(100);
+    // The credit customer as the search hands it back (陈先生 may take credit).
+    pay.findViewById(R.id.creditCustomerLayout).performClick();
+    Intent search = shadowOf(pay).getNextStartedActivityForResult().intent;
+    shadowOf(pay).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("id", 3).putExtra("name", "陈先生")
+        .putExtra("mobile", "13900000003").putExtra("canCredit", true));
+    ((EditText) pay.findViewById(R.id.creditMoney)).setText("50");
+    assertEquals("¥0.00元", submitText(pay));
+    submit(pay);
+    waitUntil("the refusal", () -> ShadowToast.getLatestToast() != null && toastText().startsWith("结算失败"));
+    assertEquals("结算失败，挂账金额超出额度，可挂账20.00元", toastText());
+    assertFalse(order(3).get("isPayAll").getAsBoolean());
+    assertEquals(180.0, backend.find("customerAccounts", "customerId", 3).get("debt").getAsDouble(), 0.001);
+  }
+
+  @Test
+  public void creditCustomerIsPickedFromTheSearch() {
+    PayActivity pay = open(1, 1);
+    pay.findViewById(R.id.creditCustomerLayout).performClick();
+    Intent search = shadowOf(pay).getNextStartedActivityForResult().intent;
+    assertEquals(SearchCustomerActivity.class.getName(), search.getComponent().getClassName());
+    SearchCustomerActivity screen = open(SearchCustomerActivity.class, search);
+    ((EditText) screen.findViewById(R.id.queryContent)).setText("13900000002");
+    idleFor(300);
+    RecyclerView list = screen.findViewById(R.id.queryRecycler);
+    waitUntil("the customer found", () -> !rows(list, R.id.tv_name).isEmpty());
+    rows(list, R.id.tv_name).get(0).findViewById(R.id.rootLayout).performClick();
+    Intent result = shadowOf(screen).getResultIntent();
+    assertEquals(2, result.getIntExtra("id", 0));
+    shadowOf(pay).receiveResult(search, Activity.RESULT_OK, result);
+    assertEquals("李女士/13900000002", text(pay.findViewById(R.id.creditPeople)));
+  }
+
+  @Test
+  public void anotherCustomersCardJoinsTheSettlement() {
+    PayActivity pay = open(1, 1);
+    pay.findViewById(R.id.tv_other_enable).performClick();
+    Intent search = shadowOf(pay).getNextStartedActivityForResult().intent;
+    assertEquals(SearchOtherCustomerActivity.class.getName(), search.getComponent().getClassName());
+    SearchOtherCustomerActivity screen = open(SearchOtherCustomerActivity.class, search);
+    ((EditText) screen.findViewById(R.id.queryContent)).setText("13900000005");
+    screen.findViewById(R.id.queryScan).performClick();
+    waitUntil("the other customer", () -> screen.findViewById(R.id.rootLayout).getVisibility() == View.VISIBLE && !text(screen.findViewById(R.id.tv_name)).isEmpty());
+    screen.findViewById(R.id.orderMenu).performClick();
+    shadowOf(pay).receiveResult(search, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+    assertEquals("黄先生/13900000005", text(pay.findViewById(R.id.otherInfo)));
+    RecyclerView cards = pay.findViewById(R.id.rv_stored_card);
+    assertEquals(2, rows(cards, R.id.payTopTitle).size());
+  }
+}

@@ -1,0 +1,34 @@
+package com.renbera.sz.module_order.common;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.renbera.sz.module_order.OrderTestSupport;
+import com.renbera.sz.module_order.R;
+import com.renbera.sz.module_order.common.activity.UndoOrdersActivity;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J7 a customer's unsettled service records, one of them cancelled. */
+@RunWith(RobolectricTestRunner.class)
+public class UndoOrdersTest extends OrderTestSupport {
+
+  @Test
+  public void unsettledOrderIsCancelled() {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), UndoOrdersActivity.class).putExtra("customerId", 2);
+    UndoOrdersActivity screen = open(UndoOrdersActivity.class, intent);
+    RecyclerView list = screen.findViewById(R.id.undoRecycler);
+    waitUntil("the records", () -> !rows(list, R.id.workId).isEmpty());
+    List<View> records = rows(list, R.id.workId);
+    assertEquals(1, records.size());
+    records.get(0).findViewById(R.id.orderChangeBtn).performClick();
+    ShadowDialog.getLatestDialog().findViewById(com.renbera.sz.baselibs.R.id.tipYes).performClick();
+    waitUntil("the cancelled record", () -> "24".equals(order(2).get("serviceStatusid").getAsString()));
+  }
+}

@@ -1,0 +1,67 @@
+package com.renbera.sz.module_order.synthesize;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
+import com.renbera.sz.module_order.OrderTestSupport;
+import com.renbera.sz.module_order.R;
+import java.util.List;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The work-order screens' tests: the rules the login saves (VIN rule, permissions) and the screens' own lookups. */
+public abstract class SynthesizeTestSupport extends OrderTestSupport {
+
+  @Before
+  public void loginRules() {
+    String vin = "";
+    for (JsonObject c : backend.table("config")) {
+      if ("GlobalVinRule".equals(c.get("configKey").getAsString())) vin = c.get("configVal").getAsString();
+    }
+    // as the home screen saves them after login: the VIN rule and the user's order permissions
+    RuntimeEnvironment.getApplication().getSharedPreferences("kw_preference", 0).edit()
+        .putString("VIN_REGEX_RULE", vin).putBoolean("Key_EditOrder", true).putBoolean("Key_WithdrawPay", true)
+        .putBoolean("Key_OrderFiance", true).putBoolean("Key_VisitCustomerDetail", true)
+        .putBoolean("Key_ModifyVisitEmployee", true).commit();
+  }
+
+  protected static Intent intent(Class<?> screen) {
+    return new Intent(RuntimeEnvironment.getApplication(), screen);
+  }
+
+  /** The bottom bar's total of an order screen. */
+  protected static String total(Activity a) {
+    return text(a.findViewById(R.id.order_bottom_total_price));
+  }
+
+  /** The texts of the view id in the rows of the screen's list. */
+  protected static String lines(Activity a, int id) {
+    StringBuilder out = new StringBuilder();
+    for (View row : rows(a.findViewById(R.id.recyclerView), id)) {
+      out.append(((TextView) row.findViewById(id)).getText()).append(';');
+    }
+    return out.toString();
+  }
+
+  /** Taps the view with the id in the first list row that holds it. */
+  protected static void tapRow(RecyclerView list, int id) {
+    List<View> rows = rows(list, id);
+    rows.get(0).findViewById(id).performClick();
+  }
+
+  /** Hands the result of the screen the caller started for a result back to the caller. */
+  protected static void returnResult(Activity caller, ShadowActivity.IntentForResult started, Activity done) {
+    ShadowActivity s = shadowOf(done);
+    shadowOf(caller).receiveResult(started.intent, s.getResultCode(), s.getResultIntent());
+  }
+
+  protected static String str(JsonObject o, String field) {
+    return o.get(field) == null || o.get(field).isJsonNull() ? "" : o.get(field).getAsString();
+  }
+}

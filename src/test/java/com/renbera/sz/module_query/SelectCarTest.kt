@@ -1,0 +1,75 @@
+package com.renbera.sz.module_query
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.renbera.sz.baselibs.bean.KzCarBrandResultDto
+import com.renbera.sz.module_query.activity.CreateOrEditReservationActivity
+import com.renbera.sz.module_query.activity.SelectCarActivity
+import com.renbera.sz.module_query.activity.SelectCarModelActivity
+import com.renbera.sz.module_query.activity.SelectCarSeriesActivity
+import com.renbera.sz.module_query.activity.SelectCarYearActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Q8: brand, series, year and model picked and handed back where SELECT_CAR_INFO_FROM says. */
+@RunWith(RobolectricTestRunner::class)
+class SelectCarTest : QueryTestSupport() {
+
+    /** Waits for the rows of the screen's list and taps the one showing label. */
+    private fun pick(screen: android.app.Activity, listId: Int, textId: Int, label: String, rows: List<String>) {
+        val list = screen.findViewById<RecyclerView>(listId)
+        waitUntil("rows $rows") { texts(list, textId) == rows }
+        row(list, textId, label).performClick()
+    }
+
+    @Test
+    fun storeCatalogueReturnsModelToReservation() {
+        prefs.edit().putInt("SELECT_CAR_INFO_FROM", 1).commit()
+        val brands = open<SelectCarActivity>("/Query/SelectCar")
+        pick(brands, R.id.selectRecycler, R.id.tv_name, "丰田", listOf("#丰田", "奥迪", "本田", "丰田"))
+        val series = build<SelectCarSeriesActivity>(started()!!)
+        pick(series, R.id.selectCarSeries, R.id.carSeries, "卡罗拉", listOf("卡罗拉", "凯美瑞"))
+        val years = build<SelectCarYearActivity>(started()!!)
+        pick(years, R.id.selectCarSeries, R.id.carSeries, "卡罗拉 2018款", listOf("卡罗拉 2018款", "卡罗拉 2021款"))
+        val models = build<SelectCarModelActivity>(started()!!)
+        pick(models, R.id.selectCarSeries, R.id.carSeries, "丰田 卡罗拉 2018款 1.6L 手动",
+            listOf("丰田 卡罗拉 2018款 1.2T 自动", "丰田 卡罗拉 2018款 1.6L 手动"))
+
+        assertEquals(CreateOrEditReservationActivity::class.java.name, started()!!.component!!.className)
+        assertEquals(listOf("丰田", "卡罗拉", "丰田 卡罗拉 2018款 1.6L 手动"),
+            listOf("BRAND_NAME", "CAR_SERIES", "CAR_MODEL").map { prefs.getString(it, "") })
+        assertEquals(listOf(1, 1, 2), listOf("BRAND_ID", "CARLINE_ID", "MODEL_ID").map { prefs.getInt(it, 0) })
+    }
+
+    @Test
+    fun kuaizhunCatalogueGoesToKuaizhunPurchase() {
+        val brands = open<SelectCarActivity>("/Query/SelectCar") { withInt("searchType", 1) }
+        pick(brands, R.id.selectRecycler, R.id.tv_name, "本田", listOf("本田", "丰田"))
+        val series = build<SelectCarSeriesActivity>(started()!!)
+        pick(series, R.id.selectCarSeries, R.id.carSeries, "广汽本田|雅阁", listOf("广汽本田|雅阁"))
+        val years = build<SelectCarYearActivity>(started()!!)
+        pick(years, R.id.selectCarSeries, R.id.carSeries, "2020|1.5T", listOf("2020|1.5T"))
+
+        val purchase = started()!!
+        assertEquals("com.renbera.sz.module_repository.activity.KuaizhunPurchaseActivity", purchase.component!!.className)
+        @Suppress("UNCHECKED_CAST")
+        val chosen = purchase.getSerializableExtra("kzCarBrandSeriesYear") as List<KzCarBrandResultDto>
+        assertEquals(listOf("本田", "雅阁", "2020"), listOf(chosen[0].brandName, chosen[1].cars, chosen[2].carYear))
+    }
+
+    @Test
+    fun doneOnYearReturnsToCarFormWhenItAsked() {
+        prefs.edit().putInt("SELECT_CAR_INFO_FROM", 0).putString("CAR_MODEL", "旧车型").commit()
+        val brands = open<SelectCarActivity>("/Query/SelectCar")
+        pick(brands, R.id.selectRecycler, R.id.tv_name, "本田", listOf("#丰田", "奥迪", "本田", "丰田"))
+        val series = build<SelectCarSeriesActivity>(started()!!)
+        pick(series, R.id.selectCarSeries, R.id.carSeries, "雅阁", listOf("雅阁"))
+        val years = build<SelectCarYearActivity>(started()!!)
+        years.findViewById<View>(R.id.queryMenu).performClick()
+
+        assertEquals("com.renbera.sz.module_car.activity.CarCreateOrEditActivity", started()!!.component!!.className)
+        assertEquals(listOf("本田", "雅阁", ""), listOf("BRAND_NAME", "CAR_SERIES", "CAR_MODEL").map { prefs.getString(it, "") })
+    }
+}

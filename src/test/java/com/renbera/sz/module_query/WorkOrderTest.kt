@@ -1,0 +1,53 @@
+package com.renbera.sz.module_query
+
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend.str
+import com.renbera.sz.module_query.activity.QueryWorkActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** Q2: work orders filtered by type, one cancelled with a reason, then deleted. */
+@RunWith(RobolectricTestRunner::class)
+class WorkOrderTest : QueryTestSupport() {
+
+    @Test
+    fun filterCancelAndDeleteWorkOrders() {
+        val screen = open<QueryWorkActivity>("/Query/Work")
+        val list = screen.findViewById<RecyclerView>(R.id.queryRecycler)
+        val numbers = { texts(list, R.id.workId) }
+        waitUntil("the last three months' orders") { "FW202400001" in numbers() }
+
+        screen.findViewById<View>(R.id.order_type_layout).performClick()
+        val panel = screen.findViewById<FrameLayout>(R.id.frameContent).getChildAt(2)
+        rows(panel.findViewById(R.id.orderFilterRecycler), R.id.item_order_list_name)[3].performClick()
+        assertEquals("工时洗车单", text(screen.findViewById(R.id.order_type_content)))
+        panel.findViewById<View>(R.id.order_list_confirm).performClick()
+        waitUntil("only wash orders") {
+            "XC202400003" in numbers() && rows(list, R.id.workId).all { text(it.findViewById(R.id.workType)) == "洗" }
+        }
+        panel.findViewById<View>(R.id.order_list_cancel).performClick()
+        waitUntil("every type again") { "FW202400001" in numbers() }
+
+        row(list, R.id.workId, "FW202400001").findViewById<View>(R.id.orderChangeBtn).performClick()
+        ShadowDialog.getLatestDialog().apply {
+            findViewById<EditText>(R.id.cancelReason).setText("客户不修了")
+            findViewById<View>(R.id.tipYes).performClick()
+        }
+        waitUntil("the order cancelled") { str(backend.find("orders", "id", 1), "serviceStatusid") == "24" }
+        assertEquals("客户不修了", str(backend.find("orders", "id", 1), "revokeReason"))
+
+        waitUntil("the reloaded row offering 删除") {
+            rows(list, R.id.workId).any { text(it.findViewById(R.id.workId)) == "FW202400001" && text(it.findViewById(R.id.orderChangeBtn)) == "删除" }
+        }
+        row(list, R.id.workId, "FW202400001").findViewById<View>(R.id.orderChangeBtn).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tipYes).performClick()
+        waitUntil("the order deleted") { backend.find("orders", "id", 1) == null }
+        waitUntil("the list without it") { "XC202400003" in numbers() && "FW202400001" !in numbers() }
+    }
+}

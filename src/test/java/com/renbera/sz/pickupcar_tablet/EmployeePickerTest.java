@@ -1,0 +1,53 @@
+package com.renbera.sz.pickupcar_tablet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.renbera.sz.baselibs.bean.EmployeeResultDto;
+import com.renbera.sz.baselibs.view.sortlist.bean.SortModel;
+import com.renbera.sz.pickupcar_tablet.activity.MainActivity;
+import java.util.List;
+import org.junit.Test;
+
+/** Job 24: the employee pickers return what was picked. */
+public class EmployeePickerTest extends ShellTestSupport {
+
+  @Test
+  public void pickedAdvisersFilterTheOrders() {
+    MainActivity home = home();
+    click(home, R.id.bottom_order);
+    await("the orders", () -> texts(home).toString().contains("粤B67890"));
+    click(home, R.id.order_more_layout);
+    click(home, R.id.layout_pick_people);
+    Intent pickIntent = started();
+    Activity picker = build(pickIntent);
+    awaitText(picker, "王五");
+    tapText(picker, "张三");
+    tapText(picker, "王五");
+    click(picker, R.id.mainMenu);
+    assertTrue(picker.isFinishing());
+    Intent result = shadowOf(picker).getResultIntent();
+    @SuppressWarnings("unchecked")
+    List<EmployeeResultDto> picked = (List<EmployeeResultDto>) result.getSerializableExtra("multipleEmployees");
+    assertEquals(2, picked.size());
+    shadowOf(home).receiveResult(pickIntent, Activity.RESULT_OK, result);
+    assertEquals("张三、王五", ((TextView) home.findViewById(R.id.item_pick_people)).getText().toString());
+  }
+
+  @Test
+  public void onlyEmployeePickerReturnsTheOnePicked() {
+    home();
+    ARouter.getInstance().build("/EmpChoose/OnlyEmployees").navigation();
+    Activity picker = next();
+    awaitText(picker, "钱七");
+    tapText(picker, "钱七");
+    click(picker, R.id.mainMenu);
+    Intent result = shadowOf(picker).getResultIntent();
+    assertEquals("钱七", ((SortModel) result.getSerializableExtra("onlyEmployees")).getName());
+  }
+}
