@@ -30,7 +30,7 @@ import java.util.Locale;
  * and the lists {@code businessTypes}, {@code insuranceCompanies}, {@code carLevels}, {@code customerSources}. The
  * service records are the shell's {@code orders} of the car's plate. GetReceivingCarOrderInfo and the WeChat binding
  * (GetStoreQrcode, FocusStoreQrcodeBack, CancelFocusStoreQrcode, on the customer's {@code customerAccounts} row) are
- * module_order's (OrderCommonEndpoints); it adds this file's {@link #receivingFields} and {@link #modifyCustomer}.
+ * module_order's (OrderCommonEndpoints); it adds this file's {@link #receivingFields}.
  */
 final class CarEndpoints {
     private static final String[] PERIODS = {"", "尚未联系", "有兴趣", "意向明确", "成交", "输单"};
@@ -252,9 +252,9 @@ final class CarEndpoints {
 
     /**
      * The customer's details as the edit screen sends them (only the fields the body has; module_order's fee screen
-     * sends the rates alone). module_order's handler of the same path calls this too.
+     * sends the rates alone).
      */
-    static JsonObject modifyCustomer(Backend b, Backend.Request r) {
+    private static JsonObject modifyCustomer(Backend b, Backend.Request r) {
         int customerId = r.i("id", 0);
         if (b.find("customers", "id", customerId) == null) return b.fail(100401, "客户不存在");
         JsonObject cus = customerInfo(b, customerId);

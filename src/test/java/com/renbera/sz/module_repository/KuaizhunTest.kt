@@ -105,8 +105,7 @@ class KuaizhunTest : RepoTestSupport() {
 
     @Test
     fun linkedOutboundPartGoesIntoStock() {
-        val screen = build<ServiceOutboundActivity>(Intent(app, ServiceOutboundActivity::class.java)
-            .putExtra("orderId", 1).putExtra("OutTicketId", 501))
+        val screen = route<ServiceOutboundActivity>("/Repository/ServiceOutbound") { withInt("orderId", 1); withInt("OutTicketId", 501) }
         val parts = screen.findViewById<RecyclerView>(R.id.outboundRecycler)
         waitUntil("the outbound parts") { texts(parts, R.id.item_parts_name) == listOf("机油滤清器 适配卡罗拉", "前刹车片 适配卡罗拉") }
         rows(parts, R.id.item_parts_name)[0].findViewById<View>(R.id.layout_relation).performClick()

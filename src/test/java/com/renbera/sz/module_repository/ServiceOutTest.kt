@@ -2,6 +2,7 @@ package com.renbera.sz.module_repository
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -85,10 +86,10 @@ class ServiceOutTest : RepoTestSupport() {
     }
 
     /** Ticks a part and takes an order button; the rights check answers before the next screen opens. */
-    private fun act(screen: ServiceOutStorageActivity, name: String, button: Int): android.content.Intent {
+    private fun act(screen: ServiceOutStorageActivity, name: String, button: Int): Intent {
         part(screen, name).findViewById<View>(R.id.item_parts_layout).performClick()
         screen.findViewById<View>(button).performClick()
-        var next: android.content.Intent? = null
+        var next: Intent? = null
         waitUntil("the next screen") { next = started(); next != null }
         return next!!
     }

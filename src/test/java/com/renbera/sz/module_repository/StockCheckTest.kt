@@ -1,6 +1,7 @@
 package com.renbera.sz.module_repository
 
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -64,7 +65,7 @@ class StockCheckTest : RepoTestSupport() {
         rows(states, R.id.item_query_selection_name)[2].performClick()
         waitUntil("the audited check") { texts(list, R.id.item_number) == listOf("PD0002") }
         rows(list, R.id.item_number)[0].performClick()
-        var next: android.content.Intent? = null
+        var next: Intent? = null
         waitUntil("the check opened") { next = started(); next != null }
         assertEquals(2, next!!.getIntExtra("orderId", 0))
     }

@@ -125,6 +125,13 @@ public class PickOrderTest extends OrderTestSupport {
     waitUntil("the changed order", () -> "发动机异响，更换机油".equals(backend.find("receivingCarTickets", "id", 1).get("faultDesc").getAsString()));
     waitUntil("the reply", () -> "编辑接车单成功".equals(toastText()));
     assertEquals(count, backend.table("receivingCarTickets").size());
+
+    // The order, not yet billed, opens a work order for its car.
+    d.findViewById(R.id.openSynthetic).performClick();
+    Intent work = shadowOf(d).getNextStartedActivity();
+    assertEquals("com.renbera.sz.module_order.synthesize.activity.OrderTimeActivity", work.getComponent().getClassName());
+    assertEquals(1, work.getIntExtra("pickOrderId", 0));
+    assertEquals("粤B12345", work.getStringExtra("carNo"));
   }
 
   @Test

@@ -49,10 +49,15 @@ public abstract class SynthesizeTestSupport extends OrderTestSupport {
     return out.toString();
   }
 
-  /** Taps the view with the id in the first list row that holds it. */
-  protected static void tapRow(RecyclerView list, int id) {
-    List<View> rows = rows(list, id);
-    rows.get(0).findViewById(id).performClick();
+  /** Taps the view tapId in the list row whose view textId reads text. */
+  protected static void tapRow(RecyclerView list, int textId, String text, int tapId) {
+    for (View row : rows(list, textId)) {
+      if (text.equals(((TextView) row.findViewById(textId)).getText().toString())) {
+        (row.getId() == tapId ? row : row.findViewById(tapId)).performClick();
+        return;
+      }
+    }
+    throw new AssertionError("no row reads " + text);
   }
 
   /** Hands the result of the screen the caller started for a result back to the caller. */

@@ -1,13 +1,26 @@
 package com.renbera.sz.module_order.synthesize;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.renbera.sz.baselibs.view.ContainerView;
 import com.renbera.sz.module_order.R;
+import com.renbera.sz.module_order.common.activity.PayActivity;
 import com.renbera.sz.module_order.synthesize.activity.OrderTimeActivity;
+import com.renbera.sz.module_order.synthesize.activity.PartsSearchActivity;
+import com.renbera.sz.module_order.synthesize.activity.PhotoShowActivity;
+import com.renbera.sz.module_order.synthesize.activity.WorkingTimeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The work order (综合单): open, edit and save, its lines, status, settlement, photos, car and links. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,5 +42,119 @@ public class WorkOrderTest extends SynthesizeTestSupport {
     OrderTimeActivity again = open(OrderTimeActivity.class, intent(OrderTimeActivity.class).putExtra("orderId", 1));
     waitUntil("the order again", () -> "680.00".equals(total(again)));
     assertEquals(lines(a, R.id.order_time_money), lines(again, R.id.order_time_money));
+  }
+
+  @Test
+  public void labourAndPartsAddedFromTheirScreensAreSavedAsANewOrder() {
+    OrderTimeActivity a = open(OrderTimeActivity.class, intent(OrderTimeActivity.class)
+        .putExtra("carNo", "粤B67890").putExtra("customerId", 2));
+    waitUntil("the car", () -> "粤B67890".equals(text(a.findViewById(R.id.header_car_number))));
+    RecyclerView list = a.findViewById(R.id.recyclerView);
+
+    tapRow(list, R.id.item_title, "项目信息", R.id.item_title_rootView);
+    ShadowActivity.IntentForResult labour = shadowOf(a).getNextStartedActivityForResult();
+    assertEquals(WorkingTimeActivity.class.getName(), labour.intent.getComponent().getClassName());
+    WorkingTimeActivity working = open(WorkingTimeActivity.class, labour.intent);
+    waitUntil("the labour items", () -> working.findViewById(R.id.working_time_list_recyclerView) != null
+        && !rows(working.findViewById(R.id.working_time_list_recyclerView), R.id.item_working_time_right_name).isEmpty());
+    tapRow(working.findViewById(R.id.working_time_list_recyclerView), R.id.item_working_time_right_name, "更换机油机滤",
+        R.id.item_working_time_right_layout);
+    working.findViewById(R.id.window_commit).performClick();
+    returnResult(a, labour, working);
+    waitUntil("the labour line", () -> "267.00".equals(total(a)));
+
+    tapRow(list, R.id.order_time_name, "更换机油机滤", R.id.order_time_add);
+    ShadowActivity.IntentForResult parts = shadowOf(a).getNextStartedActivityForResult();
+    PartsSearchActivity search = open(PartsSearchActivity.class, parts.intent);
+    waitUntil("the parts", () -> !rows(search.findViewById(R.id.parts_search_recyclerView), R.id.item_parts_search_name).isEmpty());
+    tapRow(search.findViewById(R.id.parts_search_recyclerView), R.id.item_parts_search_name, "机油滤芯", R.id.item_parts_search_layout);
+    search.findViewById(R.id.window_commit).performClick();
+    returnResult(a, parts, search);
+    waitUntil("the parts line", () -> "312.00".equals(total(a)));
+
+    ((ContainerView) a.findViewById(R.id.header_service_type)).setContent("正常服务");
+    a.findViewById(R.id.orderMenu).performClick();
+    waitUntil("the save", () -> "保存成功".equals(toastText()));
+    JsonObject saved = backend.where("orders", o -> "粤B67890".equals(str(o, "carNo")) && o.has("projects")).get(0);
+    JsonArray lines = saved.getAsJsonArray("projects");
+    assertEquals("更换机油机滤", str(lines.get(0).getAsJsonObject(), "name"));
+    assertEquals(45.0, lines.get(1).getAsJsonObject().get("price").getAsDouble(), 0.001);
+    assertEquals(312.0, saved.get("totalPrice").getAsDouble(), 0.001);
+
+    OrderTimeActivity again = open(OrderTimeActivity.class, intent(OrderTimeActivity.class).putExtra("orderId", saved.get("id").getAsInt()));
+    waitUntil("the saved order", () -> "312.00".equals(total(again)));
+    assertEquals("更换机油机滤;机油滤芯;", lines(again, R.id.order_time_name));
+  }
+
+  @Test
+  public void statusButtonChangesTheStatusWithTheChosenNotices() {
+    OrderTimeActivity a = open(OrderTimeActivity.class, intent(OrderTimeActivity.class).putExtra("orderId", 1));
+    waitUntil("the order", () -> "完工".equals(text(a.findViewById(R.id.order_status_btn))) && "680.00".equals(total(a)));
+    a.findViewById(R.id.order_status_btn).performClick();
+    waitUntil("the notice choice", () -> ShadowDialog.getLatestDialog() != null
+        && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.ensure) != null);
+    Dialog notice = ShadowDialog.getLatestDialog();
+    notice.findViewById(R.id.ensure).performClick();
+    waitUntil("the new status", () -> "返工".equals(text(a.findViewById(R.id.order_status_btn))));
+    assertEquals("20", str(order(1), "serviceStatusid"));
+    assertEquals("完工成功", toastText());
+  }
+
+  @Test
+  public void payOpensSettlementAndASettledOrderCanBeUndone() {
+    OrderTimeActivity a = open(OrderTimeActivity.class, intent(OrderTimeActivity.class).putExtra("orderId", 1));
+    waitUntil("the order", () -> "680.00".equals(total(a)));
+    a.findViewById(R.id.order_pay).performClick();
+    waitUntil("the settle prompt", () -> ShadowDialog.getLatestDialog() != null
+        && ShadowDialog.getLatestDialog().findViewById(R.id.ensure_dialog_ensure) != null);
+    ShadowDialog.getLatestDialog().findViewById(R.id.ensure_dialog_ensure).performClick();
+    waitUntil("the pay screen", () -> shadowOf(a).peekNextStartedActivity() != null);
+    Intent pay = shadowOf(a).getNextStartedActivity();
+    assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+    assertEquals(1, pay.getIntExtra("orderId", 0));
+
+    order(1).addProperty("isPayAll", true);
+    order(1).addProperty("serviceStatusid", "25");
+    JsonObject settled = new JsonObject();
+    settled.addProperty("serviceRecordId", 1);
+    settled.addProperty("customerId", 1);
+    settled.add("cards", new JsonArray());
+    settled.add("coupons", new JsonArray());
+    settled.addProperty("creditPrice", 0.0);
+    settled.addProperty("pointScore", 0);
+    settled.addProperty("commissionMoney", 0.0);
+    settled.addProperty("actualtotal", 680.0);
+    backend.table("settlements").add(settled);
+    OrderTimeActivity paid = open(OrderTimeActivity.class, intent(OrderTimeActivity.class).putExtra("orderId", 1));
+    waitUntil("the settled order", () -> "撤销结算".equals(text(paid.findViewById(R.id.order_has_pay_btn))));
+    paid.findViewById(R.id.order_has_pay_btn).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.ensure_dialog_ensure).performClick();
+    waitUntil("the undo", () -> !order(1).get("isPayAll").getAsBoolean());
+    assertEquals("20", str(order(1), "serviceStatusid"));
+  }
+
+  @Test
+  public void aPhotoOpensTheViewerAndADeletedOneIsSent() {
+    JsonArray images = new JsonArray();
+    JsonObject photo = new JsonObject();
+    photo.addProperty("id", 7);
+    photo.addProperty("picUrl", "http://pic.example/car-front.jpg");
+    photo.addProperty("stateId", 0);
+    images.add(photo);
+    order(1).add("images", images);
+    OrderTimeActivity a = open(OrderTimeActivity.class, intent(OrderTimeActivity.class).putExtra("orderId", 1));
+    waitUntil("the order", () -> "680.00".equals(total(a)));
+    RecyclerView photos = a.findViewById(R.id.footer_recyclerView);
+    rows(photos, R.id.footer_item_image).get(0).findViewById(R.id.footer_item_image).performClick();
+    Intent viewer = shadowOf(a).getNextStartedActivity();
+    assertEquals("http://pic.example/car-front.jpg", viewer.getStringExtra("photoPath"));
+    PhotoShowActivity show = open(PhotoShowActivity.class, viewer);
+    show.findViewById(R.id.photo_show_back).performClick();
+    assertTrue(show.isFinishing());
+
+    rows(photos, R.id.footer_item_delete).get(0).findViewById(R.id.footer_item_delete).performClick();
+    a.findViewById(R.id.orderMenu).performClick();
+    waitUntil("the save", () -> "保存成功".equals(toastText()));
+    assertEquals(1, order(1).getAsJsonArray("images").get(0).getAsJsonObject().get("stateId").getAsInt());
   }
 }
