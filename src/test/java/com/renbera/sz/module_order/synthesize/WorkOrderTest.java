@@ -144,6 +144,7 @@ public class WorkOrderTest extends SynthesizeTestSupport {
     order(1).add("images", images);
     OrderTimeActivity a = open(OrderTimeActivity.class, intent(OrderTimeActivity.class).putExtra("orderId", 1));
     waitUntil("the order", () -> "680.00".equals(total(a)));
+    rows(a.findViewById(R.id.recyclerView), R.id.footer_recyclerView);
     RecyclerView photos = a.findViewById(R.id.footer_recyclerView);
     rows(photos, R.id.footer_item_image).get(0).findViewById(R.id.footer_item_image).performClick();
     Intent viewer = shadowOf(a).getNextStartedActivity();

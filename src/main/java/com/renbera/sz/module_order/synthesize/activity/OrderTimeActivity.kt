@@ -2827,11 +2827,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
             }
         } else {
             if (view?.id == R.id.order_has_pay_btn && h5RoleId == 0) {
-                customProcess?.show("是否确定要撤销结算？", View.OnClickListener {
-                    customProcess!!.cancel()
-                }, View.OnClickListener {
-                    customProcess!!.cancel()
-                }, false, null)
+                customProcess?.show("是否确定要撤销结算？", OnClick1(this), OnClick2(this), false, null)
             }
             when {
                 // In state 3 the pay button skips the missing work-items prompt. A "返工" label
