@@ -56,10 +56,6 @@ public class ToggleButton extends View {
         invalidate();
     }
 
-    public boolean isToggleOn() {
-        return toggleOn;
-    }
-
     private void toggle(boolean on) {
         toggleOn = on;
         invalidate();
