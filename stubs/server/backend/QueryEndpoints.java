@@ -148,7 +148,7 @@ final class QueryEndpoints {
                 if (!model.isEmpty() && !str(p, "carModel").contains(model)) continue;
                 JsonObject row = pick(p, "id", "stockNo", "stockPartsName", "unit");
                 row.addProperty("balanceNumber", balance);
-                row.addProperty("balanceSumCostPrice", balance * p.get("costPrice").getAsDouble());
+                row.add("balanceSumCostPrice", p.get("price"));
                 // what a parts picker of module_repository shows and buys at (purchasing: the purchase price)
                 for (String f : new String[]{"spec", "brand", "costPrice"}) row.add(f, p.has(f) ? p.get(f) : JsonNull.INSTANCE);
                 row.addProperty("categoryName", str(b.find("partTypes", "id", num(p, "partTypeId", 0)), "name"));

@@ -41,6 +41,7 @@ class QuerySearchTest : QueryTestSupport() {
     fun clearedKeywordListsEveryCustomerAgain() {
         val screen = open<QueryCustomerActivity>("/Query/Customer")
         val list = screen.findViewById<RecyclerView>(R.id.queryRecycler)
+        waitUntil("the first page") { rows(list, R.id.carPlate).size == 10 }
         search(list, screen.findViewById(R.id.queryContent), "李女士", R.id.carPlate, listOf("粤B67890"))
         screen.findViewById<View>(R.id.queryCancel).performClick()
         idleFor(300)

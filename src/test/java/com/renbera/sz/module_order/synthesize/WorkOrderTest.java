@@ -4,25 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.minovel.vin.VinScanActivity;
 import com.renbera.sz.baselibs.view.ContainerView;
+import com.renbera.sz.module_car.activity.CarMainActivity;
 import com.renbera.sz.module_order.R;
 import com.renbera.sz.module_order.common.activity.PayActivity;
+import com.renbera.sz.module_order.common.activity.UndoOrdersActivity;
 import com.renbera.sz.module_order.synthesize.activity.OrderTimeActivity;
 import com.renbera.sz.module_order.synthesize.activity.PartsSearchActivity;
 import com.renbera.sz.module_order.synthesize.activity.PhotoShowActivity;
 import com.renbera.sz.module_order.synthesize.activity.WorkingTimeActivity;
+import com.renbera.sz.module_push.activity.MsgCenterActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The work order (综合单): open, edit and save, its lines, status, settlement, photos, car and links. */
+/** The work order (综合单): open, edit and save, its lines, status, settlement, photos, car and links; the save and status rules. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrderTest extends SynthesizeTestSupport {
 
@@ -126,11 +134,87 @@ public class WorkOrderTest extends SynthesizeTestSupport {
     settled.addProperty("actualtotal", 680.0);
     backend.table("settlements").add(settled);
     OrderTimeActivity paid = open(OrderTimeActivity.class, intent(OrderTimeActivity.class).putExtra("orderId", 1));
-    waitUntil("the settled order", () -> "撤销结算".equals(text(paid.findViewById(R.id.order_has_pay_btn))));
+    // the layout's button already reads 撤销结算: wait until the settled order shows it
+    waitUntil("the settled order", () -> paid.findViewById(R.id.order_has_pay_btn).getVisibility() == View.VISIBLE);
     paid.findViewById(R.id.order_has_pay_btn).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.ensure_dialog_ensure).performClick();
     waitUntil("the undo", () -> !order(1).get("isPayAll").getAsBoolean());
     assertEquals("20", str(order(1), "serviceStatusid"));
+  }
+
+  @Test
+  public void aSaveWithoutACarIsRefused() {
+    OrderTimeActivity a = open(OrderTimeActivity.class, intent(OrderTimeActivity.class));
+    // the screen's lookups end with the car's, which finds none
+    waitUntil("the lookups", () -> backend.calls().contains("/service/v1/ServiceRecord/GetReceivingCarOrderInfo"));
+    ((ContainerView) a.findViewById(R.id.header_service_type)).setContent("正常服务");
+    int orders = backend.table("orders").size();
+    a.findViewById(R.id.orderMenu).performClick();
+    waitUntil("the refusal", () -> "请选择客户车辆".equals(toastText()));
+    assertEquals(orders, backend.table("orders").size());
+  }
+
+  @Test
+  public void theStatusRunsFromQuoteThroughWorkAndFinishToRework() {
+    OrderTimeActivity a = open(OrderTimeActivity.class, intent(OrderTimeActivity.class).putExtra("orderId", 2));
+    waitUntil("the quote", () -> "粤B67890".equals(text(a.findViewById(R.id.header_car_number))));
+    ((ContainerView) a.findViewById(R.id.header_service_type)).setContent("正常服务");
+    // the button names the next step; each step is confirmed with its notices and sent
+    String[][] steps = {{"报价", "4", "施工"}, {"施工", "5", "完工"}, {"完工", "20", "返工"}, {"返工", "5", "完工"}};
+    for (String[] step : steps) {
+      assertEquals(step[0], text(a.findViewById(R.id.order_status_btn)));
+      a.findViewById(R.id.order_status_btn).performClick();
+      waitUntil("the notices of " + step[0], () -> ShadowDialog.getLatestDialog() != null
+          && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.ensure) != null);
+      ShadowDialog.getLatestDialog().findViewById(R.id.ensure).performClick();
+      waitUntil(step[0] + " done", () -> step[2].equals(text(a.findViewById(R.id.order_status_btn))));
+      assertEquals(step[1], str(order(2), "serviceStatusid"));
+    }
+  }
+
+  @Test
+  public void theCarHeaderOpensTheCarFileAndAScannedVinGivesTheCarModel() {
+    OrderTimeActivity a = open(OrderTimeActivity.class, intent(OrderTimeActivity.class).putExtra("orderId", 1));
+    waitUntil("the order", () -> "680.00".equals(total(a)));
+    a.findViewById(R.id.header_car_layout).performClick();
+    Intent car = shadowOf(a).getNextStartedActivity();
+    assertEquals(CarMainActivity.class.getName(), car.getComponent().getClassName());
+    assertEquals("粤B12345", car.getStringExtra("plateNumber"));
+    assertEquals(1, car.getIntExtra("carId", 0));
+
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    a.findViewById(R.id.header_scan).performClick();
+    ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
+    assertEquals(VinScanActivity.class.getName(), scan.intent.getComponent().getClassName());
+    shadowOf(a).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("vinResult", "LVGBE40K8HG654321"));
+    waitUntil("the car model", () -> "丰田 卡罗拉 2018款 1.2T".equals(text(a.findViewById(R.id.header_car_type_content))));
+    assertEquals("LVGBE40K8HG654321", text(a.findViewById(R.id.header_vin_code)));
+  }
+
+  @Test
+  public void unsettledOrdersAndTheMessageCentreAreReachedFromTheOrder() {
+    // a car with an unsettled order: 查看记录 opens that customer's unsettled orders
+    OrderTimeActivity a = open(OrderTimeActivity.class, intent(OrderTimeActivity.class)
+        .putExtra("carNo", "粤B12345").putExtra("customerId", 1));
+    waitUntil("the unsettled prompt", () -> ShadowDialog.getLatestDialog() != null
+        && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tipNo) != null);
+    ShadowDialog.getLatestDialog().findViewById(R.id.tipNo).performClick();
+    Intent undo = shadowOf(a).getNextStartedActivity();
+    assertEquals(UndoOrdersActivity.class.getName(), undo.getComponent().getClassName());
+    assertEquals(1, undo.getIntExtra("customerId", 0));
+    assertTrue(a.isFinishing());
+
+    // opened from the message centre, an edited order quit with 是 goes back there
+    OrderTimeActivity msg = open(OrderTimeActivity.class, intent(OrderTimeActivity.class)
+        .putExtra("orderId", 1).putExtra("msgState", 1));
+    waitUntil("the order", () -> "680.00".equals(total(msg)));
+    ((ContainerView) msg.findViewById(R.id.header_coming_mile)).setContent("33000");
+    msg.findViewById(R.id.orderReturn).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.tipYes).performClick();
+    Intent centre = shadowOf(msg).getNextStartedActivity();
+    assertEquals(MsgCenterActivity.class.getName(), centre.getComponent().getClassName());
+    assertTrue(msg.isFinishing());
   }
 
   @Test

@@ -417,15 +417,15 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
     private var firstCarNumber:String? = null
     private var firstCarModel:String? = null
     private var firstMileage:String? = null
-    private var firstLastMile:String? = null
+    private var firstLastMile:String? = ""
     private var firstExpectFinishTime:String? = null
     private var firstComingTime:String? = null
     private var firstAnnualDue:String? = null
     private var firstInsuranceExpires:String? = null
     private var firstOldHandler:String? = null
     private var firstFaultDesc:String? = null
-    private var firstNextMileage:String? = null
-    private var firstNextTime:String? = null
+    private var firstNextMileage:String? = ""
+    private var firstNextTime:String? = ""
     private var firstFinishTime:String? = null
     /**
      * Starts at 0 until a progress value is stored.

@@ -1,0 +1,101 @@
+package com.renbera.sz.module_order.synthesize;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcel;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.renbera.sz.baselibs.view.ContainerView;
+import com.renbera.sz.module_order.R;
+import com.renbera.sz.module_order.synthesize.activity.RapidOrderTimeActivity;
+import com.renbera.sz.module_order.synthesize.activity.WorkingEditActivity;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The quick labour order (工时快速单): its common labour items saved and opened again; a line's discounts. */
+@RunWith(RobolectricTestRunner.class)
+public class RapidOrderTest extends SynthesizeTestSupport {
+
+  /** Opens the quick order the way the app's screens do, through its route. */
+  private RapidOrderTimeActivity rapid(Postcard route) {
+    route.navigation();
+    return open(RapidOrderTimeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+  }
+
+  private RapidOrderTimeActivity rapid(String carNo, int customerId) {
+    RapidOrderTimeActivity r = rapid(ARouter.getInstance().build("/Order/SynthesizeRapidOrder")
+        .withString("carNo", carNo).withInt("customerId", customerId));
+    waitUntil("the car", () -> carNo.equals(text(r.findViewById(R.id.header_car_number))));
+    return r;
+  }
+
+  /** Taps a common labour item on the order's first page of them. */
+  private void common(Activity a, String name) {
+    waitUntil("the common labour items", () -> page(a) != null && !rows(page(a), R.id.tv_common_project).isEmpty());
+    tapRow(page(a), R.id.tv_common_project, name, R.id.item_common_project_rootView);
+  }
+
+  private static RecyclerView page(Activity a) {
+    List<View> rows = rows(a.findViewById(R.id.recyclerView), R.id.viewpager_common_project);
+    ViewGroup pager = rows.isEmpty() ? null : rows.get(0).findViewById(R.id.viewpager_common_project);
+    return pager == null || pager.getChildCount() == 0 ? null : (RecyclerView) pager.getChildAt(0);
+  }
+
+  /** The intent as Android hands it to the started screen: its extras copied through a Parcel. */
+  private static Intent parcelled(Intent intent) {
+    Parcel p = Parcel.obtain();
+    intent.writeToParcel(p, 0);
+    p.setDataPosition(0);
+    Intent copy = Intent.CREATOR.createFromParcel(p);
+    p.recycle();
+    return copy;
+  }
+
+  @Test
+  public void aQuickOrderOfCommonLabourIsSavedAndOpensAgain() {
+    RapidOrderTimeActivity r = rapid("粤B67890", 2);
+    common(r, "四轮定位");
+    waitUntil("the labour line", () -> "320.00".equals(total(r)));
+    ((ContainerView) r.findViewById(R.id.header_service_type)).setContent("正常服务");
+    r.findViewById(R.id.orderMenu).performClick();
+    waitUntil("the save", () -> "保存成功".equals(toastText()));
+    JsonObject saved = backend.where("orders", o -> "粤B67890".equals(str(o, "carNo")) && "1".equals(str(o, "billType"))).get(0);
+    assertEquals("四轮定位", str(saved.getAsJsonArray("projects").get(0).getAsJsonObject(), "name"));
+    assertEquals(320.0, saved.get("totalPrice").getAsDouble(), 0.001);
+
+    RapidOrderTimeActivity again = rapid(ARouter.getInstance().build("/Order/SynthesizeRapidOrder")
+        .withInt("orderId", saved.get("id").getAsInt()));
+    waitUntil("the saved order", () -> "320.00".equals(total(again)));
+    assertEquals("四轮定位;", lines(again, R.id.order_time_name));
+  }
+
+  @Test
+  public void aLineIsPricedAtTheCustomersDiscountLessItsReduction() {
+    RuntimeEnvironment.getApplication().getSharedPreferences("kw_preference", 0).edit()
+        .putBoolean("Key_FreeOrReduceProject", true).commit();
+    RapidOrderTimeActivity r = rapid("粤B12345", 1);   // 王先生: 90 % on labour
+    common(r, "更换机油机滤");
+    waitUntil("the discounted line", () -> "240.30".equals(total(r)));
+    assertEquals("单价267.00*折扣90%*数量1;", lines(r, R.id.order_time_des));
+
+    tapRow(r.findViewById(R.id.recyclerView), R.id.order_time_name, "更换机油机滤", R.id.order_time_layout);
+    ShadowActivity.IntentForResult edit = shadowOf(r).getNextStartedActivityForResult();
+    WorkingEditActivity editor = open(WorkingEditActivity.class, parcelled(edit.intent));
+    ((ContainerView) editor.findViewById(R.id.working_time_edit_breaks)).setContent("40.30");
+    editor.findViewById(R.id.orderMenu).performClick();
+    returnResult(r, edit, editor);
+    assertEquals("200.00", total(r));
+    assertEquals("单价267.00*折扣90%*数量1.00,减免40.30;", lines(r, R.id.order_time_des));
+  }
+}
