@@ -23,8 +23,7 @@ class CarBusinessTest : CarTestBase() {
 
     private fun opportunity(position: Int): Activity {
         val main = openCarFile<CarMainActivity>()
-        val list = main.findViewById<RecyclerView>(R.id.businessRecycler)
-        click(waitFor { list.findViewHolderForAdapterPosition(position) }.itemView.findViewById(R.id.businessLayout))
+        click(waitFor { main.findViewById<RecyclerView>(R.id.businessRecycler).findViewHolderForAdapterPosition(position) }.itemView.findViewById(R.id.businessLayout))
         return launch(started())
     }
 

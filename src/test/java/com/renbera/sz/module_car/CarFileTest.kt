@@ -30,8 +30,8 @@ class CarFileTest : CarTestBase() {
     }
 
     private fun page(main: CarMainActivity, index: Int) {
-        main.findViewById<ViewPager>(R.id.viewPager).currentItem = index
-        waitFor { main.findViewById<ViewPager>(R.id.viewPager).currentItem == index }
+        // the pages come with the car's reply: until then the pager has no page to go to
+        waitFor { main.findViewById<ViewPager>(R.id.viewPager).also { it.currentItem = index }.currentItem == index }
     }
 
     private fun row(main: Activity, list: Int, position: Int) =

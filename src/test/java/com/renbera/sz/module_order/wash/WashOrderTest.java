@@ -51,7 +51,7 @@ public class WashOrderTest extends OrderTestSupport {
     rows(wash.findViewById(R.id.proRecycler), R.id.projectName);
     assertEquals("¥50.00元", text(wash.findViewById(R.id.sumPrice)));
     wash.findViewById(R.id.orderMenu).performClick();
-    waitUntil("the saved order", () -> backend.find("orders", "customerId", 8) != null);
+    waitUntil("the saved order", () -> "成功".equals(toastText()));
     JsonObject saved = backend.find("orders", "customerId", 8);
     assertEquals(5, saved.get("billType").getAsInt());
     assertEquals(50.0, saved.get("totalPrice").getAsDouble(), 0.001);
