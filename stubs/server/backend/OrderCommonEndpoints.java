@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -23,11 +24,13 @@ import java.util.Locale;
  *
  * Tables (seed/order_common.json, with the shell's customers, employees and orders): customerAccounts (one per
  * customer: credit, points, commission, WeChat, discount), storeSettings (the store's switches by
- * moduleId), washProjects, vipPackages (wash cards of a customer), paymentTypes, rechargeCards, coupons,
+ * moduleId), scoreRules (the store's points per yuan), washProjects, vipPackages (wash cards of a customer; a wash
+ * line sent with a card's labourProjectId is charged to it), paymentTypes, rechargeCards, coupons,
  * deductionPackages (package items a customer may settle with), mailOrderProjects (items handled for an order),
- * orderDetails (wash details of seeded orders), notifySettings; settlements is made by the settlements.
- * A wash order is a row of orders (billType 5) carrying its details; settling sets its status to 25 and takes the
- * money from the customer's cards, points, commission and credit; undoing the settlement puts all back.
+ * orderDetails (wash details of seeded orders), notifySettings; settlements (an order has one once settled).
+ * A wash order is a row of orders (billType 5) carrying its details; settling sets its status to 25 (isPayAll false
+ * when part is on credit) and takes the money from the customer's cards, points, commission and credit and a use
+ * from the wash cards; undoing the settlement puts all back.
  */
 final class OrderCommonEndpoints {
     private static final String P = "/service/v1/";
@@ -131,7 +134,7 @@ final class OrderCommonEndpoints {
             int id = r.i("id", 0);
             JsonObject o = id > 0 ? b.find("orders", "id", id) : null;
             if (id > 0 && o == null) return b.fail(100401, "洗车单不存在");
-            if (o != null && bool(o, "isPayAll")) return b.fail(100401, "该洗车单已结算，不能修改");
+            if (o != null && b.find("settlements", "serviceRecordId", id) != null) return b.fail(100401, "该洗车单已结算，不能修改");
             if (o == null) {
                 id = b.nextId("orders", "id");
                 o = new JsonObject();
@@ -201,9 +204,26 @@ final class OrderCommonEndpoints {
             biz.addProperty("isCurrentServiceadvisor", true);
             biz.addProperty("isFollow", bool(a, "isFollow"));
             biz.addProperty("wxAccountId", num(a, "wxAccountId", 0));
-            biz.addProperty("labourWeight", 1);
-            biz.addProperty("partWeight", 1);
-            biz.add("washCarVipPackages", new JsonArray());
+            biz.add("labourWeight", weight(b, num(biz, "carId", 0), "labourWeight"));
+            biz.add("partWeight", weight(b, num(biz, "carId", 0), "partWeight"));
+            // Lines charged to one of the customer's wash cards come back as that card, the others as projects.
+            JsonArray plain = new JsonArray();
+            JsonArray used = new JsonArray();
+            for (JsonElement e : array(biz, "washCarProjects")) {
+                JsonObject v = card(b, num(biz, "customerId", 0), e.getAsJsonObject());
+                if (v == null) {
+                    plain.add(e);
+                    continue;
+                }
+                JsonObject row = pick(v, "id", "remaindTimes");
+                row.add("name", v.get("serviceName"));
+                row.add("projectName", v.get("serviceContent"));
+                row.add("totalTimes", v.get("totaltimes"));
+                row.addProperty("isProject", true);
+                used.add(row);
+            }
+            biz.add("washCarProjects", plain);
+            biz.add("washCarVipPackages", used);
             biz.add("pgworkEmployeeIds", orEmpty(d.get("workEmployeeId")));
             return b.ok(biz);
         });
@@ -238,9 +258,8 @@ final class OrderCommonEndpoints {
         b.post(P + "Finance/GetSettlementServicerRecordInfo", r -> {
             JsonObject o = b.find("orders", "id", r.i("id", 0));
             if (o == null) return b.fail(100401, "工单不存在");
-            if (bool(o, "isPayAll")) return b.fail(100401, "该工单已结算");
+            if (b.find("settlements", "serviceRecordId", num(o, "id", 0)) != null) return b.fail(100401, "该工单已结算");
             JsonObject biz = new JsonObject();
-            biz.addProperty("totalMoney", total(o));
             biz.addProperty("no", str(o, "no"));
             JsonObject owner = b.find("customers", "carNo", str(o, "carNo"));
             JsonArray packages = new JsonArray();
@@ -248,13 +267,30 @@ final class OrderCommonEndpoints {
                 packages.add(p.deepCopy());
             }
             biz.add("deductionPackages", packages);
-            biz.add("settlenmentVipPackages", new JsonArray());
-            biz.add("vipRechargeCards", new JsonArray());
+            JsonArray used = new JsonArray();
+            JsonArray cards = new JsonArray();
+            for (JsonElement e : cards(b, num(owner, "id", 0))) {
+                JsonObject c = pick(e.getAsJsonObject(), "id", "name", "cardNo", "amount");
+                c.add("actualAmount", e.getAsJsonObject().get("cashAccount"));
+                cards.add(c);
+            }
+            biz.add("settlenmentVipPackages", used);
+            biz.add("vipRechargeCards", cards);
             JsonArray projects = new JsonArray();
+            double byCard = 0;
             JsonElement wash = o.has("washCarProjects") ? o.get("washCarProjects") : detail(b, o, "washCarProjects");
             if (wash != null && wash.isJsonArray()) {
                 for (JsonElement e : wash.getAsJsonArray()) {
                     JsonObject p = e.getAsJsonObject();
+                    JsonObject v = card(b, num(owner, "id", 0), p);
+                    if (v != null) { // settled from the wash card: one use of it, not money
+                        JsonObject row = pick(v, "id");
+                        row.add("name", v.get("serviceName"));
+                        row.add("price", p.get("newPrice"));
+                        used.add(row);
+                        byCard += dbl(p, "newPrice");
+                        continue;
+                    }
                     JsonObject row = new JsonObject();
                     row.add("id", p.get("id"));
                     row.add("name", p.get("name"));
@@ -266,6 +302,7 @@ final class OrderCommonEndpoints {
                 }
             }
             biz.add("projects", projects);
+            biz.addProperty("totalMoney", round(total(o) - byCard));
             return b.ok(biz);
         });
         b.post(P + "Finance/GetSettlementCustomerInfo", r -> {
@@ -276,15 +313,17 @@ final class OrderCommonEndpoints {
             biz.add("customerName", c.get("userName"));
             biz.add("customerMobile", c.get("mobile"));
             biz.addProperty("porintScores", num(a, "porintScores", 0));
-            biz.addProperty("totalPaid", 100);
-            biz.addProperty("calculationRatio", 1);
+            // The store's points rule: how many points make one yuan, and its ratio.
+            JsonObject rule = b.find("scoreRules", "storeId", r.storeId());
+            biz.add("totalPaid", rule == null ? JsonNull.INSTANCE : rule.get("scoreTotalPaid"));
+            biz.add("calculationRatio", rule == null ? JsonNull.INSTANCE : rule.get("calculationRatio"));
             biz.addProperty("maxPorintScores", Math.min(num(a, "porintScores", 0), 1000));
             biz.addProperty("canCredit", bool(a, "canCredit"));
             // The management fee rates are the customer file's (module_car's customerInfos, set by ModifyCustomInfo).
             JsonObject file = b.find("customerInfos", "customerId", num(c, "id", 0));
             biz.add("pmcRate", file == null || !file.has("pmcRate") ? JsonNull.INSTANCE : file.get("pmcRate"));
             biz.add("smcRate", file == null || !file.has("smcRate") ? JsonNull.INSTANCE : file.get("smcRate"));
-            biz.addProperty("canUpdateCredit", false);
+            biz.addProperty("canUpdateCredit", bool(a, "canUpdateCredit"));
             return b.ok(biz);
         });
         b.post(P + "Finance/GetPaymentTypeList", r -> {
@@ -338,7 +377,7 @@ final class OrderCommonEndpoints {
             int id = r.i("serviceRecordId", 0);
             JsonObject o = b.find("orders", "id", id);
             JsonObject s = b.find("settlements", "serviceRecordId", id);
-            if (o == null || s == null || !bool(o, "isPayAll")) return b.fail(100401, "该工单未结算");
+            if (o == null || s == null) return b.fail(100401, "该工单未结算");
             JsonObject a = account(b, num(s, "customerId", 0));
             for (JsonElement e : s.getAsJsonArray("cards")) {
                 JsonObject used = e.getAsJsonObject();
@@ -353,6 +392,10 @@ final class OrderCommonEndpoints {
             for (JsonElement e : s.getAsJsonArray("coupons")) {
                 JsonObject c = b.find("coupons", "id", e.getAsInt());
                 if (c != null) c.addProperty("used", false);
+            }
+            for (JsonElement e : array(s, "vipPackages")) {
+                JsonObject v = b.find("vipPackages", "id", num(e.getAsJsonObject(), "id", 0));
+                if (v != null) v.addProperty("remaindTimes", dbl(v, "remaindTimes") + 1);
             }
             b.table("settlements").remove(s);
             o.addProperty("isPayAll", false);
@@ -405,7 +448,7 @@ final class OrderCommonEndpoints {
         int id = r.i("serviceRecordId", 0);
         JsonObject o = b.find("orders", "id", id);
         if (o == null) return b.fail(100401, "工单不存在");
-        if (bool(o, "isPayAll")) return b.fail(100401, "该工单已结算");
+        if (b.find("settlements", "serviceRecordId", id) != null) return b.fail(100401, "该工单已结算");
         JsonObject body = r.body;
         double paid = 0;
         for (JsonElement e : array(body, "accounts")) paid += dbl(e.getAsJsonObject(), "totalPrice");
@@ -418,6 +461,7 @@ final class OrderCommonEndpoints {
         }
         for (JsonElement e : array(body, "vipPackageDeduction")) paid += dbl(e.getAsJsonObject(), "price");
         for (JsonElement e : array(body, "orderProjectDeduction")) paid += dbl(e.getAsJsonObject(), "price");
+        for (JsonElement e : array(body, "settlenmentVipPackage")) paid += dbl(e.getAsJsonObject(), "price");
         JsonArray couponIds = new JsonArray();
         for (JsonElement e : array(body, "yxUserProjects")) {
             paid += dbl(e.getAsJsonObject(), "money");
@@ -458,6 +502,10 @@ final class OrderCommonEndpoints {
             JsonObject c = b.find("coupons", "id", e.getAsInt());
             if (c != null) c.addProperty("used", true);
         }
+        for (JsonElement e : array(body, "settlenmentVipPackage")) {
+            JsonObject v = b.find("vipPackages", "id", num(e.getAsJsonObject(), "id", 0));
+            if (v != null) v.addProperty("remaindTimes", dbl(v, "remaindTimes") - 1);
+        }
         String when = r.s("receiptTime").isEmpty() ? Backend.day(0) : r.s("receiptTime");
         JsonArray deductions = new JsonArray();
         for (JsonElement e : array(body, "accounts")) {
@@ -480,15 +528,16 @@ final class OrderCommonEndpoints {
         s.add("deductions", deductions);
         s.add("cards", cards.deepCopy());
         s.add("coupons", couponIds);
+        s.add("vipPackages", array(body, "settlenmentVipPackage").deepCopy());
         s.addProperty("creditPrice", credit);
         s.addProperty("pointScore", (int) points);
         s.addProperty("commissionMoney", commission);
         s.addProperty("receiptEmployeeId", r.i("receiptEmployeeId", 0));
         s.addProperty("invoiceTypeId", r.i("invoiceTypeId", 0));
         b.table("settlements").add(s);
-        o.addProperty("isPayAll", true);
+        o.addProperty("isPayAll", credit <= 0); // on account (credit) is settled but not paid in full
         o.addProperty("serviceStatusid", "25");
-        o.addProperty("totalPaid", total);
+        o.addProperty("totalPaid", round(total - credit));
         o.addProperty("realMoney", round(total - credit - rounding));
         JsonObject biz = new JsonObject();
         biz.addProperty("qrCodeUlr", "");
@@ -507,6 +556,19 @@ final class OrderCommonEndpoints {
         return customerId <= 0 ? null : b.find("customerAccounts", "customerId", customerId);
     }
 
+    /** The customer's wash card (vipPackages) a wash line is charged to: the line carries the card's labourProjectId. */
+    private static JsonObject card(Backend b, int customerId, JsonObject line) {
+        List<JsonObject> v = b.where("vipPackages", x -> num(x, "customerId", 0) == customerId
+                && num(x, "labourProjectId", 0) == num(line, "labourProjectId", -1));
+        return v.isEmpty() ? null : v.get(0);
+    }
+
+    /** The car's level weight (module_car's carInfos and carLevels), 1 when the car has no level. */
+    private static JsonElement weight(Backend b, int carId, String field) {
+        JsonObject level = b.find("carLevels", "id", num(b.find("carInfos", "carId", carId), "carLevelId", 0));
+        return level == null ? new JsonPrimitive(1) : level.get(field);
+    }
+
     private static JsonObject carInfo(Backend b, JsonObject c) {
         JsonObject a = account(b, num(c, "id", 0));
         JsonObject out = new JsonObject();
@@ -519,8 +581,8 @@ final class OrderCommonEndpoints {
         out.add("vin", c.get("vin"));
         out.add("carModel", c.get("carModel"));
         out.add("isVip", c.get("isVip"));
-        out.addProperty("partWeight", 1);
-        out.addProperty("labourWeight", 1);
+        out.add("partWeight", weight(b, num(c, "carId", 0), "partWeight"));
+        out.add("labourWeight", weight(b, num(c, "carId", 0), "labourWeight"));
         out.addProperty("isFollow", bool(a, "isFollow"));
         out.addProperty("wxAccountId", num(a, "wxAccountId", 0));
         CarEndpoints.receivingFields(b, c, out); // the fields the car file's edit screen reads

@@ -272,7 +272,7 @@ final class OrderSynthesizeEndpoints {
         int id = r.i("id", 0);
         JsonObject o = id > 0 ? b.find("orders", "id", id) : null;
         if (id > 0 && o == null) return b.fail(100401, "工单不存在");
-        if (o != null && bool(o, "isPayAll")) return b.fail(100401, "该工单已结算，不能修改");
+        if (o != null && b.find("settlements", "serviceRecordId", id) != null) return b.fail(100401, "该工单已结算，不能修改");
         if (o == null) {
             id = b.nextId("orders", "id");
             o = new JsonObject();
@@ -358,7 +358,13 @@ final class OrderSynthesizeEndpoints {
         d.addProperty("labourManageMentCost", dbl(o, "projectManageMentCost"));
         d.addProperty("partWeight", 1);
         d.addProperty("labourWeight", 1);
-        d.addProperty("reportId", 0);
+        // the order's latest check-car report (CreatAndModifyMaintainReportSendWork) and the technicians it was sent to
+        JsonObject report = null;
+        for (JsonObject rep : b.where("reports", x -> num(x, "serviceRecordId", 0) == num(o, "id", 0))) {
+            if (report == null || num(rep, "reportId", 0) > num(report, "reportId", 0)) report = rep;
+        }
+        d.addProperty("reportId", num(report, "reportId", 0));
+        d.add("workemployeeIds", report != null && report.has("employeeId") ? report.get("employeeId").deepCopy() : new JsonArray());
         for (String list : new String[]{"projects", "images", "additionalProjects", "vipPackages"}) {
             if (!d.has(list) || !d.get(list).isJsonArray()) d.add(list, new JsonArray());
         }

@@ -232,6 +232,13 @@ final class RepositoryEndpoints {
                     d.addProperty("categoryId", num(p, "partTypeId", 0));
                     d.addProperty("categoryName", typeName(b, p));
                     d.add("qty", f.get("inQty"));
+                    // a Kuaizhun incoming is bought at the price of its line of the station's outbound order
+                    int flow = num(f, "outFlowId", 0);
+                    for (JsonObject kz : b.where("kzOutFlows", x -> flow > 0 && num(x, "storeId", 0) == r.storeId())) {
+                        for (JsonElement k : kz.getAsJsonArray("parts")) {
+                            if (num(k.getAsJsonObject(), "outFlowId", 0) == flow) d.add("costPrice", k.getAsJsonObject().get("price"));
+                        }
+                    }
                     out.add(d);
                 }
             }

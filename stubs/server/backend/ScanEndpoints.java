@@ -3,6 +3,7 @@ package backend;
 import static backend.Backend.num;
 import static backend.Backend.str;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -12,7 +13,8 @@ import com.google.gson.JsonObject;
  * repository part keeps) through seed/scan.json's partBarCodes {barCode, stockPartId}.
  * <ul>
  * <li>Stock/GetStockPartInfoByBarCode {barCode[, serviceRecordId]}: the part of the request's store with its stock
- * there (remaind) and its first position; a code no part of the store carries answers 100401.</li>
+ * there (remaind) and its first position, and for an order the lines asking for it (projectId: serviceParts ids,
+ * projectName: their labour projects); a code no part of the store carries answers 100401.</li>
  * <li>Stock/GetStockCheckInfoByBarCode {barCode, warehouseId}: the part with its stock in that warehouse
  * (systemRemaind, checkRemaind); an unknown code, or a part that warehouse doesn't hold, answers 100401.</li>
  * </ul>
@@ -41,6 +43,19 @@ final class ScanEndpoints {
             d.addProperty("remaind", remaind);
             d.addProperty("warehouseLocation", first == null ? "" : str(first, "positionName"));
             d.add("locationId", first == null ? JsonNull.INSTANCE : location(b, store, str(first, "positionName")));
+            // scanned out for an order: its part lines (serviceParts) that ask for this part, and their labour projects
+            JsonArray ids = new JsonArray();
+            JsonArray names = new JsonArray();
+            int order = r.i("serviceRecordId", 0);
+            for (JsonObject l : b.where("serviceParts", l -> order > 0 && num(l, "serviceRecordId", 0) == order
+                    && num(l, "stockpartId", 0) == num(part, "id", 0))) {
+                ids.add(l.get("id"));
+                names.add(str(b.find("serviceProjects", "id", num(l, "parentId", 0)), "projectName"));
+            }
+            if (ids.size() > 0) {
+                d.add("projectId", ids);
+                d.add("projectName", names);
+            }
             return b.ok(d);
         });
         b.post(S + "Stock/GetStockCheckInfoByBarCode", r -> {
@@ -96,7 +111,7 @@ final class ScanEndpoints {
         d.add("projectId", JsonNull.INSTANCE);
         d.add("projectName", JsonNull.INSTANCE);
         d.addProperty("isSale", num(part, "isSale", 0));
-        d.addProperty("typeId", 1);
+        d.addProperty("typeId", num(part, "typeId", 1)); // goods type (1 配件, 2 服务, 4 添加物品, 5 礼品): a stock part is 配件
         return d;
     }
 

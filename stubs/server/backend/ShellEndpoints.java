@@ -10,6 +10,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -18,7 +21,7 @@ import java.util.Locale;
 /**
  * The shell's endpoints (start, login and gestures, home and its tabs, messages, pickers, upgrade, upload), from
  * the tables stores, users, roles, employees, customers, orders, messages, config, appPackages (seed/shell.json)
- * and the reports and files they make.
+ * and the reports and files they make; a package's file is served from the seed folder.
  */
 final class ShellEndpoints {
     private ShellEndpoints() {
@@ -170,7 +173,8 @@ final class ShellEndpoints {
             biz.addProperty("pendingDateTotalRecord", b.where("reservations", o -> num(o, "storeId", 0) == store && !bool(o, "done")).size());
             biz.addProperty("pendingPriceTotalRecord", status(b, store, "8"));
             biz.addProperty("pendingSettlementTotalRecord", status(b, store, "20"));
-            biz.addProperty("pendingOnAccountTotalRecord", status(b, store, "253"));
+            biz.addProperty("pendingOnAccountTotalRecord", b.where("orders", o -> num(o, "storeId", 0) == store
+                    && "25".equals(str(o, "serviceStatusid")) && !bool(o, "isPayAll")).size());
             biz.addProperty("pendingVisitTotalRecord", b.where("orders", o -> num(o, "storeId", 0) == store
                     && "26".equals(str(o, "serviceStatusid")) && !bool(o, "visited")).size());
             biz.addProperty("unReadMessage", u == null ? 0 : b.where("messages", m -> num(m, "userId", 0) == num(u, "userId", 0) && !bool(m, "isRead")).size());
@@ -210,12 +214,16 @@ final class ShellEndpoints {
             int projects = 0;
             int cars = 0;
             int quality = 0;
+            double dayMoney = 0;
+            double monthMoney = 0;
             for (JsonObject o : b.where("orders", o -> num(o, "storeId", 0) == store)) {
                 String d = str(o, "startTime");
                 if (d.length() >= 10) d = d.substring(0, 10);
-                if ((!from.isEmpty() && d.compareTo(from) < 0) || (!to.isEmpty() && d.compareTo(to) > 0)) continue;
                 String st = str(o, "serviceStatusid");
                 if (!st.equals("5") && !st.equals("20") && !st.equals("26")) continue;
+                if (d.equals(Backend.day(0))) dayMoney += o.get("totalPrice").getAsDouble();
+                if (d.startsWith(Backend.day(0).substring(0, 8))) monthMoney += o.get("totalPrice").getAsDouble();
+                if ((!from.isEmpty() && d.compareTo(from) < 0) || (!to.isEmpty() && d.compareTo(to) > 0)) continue;
                 cars++;
                 money += o.get("totalPrice").getAsDouble();
                 paid += o.get("totalPaid").getAsDouble();
@@ -227,8 +235,10 @@ final class ShellEndpoints {
             biz.addProperty("workProjectCount", projects);
             biz.addProperty("workVehicleTimes", cars);
             biz.addProperty("workQualityTimes", quality);
-            biz.addProperty("thisDayCommission", money * 0.05);
-            biz.addProperty("thisMonthCommission", money * 0.05);
+            // the user's commission: their employee record's rate (percent) of today's and of this month's work
+            int rate = num(b.find("employees", "id", num(r.user(), "employeeId", 0)), "commissionRate", 0);
+            biz.addProperty("thisDayCommission", dayMoney * rate / 100);
+            biz.addProperty("thisMonthCommission", monthMoney * rate / 100);
             biz.addProperty("thisIncome", paid);
             return b.ok(biz);
         });
@@ -262,6 +272,11 @@ final class ShellEndpoints {
             biz.addProperty("versionNumber", newest == null ? mine : str(newest, "versionNumber"));
             biz.addProperty("content", newest == null ? "" : str(newest, "content"));
             return b.ok(biz);
+        });
+        // a package's file (its packageUrl /download/<name>) holds the bytes of seed/<name>
+        b.post("/download/", r -> {
+            if (b.find("appPackages", "packageUrl", r.path) == null) throw new FileNotFoundException(r.path);
+            return Files.readAllBytes(new File(System.getProperty("user.dir"), "stubs/server/seed" + r.path.substring(r.path.lastIndexOf('/'))).toPath());
         });
     }
 
@@ -320,7 +335,9 @@ final class ShellEndpoints {
             String d = str(o, "startTime");
             if (d.length() >= 10) d = d.substring(0, 10);
             if (!types.isEmpty() && !types.contains(-1) && !types.contains(num(o, "billType", 0))) continue;
-            if (!statuses.isEmpty() && !statuses.contains(-1) && !statuses.contains(num(o, "serviceStatusid", 0))) continue;
+            int st = num(o, "serviceStatusid", 0);
+            if (st == 25) st = bool(o, "isPayAll") ? 252 : 253; // the filter's 收讫 and 挂账
+            if (!statuses.isEmpty() && !statuses.contains(-1) && !statuses.contains(st)) continue;
             if (!advisers.isEmpty() && !advisers.contains(-1) && !advisers.contains(num(o, "advisorId", 0))) continue;
             if ((!from.isEmpty() && d.compareTo(from) < 0) || (!to.isEmpty() && d.compareTo(to) > 0)) continue;
             if (!kw.isEmpty() && !(str(o, "no").toUpperCase(Locale.ROOT).contains(kw) || str(o, "carNo").toUpperCase(Locale.ROOT).contains(kw)
@@ -329,6 +346,9 @@ final class ShellEndpoints {
             row.remove("advisorId");
             row.remove("projectCount");
             row.remove("visited");
+            row.remove("totalPaid"); // the lists add up totalPaid, totalPrice and realMoney: the order's total (totalPrice) once
+            row.remove("realMoney");
+            row.addProperty("isVip", "1".equals(str(o, "isVip")) ? "True" : "False"); // as the wash detail reads it
             out.add(row);
         }
         out.sort(Comparator.comparing((JsonObject o) -> str(o, "startTime")).reversed());

@@ -28,7 +28,7 @@ import java.util.function.Predicate;
  * and real unit price and times), rechargeCardTemplates.
  * The pending reservations are the store's ones not done (statusId 1 to confirm, 2 confirmed), earliest first; their
  * detail and status change are the query part's endpoints. The other to-do lists are the store's orders by status,
- * as the shell counts them: 8 waiting for a quote, 20 finished and waiting to be settled, 253 on account, 26 settled
+ * as the shell counts them: 8 waiting for a quote, 20 finished and waiting to be settled, 25 not paid in full (on account), 26 settled
  * and not yet visited. Cancelling and deleting an order are the shell's ServiceRecord/ModifyServiceRecordStatus and
  * DeleteRecord, the visitors its StoreData/GetEmployeeList; a visit whose visitStatus is 1 (visited) marks its order
  * visited, which takes it off the follow-up list.
@@ -66,8 +66,13 @@ final class TodoVipEndpoints {
 
         // ---- orders waiting on the store ----
         b.post(P + "ServiceRecord/GetPendingPriceServiceRecordByStoreId", r -> b.ok(page(orders(b, r, o -> status(o, "8")), r.i("pageIndex", 1), PAGE)));
-        b.post(P + "ServiceRecord/GetPendingSettlementServiceRecordByStoreId", r -> b.ok(page(orders(b, r, o -> status(o, "20")), r.i("pageIndex", 1), PAGE)));
-        b.post(P + "ServiceRecord/GetOnAccountServiceRecordByStoreId", r -> b.ok(page(orders(b, r, o -> status(o, "253")), r.i("pageIndex", 1), PAGE)));
+        b.post(P + "ServiceRecord/GetPendingSettlementServiceRecordByStoreId", r -> {
+            List<JsonObject> rows = orders(b, r, o -> status(o, "20"));
+            for (JsonObject row : rows) row.add("totalPaid", row.get("totalPrice")); // the amount its list shows
+            return b.ok(page(rows, r.i("pageIndex", 1), PAGE));
+        });
+        b.post(P + "ServiceRecord/GetOnAccountServiceRecordByStoreId",
+                r -> b.ok(page(orders(b, r, o -> status(o, "25") && !bool(o, "isPayAll")), r.i("pageIndex", 1), PAGE)));
         b.post(P + "ServiceRecord/GetPendingVisitServiceRecordByStoreId",
                 r -> b.ok(page(orders(b, r, o -> status(o, "26") && !bool(o, "visited")), r.i("pageIndex", 1), PAGE)));
 
@@ -169,6 +174,7 @@ final class TodoVipEndpoints {
             JsonObject row = pick(o, "id", "storeId", "no", "customerName", "carNo", "customerMobile", "isVip", "serviceStatusid",
                     "serviceAdvisor", "customBrand", "name", "totalPaid", "totalPrice", "realMoney", "totalMoney", "billType", "isPayAll",
                     "startTime", "isCurrentServiceadvisor", "revokeReason");
+            row.addProperty("isVip", "1".equals(str(o, "isVip")) ? "True" : "False"); // as the wash detail reads it
             // What is still owed on the order, when the record does not carry it.
             if (row.get("totalMoney").isJsonNull()) {
                 row.addProperty("totalMoney", o.get("totalPrice") == null ? 0.0 : o.get("totalPrice").getAsDouble()

@@ -3,6 +3,8 @@ package com.renbera.sz.module_car
 import android.app.Activity
 import android.graphics.Bitmap
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.module_car.activity.CarCreateOrEditActivity
 import com.renbera.sz.module_car.activity.CarMainActivity
@@ -100,6 +102,25 @@ class CarCreateOrEditTest : CarTestBase() {
             if (from in listOf(4, 5, 6, 11)) assertEquals(plate, prefs.getString("TEMP_CAR_NO", ""))
         }
         EventBus.getDefault().unregister(events)
+    }
+
+    @Test
+    fun modelPickedInTheCarPickerShowsOnTheOpenFormAndIsSaved() {
+        val form = create(0)
+        fill(form, "B6U777", "钱先生", "13911113333")
+        click(form.findViewById(R.id.carModelLayout))
+        var screen = launch<Activity>(started())
+        for ((list, label) in listOf(R.id.selectRecycler to "奥迪", R.id.selectCarSeries to "A4L",
+                R.id.selectCarSeries to "A4L 2020款", R.id.selectCarSeries to "奥迪 A4L 2020款 2.0T")) {
+            val rows = screen.findViewById<RecyclerView>(list)
+            click(waitFor { (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(
+                if (list == R.id.selectRecycler) R.id.tv_name else R.id.carSeries)?.text?.toString() == label } })
+            screen = launch(started())
+        }
+        assertEquals(listOf("奥迪 A4L 2020款 2.0T", "B6U777"), listOf(text(screen, R.id.carModel), text(screen, R.id.carPlateNumber)))
+        click(screen.findViewById(R.id.carMenu))
+        val car = record("carInfos", "carId", waitFor { created("粤B6U777") }.get("carId").asInt)!!
+        assertEquals(listOf(3, 4, 4), listOf("brandId", "carlineId", "modelId").map { car.get(it).asInt })
     }
 
     @Test

@@ -95,6 +95,22 @@ class CarFileTest : CarTestBase() {
     }
 
     @Test
+    fun licenceUploadKeepsTheCarsModel() {
+        val main = open<CarMainActivity>("/Car/main") { withString("plateNumber", "粤B44444").withInt("carId", 6).withInt("customerId", 6) }
+        page(main, 1)
+        val img = File.createTempFile("licence", ".png")
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, img.outputStream())
+        val vin = record("customers", "carId", 6)!!.get("vin").asString
+        val scan = arrayListOf("粤B44444", "小型轿车", "周先生", "深圳", "非营运", "", vin, "CUH123456", "2020-06-01", "2020-06-05")
+        val result = Intent().putStringArrayListExtra("listResult", scan).putExtra("imgPath", img.path)
+        shadowOf(main).callOnActivityResult(4099, Activity.RESULT_OK, result)
+        started() // the licence review
+        shadowOf(main).callOnActivityResult(0x1111, Activity.RESULT_OK, result)
+        waitFor { record("carInfos", "carId", 6)?.get("engineNumber")?.asString == "CUH123456" }
+        assertEquals("奥迪 A4L 2020款", record("customers", "carId", 6)!!.get("carModel").asString)
+    }
+
+    @Test
     fun serviceRecordsCancelAndDelete() {
         var main = open<CarMainActivity>("/Car/main") { withString("plateNumber", "粤B55555").withInt("carId", 7).withInt("customerId", 7) }
         page(main, 2)

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
 import com.renbera.sz.testing.Router
+import com.renbera.sz.testing.Screens
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -65,6 +66,7 @@ abstract class CarTestBase {
 
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> launch(intent: Intent): T {
+        Screens.deliver(opened, intent)?.let { return it as T }
         val c = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent)
         opened.add(c)
         return c.setup().get()

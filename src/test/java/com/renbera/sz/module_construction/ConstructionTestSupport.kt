@@ -14,6 +14,7 @@ import backend.Backend
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
 import com.renbera.sz.testing.Router
+import com.renbera.sz.testing.Screens
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -79,7 +80,7 @@ abstract class ConstructionTestSupport {
 
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> build(intent: Intent): T =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).also { screens.add(it) }.setup().get()
+        Screens.deliver(screens, intent) as T? ?: Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).also { screens.add(it) }.setup().get()
 
     /** Opens the board (/Construction/WorkshopScheduling) and the detail of the order with this plate. */
     fun <T : Activity> openFromBoard(tab: Int, carNo: String): T {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.Backend;
 import com.google.gson.JsonObject;
 import com.renbera.sz.testing.Router;
+import com.renbera.sz.testing.Screens;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +58,8 @@ public abstract class OrderTestSupport {
 
   /** Opens a screen with that intent (as its route would carry it); it is closed after the test. */
   protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+    Activity open = Screens.deliver(screens, intent);
+    if (open != null) return screen.cast(open);
     ActivityController<T> c = Robolectric.buildActivity(screen, intent);
     screens.add(c);
     return c.setup().get();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.SurfaceView;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.renbera.sz.baselibs.bean.CheckStockPartInfoDto;
@@ -42,6 +43,33 @@ public class BarcodeScanTest extends ScanTestSupport {
     assertEquals(Integer.valueOf(1), parts.get(0).getStockPartsId());
     assertEquals(new BigDecimal("15.0"), parts.get(0).getRemind());
     assertEquals(new BigDecimal("1.0"), parts.get(0).getQty());
+  }
+
+  @Test
+  public void aPartScannedOutForAnOrderIsPickedForItsLabourProject() throws Exception {
+    ARouter.getInstance().build("/Repository/ServiceOutStorage").withInt("orderId", 1).navigation(home());
+    Activity order = next();
+    awaitText(order, "小保养");
+    click(order, R.id.repoRight);
+    RepositoryScanActivity scan = next();
+    surfaceCreated(scan.findViewById(R.id.previewView));
+    showBarcode(scan.getCameraManager().getCamera(), "6920000000012");
+    await("the scanned part", () -> ((RecyclerView) scan.findViewById(R.id.partRecycler)).getAdapter().getItemCount() == 1);
+    click(scan, R.id.partScanFinish);
+    Activity pick = next();
+    await("the part's labour project", () -> {
+      layout(pick);
+      TextView project = pick.findViewById(R.id.item_part_work_name);
+      return project != null && "小保养".equals(project.getText().toString());
+    });
+  }
+
+  @Test
+  public void anOffShelfItemIsNotAdded() throws Exception {
+    RepositoryScanActivity scan = partsScan(home());
+    showBarcode(scan.getCameraManager().getCamera(), "6920000000050");
+    await("the refusal", () -> "该配件已下架".equals(toast()));
+    assertEquals(0, ((RecyclerView) scan.findViewById(R.id.partRecycler)).getAdapter().getItemCount());
   }
 
   @Test

@@ -11,6 +11,7 @@ import backend.Backend
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
 import com.renbera.sz.testing.Router
+import com.renbera.sz.testing.Screens
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -70,7 +71,7 @@ abstract class QueryTestSupport {
 
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> build(intent: Intent): T =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).also { screens.add(it) }.setup().get()
+        Screens.deliver(screens, intent) as T? ?: Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).also { screens.add(it) }.setup().get()
 
     /** The text of the app's latest toast (KwToast's own view). */
     fun toast(): String = text(ShadowToast.getLatestToast().view!!.findViewById(R.id.tv_prompt))

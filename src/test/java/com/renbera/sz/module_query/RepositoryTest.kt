@@ -22,7 +22,7 @@ class RepositoryTest : QueryTestSupport() {
     fun stockFilteredThenPartDetailAndRelatedPart() {
         val screen = open<QueryRepositoryActivity>("/Query/Repository")
         val list = screen.findViewById<RecyclerView>(R.id.queryRecycler)
-        waitUntil("the store's parts and filter groups") { rows(list, R.id.fittingName).size == 4 && screen.filters != null }
+        waitUntil("the store's parts and filter groups") { rows(list, R.id.fittingName).size == 5 && screen.filters != null }
         screen.findViewById<View>(R.id.queryMenu).performClick()
         ShadowDialog.getLatestDialog().apply {
             val groups = texts(findViewById(R.id.filterRecycler), R.id.filterGroupName)

@@ -3,6 +3,9 @@ package com.renbera.sz.module_query
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.renbera.sz.baselibs.bean.KzCarBrandResultDto
+import com.renbera.sz.module_order.pick.activity.PickOrderActivity
+import com.renbera.sz.module_order.pick.activity.PickOrderDetailActivity
+import com.renbera.sz.module_order.synthesize.activity.OrderTimeActivity
 import com.renbera.sz.module_query.activity.CreateOrEditReservationActivity
 import com.renbera.sz.module_query.activity.SelectCarActivity
 import com.renbera.sz.module_query.activity.SelectCarModelActivity
@@ -22,6 +25,43 @@ class SelectCarTest : QueryTestSupport() {
         val list = screen.findViewById<RecyclerView>(listId)
         waitUntil("rows $rows") { texts(list, textId) == rows }
         row(list, textId, label).performClick()
+    }
+
+    /** Picks 奥迪 A4L 2020款 2.0T in the car picker a screen's car-type row opened; builds the screen the pick starts. */
+    private fun pickAudi(): android.app.Activity {
+        pick(build(started()!!), R.id.selectRecycler, R.id.tv_name, "奥迪", listOf("#丰田", "奥迪", "本田", "丰田"))
+        pick(build(started()!!), R.id.selectCarSeries, R.id.carSeries, "A4L", listOf("A4L"))
+        pick(build(started()!!), R.id.selectCarSeries, R.id.carSeries, "A4L 2020款", listOf("A4L 2020款"))
+        pick(build(started()!!), R.id.selectCarSeries, R.id.carSeries, "奥迪 A4L 2020款 2.0T", listOf("奥迪 A4L 2020款 2.0T"))
+        return build(started()!!)
+    }
+
+    @Test
+    fun modelPickedForAReceptionOrderShowsOnTheOpenOrder() {
+        val order = open<PickOrderActivity>("/Order/PickOrder") { withString("plateNumber", "粤B77777").withInt("from", 1) }
+        waitUntil("the customer") { text(order.findViewById(R.id.carPlate)) == "粤B77777" }
+        order.findViewById<View>(R.id.carModelLayout).performClick()
+        val shown = pickAudi()
+        assertEquals(listOf("粤B77777", "奥迪 A4L 2020款 2.0T"), listOf(R.id.carPlate, R.id.carModel).map { text(shown.findViewById(it)) })
+    }
+
+    @Test
+    fun modelPickedForAReceptionOrderDetailShowsOnTheOpenDetail() {
+        val detail = open<PickOrderDetailActivity>("/Order/PickDetail") { withInt("id", 1).withInt("from", 0) }
+        waitUntil("the order") { text(detail.findViewById(R.id.carPlate)) == "粤B12345" }
+        detail.findViewById<View>(R.id.carModelLayout).performClick()
+        val shown = pickAudi()
+        assertEquals(listOf("粤B12345", "奥迪 A4L 2020款 2.0T"), listOf(R.id.carPlate, R.id.carModel).map { text(shown.findViewById(it)) })
+    }
+
+    @Test
+    fun modelPickedForAWorkOrderShowsOnTheOpenOrder() {
+        val order = open<OrderTimeActivity>("/Order/SynthesizeOrder") { withInt("orderId", 1) }
+        waitUntil("the order") { text(order.findViewById(R.id.header_car_number)) == "粤B12345" }
+        order.findViewById<View>(R.id.header_car_type_layout).performClick()
+        val shown = pickAudi()
+        assertEquals(listOf("粤B12345", "奥迪 A4L 2020款 2.0T"),
+            listOf(R.id.header_car_number, R.id.header_car_type_content).map { text(shown.findViewById(it)) })
     }
 
     @Test

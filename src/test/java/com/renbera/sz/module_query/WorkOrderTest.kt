@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend.str
+import com.renbera.sz.module_order.wash.activity.WashDetailActivity
 import com.renbera.sz.module_query.activity.QueryWorkActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -49,5 +50,16 @@ class WorkOrderTest : QueryTestSupport() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tipYes).performClick()
         waitUntil("the order deleted") { backend.find("orders", "id", 1) == null }
         waitUntil("the list without it") { "XC202400003" in numbers() && "FW202400001" !in numbers() }
+    }
+
+    @Test
+    fun washOrderOpensOnItsDetail() {
+        val screen = open<QueryWorkActivity>("/Query/Work")
+        val list = screen.findViewById<RecyclerView>(R.id.queryRecycler)
+        waitUntil("the wash order") { texts(list, R.id.workId).contains("XC202400003") }
+        row(list, R.id.workId, "XC202400003").findViewById<View>(R.id.rootLayout).performClick()
+        val detail = build<WashDetailActivity>(started()!!)
+        waitUntil("the order's total and projects") { text(detail.findViewById(R.id.sumPrice)) == "¥50.00元"
+            && rows(detail.findViewById(R.id.proRecycler), R.id.projectName).isNotEmpty() && ShadowDialog.getLatestDialog()?.isShowing != true }
     }
 }

@@ -82,6 +82,18 @@ class KuaizhunTest : RepoTestSupport() {
     }
 
     @Test
+    fun newOrderOpensWithTheTotalsOfItsGoods() {
+        ShopGoodsTool.shopSelectedGoods.add(goods(104, "空调滤清器 适配雅阁", 32.0, 3))
+        val detail = build<KuaizhunGoodsDetailActivity>(Intent(app, KuaizhunGoodsDetailActivity::class.java)
+            .putExtra("goods", goods(101, "机油滤清器 适配卡罗拉", 25.0, null)).putExtra("functionType", 1))
+        detail.findViewById<View>(R.id.shopConfirm).performClick()
+        val screen = build<KuaizhunPurchaseOrderActivity>(started()!!)
+        assertEquals(listOf("空调滤清器 适配雅阁"), texts(screen.findViewById(R.id.goodsRecycler), R.id.goodsTitle))
+        assertEquals("共3件，合计", text(screen.findViewById(R.id.goodsSumTitle)))
+        assertEquals("96.00", text(screen.findViewById(R.id.goodsSum)))
+    }
+
+    @Test
     fun purchaseOrderIsSavedSubmittedAndClosed() {
         val screen = build<KuaizhunPurchaseOrderActivity>(Intent(app, KuaizhunPurchaseOrderActivity::class.java)
             .putExtra("purchaseOrderId", 2).putExtra("isFromOrderList", true))
@@ -127,6 +139,7 @@ class KuaizhunTest : RepoTestSupport() {
         assertEquals(listOf(PartsFilter(2, 0, java.math.BigDecimal(4), 1)), next!!.getSerializableExtra("PartsFilter") as List<PartsFilter>)
         val purchase = build<ProcurementActivity>(next!!)
         waitUntil("the line") { texts(purchase.findViewById(R.id.procurementRecycler), R.id.item_name) == listOf("机油滤芯(PJ0002)") }
+        assertEquals(listOf("¥25.00"), texts(purchase.findViewById(R.id.procurementRecycler), R.id.item_pleased)) // the station's price
         for (button in listOf(R.id.btnInStorage, R.id.btnAudit)) {
             waitUntil("the button") { purchase.findViewById<View>(button).isShown }
             purchase.findViewById<View>(button).performClick()

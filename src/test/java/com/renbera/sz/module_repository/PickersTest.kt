@@ -44,7 +44,7 @@ class PickersTest : RepoTestSupport() {
     fun partsNarrowedByStockAndKeywordAreChosenWithCounts() {
         val screen = open(PartsSearchActivity::class.java) { putExtra("orderId", 0) }
         val list = screen.findViewById<RecyclerView>(R.id.parts_search_recyclerView)
-        waitUntil("the store's parts") { texts(list, R.id.item_parts_search_name).size == 4 }
+        waitUntil("the store's parts") { texts(list, R.id.item_parts_search_name).size == 5 }
 
         screen.findViewById<View>(R.id.parts_search_inventory_layout).performClick()
         val stock = screen.findViewById<FrameLayout>(R.id.layout_content).getChildAt(2).findViewById<RecyclerView>(R.id.inventoryRecycler)

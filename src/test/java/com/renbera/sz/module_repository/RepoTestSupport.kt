@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
 import com.renbera.sz.testing.Router
+import com.renbera.sz.testing.Screens
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -63,7 +64,7 @@ abstract class RepoTestSupport {
 
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> build(intent: Intent): T =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, ipc(intent)!!).also { screens.add(it) }.setup().get()
+        Screens.deliver(screens, ipc(intent)!!) as T? ?: Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, ipc(intent)!!).also { screens.add(it) }.setup().get()
 
     /** The intent as another activity gets it: through a parcel, so its extras are copies. */
     private fun ipc(intent: Intent?): Intent? {

@@ -11,6 +11,7 @@ import backend.Backend.num
 import backend.Backend.str
 import com.google.android.material.tabs.TabLayout
 import com.renbera.sz.R
+import com.renbera.sz.module_order.wash.activity.WashDetailActivity
 import com.renbera.sz.module_todo.activity.FeedbackActivity
 import com.renbera.sz.module_todo.activity.TodoActivity
 import com.renbera.sz.module_todo.activity.TodoReservationActivity
@@ -122,6 +123,16 @@ class TodoTest : TodoVipTestSupport() {
             assertEquals("com.renbera.sz.module_order.wash.activity.WashDetailActivity", it.component!!.className)
             assertEquals(3, it.getIntExtra("washOrderId", 0))
         }
+    }
+
+    @Test
+    fun washToSettleShowsItsAmountHereAndOnItsDetail() {
+        val list = list(hub(2), R.id.prePayRecycler, "the orders to settle", 1)
+        assertEquals(listOf("¥50.00"), texts(list, R.id.orderPrice))
+        rows(list, R.id.orderLayout)[0].performClick()
+        val detail = build<WashDetailActivity>(started()!!)
+        waitUntil("the order's total and projects") { text(detail.findViewById(R.id.sumPrice)) == "¥50.00元"
+            && !rows(detail.findViewById(R.id.proRecycler), R.id.projectName).isEmpty() && ShadowDialog.getLatestDialog()?.isShowing != true }
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
 import com.renbera.sz.R
 import com.renbera.sz.testing.Router
+import com.renbera.sz.testing.Screens
 import org.junit.After
 import org.junit.Assert.assertNull
 import org.junit.Assert.fail
@@ -61,7 +62,7 @@ abstract class TodoVipTestSupport {
 
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> build(intent: Intent): T =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).also { screens.add(it) }.setup().get()
+        Screens.deliver(screens, intent) as T? ?: Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).also { screens.add(it) }.setup().get()
 
     /**
      * The next activity started through another part's route; null only while that part's route table (group) is not

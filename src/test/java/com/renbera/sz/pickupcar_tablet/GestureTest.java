@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import com.renbera.sz.module_login.gesture.GestureActivity;
 import com.renbera.sz.module_login.gesture.VerifyGestureActivity;
+import com.renbera.sz.module_order.synthesize.activity.OrderTimeActivity;
 import com.renbera.sz.pickupcar_tablet.activity.GestureSettingActivity;
 import com.renbera.sz.pickupcar_tablet.activity.MainActivity;
 import com.renbera.sz.pickupcar_tablet.activity.SettingActivity;
+import com.renbera.sz.pickupcar_tablet.jpush.JPushRegisterReceiver;
+import java.util.ArrayList;
 import org.junit.Test;
 
 /** Jobs 3-6: set a gesture at the first login, unlock with it at the next start, turn it off after verifying. */
@@ -40,6 +44,18 @@ public class GestureTest extends ShellTestSupport {
     await("the mismatch", () -> texts(gesture).contains("手势不匹配，还有4次机会"));
     draw(gesture, 0, 1, 2, 5, 8);
     assertTrue(next() instanceof MainActivity);
+  }
+
+  @Test
+  public void pushTappedWhileTheAppIsNotRunningOpensItsOrderWithoutTheGesture() {
+    loginSettingGesture();
+    shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
+    new JPushRegisterReceiver().onReceive(app(), new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+        .putExtra("cn.jpush.android.EXTRA", "{\"typeId\":7,\"orderId\":2,\"messageId\":2}"));
+    build(started());
+    Intent order = started();
+    assertEquals(OrderTimeActivity.class.getName(), order.getComponent().getClassName());
+    assertEquals(2, order.getIntExtra("orderId", 0));
   }
 
   @Test

@@ -2,11 +2,14 @@ package com.renbera.sz.pickupcar_tablet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import com.google.gson.JsonObject;
 import com.renbera.sz.pickupcar_tablet.activity.MainActivity;
+import com.renbera.sz.pickupcar_tablet.fragment.MainFragment;
 import com.renbera.sz.pickupcar_tablet.jpush.JPushRegisterReceiver;
 import org.junit.Test;
 
@@ -48,5 +51,16 @@ public class MessageTest extends ShellTestSupport {
     await("message 2 read", () -> read(2));
     Activity page = build(web);
     assertTrue(texts(page).contains("消息详情"));
+  }
+
+  @Test
+  public void pushedPageShowsOnTheOpenHome() {
+    home();
+    Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+        .putExtra("cn.jpush.android.EXTRA", "{\"typeId\":9,\"messageId\":2,\"url\":\"http%253A%252F%252Fhelp.example%252Fnews\"}");
+    new JPushRegisterReceiver().onReceive(app(), opened);
+    MainActivity shown = next();
+    MainFragment main = (MainFragment) shown.getSupportFragmentManager().findFragmentByTag("main");
+    assertEquals("http://help.example/news", shadowOf((WebView) main.getMWebView().getView()).getLastLoadedUrl());
   }
 }

@@ -25,6 +25,7 @@ import com.renbera.sz.baselibs.utils.Constant;
 import com.renbera.sz.pickupcar_tablet.activity.MainActivity;
 import com.renbera.sz.pickupcar_tablet.activity.SplashActivity;
 import com.renbera.sz.testing.Router;
+import com.renbera.sz.testing.Screens;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -130,6 +131,11 @@ public abstract class ShellTestSupport {
   }
 
   protected Activity build(Intent intent) {
+    Activity open = Screens.deliver(screens, intent);
+    if (open != null) {
+      layout(open);
+      return open;
+    }
     try {
       Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
       ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);

@@ -69,6 +69,8 @@ class KuaizhunPurchaseAdapter(layoutResId: Int, data: MutableList<KzPurchaseProd
         goodsCancel.element.setOnClickListener(CancelGoodsClickListener(this, goodsPurchaseLayout, goodsPurchaseDetailLayout, item,
             colorNumberOperator, helper, goodsDelete, goodsCancel, goodsStatus, goodsNum))
         helper.getView<View>(R.id.goodsPhoto).setOnClickListener(ViewDetailClickListener(this, item))
+        // An editable row reports the totals when bound too, so a new order shows them when it opens.
+        if (editable) priceChangeListener?.priceChange(totalMoney, totalSize)
     }
 
     interface CancelGoodsListener {

@@ -348,7 +348,7 @@ class SplashActivity : AppCompatActivity() {
                                 startService(intent)
                                 if(Flag_SetGesture){
                                     // A tapped push that started the app brings its typeId.
-                                    val pushTypeId = intent.getIntExtra("typeId", 0)
+                                    val pushTypeId = this@SplashActivity.intent.getIntExtra("typeId", 0)
                                     if(!Key_SkipGesture || pushTypeId == 0){
                                         // 1800000 ms is 30 minutes. If the stored exit time is at
                                         // least 30 minutes old, the gesture screen opens;

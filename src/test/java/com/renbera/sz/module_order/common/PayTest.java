@@ -20,6 +20,7 @@ import com.renbera.sz.module_order.common.activity.FinishPayActivity;
 import com.renbera.sz.module_order.common.activity.PayActivity;
 import com.renbera.sz.module_order.common.activity.SearchCustomerActivity;
 import com.renbera.sz.module_order.common.activity.SearchOtherCustomerActivity;
+import com.renbera.sz.module_todo.activity.TodoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -115,6 +116,35 @@ public class PayTest extends OrderTestSupport {
     assertEquals("结算失败，挂账金额超出额度，可挂账20.00元", toastText());
     assertFalse(order(3).get("isPayAll").getAsBoolean());
     assertEquals(180.0, backend.find("customerAccounts", "customerId", 3).get("debt").getAsDouble(), 0.001);
+  }
+
+  @Test
+  public void pointsAreWorthWhatTheStoresRuleSays() {
+    PayActivity pay = open(1, 1);
+    waitUntil("the points rule", () -> !text(pay.findViewById(R.id.pointRule)).isEmpty());
+    assertEquals("50积分抵1元，本次最多可抵扣500积分", text(pay.findViewById(R.id.pointRule)));
+    ((EditText) pay.findViewById(R.id.disPoint)).setText("100");
+    assertEquals("¥2.00", text(pay.findViewById(R.id.pointMoney)));
+  }
+
+  @Test
+  public void creditSettlementIsOnAccount() {
+    PayActivity pay = open(1, 1);
+    waitUntil("the store's switches", () -> backend.calls().stream().filter(c -> c.endsWith("GetStoreSetting")).count() == 2);
+    idleFor(100);
+    pay.findViewById(R.id.creditCustomerLayout).performClick();
+    Intent search = shadowOf(pay).getNextStartedActivityForResult().intent;
+    shadowOf(pay).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("id", 1).putExtra("name", "王先生")
+        .putExtra("mobile", "13900000001").putExtra("canCredit", true));
+    ((EditText) pay.findViewById(R.id.creditMoney)).setText("680");
+    submit(pay);
+    waitUntil("the settlement", () -> backend.find("settlements", "serviceRecordId", 1) != null);
+    assertEquals("25", order(1).get("serviceStatusid").getAsString());
+
+    TodoActivity hub = open(TodoActivity.class, new Intent(RuntimeEnvironment.getApplication(), TodoActivity.class).putExtra("selectIndex", 3));
+    RecyclerView onAccount = hub.findViewById(R.id.finPayRecycler);
+    waitUntil("the orders on account", () -> rows(onAccount, R.id.orderDebit).size() == 2);
+    assertEquals("¥680.00", text(rows(onAccount, R.id.orderDebit).get(0).findViewById(R.id.orderDebit)));
   }
 
   @Test

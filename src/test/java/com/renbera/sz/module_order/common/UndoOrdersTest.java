@@ -31,4 +31,13 @@ public class UndoOrdersTest extends OrderTestSupport {
     ShadowDialog.getLatestDialog().findViewById(com.renbera.sz.baselibs.R.id.tipYes).performClick();
     waitUntil("the cancelled record", () -> "24".equals(order(2).get("serviceStatusid").getAsString()));
   }
+
+  @Test
+  public void aSettledRecordShowsItsTotalOnce() {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), UndoOrdersActivity.class).putExtra("customerId", 5);
+    UndoOrdersActivity screen = open(UndoOrdersActivity.class, intent);
+    RecyclerView list = screen.findViewById(R.id.undoRecycler);
+    waitUntil("the records", () -> !rows(list, R.id.workId).isEmpty());
+    assertEquals("¥2360.0", text(rows(list, R.id.workPrice).get(0).findViewById(R.id.workPrice)));
+  }
 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The quick labour order (工时快速单): its common labour items saved and opened again; a line's discounts. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +98,17 @@ public class RapidOrderTest extends SynthesizeTestSupport {
     returnResult(r, edit, editor);
     assertEquals("200.00", total(r));
     assertEquals("单价267.00*折扣90%*数量1.00,减免40.30;", lines(r, R.id.order_time_des));
+  }
+
+  @Test
+  public void theFirstStatusTapOnAnOpenedQuickOrderMovesItsStatus() {
+    RapidOrderTimeActivity r = rapid(ARouter.getInstance().build("/Order/SynthesizeRapidOrder").withInt("orderId", 4));
+    waitUntil("the order", () -> "施工".equals(text(r.findViewById(R.id.order_status_btn))) && "粤BD22222".equals(text(r.findViewById(R.id.header_car_number))));
+    r.findViewById(R.id.order_status_btn).performClick();
+    waitUntil("the notices", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        && ShadowDialog.getLatestDialog().findViewById(R.id.ensure) != null);
+    ShadowDialog.getLatestDialog().findViewById(R.id.ensure).performClick();
+    waitUntil("the new status", () -> "完工".equals(text(r.findViewById(R.id.order_status_btn))));
+    assertEquals("5", str(order(4), "serviceStatusid"));
   }
 }

@@ -18,11 +18,15 @@ import com.renbera.sz.module_car.activity.CarMainActivity;
 import com.renbera.sz.module_order.R;
 import com.renbera.sz.module_order.common.activity.PayActivity;
 import com.renbera.sz.module_order.common.activity.UndoOrdersActivity;
+import com.renbera.sz.module_order.synthesize.activity.BuyMealActivity;
 import com.renbera.sz.module_order.synthesize.activity.OrderTimeActivity;
 import com.renbera.sz.module_order.synthesize.activity.PartsSearchActivity;
 import com.renbera.sz.module_order.synthesize.activity.PhotoShowActivity;
 import com.renbera.sz.module_order.synthesize.activity.WorkingTimeActivity;
 import com.renbera.sz.module_push.activity.MsgCenterActivity;
+import com.renbera.sz.pickupcar_tablet.hybrid.HybridActivity;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -241,5 +245,36 @@ public class WorkOrderTest extends SynthesizeTestSupport {
     a.findViewById(R.id.orderMenu).performClick();
     waitUntil("the save", () -> "保存成功".equals(toastText()));
     assertEquals(1, order(1).getAsJsonArray("images").get(0).getAsJsonObject().get("stateId").getAsInt());
+  }
+
+  @Test
+  public void aDispatchedCarCheckShowsItsTechnicianAndOpensItsReport() {
+    OrderTimeActivity a = open(OrderTimeActivity.class, intent(OrderTimeActivity.class).putExtra("orderId", 2));
+    waitUntil("the check's technician", () -> "派工技师:王五;".equals(lines(a, R.id.item_vehicle_condition_content)));
+    tapRow(a.findViewById(R.id.recyclerView), R.id.item_vehicle_condition_hint, "查看详情", R.id.item_title_rootView);
+    Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(HybridActivity.class.getName(), report.getComponent().getClassName());
+    assertEquals(201, report.getIntExtra("reportId", 0));
+  }
+
+  @Test
+  public void aPackagesSalesStaffIsPickedAndSaved() {
+    OrderTimeActivity a = open(OrderTimeActivity.class, intent(OrderTimeActivity.class).putExtra("orderId", 1));
+    waitUntil("the order", () -> "680.00".equals(total(a)));
+    a.findViewById(R.id.order_bottom_working_meal).performClick();
+    ShadowActivity.IntentForResult meal = shadowOf(a).getNextStartedActivityForResult();
+    BuyMealActivity buy = open(BuyMealActivity.class, meal.intent);
+    RecyclerView list = buy.findViewById(R.id.buy_meal_recyclerView);
+    waitUntil("the packages", () -> !rows(list, R.id.item_buy_meal_title).isEmpty());
+    rows(list, R.id.item_buy_meal_title).get(0).performClick();
+    rows(list, R.id.item_buy_meal_sale).get(0).findViewById(R.id.item_buy_meal_sale_layout).performClick();
+    ShadowActivity.IntentForResult staff = shadowOf(buy).getNextStartedActivityForResult();
+    assertTrue(staff.intent.getComponent().getClassName().endsWith("MultipleEmployeesActivity"));
+    shadowOf(buy).receiveResult(staff.intent, Activity.RESULT_OK, new Intent().putExtra("multipleEmployees", new ArrayList<>(List.of("王五"))));
+    buy.findViewById(R.id.orderMenu).performClick();
+    returnResult(a, meal, buy);
+    a.findViewById(R.id.orderMenu).performClick();
+    waitUntil("the save", () -> "保存成功".equals(toastText()));
+    assertEquals(3, order(1).getAsJsonArray("vipPackages").get(0).getAsJsonObject().getAsJsonArray("employeeId").get(0).getAsInt());
   }
 }

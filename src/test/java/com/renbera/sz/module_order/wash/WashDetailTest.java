@@ -2,6 +2,7 @@ package com.renbera.sz.module_order.wash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,6 +60,27 @@ public class WashDetailTest extends OrderTestSupport {
     waitUntil("the saved order", () -> order(3).has("customerId") && order(3).get("customerId").getAsInt() == 9);
     assertEquals("粤B77777", order(3).get("carNo").getAsString());
     assertEquals(30.0, order(3).get("totalPrice").getAsDouble(), 0.001);
+  }
+
+  @Test
+  public void anOpenedOrderIsSavedForItsOwnCustomer() {
+    WashDetailActivity detail = open(3);
+    ((EditText) detail.findViewById(R.id.remark)).setText("车内吸尘");
+    detail.findViewById(R.id.orderMenu).performClick();
+    waitUntil("the saved remark", () -> order(3).has("remark") && "车内吸尘".equals(order(3).get("remark").getAsString()));
+  }
+
+  @Test
+  public void aProjectsPricesAreNotDrawnOverItsName() {
+    backend.find("washProjects", "id", 103).addProperty("name", "打蜡（车身、轮毂与玻璃镀膜）");
+    WashDetailActivity detail = open(WashDetailActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), WashDetailActivity.class).putExtra("washOrderId", 3));
+    RecyclerView list = detail.findViewById(R.id.proRecycler);
+    waitUntil("the projects on screen", () -> list.getChildCount() == 3 && !list.isLayoutRequested());
+    for (int k = 0; k < list.getChildCount(); k++) {
+      View name = list.getChildAt(k).findViewById(R.id.projectName);
+      assertTrue(text(name), name.getRight() <= ((View) list.getChildAt(k).findViewById(R.id.projectPrice).getParent()).getLeft());
+    }
   }
 
   @Test

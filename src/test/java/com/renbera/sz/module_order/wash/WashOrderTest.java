@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.renbera.sz.module_order.OrderTestSupport;
 import com.renbera.sz.module_order.R;
 import com.renbera.sz.module_order.bean.VipCustomerResultDto;
+import com.renbera.sz.module_order.common.activity.ChooseCustomerActivity;
 import com.renbera.sz.module_order.common.activity.PayActivity;
 import com.renbera.sz.module_order.wash.activity.WashActivity;
 import org.junit.Test;
@@ -73,6 +75,43 @@ public class WashOrderTest extends OrderTestSupport {
     Intent pay = shadowOf(wash).getNextStartedActivity();
     assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
     assertEquals(saved.get("id").getAsInt(), pay.getIntExtra("orderId", 0));
+  }
+
+  @Test
+  public void customerChangedInTheChooserShowsOnTheOpenWashOrder() {
+    WashActivity wash = open(8);
+    wash.findViewById(R.id.changeCustomerBtn).performClick();
+    ChooseCustomerActivity chooser = open(ChooseCustomerActivity.class, shadowOf(wash).getNextStartedActivity());
+    ((EditText) chooser.findViewById(R.id.queryContent)).setText("粤B67890");
+    idleFor(900);
+    waitUntil("the customer found", () -> !rows(chooser.findViewById(R.id.cusRecycler), R.id.carPlate).isEmpty());
+    rows(chooser.findViewById(R.id.cusRecycler), R.id.carPlate).get(0).findViewById(R.id.rootLayout).performClick();
+    WashActivity shown = open(WashActivity.class, shadowOf(chooser).getNextStartedActivity());
+    waitUntil("the new customer", () -> "粤B67890".equals(text(shown.findViewById(R.id.carPlate))));
+  }
+
+  @Test
+  public void washOnTheOwnersCardTakesAUseNotMoney() {
+    WashActivity wash = open(1);
+    RecyclerView cards = wash.findViewById(R.id.vipRecycler);
+    waitUntil("the owner's wash card", () -> !rows(cards, R.id.comboLayout).isEmpty());
+    rows(cards, R.id.comboLayout).get(0).findViewById(R.id.comboLayout).performClick();
+    rows(cards, R.id.comboLayout);
+    assertEquals("¥27.00元", text(wash.findViewById(R.id.sumPrice)));
+    wash.findViewById(R.id.btnPay).performClick();
+    waitUntil("the ask to settle", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        && ShadowDialog.getLatestDialog().findViewById(R.id.ensure_dialog_ensure) != null);
+    idleFor(600);
+    ShadowDialog.getLatestDialog().findViewById(R.id.ensure_dialog_ensure).performClick();
+    waitUntil("the settlement screen", () -> shadowOf(wash).peekNextStartedActivity() != null);
+    PayActivity pay = open(PayActivity.class, shadowOf(wash).getNextStartedActivity());
+    waitUntil("the pay ways", () -> !rows(pay.findViewById(R.id.payRecycler), R.id.payWay).isEmpty());
+    assertEquals("¥0.00", text(pay.findViewById(R.id.tv_need_money)));
+    pay.findViewById(R.id.btn_submit_price).performClick();
+    waitUntil("the notify dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    ShadowDialog.getLatestDialog().findViewById(R.id.ensure).performClick();
+    waitUntil("the settlement", () -> backend.find("orders", "customerId", 1).get("isPayAll").getAsBoolean());
+    assertEquals(9, backend.find("vipPackages", "id", 11).get("remaindTimes").getAsInt());
   }
 
   @Test

@@ -365,10 +365,10 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
      */
     internal var isPayEnable :Int = 0                       //修改客户信息的时候使用
     /**
-     * 0 is the starting value and matches neither 1 nor 2, so no save operation is pending until
-     * one is set.
+     * Starts at 1, as in OrderTimeActivity: a status tap saves, then sends the status. The 保存
+     * menu sets 0 itself.
      */
-    private var saveOperation: Int = 0                      //保存操作（1，保存、2，保存前跳转）
+    private var saveOperation: Int = 1                      //保存操作（1，保存、2，保存前跳转）
     private var comingSource: MutableList<String>? = null    //来源
     private var isShowVipPackage = false    //接收右上角的是否显示VIP套餐包
     private var oldHandler: MutableList<String>? = null    //老接待人
@@ -4297,7 +4297,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
                         startActivity(intent)
                     }
                 } else {
-                    // After a plain save, saveOperation always ends at 1. A first save (0) only
+                    // After a plain save, saveOperation always ends at 1. A menu save (0) only
                     // shows a toast, 1 goes on to update the order status, and 2 opens the
                     // employee picker with request code 909.
                     when (saveOperation) {
