@@ -6,6 +6,7 @@ import com.renbera.sz.baselibs.bean.KzCarBrandResultDto
 import com.renbera.sz.module_order.pick.activity.PickOrderActivity
 import com.renbera.sz.module_order.pick.activity.PickOrderDetailActivity
 import com.renbera.sz.module_order.synthesize.activity.OrderTimeActivity
+import com.renbera.sz.module_order.synthesize.activity.RapidOrderTimeActivity
 import com.renbera.sz.module_query.activity.CreateOrEditReservationActivity
 import com.renbera.sz.module_query.activity.SelectCarActivity
 import com.renbera.sz.module_query.activity.SelectCarModelActivity
@@ -62,6 +63,23 @@ class SelectCarTest : QueryTestSupport() {
         val shown = pickAudi()
         assertEquals(listOf("粤B12345", "奥迪 A4L 2020款 2.0T"),
             listOf(R.id.header_car_number, R.id.header_car_type_content).map { text(shown.findViewById(it)) })
+    }
+
+    @Test
+    fun modelPickedForAQuickOrderShowsOnTheOpenOrderAndIsSaved() {
+        // as the home screen saves them after login: the order permission and the VIN rule the save checks
+        val vin = backend.where("config") { it.get("configKey").asString == "GlobalVinRule" }[0].get("configVal").asString
+        prefs.edit().putBoolean("Key_EditOrder", true).putString("VIN_REGEX_RULE", vin).commit()
+        val order = open<RapidOrderTimeActivity>("/Order/SynthesizeRapidOrder") { withInt("orderId", 4) }
+        waitUntil("the order") { text(order.findViewById(R.id.header_car_number)) == "粤BD22222" }
+        order.findViewById<View>(R.id.header_car_type_layout).performClick()
+        val shown = pickAudi()
+        assertEquals(listOf("粤BD22222", "奥迪 A4L 2020款 2.0T"),
+            listOf(R.id.header_car_number, R.id.header_car_type_content).map { text(shown.findViewById(it)) })
+        shown.findViewById<View>(R.id.orderMenu).performClick()
+        val saved = { backend.find("orders", "id", 4) }
+        waitUntil("the save") { saved().has("carModelId") }
+        assertEquals(listOf(3, 4, 4), listOf("carBandId", "carLineId", "carModelId").map { saved().get(it).asInt })
     }
 
     @Test

@@ -99,7 +99,7 @@ class SelectCarModelActivity : BaseMvpActivity<SelectCarModelContract.View, Sele
         findViewById<TextView>(R.id.queryMenu).setOnClickListener {
             CAR_MODEL = ""
             MODEL_ID = 0
-            // Navigates back by the stored origin; a value outside 0 to 5 does nothing. This
+            // Navigates back by the stored origin; a value outside 0 to 6 does nothing. This
             // screen is not finished here.
             when (SELECT_CAR_INFO_FROM) {
                 0 -> ARouter.getInstance().build("/Car/CreateOrEdit").navigation()
@@ -108,6 +108,7 @@ class SelectCarModelActivity : BaseMvpActivity<SelectCarModelContract.View, Sele
                 3 -> ARouter.getInstance().build("/Order/SynthesizeOrder").navigation()
                 4 -> ARouter.getInstance().build("/Order/PickDetail").navigation()
                 5 -> ARouter.getInstance().build("/Order/SynthesizeDetail").navigation()
+                6 -> ARouter.getInstance().build("/Order/SynthesizeRapidOrder").navigation()
             }
         }
     }

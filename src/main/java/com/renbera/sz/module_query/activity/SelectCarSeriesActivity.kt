@@ -137,7 +137,7 @@ class SelectCarSeriesActivity : BaseMvpActivity<SelectCarSeriesContract.View, Se
                 CARLINE_ID = 0
                 MODEL_ID = 0
 
-                // Values other than 0 to 5 match no branch, so the tap navigates nowhere.
+                // Values other than 0 to 6 match no branch, so the tap navigates nowhere.
                 when (SELECT_CAR_INFO_FROM) {
                     //1.开单车型选择
                     0 -> {
@@ -162,6 +162,9 @@ class SelectCarSeriesActivity : BaseMvpActivity<SelectCarSeriesContract.View, Se
                     //6.交车车型选择
                     5 -> {
                         ARouter.getInstance().build("/Order/SynthesizeDetail").navigation()
+                    }
+                    6 -> {
+                        ARouter.getInstance().build("/Order/SynthesizeRapidOrder").navigation()
                     }
                 }
             }else{

@@ -107,7 +107,7 @@ class SelectCarYearActivity : BaseMvpActivity<SelectCarYearContract.View, Select
                 CAR_MODEL = ""
                 MODEL_ID = 0
                 CAR_YEAR = ""
-                // SELECT_CAR_INFO_FROM picks the return route; any value outside 0..5 navigates
+                // SELECT_CAR_INFO_FROM picks the return route; any value outside 0..6 navigates
                 // nowhere.
                 when (SELECT_CAR_INFO_FROM) {
                     0 -> ARouter.getInstance().build("/Car/CreateOrEdit").navigation()
@@ -116,6 +116,7 @@ class SelectCarYearActivity : BaseMvpActivity<SelectCarYearContract.View, Select
                     3 -> ARouter.getInstance().build("/Order/SynthesizeOrder").navigation()
                     4 -> ARouter.getInstance().build("/Order/PickDetail").navigation()
                     5 -> ARouter.getInstance().build("/Order/SynthesizeDetail").navigation()
+                    6 -> ARouter.getInstance().build("/Order/SynthesizeRapidOrder").navigation()
                 }
             } else {
                 // The list holds the brand first and the series second, and both extras must have

@@ -65,6 +65,9 @@ class CarModelAdapter(
                 5 ->{
                     ARouter.getInstance().build("/Order/SynthesizeDetail").navigation()
                 }
+                6 ->{
+                    ARouter.getInstance().build("/Order/SynthesizeRapidOrder").navigation()
+                }
             }
 
         }

@@ -2515,8 +2515,8 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
             }
             R.id.header_car_type_layout -> {//选配车信息
                 // This must be set before navigating, so the car selection screen knows it was
-                // opened from here with source 3.
-                SELECT_CAR_INFO_FROM = 3
+                // opened from here with source 6.
+                SELECT_CAR_INFO_FROM = 6
                 ARouter.getInstance().build("/Query/SelectCar").navigation()
             }
             R.id.header_service_type -> {
