@@ -2,15 +2,19 @@ package com.minovel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.view.ViewGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.minovel.global.GlobalOcrActivity;
+import com.minovel.global.fragment.VinFragment;
 import com.minovel.plate.CommonCameraView;
 import com.renbera.sz.baselibs.bean.PlateInfo;
 import com.renbera.sz.module_qrcode.ScanTestSupport;
@@ -72,4 +76,19 @@ public class OcrScanTest extends ScanTestSupport {
     assertEquals("com.renbera.sz.module_car.activity.CarCreateOrEditActivity", next.getComponent().getClassName());
     assertEquals("粤A99999", next.getStringExtra("plateNumber"));
   }
+
+  /** The VIN tab's album asks for storage; an interrupted request (an empty reply) opens no recogniser. */
+  @Test
+  public void anInterruptedStorageRequestOpensNoRecogniser() {
+    click(home(), R.id.main_scan);
+    GlobalOcrActivity scan = (GlobalOcrActivity) next();
+    shadowOf(app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    click(scan, R.id.scanVin);
+    click(scan, R.id.scanAlbum);
+    assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, started().getAction());
+    scan.onRequestPermissionsResult(VinFragment.getInstance().REQUEST_CODE_STORAGE, new String[0], new int[0]);
+    assertNull(shadowOf(app()).getNextStartedActivity());
+    assertEquals("请允许权限在识别", ShadowToast.getTextOfLatestToast());
+  }
+
 }

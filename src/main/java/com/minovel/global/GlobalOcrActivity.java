@@ -267,16 +267,16 @@ public class GlobalOcrActivity extends AppCompatActivity implements View.OnClick
         // The VIN code is checked first. If the VIN and vehicle fragments ever used the same code,
         // the VIN branch would always handle the reply.
         if (requestCode == VinFragment.getInstance().REQUEST_CODE_STORAGE) {//获取相片权限
-            // Only a non-empty, denied reply shows the toast. An empty array, as after an
-            // interrupted request, falls through and still starts recognition.
-            if ((permissions.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
+            // A denied reply shows the toast. An empty array, as after an interrupted request,
+            // also shows the toast and does not start recognition.
+            if ((grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
                 Toast.makeText(GlobalOcrActivity.this, "请允许权限在识别", Toast.LENGTH_SHORT).show();
             } else {
                 Intent intent = new Intent(this, VinRecogActivity.class);
                 startActivityForResult(intent, VinFragment.getInstance().REQUEST_STORAGE);
             }
         } else if (requestCode == VehicleFragment.getInstance().REQUEST_CODE_STORAGE) {//获取相片权限
-            if ((permissions.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
+            if ((grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
                 Toast.makeText(GlobalOcrActivity.this, "请允许权限在识别", Toast.LENGTH_SHORT).show();
             } else {
                 Intent intent = new Intent(this, VehicleRecogActivity.class);
