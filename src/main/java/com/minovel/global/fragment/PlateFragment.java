@@ -49,9 +49,9 @@ public class PlateFragment extends Fragment implements CommonCameraView.PreviewF
     boolean isOpenFlash = false;
     /**
      * This gate is true when the next preview frame may be submitted. It is cleared on submit and
-     * set again only after a failed recognition, so at most one frame is queued or being read.
+     * set again after a failed recognition and on each start, so at most one frame is queued or being read.
      */
-    private boolean isRecogPlate = true;
+    private volatile boolean isRecogPlate = true;
     /**
      * buffl is passed alongside recogval and both are 256, so change them together.
      */
@@ -101,7 +101,10 @@ public class PlateFragment extends Fragment implements CommonCameraView.PreviewF
             ToastsKt.toast(getActivity(), "授权激活失败，ErrorCode:"+result+"\r\n错误信息："+ PlateConfig.getErrorInfo(result)).show();
         // One core thread and one maximum thread with an unbounded queue make submitted frames run
         // strictly one after another in order. The pool is rebuilt on every onStart.
+        if (plateRecogTPE != null)
+            plateRecogTPE.shutdown();
         plateRecogTPE = new ThreadPoolExecutor(1,1,1, TimeUnit.MILLISECONDS,new LinkedBlockingQueue<Runnable>() );
+        isRecogPlate = true;
     }
     private void initView() {
         ivFlash =  rootView.findViewById(R.id.ocrFlash);
@@ -182,7 +185,10 @@ public class PlateFragment extends Fragment implements CommonCameraView.PreviewF
         }
         // The kernel is released before the camera, and the camera release returns early once
         // mCamera is null, so repeated calls do nothing.
-        plateAPI.releaseKernal();
+        synchronized (this) {
+            plateAPI.releaseKernal();
+            plateAPI = null;
+        }
         releaseCamera();
         super.onDestroyView();
     }
@@ -213,7 +219,7 @@ public class PlateFragment extends Fragment implements CommonCameraView.PreviewF
             plateRecogTPE.execute(new Runnable() {
                 @Override
                 public void run() {
-                    synchronized (this) {
+                    synchronized (PlateFragment.this) {
                         recogPlateNumber(data);
                     }
                 }
@@ -222,7 +228,8 @@ public class PlateFragment extends Fragment implements CommonCameraView.PreviewF
     }
     private void recogPlateNumber(byte[] data) {
 
-        if (plateAPI != null) {
+        final Activity activity = getActivity();
+        if (plateAPI != null && activity != null) {
             // A return of 0 means a plate was read. The frame is treated as NV21 at preWidth by
             // preHeight.
             if (plateAPI.RecognizePlateNV21(data,1,preWidth,preHeight,recogval,buffl,pLineWarp) == 0) {
@@ -230,7 +237,7 @@ public class PlateFragment extends Fragment implements CommonCameraView.PreviewF
                 // The gate stays closed so no more frames are submitted while the activity
                 // finishes.
                 isRecogPlate = false;
-                Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+                Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
                 vibrator.vibrate(50);
                 String imgSamllPath = "";
                 String imgAreaPath = "";
@@ -262,8 +269,8 @@ public class PlateFragment extends Fragment implements CommonCameraView.PreviewF
                     intent.putExtra("imgAreaPath",imgAreaPath);
                 if (PlateConfig.isSaveImage)
                     intent.putExtra("imgSamllPath",imgSamllPath);
-                getActivity().setResult(Activity.RESULT_OK, intent);
-                getActivity().finish();
+                activity.setResult(Activity.RESULT_OK, intent);
+                activity.finish();
            } else {
                 // On failure the gate is reopened so the next frame is tried.
                 isRecogPlate = true;
