@@ -69,7 +69,7 @@ public class VehicleFragment extends Fragment implements CommonCameraView.Previe
 
     private View rootView;
     private boolean isTakePhoto = false;
-    private boolean isRecogVehicle = true;
+    private volatile boolean isRecogVehicle = true;
 
     private ProgressDialog progressDialog;
     private TranslateAnimation horizontalAnimation;
@@ -226,7 +226,10 @@ public class VehicleFragment extends Fragment implements CommonCameraView.Previe
         }
 
         // A single worker with an unbounded queue runs detections one at a time. It is recreated
-        // on each start and shut down in onDestroy.
+        // on each start, the previous one is shut down first, and the last is shut down in onDestroy.
+        if (detectLineTPE != null && !detectLineTPE.isShutdown()) {
+            detectLineTPE.shutdown();
+        }
         detectLineTPE = new ThreadPoolExecutor(1, 1, 1, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
 
     }
@@ -239,9 +242,17 @@ public class VehicleFragment extends Fragment implements CommonCameraView.Previe
     @Override
     public void onDestroy() {
         LogUtil.INSTANCE.e("VehicleFragment", "onDestroy->run");
-        vlApi.releaseKernal();
         if (detectLineTPE != null && !detectLineTPE.isShutdown()) {
+            // Released on the worker, after any detection already queued or running.
+            detectLineTPE.execute(new Runnable() {
+                @Override
+                public void run() {
+                    vlApi.releaseKernal();
+                }
+            });
             detectLineTPE.shutdown();
+        } else {
+            vlApi.releaseKernal();
         }
 
         releaseCamera();
@@ -304,7 +315,11 @@ public class VehicleFragment extends Fragment implements CommonCameraView.Previe
                 isRecogVehicle = false;
                 isTakePhoto = true;
                 // The picture must be requested and the animation stopped on the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mCameraView.setTakePicture(pictureCallback);
@@ -382,7 +397,11 @@ public class VehicleFragment extends Fragment implements CommonCameraView.Previe
 
 
                     final String finalImgPath1 = finalImgPath;
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (progressDialog != null) {
@@ -391,8 +410,8 @@ public class VehicleFragment extends Fragment implements CommonCameraView.Previe
                             Intent intent = new Intent();
                             intent.putStringArrayListExtra("listResult", listResult);
                             intent.putExtra("imgPath", finalImgPath1);
-                            getActivity().setResult(Activity.RESULT_OK, intent);
-                            getActivity().finish();
+                            activity.setResult(Activity.RESULT_OK, intent);
+                            activity.finish();
                         }
                     });
 
