@@ -1,5 +1,6 @@
 package com.minovel.global.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -176,17 +177,28 @@ public class VinFragment extends Fragment implements CommonCameraView.PreviewFra
             ToastsKt.toast(getActivity(), "OCR核心激活失败，ErrorCode:" + res + "\r\n错误信息：" + VinConfig.getErrorInfo(res));
         }
         //创建识别线程
-        recogTPE = new ThreadPoolExecutor(1, 1, 1l, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
+        if (recogTPE == null || recogTPE.isShutdown()) {
+            recogTPE = new ThreadPoolExecutor(1, 1, 1l, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
+        }
     }
 
     @Override
     public void onDestroyView() {
-        // Each onStart creates a new executor, so the one from the matching start is shut down
-        // here.
+        // The executor is shut down here, so the next onStart creates a new one. Queued frames
+        // are dropped and the kernel is released on the worker after the running frame.
         if (recogTPE != null && !recogTPE.isShutdown()) {
+            final VINAPI api = vinApi;
+            recogTPE.getQueue().clear();
+            recogTPE.execute(new Runnable() {
+                @Override
+                public void run() {
+                    api.releaseKernal();
+                }
+            });
             recogTPE.shutdown();
+        } else {
+            vinApi.releaseKernal();
         }
-        vinApi.releaseKernal();
         releaseCamera();
         super.onDestroyView();
     }
@@ -263,7 +275,8 @@ public class VinFragment extends Fragment implements CommonCameraView.PreviewFra
         }
     }
 
-    private boolean isRecogVin = true, isVertical = true;
+    private volatile boolean isRecogVin = true;
+    private boolean isVertical = true;
 
     @Override
     public void setPreviewFrame(final byte[] data) {
@@ -291,7 +304,11 @@ public class VinFragment extends Fragment implements CommonCameraView.PreviewFra
             // The gate stays closed after a match, so no later frame is queued while the activity
             // finishes.
             isRecogVin = false;
-            Vibrator mVibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            Vibrator mVibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
             mVibrator.vibrate(100);
             String vinRes = vinApi.VinGetResult();
             Log.e("recogResult", vinRes);
@@ -300,8 +317,8 @@ public class VinFragment extends Fragment implements CommonCameraView.PreviewFra
             Intent intent = new Intent();
             intent.putExtra("vinResult", vinRes);
             intent.putExtra("recogCode", "" + recogRes);
-            getActivity().setResult(-1, intent);
-            getActivity().finish();
+            activity.setResult(-1, intent);
+            activity.finish();
         } else {
             // Reopens the gate so the next preview frame is tried.
             isRecogVin = true;
