@@ -32,7 +32,7 @@ public class PlateRectView extends View {
     private Rect rectRight;
 
     public PlateRectView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public PlateRectView(Context context, AttributeSet attrs) {
@@ -119,13 +119,13 @@ public class PlateRectView extends View {
         int bottom = top + rectHeight;
 
         //框的4边区域
-        rectTop = new Rect(left, top, right, top);
+        rectTop = new Rect(0, 0, getWidth(), top);
         canvas.drawRect(rectTop, paintCorner);
-        rectBottom = new Rect(left, top, right, bottom);
+        rectBottom = new Rect(0, bottom, getWidth(), getHeight());
         canvas.drawRect(rectBottom, paintCorner);
-        rectLeft = new Rect(left, top, left, bottom);
+        rectLeft = new Rect(0, top, left, bottom);
         canvas.drawRect(rectLeft, paintCorner);
-        rectRight = new Rect(right, top, right, bottom);
+        rectRight = new Rect(right, top, getWidth(), bottom);
         canvas.drawRect(rectRight, paintCorner);
         //画四个角
         canvas.drawLine(left, top, left + lineLength, top, paintLine);
