@@ -77,7 +77,7 @@ public class PlateScanActivity extends AppCompatActivity implements View.OnClick
      */
     private int[] pLineWarp = new int[ 600 * 240 ];
 
-    private boolean isRecogPlate = true;
+    private volatile boolean isRecogPlate = true;
     private static final int ALBUM_CODE = 0x777;
     private int[] borders;
     private ImageView mIvScanline;
@@ -193,10 +193,12 @@ public class PlateScanActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-        if (plateRecogTPE != null && !plateRecogTPE.isShutdown()) {
-            plateRecogTPE.shutdown();
+        synchronized (this) {
+            if (plateRecogTPE != null && !plateRecogTPE.isShutdown()) {
+                plateRecogTPE.shutdown();
+            }
+            plateAPI.releaseKernal(); // 释放车牌识别内核
         }
-        plateAPI.releaseKernal(); // 释放车牌识别内核
         super.onDestroy();
     }
 
@@ -238,6 +240,7 @@ public class PlateScanActivity extends AppCompatActivity implements View.OnClick
             if (b) { // false 表示设备不支持闪光灯
                 activity.ivFlash.setBackgroundResource(activity.isOpenFlash ? R.drawable.scan_light_selected : R.drawable.scan_light_normal);
             }else {
+                activity.isOpenFlash = !activity.isOpenFlash;
                 ToastsKt.toast(activity,"当前设备不支持闪光灯");
             }
         }
@@ -298,8 +301,10 @@ public class PlateScanActivity extends AppCompatActivity implements View.OnClick
             plateRecogTPE.execute(new Runnable() {
                 @Override
                 public void run() {
-                    synchronized (this) {
-                        recogPlateNumber(data);
+                    synchronized (PlateScanActivity.this) {
+                        if (!plateRecogTPE.isShutdown()) {
+                            recogPlateNumber(data);
+                        }
                     }
                 }
             });
