@@ -37,10 +37,15 @@ public class VehiclePortraitRectView extends View {
 
     public VehiclePortraitRectView(Context context) {
         super(context, null);
+        if (AppUtil.Companion.isPad(context)) {
+            init();
+        } else {
+            initPhone();
+        }
     }
 
     /**
-     * Only the constructors that take attributes set the sizes and paints. The pad and phone
+     * Every constructor sets the sizes and paints. The pad and phone
      * setups are identical in this class.
      */
     public VehiclePortraitRectView(Context context, AttributeSet attrs) {
@@ -140,18 +145,16 @@ public class VehiclePortraitRectView extends View {
         }
 
         // 上
-        rectTop = new Rect(left, top, right, top);
-        // Top, left and right rects have zero height or width, so they fill nothing. Only
-        // rectBottom, spanning the whole frame, lays the translucent black tint.
+        rectTop = new Rect(0, 0, getWidth(), top);
         canvas.drawRect(rectTop, paintCorner);
         // 下
-        rectBottom = new Rect(left, top, right, bottom);
+        rectBottom = new Rect(0, bottom, getWidth(), getHeight());
         canvas.drawRect(rectBottom, paintCorner);
         // 左
-        rectLeft = new Rect(left, top, left, bottom);
+        rectLeft = new Rect(0, top, left, bottom);
         canvas.drawRect(rectLeft, paintCorner);
         // 右
-        rectRight = new Rect(right, top, right, bottom);
+        rectRight = new Rect(right, top, getWidth(), bottom);
         canvas.drawRect(rectRight, paintCorner);
 
         // Corner marks use the thick paint, each lineLength long from the corner. The frame must
