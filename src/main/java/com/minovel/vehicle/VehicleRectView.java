@@ -34,7 +34,7 @@ public class VehicleRectView extends View {
     private Rect rectRight;
 
     public VehicleRectView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public VehicleRectView(Context context, AttributeSet attrs) {
@@ -122,18 +122,16 @@ public class VehicleRectView extends View {
         int bottom = top + verticalLineHeight;
 
         // 上
-        rectTop = new Rect(left, top, right, top);
-        // Top, left and right rects have zero height or width, so they fill nothing. Only
-        // rectBottom, spanning the whole frame, lays the translucent black tint.
+        rectTop = new Rect(0, 0, getWidth(), top);
         canvas.drawRect(rectTop, paintCorner);
         // 下
-        rectBottom = new Rect(left, top, right, bottom);
+        rectBottom = new Rect(0, bottom, getWidth(), getHeight());
         canvas.drawRect(rectBottom, paintCorner);
         // 左
-        rectLeft = new Rect(left, top, left, bottom);
+        rectLeft = new Rect(0, top, left, bottom);
         canvas.drawRect(rectLeft, paintCorner);
         // 右
-        rectRight = new Rect(right, top, right, bottom);
+        rectRight = new Rect(right, top, getWidth(), bottom);
         canvas.drawRect(rectRight, paintCorner);
 
         // Corner marks use the thick paint, each lineLength long from the corner. The frame must
