@@ -96,7 +96,7 @@ public class VehicleScanActivity extends AppCompatActivity implements View.OnCli
     private int[] m_lineX = new int[4];
     private int[] m_lineY = new int[4];
     private boolean isTakePhoto =false;
-    private boolean isRecogVehicle = true;
+    private volatile boolean isRecogVehicle = true;
     /**
      * A single worker with an unbounded queue runs detection one frame at a time. The
      * isRecogVehicle gate keeps at most one frame task pending.
@@ -159,9 +159,17 @@ public class VehicleScanActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
-        vlApi.releaseKernal();
         if (detectLineTPE != null && !detectLineTPE.isShutdown()){
+            // Released on the worker, after any detection already queued or running.
+            detectLineTPE.execute(new Runnable() {
+                @Override
+                public void run() {
+                    vlApi.releaseKernal();
+                }
+            });
             detectLineTPE.shutdown();
+        } else {
+            vlApi.releaseKernal();
         }
         super.onDestroy();
     }
@@ -268,9 +276,9 @@ public class VehicleScanActivity extends AppCompatActivity implements View.OnCli
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode ==IMPORT_PERMISSION_CODE){
-        // grantResults[0] is read only when the arrays are non-empty. An empty result takes the
-        // else branch.
-        if (permissions.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        // grantResults[0] is read only when the array is non-empty. An empty result counts as
+        // not granted.
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "请允许权限在识别", Toast.LENGTH_SHORT).show();
         } else {
             // 启动相册
@@ -335,6 +343,7 @@ public class VehicleScanActivity extends AppCompatActivity implements View.OnCli
                 activity.ivFlash.setBackgroundResource(activity.isOpenFlash ? R.drawable.scan_light_selected
                         : R.drawable.scan_light_normal);
             } else {
+                activity.isOpenFlash = !activity.isOpenFlash;
                 ToastsKt.toast(activity, "当前设备不支持闪光灯");
             }
         } else if (id == R.id.ocrSwitch) {
