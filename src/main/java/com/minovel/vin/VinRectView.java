@@ -13,7 +13,7 @@ import com.renbera.sz.baselibs.R;
 import com.renbera.sz.baselibs.utils.AppUtil;
 
 /**
- * Draws a fixed-position scan frame: a translucent dark fill over the frame area, thick corner
+ * Draws a fixed-position scan frame: a translucent dark fill around the frame area, thick corner
  * brackets, and thin edges joining the brackets.
  */
 public class VinRectView extends View {
@@ -24,6 +24,12 @@ public class VinRectView extends View {
 
     public VinRectView(Context context) {
         super(context, null);
+        //是否是pad
+        if (AppUtil.Companion.isPad(context)){
+            init();
+        }else{
+            initPhone();
+        }
     }
 
     public VinRectView(Context context, AttributeSet attrs) {
@@ -111,16 +117,16 @@ public class VinRectView extends View {
         int right = left + viewWidth;
         int bottom = top + viewHeight;
 
-        rectTop = new Rect(left, top, right, top);
+        rectTop = new Rect(0, 0, getWidth(), top);
         canvas.drawRect(rectTop, paintCorner);
 
-        rectBottom = new Rect(left, top, right, bottom);
+        rectBottom = new Rect(0, bottom, getWidth(), getHeight());
         canvas.drawRect(rectBottom, paintCorner);
 
-        rectLeft = new Rect(left, top, left, bottom);
+        rectLeft = new Rect(0, top, left, bottom);
         canvas.drawRect(rectLeft, paintCorner);
 
-        rectRight = new Rect(right, top, right, bottom);
+        rectRight = new Rect(right, top, getWidth(), bottom);
         canvas.drawRect(rectRight, paintCorner);
 
         //左上
