@@ -91,4 +91,19 @@ public class OcrScanTest extends ScanTestSupport {
     assertEquals("请允许权限在识别", ShadowToast.getTextOfLatestToast());
   }
 
+  /** A flash tap before the camera is open fails; the next tap, the camera open, turns the torch on. */
+  @Test
+  public void aFailedFlashTapLeavesTheNextTapTurningTheTorchOn() throws InterruptedException {
+    ARouter.getInstance().build("/Ocr/VinScan").navigation(home(), 4097);
+    Activity scan = next();
+    click(scan, R.id.ocrFlash);
+    CommonCameraView camera = (CommonCameraView) ((ViewGroup) scan.findViewById(R.id.ocrContent)).getChildAt(0);
+    surfaceCreated(camera);
+    Camera.Parameters parameters = camera.mCamera.getParameters();
+    shadowOf(parameters).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH);
+    camera.mCamera.setParameters(parameters);
+    Thread.sleep(600); // the app drops a second tap on the same button within 500 ms
+    click(scan, R.id.ocrFlash);
+    assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.mCamera.getParameters().getFlashMode());
+  }
 }

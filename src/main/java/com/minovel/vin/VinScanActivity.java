@@ -72,7 +72,7 @@ public class VinScanActivity extends AppCompatActivity implements CommonCameraVi
     public int preWidth = 0, preHeight = 0;
     private VINAPI vinApi;
 
-    private boolean isRecogVin = true;
+    private volatile boolean isRecogVin = true;
     private boolean isVertical = true;
     private boolean isOpenFlash = false;
 
@@ -247,6 +247,11 @@ public class VinScanActivity extends AppCompatActivity implements CommonCameraVi
     protected void onDestroy() {
         if (recogTPE != null && !recogTPE.isShutdown()) {
             recogTPE.shutdown();
+            try {
+                recogTPE.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         vinApi.releaseKernal();
         super.onDestroy();
@@ -296,6 +301,7 @@ public class VinScanActivity extends AppCompatActivity implements CommonCameraVi
                 activity.ivFlash.setBackgroundResource(activity.isOpenFlash ? R.drawable.scan_light_selected
                         : R.drawable.scan_light_normal);
             } else {
+                activity.isOpenFlash = !activity.isOpenFlash;
                 ToastsKt.toast(activity, "当前设备不支持闪光灯");
             }
         }
@@ -315,9 +321,8 @@ public class VinScanActivity extends AppCompatActivity implements CommonCameraVi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == IMPORT_PERMISSION_CODE) {
-            // Only an explicit denial shows the toast; an empty result array also opens the album
-            // screen.
-            if (permissions.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            // A denial or an empty result array (an interrupted request) shows the toast.
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "请允许权限在识别", Toast.LENGTH_SHORT).show();
             } else {
                 startActivityForResult(new Intent(this, VinRecogActivity.class), VIN_RECOG_CODE);
