@@ -18,6 +18,7 @@ public class SQLFunction {
      * before the other calls.
      */
     public static void initTable (Context context){
+        if (helper != null) helper.close();
         helper = new DBHelper(context);
         helper.getReadableDatabase();
     }
@@ -29,6 +30,7 @@ public class SQLFunction {
         Log.i("TAG:","插入数据到数据库表：person中:"+Values.toString());
         DBManager dbManager = new DBManager(context);
         // 获得可写数据库实例
+        if (helper != null) helper.close();
         helper = new DBHelper(context);
         helper.getWritableDatabase();
         dbManager.updateSQLite ("insert into repocheckpart (stockPartsId,stockName,stockNo,location,systemRmaind,checkRmaind,costPrice,isCheck) values (?,?,?,?,?,?,?,?)", Values);
@@ -89,6 +91,7 @@ public class SQLFunction {
      */
     public static void update (Context context,Object[] Values){
         // 获得可读数据库实例
+        if (helper != null) helper.close();
         helper = new DBHelper(context);
         helper.getReadableDatabase();
         DBManager dbManager = new DBManager(context);
@@ -101,6 +104,7 @@ public class SQLFunction {
      */
     public static void checkData (Context context,Object[] Values){
         // 获得可读数据库实例
+        if (helper != null) helper.close();
         helper = new DBHelper(context);
         helper.getReadableDatabase();
         DBManager dbManager = new DBManager(context);
@@ -112,6 +116,7 @@ public class SQLFunction {
      */
     public static void checkAllData (Context context,Object[] Values){
         // 获得可读数据库实例
+        if (helper != null) helper.close();
         helper = new DBHelper(context);
         helper.getReadableDatabase();
         DBManager dbManager = new DBManager(context);
@@ -123,6 +128,7 @@ public class SQLFunction {
      */
     public static void clearData (Context context){
         // 获得可读数据库实例
+        if (helper != null) helper.close();
         helper = new DBHelper(context);
         helper.getReadableDatabase();
         DBManager dbManager = new DBManager(context);
