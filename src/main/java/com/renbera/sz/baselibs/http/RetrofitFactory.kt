@@ -86,7 +86,7 @@ abstract class RetrofitFactory<T> {
 
             }
         })
-        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        httpLoggingInterceptor.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
 
         //okhttp3 本地缓存设置
         val cacheDirectory = File(BaseApp.instance.cacheDir, "cache")
