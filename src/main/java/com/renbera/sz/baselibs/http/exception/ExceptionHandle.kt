@@ -105,6 +105,9 @@ class ExceptionHandle {
                         // across restarts; nothing in this class resets it. errorCode is left
                         // unchanged on this path.
                         launchLogin(errorMsg)
+                    } else {
+                        errorMsg = "登录已过时效，请重新登录"
+                        errorCode = 1002
                     }
                 }
 
