@@ -1,28 +1,40 @@
 package com.renbera.sz.baselibs.http.function
 
 import android.annotation.SuppressLint
+import okhttp3.internal.tls.OkHostnameVerifier
+import java.security.KeyStore
 import java.security.SecureRandom
 import java.security.cert.X509Certificate
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManager
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
 /**
- * TLS settings that accept every server certificate and host name.
+ * TLS settings that check server certificates with the platform defaults and host names with
+ * OkHttp's own verifier.
  */
 object SSLSocketClient {
+
+    private val defaultTrustManager: X509TrustManager =
+        TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).run {
+            init(null as KeyStore?)
+            trustManagers.first { it is X509TrustManager } as X509TrustManager
+        }
 
     private val trustManager: X509TrustManager = @SuppressLint("TrustAllX509TrustManager")
     object : X509TrustManager {
         override fun checkClientTrusted(chain: Array<X509Certificate>, authType: String) {
+            defaultTrustManager.checkClientTrusted(chain, authType)
         }
 
         override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String) {
+            defaultTrustManager.checkServerTrusted(chain, authType)
         }
 
-        override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf()
+        override fun getAcceptedIssuers(): Array<X509Certificate> = defaultTrustManager.acceptedIssuers
     }
 
     fun getSSLSocketFactory(): SSLSocketFactory {
@@ -33,5 +45,5 @@ object SSLSocketClient {
 
     fun getTrustManager(): X509TrustManager = trustManager
 
-    fun getHostnameVerifier(): HostnameVerifier = HostnameVerifier { _, _ -> true }
+    fun getHostnameVerifier(): HostnameVerifier = OkHostnameVerifier.INSTANCE
 }
