@@ -22,7 +22,13 @@ class CookieInterceptor : Interceptor {
         val setCookies = response.headers(HttpConstant.SET_COOKIE_KEY)
         if (setCookies.isNotEmpty()) {
             // Only the name=value part of each Set-Cookie goes back in the Cookie header.
-            cookies = setCookies.joinToString("; ") { it.substringBefore(';') }
+            // A new value replaces a stored cookie of the same name; other stored cookies are kept.
+            val merged = LinkedHashMap<String, String>()
+            (cookies.split(';') + setCookies.map { it.substringBefore(';') })
+                .map { it.trim() }
+                .filter { it.isNotEmpty() }
+                .forEach { merged[it.substringBefore('=').trim()] = it }
+            cookies = merged.values.joinToString("; ")
         }
         return response
     }
