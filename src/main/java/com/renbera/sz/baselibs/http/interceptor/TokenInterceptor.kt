@@ -32,11 +32,12 @@ class TokenInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
+        val sentToken = request.header(HttpConstant.TOKEN_KEY) ?: token
         val response = chain.proceed(request)
         if (request.url().encodedPath().endsWith(REFRESH_PATH) || !isTokenExpired(response)) {
             return response
         }
-        val newToken = renewToken(token) ?: return response
+        val newToken = renewToken(sentToken) ?: return response
         response.close()
         return chain.proceed(withToken(request, newToken))
     }
