@@ -24,9 +24,9 @@ class JakeTool {
             for (view in views) {
                 // convertViewToBitmap re-measures and re-lays out each view at its unconstrained
                 // size, so the view is moved to 0,0.
-                val bitmap = convertViewToBitmap(view)
-                // The grey copy replaces the view's content. The !! throws if no bitmap came back.
-                view.setImageBitmap(setGrey(bitmap!!))
+                val bitmap = convertViewToBitmap(view) ?: continue
+                // The grey copy replaces the view's content. A view with no bitmap keeps its content.
+                view.setImageBitmap(setGrey(bitmap))
             }
         }
 
@@ -53,7 +53,8 @@ class JakeTool {
                     MeasureSpec.UNSPECIFIED))
             view.layout(0, 0, view.measuredWidth, view.measuredHeight)
             //复制绘图缓存
-            val bitmap = Bitmap.createBitmap(view.getDrawingCache())
+            val cache = view.getDrawingCache()
+            val bitmap = if (cache != null) Bitmap.createBitmap(cache) else null
             //关闭绘图缓存
             view.isDrawingCacheEnabled = false
             // The copy was made before the cache was turned off, so this bitmap outlives the
