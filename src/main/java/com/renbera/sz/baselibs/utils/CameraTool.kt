@@ -123,7 +123,7 @@ class CameraTool {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 }
                 // The size limit is in bytes (1 MiB). The duration limit below is in seconds.
-                intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1024 * 1024)
+                intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1024 * 1024L)
                 // 最高质量
                 intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1)
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri)
@@ -144,8 +144,8 @@ class CameraTool {
             if (Build.VERSION.SDK_INT >= 24) {//适配安卓7.0
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             }
-            // The crop source is captureUri from the last capture(), not the uri argument.
-            intent.setDataAndType(captureUri, "image/*")
+            // The crop source is the uri argument.
+            intent.setDataAndType(uri, "image/*")
 
             intent.putExtra("crop", true)
             intent.putExtra("scale", true)
@@ -220,7 +220,7 @@ class CameraTool {
             if (!file.exists()) {
                 file.mkdirs()
             }
-            return File(file.path + getPhotoFileName())
+            return File(file, getPhotoFileName())
         }
 
         /**
@@ -237,10 +237,10 @@ class CameraTool {
          * 删除本地图片
          */
         fun delLocalPic() {
-            // The name comes from the current time, so this only matches a file created in the
-            // same second.
-            val file = File(getPictureFile().path)
-            file.delete()
+            // Deletes the photo file from the last capture(), if there was one.
+            if (::picFile.isInitialized) {
+                picFile.delete()
+            }
         }
 
         /**
@@ -259,10 +259,10 @@ class CameraTool {
          * 删除本地裁剪图片
          */
         fun delLocalCrop() {
-            // The name comes from the current time, so this only matches a crop file created in
-            // the same second.
-            val cropFile = File(getCropFile().path)
-            cropFile.delete()
+            // Deletes the crop output file from the last crop, if there was one.
+            if (::cropUri.isInitialized) {
+                cropUri.path?.let { File(it).delete() }
+            }
         }
 
         /**
@@ -394,7 +394,7 @@ class CameraTool {
                 image.compress(Bitmap.CompressFormat.JPEG, options, baos)
                 // Integer division means the loop only continues at 101*1024 bytes or more.
                 // Quality drops by 10 from 100 on each pass.
-                while (baos.toByteArray().size / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+                while (baos.toByteArray().size / 1024 > 100 && options >= 10) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
                     baos.reset()// 重置baos即清空baos
                     options -= 10// 每次都减少10
                     image.compress(Bitmap.CompressFormat.JPEG, options, baos)// 这里压缩options%，把压缩后的数据存放到baos中
@@ -457,7 +457,10 @@ class CameraTool {
             val outputStream = FileOutputStream(file)
             if (image != null) {
                 image.compress(Bitmap.CompressFormat.JPEG, q, outputStream)
+                outputStream.flush()
+                outputStream.close()
             } else {
+                outputStream.close()
                 throw NullPointerException()
             }
             return file.path
