@@ -148,7 +148,7 @@ object CommonUtil {
         for (i in 0 until len) {
             if (c[i].code == 32) { // 半角空格转全角空格
                 c[i] = '\u3000'
-            } else if (c[i].code < 0x7F) { // 其他字符半角(33-126)与全角(65281-65374)的对应关系是：均相差65248
+            } else if (c[i].code in 33 until 0x7F) { // 其他字符半角(33-126)与全角(65281-65374)的对应关系是：均相差65248
                 // ASCII 33..126 maps to U+FF01..U+FF5E by adding 65248, e.g. 'A' (65) becomes
                 // 65313. Chars from 0x7F up are left as they are.
                 c[i] = (c[i].code + 65248).toChar()
