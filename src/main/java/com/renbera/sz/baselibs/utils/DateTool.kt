@@ -144,7 +144,7 @@ class DateTool {
                 val millis = endDate.time - beginDate.time
                 // A day is 86,400,000 ms. The result is negative when the last update is later
                 // than the current time.
-                days = millis / (24 * 60 * 60 * 1000)
+                days = Math.round(millis / (24 * 60 * 60 * 1000).toDouble())
             } catch (e: ParseException) {
                 e.printStackTrace()
             }
@@ -161,13 +161,8 @@ class DateTool {
         fun GetDateAdd(m: Int, format: String): String {
             val date: Date = getAddDayDate(m) //得到当前日期推迟m天后的日期
 
-            // Timestamp.valueOf accepts only yyyy-mm-dd hh:mm:ss[.f...]. Any other format throws
-            // IllegalArgumentException.
-            val sj2 = Timestamp.valueOf(
-                SimpleDateFormat(
-                    format
-                ).format(date)
-            )
+            // The Timestamp is built from the date's milliseconds, so any format can be used.
+            val sj2 = Timestamp(date.time)
             sj2.setTime(sj2.getTime())
             return SimpleDateFormat(format).format(sj2)
         }
