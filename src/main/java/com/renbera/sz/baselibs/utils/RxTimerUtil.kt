@@ -17,12 +17,14 @@ object RxTimerUtil {
     private var mDisposable: Disposable? = null
 
     fun postDelay(milliseconds: Long, task: ((Long) -> Unit)? = null) {
-        mDisposable = Observable.timer(milliseconds, TimeUnit.MILLISECONDS)
+        var disposable: Disposable? = null
+        disposable = Observable.timer(milliseconds, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     task?.invoke(it)
-                    cancel()
+                    if (mDisposable === disposable) cancel()
                 }
+        mDisposable = disposable
     }
 
     fun interval(milliseconds: Long, task: ((Long) -> Unit)? = null) {
