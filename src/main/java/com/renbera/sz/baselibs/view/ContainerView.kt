@@ -33,7 +33,7 @@ class ContainerView constructor(context: Context, attrs: AttributeSet?) :
         try {
             val isShowDivider = a.getBoolean(R.styleable.order_layout_container_view_order_show_divider, true)
             isTips = a.getBoolean(R.styleable.order_layout_container_view_order_show_tips, false)
-            val isShowArrow = a.getBoolean(R.styleable.order_layout_container_view_order_show_arrow, false)
+            isShowArrow = a.getBoolean(R.styleable.order_layout_container_view_order_show_arrow, false)
 
             val type = a.getString(R.styleable.order_layout_container_view_order_type_text)
             val content = a.getString(R.styleable.order_layout_container_view_order_content_text)
