@@ -184,7 +184,7 @@ class NewContainerView constructor(
     }
 
     fun setArrowVisible(isShow: Boolean) {
-        if (isShow) hideArrow() else showArrow()
+        if (isShow) showArrow() else hideArrow()
     }
 
     fun isArrowShow(): Boolean {
@@ -208,7 +208,7 @@ class NewContainerView constructor(
     }
 
     fun setHintVisible(isShow: Boolean) {
-        if (isShow) hideHint() else showHint()
+        if (isShow) showHint() else hideHint()
     }
 
     fun setOnTextWatcher(textWatcher: TextWatcher) {
