@@ -8,6 +8,7 @@ import com.renbera.sz.baselibs.ext.s
 import com.renbera.sz.baselibs.mvp.BaseModel
 import com.renbera.sz.baselibs.token.HttpResult
 import com.renbera.sz.baselibs.utils.Preference
+import com.renbera.sz.baselibs.view.numberoperation.ColorfulNumberView
 import io.reactivex.Observable
 import org.aspectj.runtime.internal.AroundClosure
 import org.aspectj.runtime.reflect.Factory
@@ -64,5 +65,13 @@ class BaseRulesTest {
         val other = object { var id: Int by Preference("STORE_ID", 0) }
         assertEquals(7, other.id)
         assertEquals("abc", token)
+    }
+
+    @Test
+    fun wholeNumberRefusesADigitPastTheIntLimit() {
+        val number = ColorfulNumberView(RuntimeEnvironment.getApplication())
+        number.setContent("214748364")
+        number.editArea!!.text.append("8")
+        assertEquals("214748364", number.getContent())
     }
 }

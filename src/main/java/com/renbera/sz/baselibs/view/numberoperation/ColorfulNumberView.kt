@@ -228,12 +228,13 @@ class ColorfulNumberView(context: Context, attrs: AttributeSet?) : LinearLayout(
                 }
             }
             //验证大小
-            return if (((oldString + subString).toDouble() > MAX_VALUE)) {
-                MAX_VALUE.toString()
-            } else if ((oldString + subString).toInt() > MAX_VALUE) {
+            val result = oldString.substring(0, dstart) + subString + oldString.substring(dend)
+            return if ((result.toDouble() > MAX_VALUE)) {
+                dest.subSequence(dstart, dend)
+            } else if (result.toInt() > MAX_VALUE) {
                 dest.subSequence(dstart, dend)
             } else {
-                (dest.subSequence(dstart, dend).toString() + subString)
+                subString
             }
         }
 
