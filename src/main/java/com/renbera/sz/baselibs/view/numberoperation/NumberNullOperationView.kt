@@ -91,7 +91,7 @@ class NumberNullOperationView(context: Context, attrs: AttributeSet?) : LinearLa
             }
             R.id.operation_minus -> {
                 if (findViewById<EditText>(R.id.edit_number).text.isNullOrEmpty()) return
-                if (findViewById<EditText>(R.id.edit_number).text.toString().toDouble() <= 1.00) return
+                if ((findViewById<EditText>(R.id.edit_number).text.toString().toDoubleOrNull() ?: 0.0) <= 1.00) return
                 mMinusListener?.let {
                     it.minusNumber()
                 }
@@ -219,10 +219,10 @@ class NumberNullOperationView(context: Context, attrs: AttributeSet?) : LinearLa
                 }
             }
             //验证大小
-            return if ((oldString + subString).toDouble() > MAX_VALUE) {
+            return if (((oldString + subString).toDoubleOrNull() ?: return "") > MAX_VALUE) {
                 dest.subSequence(dstart, dend)
             } else {
-                dest.subSequence(dstart, dend).toString() + subString
+                subString
             }
         }
 
