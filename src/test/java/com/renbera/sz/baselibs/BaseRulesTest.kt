@@ -9,6 +9,7 @@ import com.renbera.sz.baselibs.mvp.BaseModel
 import com.renbera.sz.baselibs.token.HttpResult
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.view.numberoperation.ColorfulNumberView
+import com.renbera.sz.baselibs.view.numberoperation.NumberOperationView
 import io.reactivex.Observable
 import org.aspectj.runtime.internal.AroundClosure
 import org.aspectj.runtime.reflect.Factory
@@ -73,5 +74,25 @@ class BaseRulesTest {
         number.setContent("214748364")
         number.editArea!!.text.append("8")
         assertEquals("214748364", number.getContent())
+    }
+
+    @Test
+    fun typingOverASelectedNumberReplacesIt() {
+        val number = NumberOperationView(RuntimeEnvironment.getApplication())
+        number.setContent("3")
+        number.editArea!!.text.replace(0, 1, "5")
+        assertEquals("5", number.getContent())
+    }
+
+    @Test
+    fun minusOnALoneDecimalPointIsIgnored() {
+        val number = NumberOperationView(RuntimeEnvironment.getApplication())
+        var minus = 0
+        number.setMinusListener(object : NumberOperationView.MinusListener { override fun minusNumber() { minus++ } })
+        number.setContent("1.5")
+        number.editArea!!.text.delete(2, 3)
+        number.editArea!!.text.delete(0, 1)
+        number.findViewById<View>(R.id.operation_minus).performClick()
+        assertEquals(0, minus)
     }
 }

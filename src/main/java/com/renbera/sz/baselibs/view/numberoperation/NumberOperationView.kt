@@ -100,7 +100,7 @@ class NumberOperationView : LinearLayout, View.OnClickListener {
             R.id.operation_minus -> if (!TextUtils.isEmpty(findViewById<EditText>(R.id.edit_number).text)) {
                 // Minus is refused at a value of 1 or below, so the listener is never asked to
                 // step down from 1.
-                if (findViewById<EditText>(R.id.edit_number).text.toString().toDouble() <= 1)
+                if ((findViewById<EditText>(R.id.edit_number).text.toString().toDoubleOrNull() ?: 0.0) <= 1)
                     return
                 mMinusListener?.minusNumber()
             }
@@ -216,13 +216,10 @@ class NumberOperationView : LinearLayout, View.OnClickListener {
             }
 
             //验证输入金额的大小
-            val sumText = java.lang.Double.parseDouble(destText + sourceText)
+            val sumText = (destText + sourceText).toDoubleOrNull() ?: return ""
             // Above the limit only the replaced range is returned, so the new input is dropped.
-            // Otherwise the replaced range is kept and the source is added after it.
-            return if (sumText > MAX_VALUE) dest.subSequence(dstart, dend) else dest.subSequence(
-                dstart,
-                dend
-            ).toString() + sourceText
+            // Otherwise the source replaces the range.
+            return if (sumText > MAX_VALUE) dest.subSequence(dstart, dend) else sourceText
         }
     }
 
