@@ -98,7 +98,7 @@ class NumberSmallOperationView: LinearLayout, View.OnClickListener{
         when (v?.id) {
             R.id.operation_minus -> if (!TextUtils.isEmpty(findViewById<EditText>(R.id.edit_number).text)) {
                 // Values of 1 or below never reach the minus listener.
-                if (findViewById<EditText>(R.id.edit_number).text.toString().toDouble() <= 1)
+                if ((findViewById<EditText>(R.id.edit_number).text.toString().toDoubleOrNull() ?: 0.0) <= 1)
                     return
                 mMinusListener?.minusNumber()
             }
@@ -206,13 +206,10 @@ class NumberSmallOperationView: LinearLayout, View.OnClickListener{
             }
 
             //验证输入金额的大小
-            val sumText = java.lang.Double.parseDouble(destText + sourceText)
+            val sumText = (destText + sourceText).toDoubleOrNull() ?: return ""
             // If the result exceeds 2147483647, the input is dropped by returning just the
-            // replaced range. Otherwise that range plus the source is returned.
-            return if (sumText > MAX_VALUE) dest.subSequence(dstart, dend) else dest.subSequence(
-                dstart,
-                dend
-            ).toString() + sourceText
+            // replaced range. Otherwise the source replaces that range.
+            return if (sumText > MAX_VALUE) dest.subSequence(dstart, dend) else sourceText
         }
     }
 
