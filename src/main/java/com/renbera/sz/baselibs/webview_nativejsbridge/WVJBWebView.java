@@ -144,6 +144,10 @@ public class WVJBWebView extends WebView {
 
     @SuppressWarnings("unchecked")
     public <T> void callHandler(String handlerName, Object data, WVJBResponseCallback<T> responseCallback) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mMainHandler.post(() -> callHandler(handlerName, data, responseCallback));
+            return;
+        }
         JSONObject message = new JSONObject();
         try {
             message.put("handlerName", handlerName);
@@ -192,6 +196,8 @@ public class WVJBWebView extends WebView {
         // the new page has no bridge yet: hold native calls until it has
         if (mQueue == null) {
             mQueue = new ArrayList<>();
+            // calls already sent to the old page can no longer be answered
+            mCallbacks.clear();
         }
     }
 
@@ -244,7 +250,7 @@ public class WVJBWebView extends WebView {
         if (value instanceof JSONObject || value instanceof JSONArray) {
             return value.toString();
         }
-        return value;
+        return String.valueOf(value);
     }
 
     private class BridgeInterface {
