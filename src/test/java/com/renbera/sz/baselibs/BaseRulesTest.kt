@@ -2,6 +2,8 @@ package com.renbera.sz.baselibs
 
 import android.os.Looper
 import android.view.View
+import android.widget.Button
+import androidx.fragment.app.FragmentActivity
 import com.renbera.sz.baselibs.app.BaseApp
 import com.renbera.sz.baselibs.base.ClickFilterHook
 import com.renbera.sz.baselibs.ext.s
@@ -10,12 +12,14 @@ import com.renbera.sz.baselibs.token.HttpResult
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.view.numberoperation.ColorfulNumberView
 import com.renbera.sz.baselibs.view.numberoperation.NumberOperationView
+import com.renbera.sz.baselibs.widget.PhoneDialog
 import io.reactivex.Observable
 import org.aspectj.runtime.internal.AroundClosure
 import org.aspectj.runtime.reflect.Factory
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -94,5 +98,12 @@ class BaseRulesTest {
         number.editArea!!.text.delete(0, 1)
         number.findViewById<View>(R.id.operation_minus).performClick()
         assertEquals(0, minus)
+    }
+
+    @Test
+    fun callDialogShowsAShortNumberAsGiven() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = PhoneDialog(activity, "96111")
+        assertEquals("呼叫96111", dialog.findViewById<Button>(R.id.callPhone).text.toString())
     }
 }

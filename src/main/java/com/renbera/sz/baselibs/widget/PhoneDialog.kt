@@ -39,12 +39,15 @@ class PhoneDialog(context: FragmentActivity, phone: String) : Dialog(context, R.
 
     private fun initPhone(context: FragmentActivity, phone: String) {
         //手机号
-        val ph0 = phone.substring(0, 3)
-        // The phone must have at least 11 characters or substring throws. "13800138000" is shown
-        // as "138 0013 8000 ", with a trailing space.
-        val ph1 = phone.substring(3, 7)
-        val ph2 = phone.substring(7, 11)
-        var phone2 = ph0 + " " + ph1 + " " + ph2 + " "
+        var phone2 = phone
+        if (phone.length >= 11) {
+            val ph0 = phone.substring(0, 3)
+            // Phones of at least 11 characters are grouped; shorter ones are shown as given. "13800138000"
+            // is shown as "138 0013 8000 ", with a trailing space.
+            val ph1 = phone.substring(3, 7)
+            val ph2 = phone.substring(7, 11)
+            phone2 = ph0 + " " + ph1 + " " + ph2 + " "
+        }
         findViewById<Button>(R.id.callPhone).text = "呼叫$phone2"
 
         findViewById<Button>(R.id.callPhone).setOnClickListener(object : View.OnClickListener{
