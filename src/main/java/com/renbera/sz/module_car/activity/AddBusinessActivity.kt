@@ -27,6 +27,8 @@ import okhttp3.MediaType
 
 import org.greenrobot.eventbus.EventBus
 
+import java.util.Locale
+
 class AddBusinessActivity : BaseMvpActivity<AddBusinessContract.View, AddBusinessContract.Presenter>(), AddBusinessContract.View {
 
     private var FULL_NAME by Preference("FULL_NAME", "")
@@ -132,7 +134,7 @@ class AddBusinessActivity : BaseMvpActivity<AddBusinessContract.View, AddBusines
 
             findViewById<TextView>(R.id.businessNextFollow).text = it.nextFollowupTime
             if (it.money != null) {
-                findViewById<EditText>(R.id.businessPrePrice).setText(String.format("%.2f", it.money!!))
+                findViewById<EditText>(R.id.businessPrePrice).setText(String.format(Locale.US, "%.2f", it.money!!))
             }
             if (it.ownerId != null) {
                 setOwner(it.ownerId!!)
@@ -185,7 +187,7 @@ class AddBusinessActivity : BaseMvpActivity<AddBusinessContract.View, AddBusines
         // matches. The price is rounded to two places, e.g. "3.14159" is sent as 3.14.
         doBusiness(CreateAndModifyBusinessDto(businessId, carNo, carId, customerId, customerName, findViewById<EditText>(R.id.businessProject).text.toString().trim(),
                 getBusinessType(findViewById<TextView>(R.id.businessType).text.toString().trim()), getSalePeriod(), findViewById<TextView>(R.id.businessPreOrder).text.toString().trim(),
-                findViewById<TextView>(R.id.businessNextFollow).text.toString().trim(), String.format("%.2f", findViewById<EditText>(R.id.businessPrePrice).text.toString().trim().toDouble()).toDouble(), getAdviserId(findViewById<TextView>(R.id.businessOwner).text.toString().trim()),
+                findViewById<TextView>(R.id.businessNextFollow).text.toString().trim(), String.format(Locale.US, "%.2f", findViewById<EditText>(R.id.businessPrePrice).text.toString().trim().toDouble()).toDouble(), getAdviserId(findViewById<TextView>(R.id.businessOwner).text.toString().trim()),
                 findViewById<TextView>(R.id.businessOwner).text.toString().trim(), findViewById<TextView>(R.id.businessEndTime).text.toString().trim(), findViewById<EditText>(R.id.businessRemark).text.toString().trim()))
     }
 
