@@ -79,7 +79,7 @@ class CarAddFollowActivity : BaseMvpActivity<FollowRecordContract.View, FollowRe
         }
         // The sale amount is required for every businessType except 1. For type 1 the sale section
         // is hidden in initData and the amount is never read.
-        if (businessType == 0) {
+        if (businessType != 1) {
             val saleMoneyStr = tvSaleMoney.text.trim()
             if (saleMoneyStr.isEmpty()) {
                 showMsg("请填写销售金额")
