@@ -56,6 +56,14 @@ class CarBusinessTest : CarTestBase() {
     }
 
     @Test
+    fun opportunityDetailShowsWhenTheStoreHasNoAdvisers() {
+        backend.table("employees").clear()
+        val plain = opportunity(0) as CarBusinessActivity
+        waitFor { text(plain, R.id.busiType) == "维修" }
+        assertEquals("¥800.00", text(plain, R.id.busiMoney))
+    }
+
+    @Test
     fun addsAnOpportunityFromTheCarFile() {
         val main = openCarFile<CarMainActivity>()
         waitFor { text(main, R.id.carVin).isNotEmpty() }

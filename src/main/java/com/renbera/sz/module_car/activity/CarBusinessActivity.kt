@@ -288,12 +288,12 @@ class CarBusinessActivity : BaseMvpActivity<CarBusinessContract.View, CarBusines
     override fun queryBusinessType(data: HttpResult<List<BusinessType>>) {
         when(data.code){
             100301->{
-                // The detail request runs only when at least one business type comes back.
+                // The detail request runs even when no business type comes back.
                 if(data.biz.size > 0){
                     businessTypes = data.biz
-                    //查询商机详情
-                   initNetDetail()
                 }
+                //查询商机详情
+                initNetDetail()
             }
         }
     }
@@ -376,10 +376,10 @@ class CarBusinessActivity : BaseMvpActivity<CarBusinessContract.View, CarBusines
                         findViewById<TextView>(R.id.busiNextFollowTime).text = netDetail.nextFollowupTime
                     }
 
-                    // Fails with a null pointer if employees was never set, because it is only set
-                    // when advisers returned a non-empty list.
+                    // Skipped if employees was never set, because it is only set when advisers
+                    // returned a non-empty list.
                     if(netDetail.ownerId != null){
-                        employees!!.forEach {employee->
+                        employees?.forEach {employee->
                             if(netDetail.ownerId == employee.id){
                                 findViewById<TextView>(R.id.busiOwner).text = employee.name
                             }
