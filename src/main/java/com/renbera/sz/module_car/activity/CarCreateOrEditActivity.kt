@@ -1316,7 +1316,7 @@ class CarCreateOrEditActivity : BaseMvpActivity<CreateOrEditContract.View, Creat
     inner class QuickAdapter(private val context: Context, val data : List<GetCustomerByKeywordResultDto>) : RecyclerView.Adapter<QuickViewHolder>() {
         internal val activity = this@CarCreateOrEditActivity
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QuickViewHolder {
-            return QuickViewHolder(LayoutInflater.from(context).inflate(R.layout.item_drop, null))
+            return QuickViewHolder(LayoutInflater.from(context).inflate(R.layout.item_drop, parent, false))
         }
 
         override fun getItemCount(): Int {
@@ -1415,14 +1415,15 @@ class CarCreateOrEditActivity : BaseMvpActivity<CreateOrEditContract.View, Creat
             }
             editCusInfo!!.customerId = adapter.data[position].customerId
             editCusInfo!!.customerName = adapter.data[position].userName
-            editCusInfo!!.customerMobile = adapter.data[position].mobile
+            editCusInfo!!.customerMobile = adapter.data[position].mobile ?: ""
             carCusName.setText("${editCusInfo!!.customerName}")
             if (editCusInfo!!.customerMobile!!.isNotEmpty() && editCusInfo!!.customerMobile!!.length in 11..15){
+                isContainMobile = true
                 carCusPhone.isEnabled = true
                 containMobile.setImageResource(R.drawable.unchecked_bg)
                 carCusPhone.setText("${editCusInfo!!.customerMobile}")
             }else{
-                isContainMobile = !isContainMobile
+                isContainMobile = false
                 containMobile.setImageResource(R.drawable.checked_bg)
                 carCusPhone.isEnabled = false
                 carCusPhone.setText("无手机号")
