@@ -82,4 +82,13 @@ class CarEditTest : CarTestBase() {
         assertEquals(85.0, customer.get("pmcRate").asDouble, 0.0)
         assertEquals(1, customer.get("customerSourceId").asInt)
     }
+
+    @Test
+    fun clearedFeeIsRefusedWithAMessage() {
+        val edit = editFromMoreInfo<CarEditCustomerActivity>("粤B12345", 1, 1, R.id.editCustomer)
+        waitFor { edit.employees != null && edit.froms != null }
+        edit.findViewById<EditText>(R.id.workFee).setText("")
+        click(edit.findViewById(R.id.carMenu))
+        assertEquals("请输入正确的费用", toast())
+    }
 }

@@ -423,7 +423,7 @@ class CarEditCustomerActivity : BaseMvpActivity<EditCustomerContract.View, EditC
                         // Photos already on the server are appended to uploadPics ahead of any
                         // added during this session.
                         uploadPics.add(CheckPhoto("",i))
-                        adapter!!.notifyItemChanged(uploadPics.size)
+                        adapter!!.notifyItemInserted(uploadPics.size - 1)
 
                     }
                 }
@@ -543,20 +543,22 @@ class CarEditCustomerActivity : BaseMvpActivity<EditCustomerContract.View, EditC
                         CameraTool.picFile.delete()
                     }
                     val checkItem = CheckPhoto()
-                    // A new photo holds only a local path. Any exception in this block is only
-                    // printed, and the photo is not added.
+                    // A new photo holds only a local path. Any exception in this block is printed
+                    // and reported to the user, and the photo is not added.
                     checkItem.path = dest.absolutePath
                     uploadPics.add(checkItem)
-                    adapter!!.notifyItemChanged(uploadPics.size)
+                    adapter!!.notifyItemInserted(uploadPics.size - 1)
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    showMsg("照片保存失败，请重试")
                 }
 
             } else if (requestCode == OPEN_MORE_ALBUM) {
                 val paths = data?.getStringArrayListExtra(ImageSelector.SELECT_RESULT)
                 if (paths != null) {
                     if (paths!!.size > 0) {
+                        val start = uploadPics.size
                         for (i in paths!!) {
                             println(i)
                             val src = File(i)
@@ -573,7 +575,7 @@ class CarEditCustomerActivity : BaseMvpActivity<EditCustomerContract.View, EditC
                         }
 
                         // One notify for the whole batch after the loop.
-                        adapter!!.notifyItemChanged(uploadPics.size)
+                        adapter!!.notifyItemRangeInserted(start, uploadPics.size - start)
                     }
                 }
 
@@ -622,8 +624,12 @@ class CarEditCustomerActivity : BaseMvpActivity<EditCustomerContract.View, EditC
         val sex = sex
         val driversLicenseExpires = findViewById<TextView>(R.id.driveExpiry).text.toString().trim()
 
-        val pmcRate = findViewById<EditText>(R.id.workFee).text.toString().trim().toDouble()
-        val smcRate = findViewById<EditText>(R.id.fixFee).text.toString().trim().toDouble()
+        val pmcRate = findViewById<EditText>(R.id.workFee).text.toString().trim().toDoubleOrNull()
+        val smcRate = findViewById<EditText>(R.id.fixFee).text.toString().trim().toDoubleOrNull()
+        if(pmcRate == null || smcRate == null){
+            showMsg("请输入正确的费用")
+            return
+        }
         val identityCardId = ""
         val moduifyData = ModifyCustomInfoDto(id =customerId ,customerTypeId =customerTypeId ,contact = contact,
                 contactTel = contactTel,customerSourceId = customerSourceId,serviceAdvisorId = serviceAdvisorId,address =address ,
@@ -794,21 +800,21 @@ class CarEditCustomerActivity : BaseMvpActivity<EditCustomerContract.View, EditC
 
             // A null original rate counts as 0.0, matching the "0" shown by setData.
             if(data.pmcRate == null){
-                if(findViewById<EditText>(R.id.workFee).text.toString().trim().toDouble() !=0.0){
+                if(findViewById<EditText>(R.id.workFee).text.toString().trim().toDoubleOrNull() !=0.0){
                     ifModify = true
                 }
             }else{
-                if(data.pmcRate!! !=findViewById<EditText>(R.id.workFee).text.toString().trim().toDouble()){
+                if(data.pmcRate!! !=findViewById<EditText>(R.id.workFee).text.toString().trim().toDoubleOrNull()){
                     ifModify = true
                 }
             }
 
             if(data.smcRate == null){
-                if(findViewById<EditText>(R.id.fixFee).text.toString().trim().toDouble() !=0.0){
+                if(findViewById<EditText>(R.id.fixFee).text.toString().trim().toDoubleOrNull() !=0.0){
                     ifModify = true
                 }
             }else{
-                if(data.smcRate!! !=findViewById<EditText>(R.id.fixFee).text.toString().trim().toDouble()){
+                if(data.smcRate!! !=findViewById<EditText>(R.id.fixFee).text.toString().trim().toDoubleOrNull()){
                     ifModify = true
                 }
             }
