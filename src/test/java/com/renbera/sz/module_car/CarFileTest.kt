@@ -49,6 +49,13 @@ class CarFileTest : CarTestBase() {
     }
 
     @Test
+    fun carFileOpensWithoutAPlate() {
+        val main = open<CarMainActivity>("/Car/main") { withInt("carId", 1).withInt("customerId", 1) }
+        page(main, 2)
+        assertEquals("LVGBE40K8HG123456", text(main, R.id.carVin))
+    }
+
+    @Test
     fun weChatBindsWhenTheCustomerFollowsAndUnbinds() {
         val main = loaded()
         assertEquals("扫码绑定", text(main, R.id.wechatTxt))

@@ -107,6 +107,7 @@ class CarMainActivity : BaseMvpActivity<CarMainContract.View, CarMainContract.Pr
         EDIT_CUSTOMER_PLATE=if(plateNumber.isNullOrEmpty()) "" else plateNumber!!
         if(!NetWorkUtil.isConnected()){
             showToast(this,"网络无法连接")
+            dialog?.dismiss()
             return
         }
         val queryEntity= CustomerCarInfoDetailDto(id = carId , customerId = customerId , carNo = plateNumberTemp)
@@ -253,8 +254,8 @@ class CarMainActivity : BaseMvpActivity<CarMainContract.View, CarMainContract.Pr
     }
     override fun queryCarDetail(data: HttpResult<CustomerCarInfoDetailResultDto>) {
 
-        // Code 100301 with a null biz matches neither branch, so no message is shown and the
-        // dialog is not dismissed here.
+        // Code 100301 with a null biz goes to the last branch, which dismisses the dialog and
+        // shows a message.
         if(data.code== 100301 &&data.biz != null){
             // This is the full path, which takes customerId from customerMoreInfo. The fallback
             // below uses the routed customerId, is always treated as non-VIP and needs customerId
@@ -284,7 +285,7 @@ class CarMainActivity : BaseMvpActivity<CarMainContract.View, CarMainContract.Pr
                 }else{
                     isVIPTemp="False"
                 }
-                (fragments as ArrayList<Fragment>).add(ServerRecordFragment(data.biz!!.serviceRecords,isVIPTemp,plateNumber!!,carId,data.biz!!.more?.customerMoreInfo?.customerId?.toInt()!!))
+                (fragments as ArrayList<Fragment>).add(ServerRecordFragment(data.biz!!.serviceRecords,isVIPTemp,plateNumber?:"",carId,data.biz!!.more?.customerMoreInfo?.customerId?.toInt()!!))
                 //VIP
                 (fragments as ArrayList<Fragment>).add(VipFragment(data.biz!!.vipCustomCard!!))
                 // Clears views left by an earlier adapter before a new one is set.
@@ -350,7 +351,7 @@ class CarMainActivity : BaseMvpActivity<CarMainContract.View, CarMainContract.Pr
                 initBottomMenus()
                 // The loading dialog is dismissed in the WeChat reply, so it stays up until that
                 // request returns.
-                queryWeChatInfo(plateNumber!!,customerId)
+                queryWeChatInfo(plateNumber?:"",customerId)
                 findViewById<FrameLayout>(R.id.addBusiness).setOnClickListener(AddBusinessClickListener(this,data))
 
             }else if(customerId!=0){
@@ -362,11 +363,11 @@ class CarMainActivity : BaseMvpActivity<CarMainContract.View, CarMainContract.Pr
                 //更多信息
                 if(carId==0){
                     (fragments as ArrayList<Fragment>).add(MoreFragment(data.biz!!.more,0,isCurrentServiceadvisor))
-                    (fragments as ArrayList<Fragment>).add(ServerRecordFragment(data.biz!!.serviceRecords,"False",plateNumber!!,0,customerId))
+                    (fragments as ArrayList<Fragment>).add(ServerRecordFragment(data.biz!!.serviceRecords,"False",plateNumber?:"",0,customerId))
 
                 }else{
                     (fragments as ArrayList<Fragment>).add(MoreFragment(data.biz!!.more,carId,isCurrentServiceadvisor))
-                    (fragments as ArrayList<Fragment>).add(ServerRecordFragment(data.biz!!.serviceRecords,"False",plateNumber!!,carId,customerId))
+                    (fragments as ArrayList<Fragment>).add(ServerRecordFragment(data.biz!!.serviceRecords,"False",plateNumber?:"",carId,customerId))
 
                 }
                //VIP
@@ -425,7 +426,7 @@ class CarMainActivity : BaseMvpActivity<CarMainContract.View, CarMainContract.Pr
 
                 })
                 initBottomMenus()
-                queryWeChatInfo(plateNumber!!,customerId)
+                queryWeChatInfo(plateNumber?:"",customerId)
                 findViewById<FrameLayout>(R.id.addBusiness).setOnClickListener(AddBusinessClickListener(this,data))
             }else{
                 if(dialog!!.isShowing){
@@ -441,7 +442,7 @@ class CarMainActivity : BaseMvpActivity<CarMainContract.View, CarMainContract.Pr
 
 
 
-        }else if(data.code!= 100301){
+        }else{
             if(dialog!!.isShowing){
                 dialog!!.dismiss()
             }
@@ -683,6 +684,9 @@ class CarMainActivity : BaseMvpActivity<CarMainContract.View, CarMainContract.Pr
         // Stops the WeChat polling before teardown so no response touches destroyed views.
         if(weChatDisposable!=null&&!weChatDisposable!!.isDisposed){
             weChatDisposable?.dispose()
+        }
+        if(instance===this){
+            instance=null
         }
         super.onDestroy()
     }
