@@ -119,7 +119,7 @@ class CarMainActivity : BaseMvvmActivity<BaseViewModel, ActivityCarMainBinding>(
         override fun onClick(p0: View?) {
             // A null or empty mobile does nothing, and a number that fails isMobile opens no
             // dialog either.
-            if (data!!.mobile.isNullOrEmpty()){return}else{
+            if (data?.mobile.isNullOrEmpty()){return}else{
                 // 如果有手机号码,判断是否是有效的手机号码,然后弹出窗口
                 if (ValidateMobileTool.isMobile(data!!.mobile!!)){
                     PhoneDialog(activity, data!!.mobile!!)
@@ -132,7 +132,7 @@ class CarMainActivity : BaseMvvmActivity<BaseViewModel, ActivityCarMainBinding>(
         : View.OnClickListener {
         override fun onClick(p0: View?) {
             // Same rule as SetCarInfo2: only a mobile that passes isMobile opens PhoneDialog.
-            if (data!!.mobile.isNullOrEmpty()){return}else{
+            if (data?.mobile.isNullOrEmpty()){return}else{
                 // 如果有手机号码,判断是否是有效的手机号码,然后弹出窗口
                 if (ValidateMobileTool.isMobile(data!!.mobile!!)){
                     PhoneDialog(activity, data!!.mobile!!)
