@@ -94,6 +94,8 @@ class VehicleLicenseActivity : AppCompatActivity() {
         carReturn.setOnClickListener {
             if (!existError) {
                 TipsDialog(this, "确认不存储行驶证信息？", "是", "否")
+            } else {
+                finish()
             }
         }
 
@@ -101,12 +103,14 @@ class VehicleLicenseActivity : AppCompatActivity() {
 
     /**
      * Back is always consumed; the confirm dialog appears only while existError is false,
-     * otherwise the key does nothing.
+     * otherwise the screen closes.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!existError) {
                 TipsDialog(this, "确认不存储行驶证信息？", "是", "否")
+            } else {
+                finish()
             }
             return true
         }
