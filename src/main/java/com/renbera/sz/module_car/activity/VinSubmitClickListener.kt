@@ -47,7 +47,7 @@ internal class VinSubmitClickListener(private val activity: CarCreateOrEditActiv
             val activity = listener.activity
             // An empty VIN skips every check below and goes straight to create or modify.
             if (activity.findViewById<EditText>(R.id.carVin).text.toString().trim().isNotEmpty()) {
-                // With no VIN rule loaded, a non-empty VIN leads to no action and no message.
+                // With no VIN rule loaded, a non-empty VIN is rejected with a message.
                 if (!activity.VIN_REGEX_RULE.isNullOrEmpty()) {
                     if (CarInfoValidateUtil.isVin(activity.findViewById<EditText>(R.id.carVin).text.toString().trim(), activity.VIN_REGEX_RULE)) {
                         // A complex plate only has to be non-empty; the plate rule is not applied
@@ -103,6 +103,8 @@ internal class VinSubmitClickListener(private val activity: CarCreateOrEditActiv
                     } else {
                         activity.showMsg("Vin码不符规则，请重填写！")
                     }
+                } else {
+                    activity.showMsg("Vin码不符规则，请重填写！")
                 }
             } else {
                 activity.crateOrModifyCar()
