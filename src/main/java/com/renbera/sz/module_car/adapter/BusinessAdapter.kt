@@ -2,6 +2,7 @@ package com.renbera.sz.module_car.adapter
 
 import android.app.Activity
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -20,9 +21,18 @@ import org.jetbrains.anko.textColor
  */
 class BusinessAdapter(private val carNo: String?, private val context: Activity, val data: List<BusinesSopport>, private val customerId: Int, private val carId: Int) : RecyclerView.Adapter<BusinessViewHolder>() {
 
+    // Colours and visibility as inflated from the layout, restored when a holder is rebound.
+    private var saleDefaultColors: ColorStateList? = null
+    private var lastOneDefaultVisibility: Int = View.GONE
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BusinessViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_bussiness, null)
-        return BusinessViewHolder(view)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_bussiness, parent, false)
+        val holder = BusinessViewHolder(view)
+        if (saleDefaultColors == null) {
+            saleDefaultColors = holder.salePeriod?.textColors
+            lastOneDefaultVisibility = holder.lastOne?.visibility ?: View.GONE
+        }
+        return holder
     }
 
     override fun getItemCount(): Int {
@@ -64,6 +74,7 @@ class BusinessAdapter(private val carNo: String?, private val context: Activity,
             }
             // Values 1 to 5 are sales stages, from not yet contacted through won and lost. Only
             // stage 1 is tinted orange, and any other value sets no text.
+            saleDefaultColors?.let { holder.salePeriod!!.setTextColor(it) }
             when (data[position].process) {
                 null -> {
                     holder.salePeriod!!.text = "未知"
@@ -91,6 +102,8 @@ class BusinessAdapter(private val carNo: String?, private val context: Activity,
             holder.carPlate!!.text = data[position].carNo
             if (position == itemCount - 1) {
                 holder.lastOne!!.visibility = View.VISIBLE
+            } else {
+                holder.lastOne!!.visibility = lastOneDefaultVisibility
             }
         }
 
