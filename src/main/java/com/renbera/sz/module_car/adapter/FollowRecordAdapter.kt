@@ -15,7 +15,7 @@ import com.renbera.sz.module_car.viewholder.FollowRecordViewHolder
 class FollowRecordAdapter(private val context: Context,private val data: List<FollowUp>) :
     RecyclerView.Adapter<FollowRecordViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FollowRecordViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_follow_record,null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_follow_record, parent, false)
         return FollowRecordViewHolder(view)
     }
 
@@ -30,8 +30,8 @@ class FollowRecordAdapter(private val context: Context,private val data: List<Fo
         holder.followPeople!!.text = data[position]!!.fllowName
         holder.followContent!!.text = data[position]!!.comment
         if (data[position]!!.fllowType != null){
-            // Types 1 to 6 map to contact-method labels. Any other non-null value leaves the label
-            // unchanged from the holder's previous binding.
+            // Types 1 to 6 map to contact-method labels. Any other non-null value shows the
+            // "unknown" label.
             when(data[position]!!.fllowType){
                 1 -> holder.followWay!!.text = "到店沟通"
                 2 -> holder.followWay!!.text = "短信"
@@ -39,6 +39,7 @@ class FollowRecordAdapter(private val context: Context,private val data: List<Fo
                 4 -> holder.followWay!!.text = "微信"
                 5 -> holder.followWay!!.text = "电话"
                 6 -> holder.followWay!!.text = "QQ"
+                else -> holder.followWay!!.text = "未知"
             }
         }else{
             // A null type shows the "unknown" label.
