@@ -24,7 +24,7 @@ class OtherCarAdapter(private val context: Context, private val data: List<CarIn
     private var Key_VisitCustomerDetail by Preference("Key_VisitCustomerDetail", true)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OtherCarViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_other_car, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_other_car, parent, false)
         return OtherCarViewHolder(view)
     }
 
@@ -36,6 +36,7 @@ class OtherCarAdapter(private val context: Context, private val data: List<CarIn
         if (data[position] != null) {
             holder.carPlateNo!!.text = data[position].carNo
             holder.carModel!!.text = data[position].carModel
+            holder.carLayout?.setOnClickListener(null)
             // The "/Car/main" route needs both the car id and the customer id, so rows lacking
             // either get no click listener.
             if (more.customerMoreInfo != null && data[position].id != null && data[position].id!! > 0) {
