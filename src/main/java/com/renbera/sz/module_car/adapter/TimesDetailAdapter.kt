@@ -15,7 +15,7 @@ import com.renbera.sz.module_car.viewholder.TimesDetailViewHolder
  */
 class TimesDetailAdapter(private val context: Context, private val data: List<Project>) : RecyclerView.Adapter<TimesDetailViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TimesDetailViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_times_detail, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_times_detail, parent, false)
         return TimesDetailViewHolder(view)
     }
 
@@ -26,7 +26,7 @@ class TimesDetailAdapter(private val context: Context, private val data: List<Pr
     override fun onBindViewHolder(holder: TimesDetailViewHolder, position: Int) {
         if (data[position] != null) {
             // Only the last row sets the divider visible.
-            if (position == itemCount - 1) holder.detailDiv?.visibility = View.VISIBLE
+            holder.detailDiv?.visibility = if (position == itemCount - 1) View.VISIBLE else View.GONE
             // A type of null or 0 shows the clock icon, and 1 shows the parts icon. Any other
             // value leaves the current image in place.
             if (data[position].type == null) {
