@@ -35,5 +35,5 @@ data class BusinesSopport(        //处理中的服务
 
     //服务工单需要的参数
     @Json(name = "orderId") val orderId: Int?,                //工单id int
-    @Json(name = "reportId ") val reportId: Int?             //检测单id int
+    @Json(name = "reportId") val reportId: Int?             //检测单id int
 ): Serializable
