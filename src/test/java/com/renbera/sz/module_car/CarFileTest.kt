@@ -56,6 +56,16 @@ class CarFileTest : CarTestBase() {
     }
 
     @Test
+    fun carFileSurvivesRecreation() {
+        val main = loaded()
+        page(main, 3)
+        main.recreate() // e.g. the tablet is turned: the system restores the pages
+        settle()
+        val again = CarMainActivity.instance!!
+        waitFor { again !== main && text(again, R.id.carVin) == "LVGBE40K8HG123456" }
+    }
+
+    @Test
     fun weChatBindsWhenTheCustomerFollowsAndUnbinds() {
         val main = loaded()
         assertEquals("扫码绑定", text(main, R.id.wechatTxt))

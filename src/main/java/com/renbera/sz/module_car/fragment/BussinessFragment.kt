@@ -17,6 +17,8 @@ class BussinessFragment : BaseMvpFragment<BussinessFragContract.View, BussinessF
     private var customerId:Int ?=null
     private var carId:Int ?=null
 
+    constructor()
+
     constructor(carNo:String?,data: List<BusinesSopport>?,customerId:Int?,carId:Int?) {
         this.data=data
         this.carNo=carNo
