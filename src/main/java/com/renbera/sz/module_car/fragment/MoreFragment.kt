@@ -42,6 +42,8 @@ import org.greenrobot.eventbus.EventBus
 
 class MoreFragment(internal val data: MoreInfo?, internal val carId: Int?, private val canEdit: Boolean): BaseMvpFragment<MoreFragContract.View, MoreFragContract.Presenter>(), MoreFragContract.View {
 
+    constructor() : this(null, null, false)
+
     private val cusPics: MutableList<DataPic> = ArrayList()
     private val carPics: MutableList<DataPic> = ArrayList()
     private var cusPicAdapter: DataPicsAdapter? = null
