@@ -22,6 +22,8 @@ import kotlinx.android.synthetic.main.fragment_vip.view.*
 class VipFragment(private val data: CustomVipCard) :
     BaseMvpFragment<VipFragContract.View, VipFragContract.Presenter>(), VipFragContract.View {
 
+    constructor() : this(CustomVipCard(null, null, null, null, null))
+
     override fun attachLayoutRes(): Int {
         return R.layout.fragment_vip
     }
@@ -36,7 +38,7 @@ class VipFragment(private val data: CustomVipCard) :
             requireView().noData.visibility = View.VISIBLE
             return
         }
-        // At least one of the four lists must be non-empty for haveData to show. Otherwise noData
+        // At least one of the five lists must be non-empty for haveData to show. Otherwise noData
         // shows and no section is built.
         if (ifHaveData()) {
             requireView().haveData.visibility = View.VISIBLE
@@ -55,7 +57,7 @@ class VipFragment(private val data: CustomVipCard) :
 
     }
 
-    // Checks the stored-value, annual-card, coupon and times-card-package lists. Returns true as
+    // Checks the stored-value, annual-card, coupon, combo-package and times-card-package lists. Returns true as
     // soon as any of them holds at least one item.
     private fun ifHaveData(): Boolean {
         var havingCount = 0
@@ -69,6 +71,10 @@ class VipFragment(private val data: CustomVipCard) :
         }
         // 优惠券
         if (data.userProjects != null && data.userProjects.size > 0) {
+            havingCount++
+        }
+        // 组合卡包
+        if (data.vipCardPackages != null && data.vipCardPackages.size > 0) {
             havingCount++
         }
         // 次卡卡包
