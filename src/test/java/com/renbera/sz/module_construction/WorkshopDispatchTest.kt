@@ -146,4 +146,41 @@ class WorkshopDispatchTest : ConstructionTestSupport() {
         assertEquals(listOf("赵六", "王五"), texts(list, R.id.cOperator))
         assertEquals(listOf("14:30:00", "15:10:00"), texts(list, R.id.cTime))
     }
+
+    /** The dispatch screen of 粤B12345's 更换机油机滤, once its groups and locations are in. */
+    private fun openDispatch(): MaintainSendWorkActivity {
+        val detail = openFromBoard<WorkshopScheduleDetailActivity>(1, "粤B12345")
+        waitUntil("the projects") { rows(projects(detail), R.id.maintainWorkBtn).size == 2 }
+        row(projects(detail), R.id.maintainProjectName, "更换机油机滤").findViewById<View>(R.id.maintainWorkBtn).performClick()
+        val send = build<MaintainSendWorkActivity>(started()!!)
+        waitUntil("groups and locations") { send.findViewById<View>(R.id.sendGroup).hasOnClickListeners() && send.findViewById<View>(R.id.sendWorkLocation).hasOnClickListeners() }
+        return send
+    }
+
+    /** Answers the employee picker of the dispatch screen with these employees, as group 机修组's. */
+    private fun chooseEmployees(send: Activity, ids: ArrayList<Int>, names: ArrayList<String>) {
+        send.findViewById<View>(R.id.sendWorker).performClick()
+        shadowOf(send).receiveResult(startedForResult(send).intent, Activity.RESULT_OK, Intent().putExtra("multipleEmployeesIds", ids)
+            .putExtra("multipleEmployees", names).putExtra("firstGroupId", 3).putExtra("firstGroupName", "机修组"))
+    }
+
+    @Test
+    fun dispatchToAGroupChosenAfterTheEmployees() {
+        val send = openDispatch()
+        chooseEmployees(send, arrayListOf(3), arrayListOf("王五"))
+        send.findViewById<View>(R.id.sendGroup).performClick()
+        pick(3)
+        assertEquals("钣喷组", content(send, R.id.sendGroup))
+        send.findViewById<View>(R.id.constructionMenu).performClick()
+        waitUntil("the dispatch") { status(101) == 1 }
+        assertEquals("4", str(project(101), "groupId"))
+    }
+
+    @Test
+    fun confirmingTheEmployeePickerWithNobody() {
+        val send = openDispatch()
+        chooseEmployees(send, arrayListOf(), arrayListOf())
+        assertEquals("", content(send, R.id.sendWorker))
+        assertFalse(send.isFinishing)
+    }
 }

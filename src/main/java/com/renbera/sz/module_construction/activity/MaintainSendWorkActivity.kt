@@ -96,7 +96,7 @@ class MaintainSendWorkActivity : BaseMvpActivity<MaintainSendWorkContract.View, 
                 // Names are joined with "、" and the trailing separator is cut off, so ["A", "B"]
                 // becomes "A、B".
                 empNames.forEach { stringBuilder.append("$it、") }
-                sendWorker.content = stringBuilder.substring(0, stringBuilder.length-1)
+                sendWorker.content = if (stringBuilder.isEmpty()) "" else stringBuilder.substring(0, stringBuilder.length-1)
                 val empIdsList = data.getSerializableExtra("multipleEmployeesIds") as MutableList<Int>
                 // An empty id list leaves the previous selection in empIds rather than clearing
                 // it.
@@ -245,6 +245,7 @@ class MaintainSendWorkActivity : BaseMvpActivity<MaintainSendWorkContract.View, 
                     LongTextDialog(this@MaintainSendWorkActivity, wareGroupsNames!!,sendGroup.content).setSelectItemListener(object :LongTextDialog.SelectSingleWheelItemListener{
                         override fun onSelectSingleWheelItem(item: String) {
                             sendGroup.content = item
+                            groupId = 0
                         }
                     })
                 }
