@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayout
 import com.renbera.sz.baselibs.utils.Constant
 import com.renbera.sz.module_construction.activity.RoadWorkActivity
 import com.renbera.sz.module_construction.activity.RoadWorkDetailsActivity
+import com.renbera.sz.module_construction.adapter.ConstructionPhotoAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,5 +73,28 @@ class ConstructionJobsTest : ConstructionTestSupport() {
         rows(photos, R.id.footer_item_delete)[0].findViewById<View>(R.id.footer_item_delete).performClick()
         waitUntil("the photo deleted") { backend.where("workImages") { num(it, "orderId", 0) == 2 }.isEmpty() }
         assertEquals(0, rows(photos, R.id.footer_item_delete).size)
+    }
+
+    @Test
+    fun twoPhotosAddedAtOnceAreBothDeleted() {
+        val (_, list) = myJobs()
+        row(list, R.id.tv_all_order_car, "粤B67890").performClick()
+        val job = build<RoadWorkDetailsActivity>(started()!!)
+        job.findViewById<View>(R.id.photo_layout).performClick()
+        val popup = shadowOf(app).latestPopupWindow.contentView
+        rows(popup.findViewById(R.id.order_popup_view_recyclerView), R.id.order_popup_content)[1].performClick() // 相册
+        val picker = shadowOf(job).nextStartedActivityForResult
+        val paths = listOf("front.png", "rear.png").map { name ->
+            File(app.cacheDir, name).also { f -> FileOutputStream(f).use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }.path
+        }
+        File(Constant.ROOT_PATH + "/RenbeRa/Photos").mkdirs()
+        shadowOf(job).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("select_result", ArrayList(paths)))
+        val photos = job.findViewById<RecyclerView>(R.id.photoRecycler)
+        val shown = (photos.adapter as ConstructionPhotoAdapter).data
+        waitUntil("both photos stored") { shown.size == 2 && shown.all { (it.id ?: 0) > 0 } }
+        assertEquals(2, backend.where("workImages") { num(it, "orderId", 0) == 2 }.size)
+
+        repeat(2) { rows(photos, R.id.footer_item_delete)[0].findViewById<View>(R.id.footer_item_delete).performClick() }
+        waitUntil("both photos deleted") { backend.where("workImages") { num(it, "orderId", 0) == 2 }.isEmpty() }
     }
 }

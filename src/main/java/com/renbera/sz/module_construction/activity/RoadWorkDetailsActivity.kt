@@ -431,11 +431,11 @@ class RoadWorkDetailsActivity : BaseMvpActivity<RoadWorkDetailsContract.View, Ro
         if (data != null) {
             when (data.code) {
                 100301 -> {//操作成功
-                    photoList.forEach { receivingCarList : ReceivingCarList ->
+                    photoList.firstOrNull { it.id == 0 }?.let { receivingCarList : ReceivingCarList ->
                         if (receivingCarList.id == 0) {
-                            // New photos are added with id 0 and get the server id here. Every
-                            // entry still at 0 takes this same id, so the match is by the 0
-                            // marker, not by URL.
+                            // New photos are added with id 0 and get the server id here. Each
+                            // response fills the earliest entry still at 0, so the match is by
+                            // the 0 marker, not by URL.
                             receivingCarList.id = data.biz.id
                         }
                     }
