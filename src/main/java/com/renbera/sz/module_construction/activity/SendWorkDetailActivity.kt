@@ -247,6 +247,7 @@ class SendWorkDetailActivity : BaseMvpActivity<SendWorkDetailContract.View, Send
                         findViewById<ContainerView>(R.id.checkPeople).setOnClickListener(CarCheckDetailClickListener(biz,this))
                     } else {
                         findViewById<ContainerView>(R.id.checkPeople).hideArrow()
+                        findViewById<ContainerView>(R.id.checkPeople).setOnClickListener(null)
                     }
                 }
             }
@@ -392,6 +393,7 @@ class SendWorkDetailActivity : BaseMvpActivity<SendWorkDetailContract.View, Send
                         findViewById<Button>(R.id.maintainViewDetail).visibility = View.GONE
                         findViewById<ContainerView>(R.id.maintainBackReason).visibility = View.GONE
                         findViewById<ContainerView>(R.id.checkPeople).hideArrow()
+                        findViewById<ContainerView>(R.id.checkPeople).setOnClickListener(null)
                     } else if (it.contains("质检")) {
                         findViewById<LinearLayout>(R.id.maintainBottom).visibility = View.VISIBLE
                         findViewById<LinearLayout>(R.id.maintainBottom1).visibility = View.GONE
@@ -578,6 +580,9 @@ class SendWorkDetailActivity : BaseMvpActivity<SendWorkDetailContract.View, Send
                 }
             }
             requestMaintainDetail()
+        }else{
+            dialog?.dismiss()
+            showMsg(if (data.msg.isNullOrEmpty()) "加载失败" else data.msg)
         }
     }
 
@@ -620,6 +625,7 @@ class SendWorkDetailActivity : BaseMvpActivity<SendWorkDetailContract.View, Send
         if (data.code == 100301){
             requestDynamicQueryRights()
         }else{
+            dialog?.dismiss()
             showMsg(if (data.msg.isNullOrEmpty()) "开始失败" else data.msg)
         }
     }
@@ -631,6 +637,7 @@ class SendWorkDetailActivity : BaseMvpActivity<SendWorkDetailContract.View, Send
         if (data.code == 100301){
             requestDynamicQueryRights()
         }else{
+            dialog?.dismiss()
             showMsg(if (data.msg.isNullOrEmpty()) "中断失败" else data.msg)
         }
     }
@@ -642,6 +649,7 @@ class SendWorkDetailActivity : BaseMvpActivity<SendWorkDetailContract.View, Send
         if (data.code == 100301){
             requestDynamicQueryRights()
         }else{
+            dialog?.dismiss()
             showMsg(if (data.msg.isNullOrEmpty()) "完成失败" else data.msg)
         }
     }
