@@ -204,6 +204,8 @@ class WorkshopScheduleDetailActivity : BaseMvpActivity<WorkshopScheduleDetailCon
             }
             requestWorkShopDispatchDetailById()
 
+        }else{
+            dialog?.dismiss()
         }
     }
 
