@@ -25,9 +25,8 @@ class QualityInspectionDetailsAdapter(layoutResId: Int, data: MutableList<WorkPr
         tvSatatus.textColor = Color.parseColor("${CommonUtil.getColorValue(item.statusId ?: 0)}")
 
         val gridPhoto = helper.getView<RecyclerView>(R.id.consumingRecycler)
-        // Throws if resultContent is null, so the GONE branch below is reached only for an empty
-        // list.
-        val adapter = ResultContentAdapter(R.layout.item_result_content, item.resultContent!!)
+        // A null resultContent binds an empty list, and the GONE branch below hides the grid.
+        val adapter = ResultContentAdapter(R.layout.item_result_content, item.resultContent ?: mutableListOf<ResultContent>())
 
         gridPhoto.adapter = adapter
         // Two columns, matching ResultContentAdapter's left/right layout by even/odd position.
