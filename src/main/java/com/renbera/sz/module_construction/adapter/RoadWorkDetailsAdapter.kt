@@ -46,11 +46,11 @@ class RoadWorkDetailsAdapter(layoutResId: Int, data: MutableList<WorkProject>): 
         consumingRecycler.layoutManager = LinearLayoutManager(context?:throw NullPointerException())
         // Turns off item animations for the nested part list.
         consumingRecycler.itemAnimator = null
-        // This overrides the visibility set from isSelected above: the part list is shown whenever
-        // stockParts has entries and hidden when it is null or empty.
+        // The part list follows isSelected when stockParts has entries and is hidden when it is
+        // null or empty.
         if ((item.stockParts?.size ?: 0) > 0){
             maintainPartsAdapter?.notifyDataSetChanged()
-            consumingRecycler.visibility = View.VISIBLE
+            consumingRecycler.visibility = if (item.isSelected ==false) View.VISIBLE else View.GONE
         }else{
             consumingRecycler.visibility = View.GONE
         }
