@@ -22,15 +22,16 @@ class ViewControlAdapter(layoutResId: Int, data: MutableList<WorkShopRepairDispa
         helper.setText(R.id.cOperator, item.editorName.let { if (it.isNullOrEmpty()) "/" else it })
         //工单流转 操作时间
         val itemCTime = item.createTime
-        // Null or empty createTime shows "/" in cDate only; cTime is not set on this path.
+        // Null or empty createTime shows "/" in cDate and clears cTime.
         if (itemCTime.isNullOrEmpty()) {
             helper.setText(R.id.cDate, "/")
+            helper.setText(R.id.cTime, "")
         } else {
             // createTime is expected as a date and a time separated by one space; split[0] goes to
-            // cDate and split[1] to cTime. Text without a space leaves split[1] out of range.
+            // cDate and split[1] to cTime. Text without a space leaves cTime empty.
             val split = itemCTime.split(" ")
             helper.setText(R.id.cDate, split[0])
-            helper.setText(R.id.cTime, split[1])
+            helper.setText(R.id.cTime, split.getOrNull(1) ?: "")
         }
     }
 
