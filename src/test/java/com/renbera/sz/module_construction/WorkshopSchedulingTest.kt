@@ -87,4 +87,15 @@ class WorkshopSchedulingTest : ConstructionTestSupport() {
         assertNull(shadowOf(detail).nextStartedActivity)
         assertEquals(5, status(101))
     }
+
+    @Test
+    fun searchAfterASearchThatFoundNothing() {
+        val board = open<WorkshopSchedulingActivity>("/Construction/WorkshopScheduling")
+        val list = page(board.findViewById<ViewPager>(R.id.workshopViewPager), 0).findViewById<RecyclerView>(R.id.allOrderRecycler)
+        waitUntil("every order") { rows(list, R.id.tv_all_order_car).size == 5 }
+        board.findViewById<EditText>(R.id.work_shop_edit).setText("无此车")
+        waitUntil("the empty answer") { list.visibility == View.GONE }
+        board.findViewById<EditText>(R.id.work_shop_edit).setText("雅阁")
+        waitUntil("the search's answer") { list.visibility == View.VISIBLE && texts(list, R.id.tv_all_order_car) == listOf("粤B67890") }
+    }
 }

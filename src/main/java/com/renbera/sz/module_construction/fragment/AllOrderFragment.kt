@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.mvp.BasePresenter
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.widget.LoadMoreView
 import com.renbera.sz.module_construction.R
@@ -67,6 +68,7 @@ class AllOrderFragment : BaseMvpFragment<AllOrderFragContract.View, AllOrderFrag
         swipeRefreshLayout.setOnRefreshListener {
             // Reset to page 1 and clear the rows before requesting, so the first page replaces the
             // old list instead of being appended to it.
+            (mPresenter as? BasePresenter<*, *>)?.mModel?.onDetach()
             index = 1
             mData.clear()
             adapter!!.notifyDataSetChanged()
@@ -121,6 +123,9 @@ class AllOrderFragment : BaseMvpFragment<AllOrderFragContract.View, AllOrderFrag
                                 allOrderRecycler.loadMoreFinish(true, false)
                             }
                         } else {
+                            queryEmpty.visibility = View.GONE
+                            swipeRefreshLayout.visibility = View.VISIBLE
+                            allOrderRecycler.visibility = View.VISIBLE
                             mData.addAll(data.biz!!)
                             adapter?.notifyDataSetChanged()
                             if (data.biz!!.size > 19) allOrderRecycler.loadMoreFinish(false, true) else allOrderRecycler.loadMoreFinish(true, false)
@@ -158,7 +163,7 @@ class AllOrderFragment : BaseMvpFragment<AllOrderFragContract.View, AllOrderFrag
             keyWord = WorkshopSchedulingActivity.instance?.getQueryString().toString()
             index = 1
             mData.clear()
-            adapter!!.notifyDataSetChanged()
+            adapter?.notifyDataSetChanged()
             requestOrderInfo()
         }
     }
