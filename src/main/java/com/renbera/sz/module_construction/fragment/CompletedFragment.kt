@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.mvp.BasePresenter
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.widget.LoadMoreView
 import com.renbera.sz.module_construction.R
@@ -86,6 +87,7 @@ class CompletedFragment : BaseMvpFragment<AllOrderFragContract.View, AllOrderFra
             override fun onRefresh() {
                 // The list is cleared and reset to page 1 before the request, so the reply
                 // replaces the old rows instead of being appended.
+                (mPresenter as? BasePresenter<*, *>)?.mModel?.onDetach()
                 index = 1
                 mData!!.clear()
                 adapter!!.notifyDataSetChanged()
@@ -142,6 +144,9 @@ class CompletedFragment : BaseMvpFragment<AllOrderFragContract.View, AllOrderFra
                 if (data.biz == null || data.biz!!.size <= 0){
                     setIfNoData()
                 }else{
+                    view?.findViewById<RelativeLayout>(R.id.queryEmpty)?.visibility = View.GONE
+                    view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.visibility = View.VISIBLE
+                    view?.findViewById<SwipeRecyclerView>(R.id.allOrderRecycler)?.visibility = View.VISIBLE
                     if (index > 1){
                         mData?.addAll(data.biz!!)
                         adapter?.notifyDataSetChanged()
@@ -205,7 +210,7 @@ class CompletedFragment : BaseMvpFragment<AllOrderFragContract.View, AllOrderFra
             // A new keyword restarts paging from page 1 with an empty list.
             index = 1
             mData!!.clear()
-            adapter!!.notifyDataSetChanged()
+            adapter?.notifyDataSetChanged()
             requestOrderInfo()
         }
 
