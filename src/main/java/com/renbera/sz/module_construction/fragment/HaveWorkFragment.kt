@@ -11,6 +11,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.mvp.BasePresenter
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.widget.LoadMoreView
 import com.renbera.sz.module_construction.R
@@ -84,6 +85,7 @@ class HaveWorkFragment : BaseMvpFragment<AllOrderFragContract.View, AllOrderFrag
         swipeRefreshLayout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener{
             override fun onRefresh() {
                 //刷新逻辑处理
+                (mPresenter as? BasePresenter<*, *>)?.mModel?.onDetach()
                 index = 1
                 mData.clear()
                 adapter!!.notifyDataSetChanged()
@@ -126,6 +128,9 @@ class HaveWorkFragment : BaseMvpFragment<AllOrderFragContract.View, AllOrderFrag
                 if(data.biz == null || data.biz!!.size<=0){
                     setIfNoData()
                 }else{
+                    queryEmpty.visibility = View.GONE
+                    swipeRefreshLayout.visibility = View.VISIBLE
+                    allOrderRecycler.visibility = View.VISIBLE
                     // Both branches append the page to mData; index 1 starts from a list already
                     // cleared by refresh or a new keyword.
                     if(index>1){
@@ -182,7 +187,7 @@ class HaveWorkFragment : BaseMvpFragment<AllOrderFragContract.View, AllOrderFrag
             // A new keyword restarts paging from page 1 with an empty list.
             index = 1
             mData.clear()
-            adapter!!.notifyDataSetChanged()
+            adapter?.notifyDataSetChanged()
             requestOrderInfo()
         }
     }
