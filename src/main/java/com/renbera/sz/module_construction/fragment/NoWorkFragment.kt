@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.mvp.BasePresenter
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.widget.LoadMoreView
 import com.renbera.sz.module_construction.R
@@ -70,6 +71,7 @@ class NoWorkFragment : BaseMvpFragment<AllOrderFragContract.View, AllOrderFragCo
                 override fun onRefresh() {
                     // The rows are cleared before the request so the first page is not appended
                     // after stale rows.
+                    (mPresenter as? BasePresenter<*, *>)?.mModel?.onDetach()
                     index = 1
                     mData.clear()
                     adapter!!.notifyDataSetChanged()
@@ -117,6 +119,9 @@ class NoWorkFragment : BaseMvpFragment<AllOrderFragContract.View, AllOrderFragCo
                 100301 -> {
                     if (data.biz != null) {
                         if (data.biz!!.size > 0) {
+                            queryEmpty.visibility = View.GONE
+                            swipeRefreshLayout.visibility = View.VISIBLE
+                            allOrderRecycler.visibility = View.VISIBLE
                             if (index > 1) {
                                 mData.addAll(data.biz!!)
                                 adapter?.notifyDataSetChanged()
@@ -177,7 +182,7 @@ class NoWorkFragment : BaseMvpFragment<AllOrderFragContract.View, AllOrderFragCo
             keyWord = WorkshopSchedulingActivity.instance?.getQueryString().toString()
             index = 1
             mData.clear()
-            adapter!!.notifyDataSetChanged()
+            adapter?.notifyDataSetChanged()
             requestOrderInfo()
         }
 
