@@ -13,6 +13,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.mvp.BasePresenter
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.widget.LoadMoreView
 import com.renbera.sz.module_construction.R
@@ -80,6 +81,7 @@ class QualityInspectionFragment : BaseMvpFragment<AllOrderFragContract.View, All
         swipeRefreshLayout.setOnRefreshListener {
             // Paging restarts at page 1 and old rows are dropped first, so the new first page
             // replaces the list.
+            (mPresenter as? BasePresenter<*, *>)?.mModel?.onDetach()
             index = 1
             mData!!.clear()
             adapter!!.notifyDataSetChanged()
@@ -127,6 +129,9 @@ class QualityInspectionFragment : BaseMvpFragment<AllOrderFragContract.View, All
                             allOrderRecycler.loadMoreFinish(true, false)
                         }
                     } else {
+                        queryEmpty.visibility = View.GONE
+                        swipeRefreshLayout.visibility = View.VISIBLE
+                        allOrderRecycler.visibility = View.VISIBLE
                         mData?.addAll(data.biz!!)
                         adapter?.notifyDataSetChanged()
                         if (data.biz!!.size > 19) {
@@ -174,7 +179,7 @@ class QualityInspectionFragment : BaseMvpFragment<AllOrderFragContract.View, All
             // A new keyword restarts paging from page 1 with an emptied list.
             index = 1
             mData!!.clear()
-            adapter!!.notifyDataSetChanged()
+            adapter?.notifyDataSetChanged()
             requestOrderInfo()
         }
     }
