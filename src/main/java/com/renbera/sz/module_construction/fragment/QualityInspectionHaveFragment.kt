@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.mvp.BasePresenter
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.widget.LoadMoreView
 import com.renbera.sz.module_construction.R
@@ -89,6 +90,7 @@ class QualityInspectionHaveFragment: BaseMvpFragment<QualityInspectionContract.V
             override fun onRefresh() {
                 // Page number and list are reset before the request, so the answer lands in the
                 // first-page branch and doesn't append to the old rows.
+                (mPresenter as? BasePresenter<*, *>)?.mModel?.onDetach()
                 index = 1
                 mData!!.clear()
                 adapter!!.notifyDataSetChanged()
@@ -147,6 +149,8 @@ class QualityInspectionHaveFragment: BaseMvpFragment<QualityInspectionContract.V
                             allOrderRecycler.loadMoreFinish(true,false)
                         }
                     }else{
+                        queryEmpty.visibility = View.GONE
+                        allOrderRecycler.visibility = View.VISIBLE
                         mData?.addAll(data.biz!!)
                         adapter?.notifyDataSetChanged()
                         if (data.biz!!.size > 19){
@@ -171,13 +175,13 @@ class QualityInspectionHaveFragment: BaseMvpFragment<QualityInspectionContract.V
     }
 
     /**
-     * An empty first page shows the empty view and hides the list and refresh layout. An empty
+     * An empty first page shows the empty view and hides the list, keeping pull-to-refresh. An empty
      * later page ends load-more and resets index to 1.
      */
     private fun setIfNoData() {
         if (index == 1) {
             queryEmpty.visibility = View.VISIBLE
-            swipeRefreshLayout.visibility = View.GONE
+            swipeRefreshLayout.visibility = View.VISIBLE
             allOrderRecycler.visibility = View.GONE
         } else {
             index = 1
