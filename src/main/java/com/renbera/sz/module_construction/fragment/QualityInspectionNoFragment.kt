@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.mvp.BasePresenter
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.widget.LoadMoreView
 import com.renbera.sz.module_construction.R
@@ -75,6 +76,7 @@ class QualityInspectionNoFragment : BaseMvpFragment<QualityInspectionContract.Vi
             override fun onRefresh() {
                 // A refresh restarts at page 1 and empties the list first, so the new first page
                 // replaces the old items instead of being appended to them.
+                (mPresenter as? BasePresenter<*, *>)?.mModel?.onDetach()
                 index = 1
                 mData.clear()
                 adapter!!.notifyDataSetChanged()
@@ -134,6 +136,8 @@ class QualityInspectionNoFragment : BaseMvpFragment<QualityInspectionContract.Vi
                             requireView().findViewById<SwipeRecyclerView>(R.id.allOrderRecycler).loadMoreFinish(true, false);
                         }
                     } else {
+                        requireView().findViewById<RelativeLayout>(R.id.queryEmpty).visibility = View.GONE
+                        requireView().findViewById<SwipeRecyclerView>(R.id.allOrderRecycler).visibility = View.VISIBLE
                         mData.addAll(data?.biz!!)
                         adapter?.notifyDataSetChanged()
                         if(data?.biz!!.size > 19){
@@ -159,7 +163,7 @@ class QualityInspectionNoFragment : BaseMvpFragment<QualityInspectionContract.Vi
         // load-more is ended.
         if (index == 1) {
             requireView().findViewById<RelativeLayout>(R.id.queryEmpty).visibility = View.VISIBLE
-            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!.visibility = View.GONE
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!.visibility = View.VISIBLE
             requireView().findViewById<SwipeRecyclerView>(R.id.allOrderRecycler).visibility = View.GONE
         } else {
             index = 1
