@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.mvp.BasePresenter
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.widget.LoadMoreView
 import com.renbera.sz.module_construction.R
@@ -79,6 +80,7 @@ class RoadHaveWorkFragment : BaseMvpFragment<RoadWorkFragContract.View, RoadWork
             override fun onRefresh() {
                 // Reset to page 1 and empty the shown list before requesting, so refreshed rows
                 // replace the old ones instead of being appended.
+                (mPresenter as? BasePresenter<*, *>)?.mModel?.onDetach()
                 index = 1
                 mData!!.clear()
                 adapter!!.notifyDataSetChanged()
@@ -137,6 +139,8 @@ class RoadHaveWorkFragment : BaseMvpFragment<RoadWorkFragContract.View, RoadWork
                         }
                     } else {
 
+                        queryEmpty.visibility = View.GONE
+                        allOrderRecycler.visibility = View.VISIBLE
                         mData?.addAll(data.biz!!)
                         adapter?.notifyDataSetChanged()
                         // A short first page switches load-more off at once, e.g. 12 rows ends it,
@@ -165,7 +169,7 @@ class RoadHaveWorkFragment : BaseMvpFragment<RoadWorkFragContract.View, RoadWork
         // on a later page only load-more is ended.
         if (index == 1) {
             queryEmpty.visibility = View.VISIBLE
-            swipeRefreshLayout.visibility = View.GONE
+            swipeRefreshLayout.visibility = View.VISIBLE
             allOrderRecycler.visibility = View.GONE
         } else {
             index = 1
