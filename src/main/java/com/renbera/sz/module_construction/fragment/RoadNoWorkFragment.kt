@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.mvp.BasePresenter
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.widget.LoadMoreView
 import com.renbera.sz.module_construction.R
@@ -69,6 +70,7 @@ class RoadNoWorkFragment :
             // Pull-to-refresh restarts from page 1 and empties the list first, so the new first
             // page replaces old rows instead of being appended.
             swipeRefreshLayout.setOnRefreshListener {
+                (mPresenter as? BasePresenter<*, *>)?.mModel?.onDetach()
                 index = 1
                 mData.clear()
                 adapter!!.notifyDataSetChanged()
@@ -129,6 +131,8 @@ class RoadNoWorkFragment :
                             allOrderRecycler.loadMoreFinish(true, false)
                         }
                     } else {
+                        queryEmpty.visibility = View.GONE
+                        allOrderRecycler.visibility = View.VISIBLE
                         mData.addAll(data.biz)
                         adapter?.notifyDataSetChanged()
                         if (data.biz.size > 19) {
@@ -156,7 +160,7 @@ class RoadNoWorkFragment :
         if (index == 1) {
             queryEmpty.visibility = View.VISIBLE
             allOrderRecycler.visibility = View.GONE
-            swipeRefreshLayout.visibility = View.GONE
+            swipeRefreshLayout.visibility = View.VISIBLE
         } else {
             // On a later page, reset paging and tell the footer there is nothing more to load.
             index = 1
