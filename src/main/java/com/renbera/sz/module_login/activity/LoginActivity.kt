@@ -291,7 +291,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.View, LoginContract.Presente
                     showDefaultMsg("密码不能为空")
                     return
                 }
-                if (errorTimes <= 3) {
+                if (errorTimes <= 2) {
                     if (NetWorkUtil.isConnected()) {
                         dialog!!.show()
 
@@ -331,7 +331,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.View, LoginContract.Presente
 
                             val saltKey     = generateRandomCode(16)
                             val loginType   = 0
-                            val regId       = if (REGISTRATION_ID == null)
+                            val regId       = if (REGISTRATION_ID.isEmpty())
                                 DeviceInfoUtil.getDeviceId(this@LoginActivity!!) else REGISTRATION_ID
                             val dataEntity  = DeviceInfoUtil.getDeviceInfo(this@LoginActivity!!)
                             val version     = AppUtil.getVerName(this@LoginActivity!!)
