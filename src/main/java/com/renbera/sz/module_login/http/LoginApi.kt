@@ -37,7 +37,7 @@ interface LoginApi {
     fun verifyGesture(@Body body: RequestBody): Observable<HttpResult<GesturePasswordResultDto>>
 
     /**检查更新 */
-    @GET("/service/v1/AppUpdatePackage/DownLoadAppPackage")
+    @POST("/service/v1/AppUpdatePackage/DownLoadAppPackage")
     fun checkUpgrade(@Body body: RequestBody): Observable<HttpResult<Any>>
 
 }
