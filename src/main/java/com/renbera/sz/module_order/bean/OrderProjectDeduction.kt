@@ -12,4 +12,4 @@ class OrderProjectDeduction(
    @Json(name="totalLimits") var totalLimits : Int?,
    @Json(name="price") var price : Double?,
     @Json(name = "servicercordProjectId")var servicercordProjectId : Int?
-)
+) : java.io.Serializable
