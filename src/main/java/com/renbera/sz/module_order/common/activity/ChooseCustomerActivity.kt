@@ -85,8 +85,10 @@ class ChooseCustomerActivity : BaseMvpActivity<CustomerContract.View, CustomerCo
     override fun start() {
         queryContent.setOnEditorActionListener { _, actionId, _ ->
             when(actionId){
-                EditorInfo.IME_ACTION_DONE ->
+                EditorInfo.IME_ACTION_DONE -> {
+                    handler.removeCallbacks(delayPostRun)
                     searchByFilter()
+                }
             }
             // Returning false leaves the action unconsumed, so the default IME handling for DONE
             // still runs after the search.
@@ -558,5 +560,10 @@ class ChooseCustomerActivity : BaseMvpActivity<CustomerContract.View, CustomerCo
             val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), json) //json字符串封到body对象中
             mPresenter?.queryChooseCustomer(body)
         }
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacks(delayPostRun)
+        super.onDestroy()
     }
 }
