@@ -49,4 +49,14 @@ public class CostTest extends OrderTestSupport {
     assertEquals(12.0, result.getDoubleExtra("taxes", 0), 0.001);
     assertEquals(6.0, result.getDoubleExtra("taxRate", 0), 0.001);
   }
+
+  @Test
+  public void labourMoneyWithoutALabourPriceLeavesTheDiscount() {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), CostManagementActivity.class)
+        .putExtra("parts", 200.0).putExtra("workingMoney", 10.0).putExtra("pmcRate", 5.0).putExtra("customerId", 1);
+    CostManagementActivity screen = open(CostManagementActivity.class, intent);
+    idleFor(1100);
+    assertEquals("", text(screen.findViewById(R.id.edit_discount)));
+    assertEquals("10.0", text(screen.findViewById(R.id.edit_working_money)));
+  }
 }

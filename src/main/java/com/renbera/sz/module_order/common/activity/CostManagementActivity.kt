@@ -292,10 +292,10 @@ class CostManagementActivity:
 
     override fun initData() {
         super.initData()
-        // BigDecimal(Double) keeps the exact binary value, and HALF_UP to two places turns e.g.
+        // BigDecimal.valueOf(Double) uses the double's decimal text, and HALF_UP to two places turns e.g.
         // 12.5 into "12.50".
-        findViewById<TextView>(R.id.tv_working).text = BigDecimal(workingPrice).setScale(2, RoundingMode.HALF_UP).toString()
-        findViewById<TextView>(R.id.tv_parts).text = BigDecimal(partsPrice).setScale(2, RoundingMode.HALF_UP).toString()
+        findViewById<TextView>(R.id.tv_working).text = BigDecimal.valueOf(workingPrice).setScale(2, RoundingMode.HALF_UP).toString()
+        findViewById<TextView>(R.id.tv_parts).text = BigDecimal.valueOf(partsPrice).setScale(2, RoundingMode.HALF_UP).toString()
 
 
         // When both a saved amount and a rate exist, the amount is shown as is and the discount is
@@ -364,23 +364,23 @@ class CostManagementActivity:
                 // money = unit price × rate × discount / 10000, rounded HALF_UP to 2 places; e.g.
                 // 200 × 10 × 50 / 10000 = 10.00. Dividing by a power of ten is always exact, so no
                 // scale is needed there.
-                findViewById<EditText>(R.id.edit_working_money).setText(BigDecimal(workingPrice).multiply(price).multiply(discount)
-                    .divide(BigDecimal(10000)).setScale(2, RoundingMode.HALF_UP).toString())
-                // These are set after setText has already fired the money watcher, so they govern
-                // the next change of each field.
+                // These are set before setText, so the money watcher skips this one change and
+                // the next change of each field is computed.
                 workingMoneyCompute = false
                 workingDiscountCompute = true
+                findViewById<EditText>(R.id.edit_working_money).setText(BigDecimal.valueOf(workingPrice).multiply(price).multiply(discount)
+                    .divide(BigDecimal(10000)).setScale(2, RoundingMode.HALF_UP).toString())
             }
             2 -> {
-                // Runs only with positive money and rate; otherwise the discount field keeps its
-                // text.
-                if (pmcMoney.toDouble() > 0 && price.toDouble() > 0) {
+                // Runs only with positive money, rate and unit price; otherwise the discount field
+                // keeps its text.
+                if (pmcMoney.toDouble() > 0 && price.toDouble() > 0 && workingPrice > 0) {
                     // Inverse of type 1: discount = money / (rate × unit price) × 10000, with 8
                     // places in the division and 4 shown; e.g. 10 / (10 × 200) × 10000 = 50.0000.
-                    findViewById<EditText>(R.id.edit_discount).setText(pmcMoney.divide(price.multiply(BigDecimal(workingPrice)),8, RoundingMode.HALF_UP)
-                        .multiply(BigDecimal(10000)).setScale(4, RoundingMode.HALF_UP).toString())
                     workingMoneyCompute = true
                     workingDiscountCompute = false
+                    findViewById<EditText>(R.id.edit_discount).setText(pmcMoney.divide(price.multiply(BigDecimal(workingPrice)),8, RoundingMode.HALF_UP)
+                        .multiply(BigDecimal(10000)).setScale(4, RoundingMode.HALF_UP).toString())
                 }
             }
         }
@@ -412,17 +412,17 @@ class CostManagementActivity:
         when(computeType) {
             1 -> {
                 // Same formula as the labour side, using partsPrice.
-                findViewById<EditText>(R.id.edit_parts_money).setText(BigDecimal(partsPrice).multiply(price).multiply(discount)
-                    .divide(BigDecimal(10000)).setScale(2, RoundingMode.HALF_UP).toString())
                 partsMoneyCompute = false
                 partsDiscountCompute = true
+                findViewById<EditText>(R.id.edit_parts_money).setText(BigDecimal.valueOf(partsPrice).multiply(price).multiply(discount)
+                    .divide(BigDecimal(10000)).setScale(2, RoundingMode.HALF_UP).toString())
             }
             2 -> {
-                if (pmcMoney.toDouble() > 0 && price.toDouble() > 0) {
-                    findViewById<EditText>(R.id.edit_parts_discount).setText(pmcMoney.divide(price.multiply(BigDecimal(partsPrice)),8, RoundingMode.HALF_UP)
-                        .multiply(BigDecimal(10000)).setScale(4, RoundingMode.HALF_UP).toString())
+                if (pmcMoney.toDouble() > 0 && price.toDouble() > 0 && partsPrice > 0) {
                     partsMoneyCompute = true
                     partsDiscountCompute = false
+                    findViewById<EditText>(R.id.edit_parts_discount).setText(pmcMoney.divide(price.multiply(BigDecimal(partsPrice)),8, RoundingMode.HALF_UP)
+                        .multiply(BigDecimal(10000)).setScale(4, RoundingMode.HALF_UP).toString())
                 }
             }
         }
@@ -455,5 +455,11 @@ class CostManagementActivity:
      */
     override fun modifyCustomerFailure() {
         showMsg("更新用户信息失败，请重试")
+    }
+
+    override fun onDestroy() {
+        handler?.removeCallbacks(delayPostWorkingRun)
+        handlerParts?.removeCallbacks(delayPostPartsRun)
+        super.onDestroy()
     }
 }
