@@ -51,6 +51,17 @@ public class CostTest extends OrderTestSupport {
   }
 
   @Test
+  public void emptyTaxFieldsAreSubmittedAsZero() {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), CostTaxesActivity.class)
+        .putExtra("subtotal", 200.0).putExtra("taxRate", 0.0);
+    CostTaxesActivity screen = open(CostTaxesActivity.class, intent);
+    screen.findViewById(R.id.tv_submit).performClick();
+    Intent result = shadowOf(screen).getResultIntent();
+    assertEquals(0.0, result.getDoubleExtra("taxes", -1), 0.001);
+    assertEquals(0.0, result.getDoubleExtra("taxRate", -1), 0.001);
+  }
+
+  @Test
   public void labourMoneyWithoutALabourPriceLeavesTheDiscount() {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), CostManagementActivity.class)
         .putExtra("parts", 200.0).putExtra("workingMoney", 10.0).putExtra("pmcRate", 5.0).putExtra("customerId", 1);

@@ -39,6 +39,11 @@ class CostTaxesActivity : BaseMvpActivity<CostTaxesContract.View, CostTaxesContr
         }
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacks(delayPostRun)
+        super.onDestroy()
+    }
+
     override fun createPresenter(): CostTaxesContract.Presenter = CostTaxesPresenter()
     override fun attachLayoutRes(): Int = R.layout.activity_cost_taxes
     override fun start() {
@@ -171,10 +176,10 @@ class CostTaxesActivity : BaseMvpActivity<CostTaxesContract.View, CostTaxesContr
                 val intent = Intent()
 
                 val editMoney = findViewById<EditText>(R.id.edit_money);
-                intent.putExtra("taxes", editMoney.text.toString().toDouble())
+                intent.putExtra("taxes", editMoney.text.toString().toDoubleOrNull() ?: 0.0)
 
                 val editTaxes = findViewById<EditText>(R.id.edit_taxes)
-                intent.putExtra("taxRate", editTaxes.text.toString().toDouble())
+                intent.putExtra("taxRate", editTaxes.text.toString().toDoubleOrNull() ?: 0.0)
 
                 setResult(Activity.RESULT_OK, intent)
 
@@ -225,11 +230,11 @@ class CostTaxesActivity : BaseMvpActivity<CostTaxesContract.View, CostTaxesContr
                 val editNum = findViewById<EditText>(R.id.edit_money);
                 // Amount = subtotal × rate / 100, rounded half-up to 2 places, for example 200 × 6
                 // / 100 = "12.00".
-                editNum.setText(BigDecimal(subtotalPrice).multiply(discountNum).divide(BigDecimal(100), 2, 4).toString())
-
-                // Drops the amount watcher's reaction to the setText above.
+                // Drops the amount watcher's reaction to the setText below.
                 moneyCompute = false
                 discountCompute = true
+
+                editNum.setText(BigDecimal(subtotalPrice).multiply(discountNum).divide(BigDecimal(100), 2, 4).toString())
             }
             2 -> {
 
@@ -238,12 +243,12 @@ class CostTaxesActivity : BaseMvpActivity<CostTaxesContract.View, CostTaxesContr
                 if (totalNum.toDouble() > 0 && subtotalPrice > 0) {
 
                     val editDiscount = findViewById<EditText>(R.id.edit_taxes)
+                    moneyCompute = true
+                    discountCompute = false
+
                     editDiscount.setText(
                             totalNum.divide(BigDecimal(subtotalPrice), 8, 4).multiply(BigDecimal(100)).setScale(4, 4).toString()
                     )
-
-                    moneyCompute = true
-                    discountCompute = false
                 }
             }
         }
