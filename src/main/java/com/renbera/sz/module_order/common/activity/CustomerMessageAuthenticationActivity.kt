@@ -160,6 +160,7 @@ class CustomerMessageAuthenticationActivity: BaseMvpActivity<SearchOtherCustomer
 
             rootLayout.visibility = View.VISIBLE
         } else {
+            mOtherCustomer = null
             rootLayout.visibility = View.GONE
         }
     }
@@ -167,6 +168,7 @@ class CustomerMessageAuthenticationActivity: BaseMvpActivity<SearchOtherCustomer
     override fun queryCustomerFailure(data: HttpResult<OtherCustomerInfoDto>) {
         if (dialog!!.isShowing) dialog?.dismiss()
         showMsg("查询失败")
+        mOtherCustomer = null
         rootLayout.visibility = View.GONE
         queryRecycler.visibility = View.GONE
     }
