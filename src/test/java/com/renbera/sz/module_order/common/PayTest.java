@@ -21,6 +21,7 @@ import com.renbera.sz.module_order.common.activity.PayActivity;
 import com.renbera.sz.module_order.common.activity.SearchCustomerActivity;
 import com.renbera.sz.module_order.common.activity.SearchOtherCustomerActivity;
 import com.renbera.sz.module_todo.activity.TodoActivity;
+import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -82,6 +83,20 @@ public class PayTest extends OrderTestSupport {
     FinishPayActivity finish = open(FinishPayActivity.class, done);
     assertTrue(text(finish.findViewById(R.id.needMoney)).contains("680"));
     assertTrue(text(finish.findViewById(R.id.orderNo)).contains("FW202400001"));
+  }
+
+  @Test
+  public void cashSettlesOnACommaDecimalLocale() {
+    Locale before = Locale.getDefault();
+    Locale.setDefault(Locale.GERMANY);
+    try {
+      PayActivity pay = open(1, 1);
+      check(pay, "现金");
+      submit(pay);
+      waitUntil("the settlement", () -> order(1).get("isPayAll").getAsBoolean());
+    } finally {
+      Locale.setDefault(before);
+    }
   }
 
   @Test
@@ -180,5 +195,25 @@ public class PayTest extends OrderTestSupport {
     assertEquals("黄先生/13900000005", text(pay.findViewById(R.id.otherInfo)));
     RecyclerView cards = pay.findViewById(R.id.rv_stored_card);
     assertEquals(2, rows(cards, R.id.payTopTitle).size());
+  }
+
+  @Test
+  public void clearedCreditIsNotSentAgain() {
+    PayActivity pay = open(1, 1);
+    waitUntil("the store's switches", () -> backend.calls().stream().filter(c -> c.endsWith("GetStoreSetting")).count() == 2);
+    idleFor(100);
+    pay.findViewById(R.id.creditCustomerLayout).performClick();
+    Intent search = shadowOf(pay).getNextStartedActivityForResult().intent;
+    shadowOf(pay).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("id", 1).putExtra("name", "王先生")
+        .putExtra("mobile", "13900000001").putExtra("canCredit", true));
+    ((EditText) pay.findViewById(R.id.creditMoney)).setText("680");
+    pay.findViewById(R.id.btn_submit_price).performClick();
+    waitUntil("the notify dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+    ((EditText) pay.findViewById(R.id.creditMoney)).setText("");
+    check(pay, "现金");
+    submit(pay);
+    waitUntil("the settlement (" + toastText() + ")", () -> backend.find("settlements", "serviceRecordId", 1) != null);
+    assertEquals(0.0, backend.find("settlements", "serviceRecordId", 1).get("creditPrice").getAsDouble(), 0.001);
   }
 }

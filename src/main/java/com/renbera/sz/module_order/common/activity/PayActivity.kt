@@ -75,6 +75,7 @@ import com.renbera.sz.module_order.synthesize.adapter.PayBalanceAdapter
 import com.renbera.sz.module_order.view.CustomProgress
 
 import java.math.BigDecimal
+import java.util.Locale
 import kotlin.jvm.internal.Ref
 
 import kotlinx.android.synthetic.main.activity_pay.*
@@ -242,7 +243,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
                     val submitPayPrice = findViewById(R.id.tv_submit_price) as TextView
                     // Remaining amount is totalPrice minus all pay* sums and getDeductionPrice.
                     // Example: 300 - 200 - 50 - 40 shows "¥10.00元".
-                    val s = String.format("%.2f", totalPrice - payAccountPrice - payDeductPrice- payMailPrice - payBalancePrice - payComboPrice - getDeductionPrice())
+                    val s = String.format(Locale.US, "%.2f", totalPrice - payAccountPrice - payDeductPrice- payMailPrice - payBalancePrice - payComboPrice - getDeductionPrice())
                     submitPayPrice.text = "¥" + s + "元"
                 }
             }
@@ -263,7 +264,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
                     creditMoney?.text?.clear()
                 } else {
                     val submitPayPrice = findViewById(R.id.tv_submit_price) as TextView
-                    val s = String.format("%.2f", totalPrice - payAccountPrice - payDeductPrice - payMailPrice - payBalancePrice - payComboPrice - getDeductionPrice())
+                    val s = String.format(Locale.US, "%.2f", totalPrice - payAccountPrice - payDeductPrice - payMailPrice - payBalancePrice - payComboPrice - getDeductionPrice())
                     submitPayPrice.text = "¥" + s + "元"
                 }
             }
@@ -476,7 +477,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
                             }
                             totalPayPrice += payAccountPrice
                             val submitPayPrice = findViewById(R.id.tv_submit_price) as TextView
-                            val s = String.format("%.2f", totalPrice - totalPayPrice)
+                            val s = String.format(Locale.US, "%.2f", totalPrice - totalPayPrice)
                             submitPayPrice.text = "¥" + s + "元"
                             for (i in accounts.indices) {
                                 if (accounts[i] != null && accounts[i].accountName != "") {
@@ -655,6 +656,8 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
             val creditMoneyET = findViewById(R.id.creditMoney) as EditText?
             if (creditMoneyET?.text!!.length > 0) {
                 debitMoney = (findViewById(R.id.creditMoney) as EditText?)?.text.toString().trim().toDouble()
+            } else {
+                debitMoney = 0.0
             }
             param = PayQrCodeDto(
                     orderId, customer?.customerId, accountLists, payDownPayments,
@@ -740,6 +743,9 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
                 if (data.biz != null) {
                     scoreInfo = data.biz
                     canCredit = data.biz.canCredit ?: false
+                    if (creditKeyValue) {
+                        openCredit = canCredit
+                    }
                     val creditCustomerLayout = findViewById(R.id.creditCustomerLayout) as FrameLayout
                     creditCustomerLayout.isEnabled = true
                     val iv_creditPeople = findViewById(R.id.iv_creditPeople) as ImageView
@@ -784,9 +790,9 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
                                                         // totalPaid 100 and 250 points gives "¥2.50".
                                                         // Entries over maxPorintScores are cleared with a
                                                         // message.
-                                                        disPointMoney.text = "¥" + String.format("%.2f", BigDecimal(it).divide(BigDecimal(data.biz.totalPaid.toString()), 2, BigDecimal.ROUND_HALF_UP))
+                                                        disPointMoney.text = "¥" + String.format(Locale.US, "%.2f", BigDecimal(it).divide(BigDecimal(data.biz.totalPaid.toString()), 2, BigDecimal.ROUND_HALF_UP))
                                                         val submitPayPrice = findViewById(R.id.tv_submit_price) as TextView
-                                                        val s = String.format("%.2f", totalPrice - payAccountPrice - payDeductPrice - payMailPrice - payBalancePrice - payComboPrice - getDeductionPrice())
+                                                        val s = String.format(Locale.US, "%.2f", totalPrice - payAccountPrice - payDeductPrice - payMailPrice - payBalancePrice - payComboPrice - getDeductionPrice())
                                                         submitPayPrice.text = "¥" + s + "元"
                                                     } else {
                                                         disPoint?.text?.clear()
@@ -839,7 +845,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
                     val s = String.format("%.2f", totalPrice)
                     needPrice.text = "¥" + s
                     val submitPayPrice = findViewById(R.id.tv_submit_price) as TextView
-                    val s1 = String.format("%.2f", totalPrice)
+                    val s1 = String.format(Locale.US, "%.2f", totalPrice)
                     submitPayPrice.text = "¥" + s1 + "元"
                     /**
                      * 获取当前客户积分情况
@@ -915,7 +921,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
                     }
                     totalPayPrice += payDeductPrice
                     val submitPayPrice = findViewById(R.id.tv_submit_price) as TextView
-                    val s = String.format("%.2f", totalPrice - totalPayPrice)
+                    val s = String.format(Locale.US, "%.2f", totalPrice - totalPayPrice)
                     submitPayPrice.text = "¥" + s + "元"
                 }
             })
@@ -962,9 +968,8 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
                         when (bean.key) {
                             "20" -> {
                                 // With key "20" on, credit follows the customer's canCredit; with
-                                // it off, credit is always open. canCredit is read as it stands
-                                // when this response is handled, so it reflects
-                                // queryPayScoreInfoByCustomer only if that response came first.
+                                // it off, credit is always open. queryPayScoreInfoByCustomer
+                                // applies the same rule when its response comes after this one.
                                 creditKeyValue = bean.value
                                 if (creditKeyValue) {
                                     openCredit = canCredit
@@ -1012,7 +1017,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
                             }
                             totalPayPrice += payMailPrice
                             val submitPayPrice = findViewById(R.id.tv_submit_price) as TextView
-                            val s = String.format("%.2f", totalPrice - totalPayPrice)
+                            val s = String.format(Locale.US, "%.2f", totalPrice - totalPayPrice)
                             submitPayPrice.text = "¥" + s + "元"
                         }
                     })
@@ -1090,7 +1095,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
                             }
                             totalPayPrice += payComboPrice
                             val submitPayPrice = findViewById(R.id.tv_submit_price) as TextView
-                            val s = String.format("%.2f", totalPrice - totalPayPrice)
+                            val s = String.format(Locale.US, "%.2f", totalPrice - totalPayPrice)
                             submitPayPrice.text = "¥" + s + "元"
                         }
                     })
@@ -1151,7 +1156,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
                         }
                         totalPayPrice += payBalancePrice
                         val submitPayPrice = findViewById(R.id.tv_submit_price) as TextView
-                        val s = String.format("%.2f", totalPrice - totalPayPrice)
+                        val s = String.format(Locale.US, "%.2f", totalPrice - totalPayPrice)
                         submitPayPrice.text = "¥" + s + "元"
                     }
                 })
@@ -1202,7 +1207,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
                                     edit_commission.text.clear()
                                 } else {
                                     val submitPayPrice = findViewById(R.id.tv_submit_price) as TextView
-                                    val s = String.format("%.2f", totalPrice - payAccountPrice - payDeductPrice - payMailPrice - payBalancePrice - payComboPrice - getDeductionPrice())
+                                    val s = String.format(Locale.US, "%.2f", totalPrice - payAccountPrice - payDeductPrice - payMailPrice - payBalancePrice - payComboPrice - getDeductionPrice())
                                     submitPayPrice.text = "¥" + s + "元"
                                 }
                             }
@@ -1570,7 +1575,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PayViewHolder {
-            val view = LayoutInflater.from(context).inflate(R.layout.item_pay, null)
+            val view = LayoutInflater.from(context).inflate(R.layout.item_pay, parent, false)
             return PayViewHolder(view)
         }
 
