@@ -97,6 +97,7 @@ class SearchCustomerActivity : BaseMvpActivity<SearchCustomerContract.View,Searc
                 // Returning false lets the keyboard still run its default action after the search
                 // is started.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    handler.removeCallbacks(delayPostRun)
                     searchByFilter()
                 }
                 return false
@@ -394,6 +395,7 @@ class SearchCustomerActivity : BaseMvpActivity<SearchCustomerContract.View,Searc
                 // Setting the plate number also runs the text watcher, which schedules a debounced
                 // search.
                 queryContent.setText(plateInfo!!.plateNumber)
+                handler.removeCallbacks(delayPostRun)
                 val vipCustomerDto = VipCustomerDto(
                     queryContent.text.toString().trim(),index
                 )
@@ -409,4 +411,8 @@ class SearchCustomerActivity : BaseMvpActivity<SearchCustomerContract.View,Searc
         }
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacks(delayPostRun)
+        super.onDestroy()
+    }
 }
