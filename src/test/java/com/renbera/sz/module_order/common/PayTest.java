@@ -2,6 +2,7 @@ package com.renbera.sz.module_order.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -215,5 +216,21 @@ public class PayTest extends OrderTestSupport {
     submit(pay);
     waitUntil("the settlement (" + toastText() + ")", () -> backend.find("settlements", "serviceRecordId", 1) != null);
     assertEquals(0.0, backend.find("settlements", "serviceRecordId", 1).get("creditPrice").getAsDouble(), 0.001);
+  }
+
+  @Test
+  public void aMissAfterAHitReturnsNoOtherCustomer() {
+    PayActivity pay = open(1, 1);
+    pay.findViewById(R.id.tv_other_enable).performClick();
+    SearchOtherCustomerActivity screen = open(SearchOtherCustomerActivity.class, shadowOf(pay).getNextStartedActivityForResult().intent);
+    EditText query = screen.findViewById(R.id.queryContent);
+    query.setText("13900000005");
+    screen.findViewById(R.id.queryScan).performClick();
+    waitUntil("the other customer", () -> screen.findViewById(R.id.rootLayout).getVisibility() == View.VISIBLE && !text(screen.findViewById(R.id.tv_name)).isEmpty());
+    query.setText("13900000099");
+    screen.findViewById(R.id.queryScan).performClick();
+    waitUntil("the miss", () -> screen.findViewById(R.id.rootLayout).getVisibility() == View.GONE);
+    screen.findViewById(R.id.orderMenu).performClick();
+    assertNull(shadowOf(screen).getResultIntent());
   }
 }

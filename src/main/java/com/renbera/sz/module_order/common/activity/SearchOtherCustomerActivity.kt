@@ -61,8 +61,8 @@ class SearchOtherCustomerActivity : BaseMvpActivity<SearchOtherCustomerContract.
             finish()
         }
         orderMenu.setOnClickListener {
-            // mOtherCustomer is only set on a successful hit. A later miss or failure keeps the
-            // earlier customer, and that is what gets returned here.
+            // mOtherCustomer is only set on a successful hit and is cleared on a later miss or
+            // failure, so only the customer currently shown is returned here.
             if (mOtherCustomer!=null){
                 val i = Intent()
                 // The caller receives the customer under "OtherCustomer" with RESULT_OK. The else
@@ -100,10 +100,10 @@ class SearchOtherCustomerActivity : BaseMvpActivity<SearchOtherCustomerContract.
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                // Holds the trimmed text from before the latest edit. searchByFilter skips the
-                // query when that equals the current trimmed text; an edit that only adds a
-                // trailing space ("ab" to "ab ") leaves both "ab", so no query runs.
-                lastKeyWord = s.toString().trim()
+                // Holds the text from before the latest edit. searchByFilter skips the
+                // query when that equals the current text; an edit that only adds a
+                // trailing space ("ab" to "ab ") still differs, so the query runs.
+                lastKeyWord = s.toString()
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -136,6 +136,7 @@ class SearchOtherCustomerActivity : BaseMvpActivity<SearchOtherCustomerContract.
             }
             rootLayout.visibility=View.VISIBLE
         }else{
+            mOtherCustomer = null
             rootLayout.visibility=View.GONE
         }
 
@@ -146,6 +147,7 @@ class SearchOtherCustomerActivity : BaseMvpActivity<SearchOtherCustomerContract.
             dialog!!.dismiss()
         }
         KwToast(this,"查询失败").show()
+        mOtherCustomer = null
         rootLayout.visibility=View.GONE
         queryRecycler.visibility=View.GONE
     }
@@ -168,7 +170,7 @@ class SearchOtherCustomerActivity : BaseMvpActivity<SearchOtherCustomerContract.
         }
         // Clearing before the request matters because queryCustomerSuccess appends to mData rather
         // than replacing it.
-        if (lastKeyWord != queryContent.text.toString().trim()) {
+        if (lastKeyWord != queryContent.text.toString()) {
             mData!!.clear()
             adapter!!.notifyDataSetChanged()
             val dto = OtherCustomerDto(queryContent.text.toString().trim(),orderId,customerId,"")
