@@ -199,9 +199,13 @@ class UndoOrdersActivity : BaseMvpActivity<UndoOrdersContract.View, UndoOrdersCo
         if (undoSwipe.isRefreshing) {
             undoSwipe.isRefreshing = false
         }
-        undoRecycler.visibility = View.GONE
-        queryEmpty.visibility = View.VISIBLE
-        undoSwipe.visibility = View.GONE
+        if (mData.isNullOrEmpty()) {
+            undoRecycler.visibility = View.GONE
+            queryEmpty.visibility = View.VISIBLE
+            undoSwipe.visibility = View.GONE
+        } else {
+            undoRecycler.loadMoreFinish(false, true)
+        }
         // handleDialog is created in initView; this closes it if an error arrives while a cancel
         // or delete is pending.
         if (handleDialog!!.isShowing) {
