@@ -34,7 +34,7 @@ class MultipleSelectAdapter(private val context: Context, private var data: List
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MultipleSelectViewHolder {
-        return MultipleSelectViewHolder(LayoutInflater.from(context).inflate(R.layout.item_multiple_select, null))
+        return MultipleSelectViewHolder(LayoutInflater.from(context).inflate(R.layout.item_multiple_select, parent, false))
     }
 
     override fun getItemCount(): Int {
@@ -153,10 +153,10 @@ class MultipleSelectAdapter(private val context: Context, private var data: List
                 // Empty text is ignored, so clearing the field leaves the last non-empty name in
                 // the selection.
                 if (!s.isNullOrEmpty()) {
+                    data[position].name = holder.customEdit?.text.toString().trim()
                     if (ifChecks[position]) {
                         if (data[position].id == 9) {
                             //有自定义标签选中
-                            data[position].name = holder.customEdit?.text.toString().trim()
                             var isExit: Boolean = false
                             for (info in selectData) {
                                 if (info.id == 9) {
