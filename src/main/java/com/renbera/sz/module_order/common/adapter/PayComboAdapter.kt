@@ -76,7 +76,7 @@ class PayComboAdapter(
                 helper.setText(R.id.comboContent, "剩余${coupon.remaindTimes?.toInt() ?: 0}次")
                 val useTimes = Ref.ObjectRef<View>()
                 useTimes.element = helper.getView(R.id.useTimes)
-                if ((useTimes.element as TextView).text.isNullOrEmpty()) (useTimes.element as TextView).text = "1"
+                (useTimes.element as TextView).text = chooseProjects.getOrNull(getExistPos(coupon.id ?: 0))?.times?.toString() ?: "1"
                 helper.setText(R.id.proPrice, "¥${String.format("%.2f", coupon.projecPrice ?: 0.0)}元")
                 helper.getView<View>(R.id.downNumber).setOnClickListener(PayComboMinusListener(this, useTimes, item, helper))
                 helper.getView<View>(R.id.upNumber).setOnClickListener(PayComboPlusListener(this, useTimes, item, helper))
