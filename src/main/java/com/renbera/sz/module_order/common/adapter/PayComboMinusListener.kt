@@ -17,11 +17,13 @@ class PayComboMinusListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         var proPrice: BigDecimal?
+        var stepped = false
         var useTimes = (useTimesView.element as TextView).text.toString().toInt()
         // The count steps down only from 2 up to remaindTimes, so it never drops below 1. For
         // example, 3 of 5 becomes 2.
         if (useTimes > 0 && useTimes <= item.userCouponResultDto!!.remaindTimes!!.toInt() && useTimes != 1) {
             useTimes--
+            stepped = true
             (useTimesView.element as TextView).text = useTimes.toString()
             // Price is times multiplied by the unit price, for example 2 × 30 = 60, shown with two
             // decimals.
@@ -30,6 +32,7 @@ class PayComboMinusListener(
             helper.getView<TextView>(R.id.proPrice).text = "¥${String.format("%.2f", proPrice.toDouble())}元"
             // The listener is told only while this row is checked.
             if (adapter.ifChecks!![helper.adapterPosition]) {
+                adapter.prices[helper.adapterPosition] = proPrice.toDouble()
                 adapter.listener!!.onChoosePayComboListener(
                     helper.adapterPosition,
                     adapter.ifChecks,
@@ -41,20 +44,24 @@ class PayComboMinusListener(
             proPrice = BigDecimal(0)
         }
         if (adapter.ifChecks!![helper.adapterPosition]) {
-            // Entries are keyed by coupon id and added only when absent, so an existing entry
-            // keeps its earlier times and price.
+            // Entries are keyed by coupon id and added when absent; an existing entry takes the
+            // new times and price after a step down.
+            val deduction = UserProjectsDeduction(
+                item.userCouponResultDto!!.id,
+                item.userCouponResultDto!!.deductionType,
+                item.userCouponResultDto!!.stockPartId,
+                proPrice!!.toDouble(),
+                useTimes,
+                item.userCouponResultDto!!.projectId,
+                item.userCouponResultDto!!.yxUserProjectId
+            )
             if (!adapter.isContains(item.userCouponResultDto!!.id!!)) {
-                adapter.chooseProjects.add(
-                    UserProjectsDeduction(
-                        item.userCouponResultDto!!.id,
-                        item.userCouponResultDto!!.deductionType,
-                        item.userCouponResultDto!!.stockPartId,
-                        proPrice!!.toDouble(),
-                        useTimes,
-                        item.userCouponResultDto!!.projectId,
-                        item.userCouponResultDto!!.yxUserProjectId
-                    )
-                )
+                adapter.chooseProjects.add(deduction)
+            } else if (stepped) {
+                val existPos = adapter.getExistPos(item.userCouponResultDto!!.id!!)
+                if (existPos > -1) {
+                    adapter.chooseProjects[existPos] = deduction
+                }
             }
         } else {
             if (adapter.isContains(item.userCouponResultDto!!.id!!)) {
