@@ -35,6 +35,7 @@ class PayComboPlusListener(
             // The listener is told only while the row is checked, after the label shows the new
             // price.
             if (adapter.ifChecks!![helper.adapterPosition]) {
+                adapter.prices[helper.adapterPosition] = proPrice.toDouble()
                 adapter.listener!!.onChoosePayComboListener(
                     helper.adapterPosition,
                     adapter.ifChecks,
@@ -47,7 +48,7 @@ class PayComboPlusListener(
             proPrice = BigDecimal(0)
         }
         if (adapter.ifChecks!![helper.adapterPosition]) {
-            // There is one entry per coupon id, and an existing entry is not refreshed with the
+            // There is one entry per coupon id, and an existing entry is refreshed with the
             // new count.
             if (!adapter.isContains(item.userCouponResultDto!!.id!!)) {
                 adapter.chooseProjects.add(
@@ -61,6 +62,20 @@ class PayComboPlusListener(
                         item.userCouponResultDto!!.yxUserProjectId
                     )
                 )
+            } else {
+                val pos =
+                    adapter.getExistPos(item.userCouponResultDto!!.id!!)
+                if (pos > -1) {
+                    adapter.chooseProjects[pos] = UserProjectsDeduction(
+                        item.userCouponResultDto!!.id,
+                        item.userCouponResultDto!!.deductionType,
+                        item.userCouponResultDto!!.stockPartId,
+                        proPrice!!.toDouble(),
+                        useTimes,
+                        item.userCouponResultDto!!.projectId,
+                        item.userCouponResultDto!!.yxUserProjectId
+                    )
+                }
             }
         } else {
             if (adapter.isContains(item.userCouponResultDto!!.id!!)) {
