@@ -21,7 +21,7 @@ class DeductionVipPackage (
     @Json(name = "qty") var qty: BigDecimal?,                               // 当前项目消耗额度
     @Json(name = "projecPrice") val projecPrice: Double?,                   // 项目价格
     @Json(name = "price") val price: Double?,                               // 子项目当前单价
-    @Json(name = "isSeleted") val isSeleted: Boolean?,                      // 是否选择
+    @Json(name = "isSeleted") var isSeleted: Boolean?,                      // 是否选择
     @Json(name = "expirationDate") val expirationDate: String?,             // 到期日期
     @Json(name = "isLimitTimes") var isLimitTimes: Boolean? ,                // 是否是限次卡
 ):Serializable

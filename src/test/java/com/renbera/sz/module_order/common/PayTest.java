@@ -233,4 +233,16 @@ public class PayTest extends OrderTestSupport {
     screen.findViewById(R.id.orderMenu).performClick();
     assertNull(shadowOf(screen).getResultIntent());
   }
+
+  @Test
+  public void aTypedPackageCountOverTheRemainderIsCapped() {
+    PayActivity pay = open(2, 2);
+    RecyclerView packages = pay.findViewById(R.id.payComboRecycler);
+    waitUntil("the package", () -> !rows(packages, R.id.numberOperation).isEmpty());
+    EditText count = rows(packages, R.id.numberOperation).get(0).findViewById(com.renbera.sz.baselibs.R.id.edit_number);
+    count.setText("");
+    count.setText("5");
+    idleFor(1100);
+    assertEquals("2.00", text(count));
+  }
 }

@@ -84,7 +84,7 @@ class PayDeductAdapter(val context: Context, private var data: MutableList<Deduc
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PayDeductViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_pay_combo, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_pay_combo, parent, false)
         return PayDeductViewHolder(view)
     }
 
@@ -126,6 +126,7 @@ class PayDeductAdapter(val context: Context, private var data: MutableList<Deduc
             holder.ifCheckLayout?.setOnClickListener {
                 if (ifChecks[position]) {//已勾选
                     ifChecks[position] = !ifChecks[position]//改变勾选状态
+                    data[position].isSeleted = false
                     isCheckOperation(position, holder)
                 } else {//不勾选
                     //勾选时判断是否超出项目数量限制
@@ -142,10 +143,10 @@ class PayDeductAdapter(val context: Context, private var data: MutableList<Deduc
                             }
                         }
                     }
-                    // Any checked row with the same labourProjectId blocks checking this one,
-                    // unless that row's qty exceeds its remaindTimes. E.g. a checked row with
-                    // remaindTimes 5 and qty 2 gives total 3, which is >= 0, so the toast shows.
-                    if (total >= BigDecimal.ZERO && flag) {//当前项目能抵扣的总次(金)数量,且与已经勾选的项目中有同类项目
+                    // Checked rows with the same labourProjectId block checking this one only
+                    // when nothing is left of them. E.g. a checked row with remaindTimes 5 and
+                    // qty 2 gives total 3, which is > 0, so the check is allowed.
+                    if (total <= BigDecimal.ZERO && flag) {//当前项目能抵扣的总次(金)数量,且与已经勾选的项目中有同类项目
                         //超出不允许通过
                         context.showToast("抵扣次数不能超过超过该项目数量")
                     } else {
@@ -231,8 +232,8 @@ class PayDeductAdapter(val context: Context, private var data: MutableList<Deduc
                                 return
                             }
                         }
-                        // A shown 0 is never incremented, so add cannot move a row up from zero.
-                        if (BigDecimal.ZERO < number) {
+                        // A shown 0 is incremented too, so add can move a row up from zero.
+                        if (BigDecimal.ZERO <= number) {
                             holder.numberOperation?.let {
                                 number = number.add(BigDecimal.ONE)
                                 it.setContent("$number")
@@ -266,23 +267,25 @@ class PayDeductAdapter(val context: Context, private var data: MutableList<Deduc
             holder.numberOperation?.setEditNumberListener(object : NumberOperationView.EditNumberListener {
                 override fun editNumber() {
                     if (!holder.numberOperation?.getContent().isNullOrEmpty()) {
-                        val number = BigDecimal(holder.numberOperation?.getContent())//需要抵扣的数量
+                        var number = BigDecimal(holder.numberOperation?.getContent())//需要抵扣的数量
                         if (data[position].isLimitTimes!!) {
                             if (number > data[position].remaindTimes!!) {//抵扣数量大于有效次数
                                 context.showToast("抵扣次数不能超过超过该项目有限次数")
-                                return
+                                holder.numberOperation?.setContent("${data[position].remaindTimes?.setScale(2, BigDecimal.ROUND_HALF_UP)}")
+                                number = data[position].remaindTimes!!
                             }
                         } else {
-                            // Over the cap, the typed value stays in the field, while price and
-                            // the selected entry keep their previous values.
+                            // Over the cap, the field is reset to the cap, and price and the
+                            // selected entry below use that value.
                             if (number > data[position].qty) {//抵扣数量大于项目数量
                                 context.showToast("抵扣次数不能超过超过该项目数量")
-                                return
+                                holder.numberOperation?.setContent("${data[position].qty?.setScale(2, BigDecimal.ROUND_HALF_UP)}")
+                                number = data[position].qty!!
                             }
                         }
-                        // Zero skips the price update, yet the block at 251 still stores a
-                        // zero-quantity entry for a checked row.
-                        if (BigDecimal.ZERO < number) {
+                        // Zero updates the price too, so a checked row's total matches the
+                        // zero-quantity entry stored below.
+                        if (BigDecimal.ZERO <= number) {
                             //动态计算总价
                             val price = number.multiply(data[position].projecPrice?.toDouble()?.let { BigDecimal(it) }).setScale(2, BigDecimal.ROUND_HALF_UP)
                             holder.proPrice?.text = "¥${String.format("%.2f", price)}元"
