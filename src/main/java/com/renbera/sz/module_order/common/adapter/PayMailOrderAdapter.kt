@@ -71,8 +71,7 @@ class PayMailOrderAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PayMailViewHolder {
-        // With a null parent, the layout_* attributes on the item root are ignored.
-        val view = LayoutInflater.from(context).inflate(R.layout.item_pay_mail_order,null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_pay_mail_order, parent, false)
         return PayMailViewHolder(view)
     }
 
@@ -111,7 +110,7 @@ class PayMailOrderAdapter(
                     var isCal = false
                     // This sums remaindTimes − qty over the other checked rows with the same
                     // labourProjectId. For example, one checked row with remaining 5 and qty 2
-                    // gives num = 3, and the check is refused. Since qty is capped at
+                    // gives num = 3, and the check is allowed; a total of 0 refuses it. Since qty is capped at
                     // remaindTimes, each term is at least 0.
                     for (i in ifChecks.indices){
                         if (ifChecks[i]){
@@ -122,7 +121,7 @@ class PayMailOrderAdapter(
                         }
                     }
                     //当有选的时候判断使用次数与剩余次数的差值，否则不判断
-                    if (num >= 0&&isCal){
+                    if (num <= 0&&isCal){
                         showToast(context,"抵扣次数不能超过超过该项目数量")
                     }else{
                         ifChecks[position] = !ifChecks[position]
@@ -146,6 +145,8 @@ class PayMailOrderAdapter(
                             }
                             //更新选中状态下的价格
                             val price = num.toBigDecimal().multiply(data[position].price?.toDouble()?.let { BigDecimal(it) }).toDouble()
+                            prices[position] = price
+                            data[position].qty = num.toDouble()
                             holder.proPrice?.let {
                                 it.text = "¥${String.format("%.2f",price)}元"
                             }
@@ -187,6 +188,8 @@ class PayMailOrderAdapter(
                             }
                             //更新选中状态下的价格
                             val price = num.toBigDecimal().multiply(data[position].price?.toDouble()?.let { BigDecimal(it) }).toDouble()
+                            prices[position] = price
+                            data[position].qty = num.toDouble()
                             holder.proPrice?.let {
                                 it.text = "¥${String.format("%.2f",price)}元"
                             }
