@@ -15,7 +15,7 @@ import com.renbera.sz.module_order.common.viewholder.PayResultViewHolder
 class PayResultAdapter(private val context: Context, private val data: List<Deduction>) :
     RecyclerView.Adapter<PayResultViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PayResultViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_payment_result, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_payment_result, parent, false)
         return PayResultViewHolder(view)
     }
 
@@ -27,9 +27,12 @@ class PayResultAdapter(private val context: Context, private val data: List<Dedu
         if (data[position] != null) {
             if (!data[position].name.isNullOrEmpty())
                 holder.payItemName?.text = data[position].name
+            else
+                holder.payItemName?.text = ""
+            holder.payDetailRecycler?.adapter = null
             if (data[position].deductionDetails != null) {
-                // With a null or empty details list, no adapter is assigned, so a reused holder
-                // keeps whatever nested list it showed before.
+                // With a null or empty details list, no adapter is assigned, so the nested
+                // list stays empty.
                 if (data[position].deductionDetails?.size!! > 0) {
                     if (!data[position].name.isNullOrEmpty()) {
                         //当有赊欠的时候，我们需要特殊处理
