@@ -21,7 +21,7 @@ class PayResultDetailAdapter(
 ) :
     RecyclerView.Adapter<PayResultDetailViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PayResultDetailViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_payment_result_detail, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_payment_result_detail, parent, false)
         return PayResultDetailViewHolder(view)
     }
 
@@ -72,9 +72,11 @@ class PayResultDetailAdapter(
             }
 
 
-            // Only the last row hides its divider. Nothing here makes a divider visible again.
+            // Only the last row hides its divider. Every other row shows it.
             if (position == itemCount - 1) {
                 holder.payDiv?.visibility = View.GONE
+            } else {
+                holder.payDiv?.visibility = View.VISIBLE
             }
         }
     }
