@@ -36,7 +36,7 @@ class UndoOrdersAdapter(val context: Context, val data: List<ServiceOrderResultD
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UndoOrdersViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_undo_orders, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_undo_orders, parent, false)
         return UndoOrdersViewHolder(view)
     }
 
@@ -98,7 +98,7 @@ class UndoOrdersAdapter(val context: Context, val data: List<ServiceOrderResultD
                 holder.workState!!.text = "未知"
                 holder.workState!!.textColor = Color.parseColor("#FF8462")
             } else {
-                // Codes not listed here, such as "6", set neither text nor colour.
+                // Codes not listed here, such as "6", show as unknown.
                 when (serviceId) {
                     "0" -> {
                         holder.workState!!.text = "未知"
@@ -157,12 +157,16 @@ class UndoOrdersAdapter(val context: Context, val data: List<ServiceOrderResultD
                         }
 
                     }
+                    else -> {
+                        holder.workState!!.text = "未知"
+                        holder.workState!!.textColor = Color.parseColor("#FF8462")
+                    }
                 }
             }
 
             when (data[position]!!.billType) {
-                // A null billType is treated like 0, 2, 3 and 4. Other values set neither the
-                // label nor a click handler here.
+                // A null billType is treated like 0, 2, 3 and 4. Other values clear the
+                // label and the click handler.
                 null, 0, 2, 3, 4 -> {
 
                     holder.workType!!.text = "综"
@@ -182,11 +186,15 @@ class UndoOrdersAdapter(val context: Context, val data: List<ServiceOrderResultD
                     holder.workType!!.text = "快"
                     holder.workType!!.backgroundDrawable = context.resources.getDrawable(R.drawable.yellow_bg)
                     holder.rootLayout!!.setOnClickListener {
-                        // This branch opens the rapid-order screen without checking
-                        // Key_VisitOrderDetail.
+                        // This branch opens the rapid-order screen when Key_VisitOrderDetail
+                        // allows it.
+                        if (Key_VisitOrderDetail) {
                         ARouter.getInstance().build("/Order/SynthesizeRapidOrder")
                                 .withInt("orderId", data[position]!!.id!!)
                                 .navigation()
+                        } else {
+                            KwToast(context, "当前用户没有查看工单详情的权限").show()
+                        }
                     }
                 }
                 5 -> {
@@ -215,6 +223,10 @@ class UndoOrdersAdapter(val context: Context, val data: List<ServiceOrderResultD
                         }
 
                     })
+                }
+                else -> {
+                    holder.workType!!.text = ""
+                    holder.rootLayout!!.setOnClickListener(null)
                 }
             }
             /**
