@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** P1 reception order, P2 its detail, P3 the owner's WeChat, P4 the exterior damage check; the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -185,6 +186,19 @@ public class PickOrderTest extends OrderTestSupport {
     shadowOf(pick).receiveResult(check, Activity.RESULT_OK, marks);
     assertEquals("左边梁", text(pick.findViewById(R.id.hurtParts)));
     assertEquals(View.VISIBLE, pick.findViewById(R.id.checkRecycler).getVisibility());
+  }
+
+  @Test
+  public void checkWithNoKindsOfDamageStopsLoadingAndAsksToWait() {
+    backend.table("carPartCheckValues").clear();
+    PickOrderActivity pick = pick("粤B77777");
+    pick.findViewById(R.id.checkLayout).performClick();
+    OutCheckActivity out = open(OutCheckActivity.class, shadowOf(pick).getNextStartedActivity());
+    waitUntil("the loading closed", () -> ShadowDialog.getShownDialogs().stream().noneMatch(g -> g.isShowing()
+        && g.findViewById(com.renbera.sz.baselibs.R.id.tv_load_msg) != null
+        && "正在加载中...".equals(text(g.findViewById(com.renbera.sz.baselibs.R.id.tv_load_msg)))));
+    out.findViewById(R.id.orderMenu).performClick();
+    assertEquals("请等待检测部位信息加载出来再试！", toastText());
   }
 
   /** A picture file as the album hands it over. */

@@ -213,8 +213,8 @@ class OutCheckActivity : BaseMvpActivity<OutCheckContract.View, OutCheckContract
 
     /**
      * Rebuilds outPics and outParts from the current screen, then compares them with the loaded
-     * snapshot. It needs initData to have created the lists and partsIds, checkIds, loadPics and
-     * loadOutParts to be non-null, or the !! calls throw.
+     * snapshot. It needs initData to have created the lists and loadOutParts to be non-null, or
+     * the !! calls throw.
      */
     fun isModify(): Boolean {
         outPics!!.clear()
@@ -232,7 +232,7 @@ class OutCheckActivity : BaseMvpActivity<OutCheckContract.View, OutCheckContract
 
         // Maps each check's part name and reason names to ids. If either lookup list is empty,
         // outParts stays empty.
-        if (partsIds!!.size > 0 && checkIds!!.size > 0){
+        if ((partsIds?.size ?: 0) > 0 && (checkIds?.size ?: 0) > 0){
             if (outChecks != null && outChecks!!.size > 0 ){
                 for (item in outChecks!!){
                     if (item.resaons != null && item.resaons!!.size > 0){
@@ -266,7 +266,7 @@ class OutCheckActivity : BaseMvpActivity<OutCheckContract.View, OutCheckContract
         var partModify = false
         // Pictures count as unchanged when the sizes match and every equal picUrl pair adds up to
         // the loaded count. Order is ignored.
-        if (loadPics!!.size != outPics!!.size) {
+        if ((loadPics?.size ?: 0) != outPics!!.size) {
             picsModify = true
         }else {
             var isContain = 0
@@ -277,7 +277,7 @@ class OutCheckActivity : BaseMvpActivity<OutCheckContract.View, OutCheckContract
                     }
                 }
             }
-            picsModify = loadPics!!.size != isContain
+            picsModify = (loadPics?.size ?: 0) != isContain
         }
 
 
@@ -473,8 +473,8 @@ class OutCheckActivity : BaseMvpActivity<OutCheckContract.View, OutCheckContract
                     return
                 }
                 // Compression must finish before the original is deleted, because the original is
-                // the compression source. Any exception is only logged, and pics is left without
-                // the new photo.
+                // the compression source. Any exception is logged and shown to the user, and pics
+                // is left without the new photo.
                 try {
                     //获取到对应的照片
                     val compressedFile = File(CameraTool.compressImageAndSave(Constant.ROOT_PATH + "/RenbeRa/Photos", File(CameraTool.picFile.absolutePath).absolutePath, "Compressed" + CameraTool.picFile.name, 80))
@@ -486,7 +486,7 @@ class OutCheckActivity : BaseMvpActivity<OutCheckContract.View, OutCheckContract
                     val pic = CheckPhoto()
                     pic.setPath(compressedFile.absolutePath)
                     pics!!.add(pic)
-                    adapter!!.notifyItemChanged(pics!!.size)
+                    adapter!!.notifyItemInserted(pics!!.size - 1)
 
 
 
@@ -503,6 +503,7 @@ class OutCheckActivity : BaseMvpActivity<OutCheckContract.View, OutCheckContract
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    showToast("照片处理失败")
                 }
 
             } else if (requestCode == ALBUMCODE) {
@@ -511,7 +512,7 @@ class OutCheckActivity : BaseMvpActivity<OutCheckContract.View, OutCheckContract
                 val pic = CheckPhoto()
                 pic.setPath(compressedFile.absolutePath)
                 pics!!.add(pic)
-                adapter!!.notifyItemChanged(pics!!.size)
+                adapter!!.notifyItemInserted(pics!!.size - 1)
                 if (pics!!.size > 0){
                     findViewById<RelativeLayout>(R.id.capLayout1).visibility = View.GONE
                     findViewById<LinearLayout>(R.id.picLayout).visibility = View.VISIBLE
@@ -525,6 +526,7 @@ class OutCheckActivity : BaseMvpActivity<OutCheckContract.View, OutCheckContract
                 var selectPaths = data?.getStringArrayListExtra("select_result")
                 // A missing or empty selection leaves pics and the layout untouched.
                 if (selectPaths != null && selectPaths.size > 0) {
+                    val start = pics!!.size
                     for (picPath in selectPaths) {
 
                         println(picPath)
@@ -536,7 +538,7 @@ class OutCheckActivity : BaseMvpActivity<OutCheckContract.View, OutCheckContract
                         pics!!.add(pic)
 
                     }
-                    adapter!!.notifyItemChanged(pics!!.size)
+                    adapter!!.notifyItemRangeInserted(start, pics!!.size - start)
                     if (pics!!.size > 0){
                         findViewById<RelativeLayout>(R.id.capLayout1).visibility = View.GONE
                         findViewById<LinearLayout>(R.id.picLayout).visibility = View.VISIBLE
@@ -1315,11 +1317,10 @@ class OutCheckActivity : BaseMvpActivity<OutCheckContract.View, OutCheckContract
     }
 
     override fun queryOutCheckValue(data: HttpResult<List<CarPartsPstionResultDto>>) {
+        // The dialog is dismissed on every reply.
+        loadingDialog!!.dismiss()
         if (data.code == 100301) {
             if (data.biz != null && data.biz.size > 0) {
-                // The dialog is dismissed only for code 100301 with a non-empty list; any other
-                // reply leaves it showing.
-                loadingDialog!!.dismiss()
                 checkIds = data.biz
                 loadOutParts?.apply {
                     if (size > 0)
@@ -1340,6 +1341,9 @@ class OutCheckActivity : BaseMvpActivity<OutCheckContract.View, OutCheckContract
     }
 
     override fun queryOutCheckParts(data: HttpResult<List<CarPartsPstionResultDto>>) {
+        if (data.code != 100301 || data.biz == null || data.biz.size == 0) {
+            loadingDialog!!.dismiss()
+        }
         // Code 100301 with a non-empty list is the only reply that continues the chain.
         if (data.code == 100301) {
             if (data.biz != null && data.biz.size > 0) {
@@ -1394,7 +1398,7 @@ class OutCheckActivity : BaseMvpActivity<OutCheckContract.View, OutCheckContract
                         if (outCheck.parts == part) {
                             // Only the first reason of each matched entry is kept, so merging
                             // A:[x], B:[y], A:[z] gives A:[x,z] and B:[y].
-                            result.add(outCheck.resaons!![0])
+                            outCheck.resaons!!.firstOrNull()?.let { result.add(it) }
                         }
                     }
                     check.parts = part
