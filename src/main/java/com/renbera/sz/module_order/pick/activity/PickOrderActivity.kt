@@ -179,6 +179,8 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
 
     internal var byScanVIN = false
 
+    private var vinWatcher: TextWatcher? = null
+
     /**
      * Last request body sent. It is the baseline for ifModified and null before any save.
      */
@@ -805,17 +807,17 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
 
     /**
      * Returns true when the sizes differ. With equal sizes, images are compared by picUrl position
-     * by position, so the same images in another order count as a change. An empty or null outPics
-     * always reports false.
+     * by position, so the same images in another order count as a change. An empty or null
+     * allOutPics always reports false.
      */
     private fun judgeDisplayPics(lastParam: CreateReceivingCarOrderDto): Boolean {
         var flag = false
-        if (outPics != null && outPics!!.size > 0) {
-            if (outPics!!.size != lastParam.receivingcarImages!!.size) {
+        if (allOutPics != null && allOutPics!!.size > 0) {
+            if (allOutPics!!.size != lastParam.receivingcarImages!!.size) {
                 return true
             } else {
-                for (index in 0 until outPics!!.size) {
-                    if (outPics!![index].picUrl != lastParam.receivingcarImages!![index].picUrl) {
+                for (index in 0 until allOutPics!!.size) {
+                    if (allOutPics!![index].picUrl != lastParam.receivingcarImages!![index].picUrl) {
                         flag = true
                     }
                 }
@@ -994,8 +996,9 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
                         }
                     }
                     findViewById<EditText>(R.id.engineNo).setText(result.engineNumber)
+                    vinWatcher?.let { findViewById<EditText>(R.id.vin).removeTextChangedListener(it) }
                     findViewById<EditText>(R.id.vin).setText(result.vin)
-                    findViewById<EditText>(R.id.vin).addTextChangedListener(object : TextWatcher {
+                    val watcher = object : TextWatcher {
                         override fun afterTextChanged(s: Editable?) {
                             // Skip the lookup while a scanned VIN is being written into the field.
                             // The scan branch in onActivityResult queries by VIN itself, so this
@@ -1032,7 +1035,9 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
 
                         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         }
-                    })
+                    }
+                    vinWatcher = watcher
+                    findViewById<EditText>(R.id.vin).addTextChangedListener(watcher)
                     // lastRide shows "0" when the last mileage is unknown.
                     if (result.lastMileAge == null) {
                         findViewById<EditText>(R.id.lastRide).setText("0")
@@ -1795,12 +1800,12 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
     }
 
     /**
-     * Each known key updates one flag and its marker, and unknown keys are ignored. biz must be
-     * non-null.
+     * Each known key updates one flag and its marker, and unknown keys are ignored. A null biz
+     * changes nothing.
      */
     override fun queryFlowControl(data: HttpResult<List<FlowControlDto>>) {
         val flowControl = data.biz
-        for (flowControlDto in flowControl!!) {
+        for (flowControlDto in flowControl.orEmpty()) {
             when (flowControlDto.key) {
                 "93" -> {
                     flagVin = flowControlDto.value
