@@ -58,11 +58,14 @@ internal class PickOrderActivityCreateOrModifyPickOrder2(val activity: PickOrder
                 if (listener.activity.findViewById<EditText>(R.id.lastRide).text.toString()
                         .trim().isNotEmpty()
                 ) {
-                    // toInt throws NumberFormatException on non-digits or on values outside Int
-                    // range, for example "3000000000".
+                    // toIntOrNull gives null on non-digits or on values outside Int range, for
+                    // example "3000000000", and the user then gets a message and stays on the form.
                     val rider: Int =
                         listener.activity.findViewById<EditText>(R.id.lastRide).text.toString()
-                            .trim().toInt();
+                            .trim().toIntOrNull() ?: run {
+                            listener.activity.showMsg("请输入正确的里程")
+                            return
+                        }
                     // An empty or blank entryRide field means an entry ride of 0.
                     if (listener.activity.findViewById<EditText>(R.id.entryRide).text.toString()
                             .trim().isNotEmpty()
@@ -73,7 +76,10 @@ internal class PickOrderActivityCreateOrModifyPickOrder2(val activity: PickOrder
                         pickUpInfo = PickUpInfo(
                             rider,
                             listener.activity.findViewById<EditText>(R.id.entryRide).text.toString()
-                                .trim().toInt(),
+                                .trim().toIntOrNull() ?: run {
+                                listener.activity.showMsg("请输入正确的里程")
+                                return
+                            },
                             listener.activity.findViewById<CircleProgressBar>(R.id.oilProgress)
                                 .progress.toString().trim(),
                             listener.activity.getOldHandleId(listener.activity.findViewById<TextView>(
@@ -105,7 +111,10 @@ internal class PickOrderActivityCreateOrModifyPickOrder2(val activity: PickOrder
                         pickUpInfo = PickUpInfo(
                             rider,
                             listener.activity.findViewById<EditText>(R.id.entryRide).text.toString()
-                                .trim().toInt(),
+                                .trim().toIntOrNull() ?: run {
+                                listener.activity.showMsg("请输入正确的里程")
+                                return
+                            },
                             listener.activity.findViewById<CircleProgressBar>(R.id.oilProgress)
                                 .progress.toString().trim(),
                             listener.activity.getOldHandleId(listener.activity.findViewById<TextView>(
