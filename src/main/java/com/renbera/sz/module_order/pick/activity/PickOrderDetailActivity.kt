@@ -88,6 +88,8 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
 
     var byScanVIN = false
 
+    private var vinWatcher: TextWatcher? = null
+
     var customerId: Int = 0
     var carId:Int = 0
 
@@ -823,7 +825,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
                         cusAfter.setOnClickListener(VisitCustomerListener(this, data))
 
                         // Load the logo only if a path remains after the known resource host
-                        if (data.biz.logo!!.isEmpty()) {
+                        if (data.biz.logo.isNullOrEmpty()) {
                             carPic.setImageResource(R.drawable.scan_automobile)
                         } else {
                             // Prefixes are tested on the trimmed logo, but Glide loads the
@@ -881,12 +883,13 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
 
                         engineNo.setText(data.biz.engineNumber)
 
+                        vinWatcher?.let { vin.removeTextChangedListener(it) }
                         vin.setText(data.biz.vin)
                         // Registered after the VIN setText, so the server's VIN does not start a
                         // lookup through this watcher. Manual edits query only when the VIN was
                         // not scanned, a rule is loaded, the text is exactly 17 characters and it
                         // matches that rule.
-                        vin.addTextChangedListener(object : TextWatcher {
+                        vinWatcher = object : TextWatcher {
                             override fun afterTextChanged(s: Editable?) {
                                 if (!byScanVIN && !VIN_REGEX_RULE.isNullOrEmpty() && !s.isNullOrEmpty()
                                         && s.length == 17 && CarInfoValidateUtil.isVin(s.toString(), VIN_REGEX_RULE)) {
@@ -904,7 +907,8 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
                             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                             }
 
-                        })
+                        }
+                        vin.addTextChangedListener(vinWatcher)
 
                         // A null mileage is shown as "0".
                         if (data.biz.mileage != null) {
@@ -1327,7 +1331,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
                 // stored mileage.
                 if (entryRide.text.toString().trim().toIntOrNull() !=it.mileage) ifChange=true
             }else{
-                if (entryRide.text.toString().trim() !="") ifChange=true
+                if (entryRide.text.toString().trim() !="" && entryRide.text.toString().trim() !="0") ifChange=true
             }
             if (it.restOil !=null&&it.restOil!!.isNotEmpty()){
                 // Progress is compared as its decimal string. For example, progress 50 matches
@@ -1349,11 +1353,11 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
             }else{
                 if (pickPeo.text.toString().trim() !="") ifChange=true
             }
-            if (problemDesc.text.toString().trim() !=it.faultDesc) ifChange=true
+            if (problemDesc.text.toString().trim() !=(it.faultDesc ?: "")) ifChange=true
 
             // List equality depends on order, so reordered checks or images count as a change.
-            if (outParts !=it.displayChecks) ifChange=true
-            if (outPics !=it.recevingCarImages) ifChange=true
+            if (outParts !=it.displayChecks.orEmpty()) ifChange=true
+            if (outPics !=it.recevingCarImages.orEmpty()) ifChange=true
             if (it.signName==null||it.signName!!.isEmpty()){
                 if (signBase64 !="") ifChange=true
             }else{
@@ -1743,7 +1747,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
 
                 carOwner.text = "$name1 $phone1"
 
-                weChatCusId = data.biz.customerId!!
+                weChatCusId = data.biz.customerId ?: 0
 
                 // The WeChat row is shown only for a positive wxAccountId. Null, zero and negative
                 // values hide it.
@@ -1801,7 +1805,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
 
                 // The customer lookup by plate runs only when a plate number is present.
                 if(!plateNumber.isNullOrEmpty()){
-                    queryCustomerByCarNo(plateNumber!!,data.biz.customerId!!)
+                    queryCustomerByCarNo(plateNumber!!,customerId)
                 }
 
                 engineNo.setText(data.biz.engineNumber)
@@ -1811,7 +1815,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
                 // the loaded value does not start a lookup. After that, a lookup runs only for
                 // typed input that is exactly 17 characters and matches the configured VIN rule.
                 // It does not run when byScanVIN is set or when the rule is empty.
-                vin.addTextChangedListener(object: TextWatcher{
+                vinWatcher = object: TextWatcher{
                     override fun afterTextChanged(s: Editable) {
 
                         if(!byScanVIN){
@@ -1841,7 +1845,8 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
                     }
-                })
+                }
+                vin.addTextChangedListener(vinWatcher)
 
                 // A null mileage is shown as "0". This keeps the field numeric for the toInt parse
                 // when pickUpInfo is built.
@@ -1999,7 +2004,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
                         sb.append(it)
                     }
 
-                    hurtParts.text = sb.toString().substring(0,sb.toString().length - 1)
+                    hurtParts.text = if (sb.isEmpty()) "" else sb.toString().substring(0,sb.toString().length - 1)
 
                 }
 
@@ -2260,7 +2265,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
      * the response keeps its earlier value. The response code is not checked here.
      */
     override fun queryFlowControl(data: HttpResult<List<FlowControlDto>>) {
-        for (dto in data.biz){
+        for (dto in data.biz.orEmpty()){
             when(dto.key){
                 "93" -> {
                     flagVin = dto.value
