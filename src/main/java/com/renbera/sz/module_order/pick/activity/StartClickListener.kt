@@ -17,6 +17,7 @@ internal class StartClickListener(private val activity: OutCheckActivity) : View
         // Cleared on each tap so that a repeated tap does not append the same pictures and parts
         // twice.
         activity.outPics!!.clear()
+        activity.allOutPics!!.clear()
         activity.outParts!!.clear()
         val intent = Intent()
         val bundle = Bundle()
@@ -51,7 +52,7 @@ internal class StartClickListener(private val activity: OutCheckActivity) : View
         bundle.putSerializable("allPicsInfo", serializableExtra2 as Serializable)
         // The result is returned only after both id lists have loaded, because the name lookups
         // below need them; until then the screen stays open and shows a wait message.
-        if (activity.partsIds!!.size > 0 && activity.checkIds!!.size > 0) {
+        if ((activity.partsIds?.size ?: 0) > 0 && (activity.checkIds?.size ?: 0) > 0) {
             if (activity.outChecks != null && activity.outChecks!!.size > 0) {
                 for (check in activity.outChecks!!) {
                     // A check without reasons adds no entries to outParts, and neither does a
