@@ -27,6 +27,7 @@ class PickPicsAdapter(private val context: Activity, private var data: MutableLi
         // constructor sees the new contents too.
         this.data.clear()
         this.data.addAll(data)
+        notifyDataSetChanged()
         setImageScale()
     }
 
