@@ -275,7 +275,7 @@ class AdditionalActivity : BaseMvpActivity<AdditionalContact.View, AdditionalCon
                 windowList.remove(selectData)
             }
         }
-        windowPartsAdapter?.notifyItemChanged(windowList.indexOf(selectData))
+        windowPartsAdapter?.notifyDataSetChanged()
     }
 
     override fun onDestroy() {
@@ -413,7 +413,11 @@ class AdditionalActivity : BaseMvpActivity<AdditionalContact.View, AdditionalCon
                 } else {
                     additionalAdapter?.loadMoreModule?.loadMoreEnd(false)
                 }
+            } else {
+                additionalAdapter?.loadMoreModule?.loadMoreEnd(false)
             }
+        } else {
+            additionalAdapter?.loadMoreModule?.loadMoreFail()
         }
     }
 
