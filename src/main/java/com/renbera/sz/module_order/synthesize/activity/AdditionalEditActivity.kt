@@ -90,7 +90,7 @@ class AdditionalEditActivity : BaseActivity(),View.OnClickListener {
                         return
                     }
                     //当输入两个小数点时去掉最后一位
-                    else if (regex.substring(regex.length-1) == ".."){
+                    else if (regex.indexOf(".") != regex.lastIndexOf(".")){
                         findViewById<EditText>(R.id.addition_edit_price).setText(s.toString().substring(0,regex.length-1))
                         return
                     }
@@ -110,7 +110,7 @@ class AdditionalEditActivity : BaseActivity(),View.OnClickListener {
                     }
                     //重新设置附加项目加价
                     findViewById<ContainerView>(R.id.addition_edit_percent_price).setContent(BigDecimal(regex).multiply(BigDecimal(
-                        findViewById<ContainerView>(R.id.addition_edit_percent).getContent())).divide(BigDecimal(100)).toString())
+                        findViewById<ContainerView>(R.id.addition_edit_percent).getContent().ifEmpty { "0" })).divide(BigDecimal(100)).toString())
                 }else{
                     findViewById<ContainerView>(R.id.addition_edit_percent_price).setContent("")
                 }
@@ -138,7 +138,7 @@ class AdditionalEditActivity : BaseActivity(),View.OnClickListener {
                     }else{
                         // Same formula as the price watcher, e.g. percent 15 on price 80 gives 12.
                         findViewById<ContainerView>(R.id.addition_edit_percent_price).setContent(BigDecimal(
-                            percent).multiply(BigDecimal(findViewById<EditText>(R.id.addition_edit_price).text.toString())).divide(BigDecimal(
+                            percent).multiply(BigDecimal(findViewById<EditText>(R.id.addition_edit_price).text.toString().ifEmpty { "0" })).divide(BigDecimal(
                             100
                         )).toString())
                     }
@@ -164,7 +164,8 @@ class AdditionalEditActivity : BaseActivity(),View.OnClickListener {
                 orderBean?.additionDto?.price = if (findViewById<EditText>(R.id.addition_edit_price)?.text?.toString()?.isEmpty()!!) BigDecimal.ZERO else BigDecimal(findViewById<EditText>(R.id.addition_edit_price)?.text?.toString()?.trim())
                 orderBean?.additionDto?.remark = findViewById<ContainerView>(R.id.addition_edit).getContent().trim()
                 // The count is stored with two decimals, e.g. "2.345" becomes 2.35.
-                orderBean?.additionDto?.number = BigDecimal(findViewById<NumberOperationView>(R.id.numberOperation).getContent().trim()).setScale(2,BigDecimal.ROUND_HALF_UP)
+                val count = findViewById<NumberOperationView>(R.id.numberOperation).getContent().trim()
+                if (count.isNotEmpty()) orderBean?.additionDto?.number = BigDecimal(count).setScale(2,BigDecimal.ROUND_HALF_UP)
                 // Returns the edited bean together with the position it came with, so the caller
                 // can replace that entry.
                 intent.putExtra("addition",orderBean)
