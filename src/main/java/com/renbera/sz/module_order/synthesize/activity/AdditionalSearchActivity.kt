@@ -68,6 +68,8 @@ class AdditionalSearchActivity : BaseMvpActivity<AdditionalSearchContact.View, A
 
     private var isLoadMore = false
 
+    private var searchName = ""
+
     private var bottomLayout: View? = null
 
     override fun createPresenter(): AdditionalSearchContact.Presenter = AdditionalSearchPresenter()
@@ -84,6 +86,7 @@ class AdditionalSearchActivity : BaseMvpActivity<AdditionalSearchContact.View, A
         // shown normally and the results replace the list.
         pageIndex = 1
         isLoadMore = false
+        searchName = searchContent
         val vipSearchDto = VipCustomerDto(searchContent, pageIndex)
         // The JSON text is sent with a JSON media type even though FormBody is the class used to
         // build it.
@@ -350,7 +353,7 @@ class AdditionalSearchActivity : BaseMvpActivity<AdditionalSearchContact.View, A
                 windowList.remove(selectData)
             }
         }
-        windowPartsAdapter?.notifyItemChanged(windowList.indexOf(selectData))
+        windowPartsAdapter?.notifyDataSetChanged()
     }
 
 
@@ -435,25 +438,26 @@ class AdditionalSearchActivity : BaseMvpActivity<AdditionalSearchContact.View, A
     }
 
     private fun setLoadMore(data: List<AdditionDto>) {
-        // A full page of 10 means more results may exist, so load-more is enabled; a shorter first
-        // page leaves the listener unset.
+        // A full page of 10 means more results may exist, so load-more is enabled; a shorter page
+        // ends load-more.
         if (data.size >= 10) {
             additionalAdapter?.loadMoreModule?.setOnLoadMoreListener(object : OnLoadMoreListener {
                 override fun onLoadMore() {
                     loadMoreData()
                 }
             })
+        } else {
+            additionalAdapter?.loadMoreModule?.loadMoreEnd()
         }
     }
 
     private fun loadMoreData() {
         isLoadMore = true
-        // The page index moves forward before the request, and the query is whatever is in the
-        // search box at that moment.
-        pageIndex++
+        // The next page is requested and the page index moves forward only when it succeeds; the
+        // query is the last searched keyword.
         val searchEdit = findViewById<EditText>(R.id.addition_search_edit)
         val searchContent = searchEdit.text.toString()
-        val vipSearchDto = VipCustomerDto(searchContent, pageIndex)
+        val vipSearchDto = VipCustomerDto(searchName, pageIndex + 1)
         val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(vipSearchDto))
         mPresenter?.getSearchMoreAdditionList(body)
     }
@@ -478,6 +482,7 @@ class AdditionalSearchActivity : BaseMvpActivity<AdditionalSearchContact.View, A
 
     override fun getSearchMoreAdditionListSuccess(data: HttpResult<List<AdditionDto>>) {
         if (data.code == 100301) {
+            pageIndex++
             if (data.biz != null && data.biz.size > 0) {
                 additionalAdapter?.addData(data.biz)
                 // A full page keeps load-more open; a shorter or empty page ends it.
