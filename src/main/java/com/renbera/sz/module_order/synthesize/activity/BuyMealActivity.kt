@@ -122,7 +122,7 @@ class BuyMealActivity :BaseMvpActivity<BuyMealContact.View, BuyMealContact.Prese
         // sales name unchanged.
         if(data != null && requestCode == 707){
             //返回多个
-            var moreEmp: MutableList<String>? = data.getSerializableExtra("multipleEmployees") as MutableList<String>
+            var moreEmp: MutableList<String>? = data.getSerializableExtra("multipleEmployees") as MutableList<String>?
             if (moreEmp != null && moreEmp.size > 0) {
                 val empMain = StringBuilder()
                 for (i in moreEmp.indices){
