@@ -44,12 +44,9 @@ internal class DeleteWorkingTimeClickListener(
         @JvmStatic
         fun onClickBody(clickListener: DeleteWorkingTimeClickListener, view: View, point: JoinPoint) {
             with(clickListener) {
-                // Dismissing and hiding the footer happen before the stock check. So both still
-                // happen when the deletion is refused below.
+                // Dismissing happens before the stock check, so it still happens when the
+                // deletion is refused below; the footer is hidden only once the deletion goes on.
                 listener.activity.customProcess?.dismiss()
-                if (!listener.activity.hasOtherWorkingTime(position)) {
-                    listener.activity.footerTotalLayout?.visibility = View.GONE
-                }
                 val data = adapter.data
                 // removeList[0] is read below, so this must return at least one row. An empty list
                 // throws.
@@ -72,6 +69,9 @@ internal class DeleteWorkingTimeClickListener(
                     showToast(listener.activity, "配件已出库，不允许删除")
                     return
                 }
+                if (!listener.activity.hasOtherWorkingTime(position)) {
+                    listener.activity.footerTotalLayout?.visibility = View.GONE
+                }
                 // Deleted ids are collected only when orderId is non-zero. Ids already in
                 // projectDeleteIds are not added twice.
                 if (listener.activity.orderId != 0) {
@@ -81,7 +81,7 @@ internal class DeleteWorkingTimeClickListener(
                                 listener.activity.projectDeleteIds.add(it.workingTimeDto?.projectId!!)
                             }
                         } else if (it.orderType == 12) {
-                            if (!listener.activity.projectDeleteIds.contains(it.partsDto?.projectId) && it.workingTimeDto?.projectId != 0) {
+                            if (!listener.activity.projectDeleteIds.contains(it.partsDto?.projectId) && (it.partsDto?.projectId ?: 0) != 0) {
                                 listener.activity.projectDeleteIds.add(it.partsDto?.projectId!!)
                             }
                         }
