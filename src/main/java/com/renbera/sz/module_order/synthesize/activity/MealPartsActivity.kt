@@ -345,6 +345,7 @@ class MealPartsActivity : BaseMvpActivity<MealPartsContact.View, MealPartsContac
     private fun flatData(selectData: PartsDto) {
         // Single-choice mode rebuilds the popup list from scratch, so the whole adapter is
         // refreshed below rather than one row.
+        val oldIndex = windowList.indexOf(selectData)
         if (isOnly) {
             windowList.clear()
         }
@@ -359,9 +360,11 @@ class MealPartsActivity : BaseMvpActivity<MealPartsContact.View, MealPartsContac
         }
         if (isOnly) {
             windowPartsAdapter?.notifyDataSetChanged()
-        } else {
+        } else if (selectData.isSelect && oldIndex == -1) {
             val indexOf = windowList.indexOf(selectData)
-            windowPartsAdapter?.notifyItemChanged(indexOf)
+            windowPartsAdapter?.notifyItemInserted(indexOf)
+        } else if (!selectData.isSelect && oldIndex != -1) {
+            windowPartsAdapter?.notifyItemRemoved(oldIndex)
         }
     }
 
@@ -476,7 +479,11 @@ class MealPartsActivity : BaseMvpActivity<MealPartsContact.View, MealPartsContac
                 } else {
                     mealPartsAdapter?.loadMoreModule?.loadMoreEnd(false)
                 }
+            } else {
+                mealPartsAdapter?.loadMoreModule?.loadMoreEnd(false)
             }
+        } else {
+            mealPartsAdapter?.loadMoreModule?.loadMoreFail()
         }
     }
 
