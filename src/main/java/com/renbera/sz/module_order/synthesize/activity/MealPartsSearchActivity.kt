@@ -70,6 +70,8 @@ class MealPartsSearchActivity : BaseMvpActivity<MealPartsSearchContact.View, Mea
 
     private var isLoadMore = false
 
+    private var searchName: String = ""
+
     override fun createPresenter(): MealPartsSearchContact.Presenter = MealPartsSearchPresenter()
 
     override fun attachLayoutRes(): Int = R.layout.activity_meal_parts_search
@@ -252,6 +254,8 @@ class MealPartsSearchActivity : BaseMvpActivity<MealPartsSearchContact.View, Mea
         // A new keyword always restarts at page 1. pageIndex only advances when the response
         // succeeds.
         pageIndex = 1
+        isLoadMore = false
+        searchName = name
         val data = MealPartRequestData(1, name, 0, customId, carId, ids)
         val requestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(data))
         mPresenter?.getMealPartsList(requestBody)
@@ -329,10 +333,10 @@ class MealPartsSearchActivity : BaseMvpActivity<MealPartsSearchContact.View, Mea
      * 计算选中商品的数量和总价
      */
     private fun calculateTotalPrice() {
-        // Totals are computed from the search list's selected rows, not from windowList.
+        // Totals are computed from the selected items held in windowList.
         var totalPrice = BigDecimal.ZERO
         var goodNumber = BigDecimal.ZERO
-        mealPartsAdapter?.data!!.forEach {
+        windowList.forEach {
             if (it.isSelect) {
                 goodNumber = goodNumber.add(it.selectNumber)
                 // A missing cost price is set to zero on the item itself, so the item is counted
@@ -403,7 +407,7 @@ class MealPartsSearchActivity : BaseMvpActivity<MealPartsSearchContact.View, Mea
         if (isOnly) {
             windowPartsAdapter?.notifyDataSetChanged()
         } else {
-            windowPartsAdapter?.notifyItemChanged(windowList.indexOf(selectData))
+            windowPartsAdapter?.notifyDataSetChanged()
         }
 
     }
@@ -472,6 +476,7 @@ class MealPartsSearchActivity : BaseMvpActivity<MealPartsSearchContact.View, Mea
         if (data.code == 100301 && data.biz != null && data.biz!!.size > 0) {
             // After page 1 succeeds, pageIndex becomes 2, so the next load-more asks for page 2.
             pageIndex += 1
+            currentClickPosition = -1
             mealPartsAdapter?.setNewData(data.biz.toMutableList())
             setLoadMore(data.biz)
         }
@@ -491,6 +496,8 @@ class MealPartsSearchActivity : BaseMvpActivity<MealPartsSearchContact.View, Mea
             } else {
                 mealPartsAdapter?.loadMoreModule?.loadMoreEnd()
             }
+        } else if (data.code == 100301) {
+            mealPartsAdapter?.loadMoreModule?.loadMoreEnd()
         }
     }
 
@@ -513,9 +520,9 @@ class MealPartsSearchActivity : BaseMvpActivity<MealPartsSearchContact.View, Mea
         // footer.
         isLoadMore = true
         val mEditText: EditText = findViewById(R.id.meal_parts_search_edit)
-        val name: String = mEditText.text.toString()
-        // The request uses the current box text and the next page number, so paging follows the
-        // keyword currently shown.
+        val name: String = searchName
+        // The request uses the last searched keyword and the next page number, so paging follows
+        // the results currently shown.
         val data = MealPartRequestData(pageIndex, name, 0, customId, carId, ids)
         val requestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(data))
         mPresenter?.getMoreMealPartsList(requestBody)
@@ -523,13 +530,15 @@ class MealPartsSearchActivity : BaseMvpActivity<MealPartsSearchContact.View, Mea
 
     private fun setLoadMore(datas: List<PartsDto>) {
         // A page of at least 10 items is treated as possibly having more. The load-more listener
-        // is registered only then, so a short first page never triggers paging.
+        // is registered only then, and a short page ends paging.
         if (datas.size >= 10) {
             mealPartsAdapter?.loadMoreModule?.setOnLoadMoreListener(object : OnLoadMoreListener {
                 override fun onLoadMore() {
                     loadMoreData()
                 }
             })
+        } else {
+            mealPartsAdapter?.loadMoreModule?.loadMoreEnd()
         }
     }
 
