@@ -159,6 +159,20 @@ public class WorkOrderTest extends SynthesizeTestSupport {
   }
 
   @Test
+  public void deletingALabourLineTakesItsReductionOffTheFooter() {
+    backend.find("orderLines", "orderId", 2).getAsJsonArray("projects").get(0).getAsJsonObject().addProperty("reduceMoney", 80);
+    OrderTimeActivity a = open(OrderTimeActivity.class, intent(OrderTimeActivity.class).putExtra("orderId", 2));
+    waitUntil("the order's lines", () -> "1200.00".equals(total(a)));
+    RecyclerView list = a.findViewById(R.id.recyclerView);
+    tapRow(list, R.id.order_time_name, "更换前刹车片", R.id.order_time_delete);
+    ShadowDialog.getLatestDialog().findViewById(R.id.ensure_dialog_ensure).performClick();
+    waitUntil("the deletion", () -> "200.00".equals(total(a)));
+    rows(list, R.id.tv_breaks);
+    assertEquals("¥200.00", text(a.findViewById(R.id.tv_working)));
+    assertEquals("¥0.00", text(a.findViewById(R.id.tv_breaks)));
+  }
+
+  @Test
   public void theStatusRunsFromQuoteThroughWorkAndFinishToRework() {
     OrderTimeActivity a = open(OrderTimeActivity.class, intent(OrderTimeActivity.class).putExtra("orderId", 2));
     waitUntil("the quote", () -> "粤B67890".equals(text(a.findViewById(R.id.header_car_number))));

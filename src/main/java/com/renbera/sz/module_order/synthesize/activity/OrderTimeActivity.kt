@@ -237,6 +237,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
     private var headerCarUser: TextView? = null
     private var headerScanImage: ImageView? = null
     private var headerVinCodeText: EditText? = null
+    private var vinTextWatcher: TextWatcher? = null
     private var headerVinTipsText: TextView? = null
     private var headerOilControlTips: TextView? = null
     private var header_car_logo: ImageView? = null
@@ -680,7 +681,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
                 // 按新的折扣重新计算工时和配件的金额
                 for (bean in tempWorkingPercentList!!) {
                     for (bean2 in sourceList) {
-                        if (bean2.orderType==11) {
+                        if (bean2.orderType==11 && bean2.workingTimeDto?.id == bean.id) {
                             // This starts as the negative of the row's current amount: price ×
                             // number × percent / 100, rounded half-up to 2 places, less
                             // reduceMoney. Adding the new amount on the following lines leaves
@@ -712,7 +713,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
                 }
                 for (bean in tempPartsPercentList!!) {
                     for (bean2 in sourceList) {
-                        if (bean2.orderType==12) {
+                        if (bean2.orderType==12 && bean2.partsDto?.id == bean.id) {
                             // Same change calculation as for working rows, but based on
                             // balanceSumCostPrice × selectNumber. ftprice2 below is the new amount
                             // minus the old one.
@@ -1809,6 +1810,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
                         var partReduce = BigDecimal.ZERO
                         // 没有零件信息时费用保持为零
                         it.partsDto?.let { partsDto ->
+                            partReduce = partsDto.reduceMoney ?: BigDecimal.ZERO
                             partCost = partsDto.balanceSumCostPrice?.multiply(it.partsDto?.selectNumber!!)
                                 ?.multiply(it.partsDto?.percent)?.multiply(it.partsDto?.partWeight
                                     ?: BigDecimal.ONE)
@@ -1822,7 +1824,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
                             setCostPrice(partCost, true, 12)
                         } else {
                             //设置费用
-                            setCostPrice(deleteWorkingTimeMoneySum.add(partReduce), true, 12)
+                            setCostPrice(partCost.add(partReduce), true, 12)
 
                             //设置优惠费用
                             setCostPrice(partReduce, false, 13)
@@ -1834,6 +1836,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
                         var workReduce = BigDecimal.ZERO
                         // 没有工时信息时费用保持为零
                         it.workingTimeDto?.let { workingTimeDto ->
+                            workReduce = workingTimeDto.reduceMoney ?: BigDecimal.ZERO
                             workCost = workingTimeDto.price?.multiply(it.workingTimeDto?.number!!)
                                 ?.multiply(it.workingTimeDto?.percent)
                                 ?.multiply(if (it.workingTimeDto?.enableCarLevelWeight!!) it.workingTimeDto?.labourWeight else BigDecimal.ONE)
@@ -1847,7 +1850,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
                             setCostPrice(workCost, true, 11)
                         } else {
                             //设置费用
-                            setCostPrice(deleteWorkingTimeMoneySum.add(workReduce), true, 11)
+                            setCostPrice(workCost.add(workReduce), true, 11)
 
                             //设置优惠费用
                             setCostPrice(workReduce, false, 13)
@@ -3636,6 +3639,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
                     }
                 })
         } catch (e: Exception) {
+            dialog?.dismiss()
             showToast("上传失败，请重新上传")
         }
     }
@@ -4094,8 +4098,9 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
         // called.
         if (data.code == 100301) {
             groups = data.biz.toMutableList()
+            // Rebuilds groupList from the newly loaded advisers.
+            groupList.clear()
             groups!!.forEach {
-                // Appends to groupList without clearing it first.
                 groupList.add(it)
             }
             // A new order (orderId 0) defaults the sale name to the full name; an existing one
@@ -4220,9 +4225,10 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
             initScoreInfo()
 
             headerCarTypeContent?.setText(data.biz.carModel ?: "")
+            vinTextWatcher?.let { headerVinCodeText?.removeTextChangedListener(it) }
             headerVinCodeText?.setText(data.biz.vin)
             //车架号输入变化监听
-            headerVinCodeText?.addTextChangedListener(object : TextWatcher {
+            vinTextWatcher = object : TextWatcher {
                 override fun afterTextChanged(p0: Editable?) {
 
                     // A scanned VIN skips the lookup triggered by typing.
@@ -4245,7 +4251,8 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
                 override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 }
 
-            })
+            }
+            vinTextWatcher?.let { headerVinCodeText?.addTextChangedListener(it) }
 
             // Zero counts as missing. In that case the previous baseline is kept and shown again
             // below.
@@ -4516,6 +4523,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
         if(isorderMenuClick)
             dialog?.dismiss()
         isCheckInput = true
+        photoDeleteList.clear()
         this.serviceCode = data.biz
         //首次保存时 记录服务状态
         if(orderId ==0){
@@ -4662,7 +4670,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
 
     private fun refreshOrderDetail(orderDetail: OrderDetailData){
         this.orderDetail = orderDetail
-        firstFinishTime = orderDetail.stopWorkTime.toString()
+        firstFinishTime = orderDetail.stopWorkTime?.toString() ?: ""
         // The two BigDecimal fields are always ONE here rather than taken from the order.
         carInfoResult = ReceivingCarOrderInfoResultDto(
             orderDetail.carId, orderDetail.customerId,
@@ -4681,6 +4689,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
         headerCarTypeContent?.text = orderDetail.carModel
         // The VIN is filled in before the watcher below is attached, so loading the order's own
         // VIN does not start a lookup.
+        vinTextWatcher?.let { headerVinCodeText?.removeTextChangedListener(it) }
         headerVinCodeText?.setText(orderDetail.vin)
         orderDetail.isPayAll?.let { isPayAll = it }
         orderDetail.serviceStatusId?.let {
@@ -4690,7 +4699,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
         }
 
         // A car lookup runs only on later edits, never while byScanVIN is set.
-        headerVinCodeText?.addTextChangedListener(object : TextWatcher{
+        val watcher = object : TextWatcher{
             override fun afterTextChanged(s: Editable?) {
                 if(!byScanVIN){
                     val vinRegex = VIN_REGEX_RULE
@@ -4720,7 +4729,9 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-        })
+        }
+        vinTextWatcher = watcher
+        headerVinCodeText?.addTextChangedListener(watcher)
         // A null or 0 mileage shows an empty field instead of "0".
         headerComingMile?.setContent((if((orderDetail.mileage ?: 0) == 0)  "" else orderDetail.mileage.toString()))
         headerComingLastMile?.setContent((if((orderDetail.lastMileAge ?: 0) == 0)  "" else orderDetail.lastMileAge.toString()))
@@ -5724,10 +5735,10 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
         }
         // Parts are checked only when no working-time discount has changed.
         if (!isAlter) {
-            for (data in tempWorkingPercentList!!) {
+            for (data in tempPartsPercentList.orEmpty()) {
                 for (tempPart in tempPartsList!!) {
                     if (data.id == tempPart.id) {
-                        if (tempPart.percent.subtract(BigDecimal(data.discount)) != BigDecimal.ZERO) {
+                        if (tempPart.percent.compareTo(data.discount) != 0) {
                             isAlter = true
                             break
                         }
@@ -5761,10 +5772,10 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
                             bean.percent = data1.discount
                             bean.partWeight = BigDecimal.ONE
                             val orderBean = OrderBean(6, bean, 12)
-                            // Only the rate is rounded to 2 places: a percent of 87.5 becomes
-                            // 0.88. With cost 30, selectNumber 2, percent 90 and no reduceMoney,
-                            // the result is 30 × 2 × 0.90 = 54.00.
-                            val price = bean.balanceSumCostPrice?.multiply(bean.selectNumber)?.multiply(bean.percent.multiply(bean.partWeight).divide(BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP)?.subtract(bean.reduceMoney ?: BigDecimal.ZERO))
+                            // The amount is rounded to 2 places before reduceMoney is taken off.
+                            // With cost 30, selectNumber 2, percent 90 and no reduceMoney, the
+                            // result is 30 × 2 × 90 / 100 = 54.00.
+                            val price = bean.balanceSumCostPrice?.multiply(bean.selectNumber)?.multiply(bean.percent.multiply(bean.partWeight))?.divide(BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP)?.subtract(bean.reduceMoney ?: BigDecimal.ZERO)
                             totlaEnableCarLevelWeightPrice = totlaEnableCarLevelWeightPrice.add(price)
                             // Rows are inserted after clickItemPosition, at offset i from each
                             // part's place in tempPartsList.
@@ -6090,7 +6101,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
     }
 
     /**
-     * Appends without clearing, so repeated calls duplicate names. claimsCompany must be
+     * Replaces the stored companies and names with the new list. claimsCompany must be
      * initialised before this runs.
      */
     override fun getInsuranceCompanyList(data: HttpResult<List<InsuranceCompanyResultDto>>) {
@@ -6098,6 +6109,8 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
         val codeBean = data.biz
         if (codeBean != null) {
             if (codeBean.size > 0) {
+                claimsCompanyList.clear()
+                claimsCompany?.clear()
                 claimsCompanyList.addAll(codeBean)
                 for (x in claimsCompanyList) {
                     claimsCompany?.add(x.name)
