@@ -315,12 +315,15 @@ class PartsActivity : BaseMvpActivity<PartsContact.View, PartsContact.Presenter>
         if (isOnly) {
             windowList.clear()
         }
+        var index = -1
         if (selectData.isSelect) {
             // The contains checks keep a part from being added twice or removed when absent.
             if (!windowList.contains(selectData)) {
                 windowList.add(selectData)
+                index = windowList.size - 1
             }
         } else {
+            index = windowList.indexOf(selectData)
             if (windowList.contains(selectData)) {
                 windowList.remove(selectData)
             }
@@ -328,9 +331,12 @@ class PartsActivity : BaseMvpActivity<PartsContact.View, PartsContact.Presenter>
 
         if (isOnly) {
             windowPartsAdapter?.notifyDataSetChanged()
-        } else {
-            val index = windowList.indexOf(selectData)
-            windowPartsAdapter?.notifyItemChanged(index)
+        } else if (index != -1) {
+            if (selectData.isSelect) {
+                windowPartsAdapter?.notifyItemInserted(index)
+            } else {
+                windowPartsAdapter?.notifyItemRemoved(index)
+            }
         }
 
     }
@@ -463,7 +469,11 @@ class PartsActivity : BaseMvpActivity<PartsContact.View, PartsContact.Presenter>
                 } else {
                     partsAdapter?.loadMoreModule?.loadMoreEnd()
                 }
+            } else {
+                partsAdapter?.loadMoreModule?.loadMoreEnd()
             }
+        } else {
+            partsAdapter?.loadMoreModule?.loadMoreFail()
         }
     }
 
