@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,16 +49,6 @@ public class RapidOrderTest extends SynthesizeTestSupport {
     List<View> rows = rows(a.findViewById(R.id.recyclerView), R.id.viewpager_common_project);
     ViewGroup pager = rows.isEmpty() ? null : rows.get(0).findViewById(R.id.viewpager_common_project);
     return pager == null || pager.getChildCount() == 0 ? null : (RecyclerView) pager.getChildAt(0);
-  }
-
-  /** The intent as Android hands it to the started screen: its extras copied through a Parcel. */
-  private static Intent parcelled(Intent intent) {
-    Parcel p = Parcel.obtain();
-    intent.writeToParcel(p, 0);
-    p.setDataPosition(0);
-    Intent copy = Intent.CREATOR.createFromParcel(p);
-    p.recycle();
-    return copy;
   }
 
   @Test

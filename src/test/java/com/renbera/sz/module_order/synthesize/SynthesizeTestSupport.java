@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,6 +65,16 @@ public abstract class SynthesizeTestSupport extends OrderTestSupport {
   protected static void returnResult(Activity caller, ShadowActivity.IntentForResult started, Activity done) {
     ShadowActivity s = shadowOf(done);
     shadowOf(caller).receiveResult(started.intent, s.getResultCode(), s.getResultIntent());
+  }
+
+  /** The intent as Android hands it to the started screen: its extras copied through a Parcel. */
+  protected static Intent parcelled(Intent intent) {
+    Parcel p = Parcel.obtain();
+    intent.writeToParcel(p, 0);
+    p.setDataPosition(0);
+    Intent copy = Intent.CREATOR.createFromParcel(p);
+    p.recycle();
+    return copy;
   }
 
   protected static String str(JsonObject o, String field) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,6 +21,7 @@ import com.renbera.sz.module_order.common.activity.PayActivity;
 import com.renbera.sz.module_order.common.activity.UndoOrdersActivity;
 import com.renbera.sz.module_order.synthesize.activity.BuyMealActivity;
 import com.renbera.sz.module_order.synthesize.activity.OrderTimeActivity;
+import com.renbera.sz.module_order.synthesize.activity.PartsEditActivity;
 import com.renbera.sz.module_order.synthesize.activity.PartsSearchActivity;
 import com.renbera.sz.module_order.synthesize.activity.PhotoShowActivity;
 import com.renbera.sz.module_order.synthesize.activity.WorkingTimeActivity;
@@ -96,6 +98,20 @@ public class WorkOrderTest extends SynthesizeTestSupport {
     OrderTimeActivity again = open(OrderTimeActivity.class, intent(OrderTimeActivity.class).putExtra("orderId", saved.get("id").getAsInt()));
     waitUntil("the saved order", () -> "312.00".equals(total(again)));
     assertEquals("更换机油机滤;机油滤芯;", lines(again, R.id.order_time_name));
+  }
+
+  @Test
+  public void aPartsQuantityClearedInItsEditorKeepsTheLastQuantity() {
+    OrderTimeActivity a = open(OrderTimeActivity.class, intent(OrderTimeActivity.class).putExtra("orderId", 1));
+    waitUntil("the order's lines", () -> "680.00".equals(total(a)));
+    tapRow(a.findViewById(R.id.recyclerView), R.id.order_time_name, "机油滤芯", R.id.order_time_layout);
+    ShadowActivity.IntentForResult edit = shadowOf(a).getNextStartedActivityForResult();
+    PartsEditActivity editor = open(PartsEditActivity.class, parcelled(edit.intent));
+    ((EditText) editor.findViewById(R.id.edit_number)).setText("");
+    ((ContainerView) editor.findViewById(R.id.parts_edit_price)).setContent("50");
+    editor.findViewById(R.id.orderMenu).performClick();
+    returnResult(a, edit, editor);
+    assertEquals("685.00", total(a));
   }
 
   @Test

@@ -117,7 +117,7 @@ override fun initView() {
             if (newString.isNotEmpty()) {
                 if (newString == ".") {
                     findViewById<ContainerView>(R.id.parts_edit_price).setContent("")
-                } else if (newString.substring(newString.length-1)=="..") {
+                } else if (newString.indexOf(".") != newString.lastIndexOf(".")) {
                     findViewById<ContainerView>(R.id.parts_edit_price).setContent(s.toString().substring(0,newString.length-1))
                 } else if (newString.contains(".") && newString.substring(newString.indexOf(".") + 1).length > 2) {
                     findViewById<ContainerView>(R.id.parts_edit_price).setContent(newString.substring(0, newString.indexOf(".") + 3))
@@ -127,7 +127,7 @@ override fun initView() {
                     // Discounted unit price is price × percent × partWeight / 100, rounded half up
                     // to 2 places. For example, 12.50 × 80 × 1 / 100 = 10.00. A null partWeight
                     // counts as 1.
-                    findViewById<ContainerView>(R.id.parts_edit_percent_price).setContent((BigDecimal(newString) *BigDecimal(findViewById<ContainerView>(R.id.parts_edit_percent).content)).multiply(orderBean?.partsDto?.partWeight ?: BigDecimal.ONE).divide(BigDecimal(100),2, 4).toString())
+                    findViewById<ContainerView>(R.id.parts_edit_percent_price).setContent((BigDecimal(newString) *(findViewById<ContainerView>(R.id.parts_edit_percent).content.let { if (it.isNullOrEmpty()) BigDecimal.ZERO else BigDecimal(it) })).multiply(orderBean?.partsDto?.partWeight ?: BigDecimal.ONE).divide(BigDecimal(100),2, 4).toString())
                 }
 
             }else {
@@ -152,13 +152,15 @@ override fun initView() {
 
                 // The discount is a percentage from 0 to 100. An entry above 100 loses its last
                 // typed character, so "1000" becomes "100".
-                if (BigDecimal(newString)>BigDecimal(100)){
+                if (newString == ".") {
+                    findViewById<ContainerView>(R.id.parts_edit_percent).setContent("")
+                } else if (BigDecimal(newString)>BigDecimal(100)){
                     findViewById<ContainerView>(R.id.parts_edit_percent).setContent(newString.substring(0,newString.length-1))
                     findViewById<ContainerView>(R.id.parts_edit_percent).setSelection()
                 }else {
                     // Same formula as the price watcher, with the operands coming from the other
                     // field.
-                    findViewById<ContainerView>(R.id.parts_edit_percent_price).setContent((BigDecimal(newString) *BigDecimal(findViewById<ContainerView>(R.id.parts_edit_price).content)).multiply(orderBean?.partsDto?.partWeight ?: BigDecimal.ONE).divide(BigDecimal(100),2, 4).toString())
+                    findViewById<ContainerView>(R.id.parts_edit_percent_price).setContent((BigDecimal(newString) *(findViewById<ContainerView>(R.id.parts_edit_price).content.let { if (it.isNullOrEmpty()) BigDecimal.ZERO else BigDecimal(it) })).multiply(orderBean?.partsDto?.partWeight ?: BigDecimal.ONE).divide(BigDecimal(100),2, 4).toString())
                 }
             } else {
 
@@ -185,7 +187,7 @@ override fun initView() {
             if (newString.isNotEmpty()) {
                 if (newString == ".") {
                     findViewById<ContainerView>(R.id.parts_edit_breaks).setContent("")
-                } else if (newString.substring(newString.length-1)=="..") {
+                } else if (newString.indexOf(".") != newString.lastIndexOf(".")) {
                     findViewById<ContainerView>(R.id.parts_edit_breaks).setContent(s.toString().substring(0,newString.length-1))
                 } else if (newString.contains(".") && newString.substring(newString.indexOf(".") + 1).length > 2) {
                     findViewById<ContainerView>(R.id.parts_edit_breaks).setContent(newString.substring(0, newString.indexOf(".") + 3))
@@ -217,11 +219,11 @@ override fun initView() {
         if (percent.toString().contains(".")){
             findViewById<ContainerView>(R.id.parts_edit_percent).setContent(percent!!.multiply(BigDecimal(1)).setScale(4,4).toString())
         }else{
-            findViewById<ContainerView>(R.id.parts_edit_percent).setContent(percent.toString())
+            findViewById<ContainerView>(R.id.parts_edit_percent).setContent(percent?.toString() ?: "")
         }
 
         //配件价格
-        findViewById<ContainerView>(R.id.parts_edit_price).setContent((orderBean?.partsDto?.balanceSumCostPrice?.multiply(orderBean?.partsDto?.partWeight ?:BigDecimal.ONE)).toString())
+        findViewById<ContainerView>(R.id.parts_edit_price).setContent((orderBean?.partsDto?.balanceSumCostPrice).toString())
         //数量
         findViewById<NumberOperationView>(R.id.numberOperation).content = orderBean?.partsDto?.selectNumber.toString()
         // A missing reduction is shown as "0.00" so the total can parse it.
@@ -269,7 +271,7 @@ override fun initView() {
         // Total is quantity × discounted unit price − reduction, half up to 2 places. For example,
         // 3 × 10.00 − 5 = 25.00. An empty discounted price or reduction counts as 0. A negative
         // result is allowed here and rejected on save.
-        findViewById<ContainerView>(R.id.parts_edit_money).setContent((BigDecimal(findViewById<NumberOperationView>(R.id.numberOperation).content)*(
+        findViewById<ContainerView>(R.id.parts_edit_money).setContent(((findViewById<NumberOperationView>(R.id.numberOperation).content.let { if (it.isNullOrEmpty()) BigDecimal.ZERO else BigDecimal(it) })*(
                 if (findViewById<ContainerView>(R.id.parts_edit_percent_price).content.isNullOrEmpty()) BigDecimal.ZERO else BigDecimal(
                         findViewById<ContainerView>(R.id.parts_edit_percent_price).content))- (if (findViewById<ContainerView>(R.id.parts_edit_breaks).content.isNullOrEmpty()) BigDecimal.ZERO else BigDecimal(
                         findViewById<ContainerView>(R.id.parts_edit_breaks).content))).setScale(2, 4).toString())
@@ -322,7 +324,7 @@ override fun initView() {
                     orderBean?.partsDto?.charge = findViewById<ContainerView>(R.id.parts_edit_pay_type).content.trim()
                     orderBean?.partsDto?.salesName = findViewById<ContainerView>(R.id.parts_edit_sale).content.trim()
                     // The quantity is rescaled to 2 places half up before it is returned.
-                    orderBean?.partsDto?.selectNumber = BigDecimal(findViewById<NumberOperationView>(R.id.numberOperation).content.trim()).setScale(2,4)
+                    if (findViewById<NumberOperationView>(R.id.numberOperation).content.trim().isNotEmpty()) orderBean?.partsDto?.selectNumber = BigDecimal(findViewById<NumberOperationView>(R.id.numberOperation).content.trim()).setScale(2,4)
                     // The launching intent is reused as the result, so the caller gets the edited
                     // bean together with the row position it sent.
                     intent.putExtra("parts_edit",orderBean as Serializable)
