@@ -286,7 +286,7 @@ class PartsNewActivity : BaseMvpActivity<PartsNewContact.View, PartsNewContact.P
                 parts_new_bar_code.setContent(createStockNo)
             }
             R.id.parts_new_type -> { //配件类别
-                if (popupDialog != null) {
+                if (partsTypeSource.isNotEmpty()) {
                     popupDialog?.showPopupWindow(
                         popupView,
                         parts_edit_rootView
@@ -329,10 +329,13 @@ class PartsNewActivity : BaseMvpActivity<PartsNewContact.View, PartsNewContact.P
             partsTypeSource.clear()
             var len = partsSource.size
             for (i in 0 until len) {
-                // The first type becomes the default selection and the baseline for isPartsEdit.
+                // The first type becomes the default selection when no type is set yet, and the
+                // baseline for isPartsEdit.
                 if (i == 0) {
                     firstType = partsSource[i].name
-                    parts_new_type.setContent(firstType!!)
+                    if (parts_new_type.content.trim().isEmpty()) {
+                        parts_new_type.setContent(firstType!!)
+                    }
                 }
                 partsTypeSource.add(partsSource[i].name)
             }
