@@ -163,6 +163,7 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
     private fun searchData(s: String) {
         parts_search_recyclerView.visibility = View.INVISIBLE
         page = 1
+        isLoadMore = false
         val dto = PartsInfoDto(s, 1, orderId, requestInventory, requestType, requestModel)
         val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(dto))
         mPresenter?.getPartsList(body)
@@ -218,6 +219,7 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
         popupWindowDialog = PopupWindowDialog(R.style.order_popup_animStyle, true, PopupWindowDialog.ShowStyle.DOWM, this, null)
         popupView = View.inflate(this, R.layout.layout_member_popup, null)
         val windowClear = popupView?.findViewById(R.id.window_popup_clear) as? TextView
+        windowClear?.setOnClickListener(this)
         val recyclerView = popupView?.findViewById(R.id.window_popup_recyclerView) as? RecyclerView
 
         layout_car.setOnClickListener(this)
@@ -357,13 +359,13 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
     }
 
     /**
-     * Totals cover only selected rows of the current search list. A null unit cost counts as 0 and
+     * Totals cover the selected items held in the cart. A null unit cost counts as 0 and
      * is written back as 0. Example: 12.50 × 2 plus 3 × 1 gives a total of 28.00 and a count of 3.
      */
     private fun calculateTotalPrice() {
         var totalMoney = BigDecimal.ZERO
         var totalNumber = BigDecimal.ZERO
-        partsAdapter?.data!!.let {
+        windowList.let {
             for (item in it) {
                 if (item.isSelect) {
                     totalNumber = totalNumber.add(item.selectNumber)
@@ -483,12 +485,18 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
             windowList.clear()
         }
         if (selectData.isSelect) {
-            if (!windowList.contains(selectData)) windowList.add(selectData)
+            if (!windowList.contains(selectData)) {
+                windowList.add(selectData)
+                if (!isOnly) windowPartsAdapter?.notifyItemInserted(windowList.size - 1)
+            }
         } else {
-            if (windowList.contains(selectData)) windowList.remove(selectData)
+            val index = windowList.indexOf(selectData)
+            if (index >= 0) {
+                windowList.removeAt(index)
+                if (!isOnly) windowPartsAdapter?.notifyItemRemoved(index)
+            }
         }
         if (isOnly) windowPartsAdapter?.notifyDataSetChanged()
-        else windowPartsAdapter?.notifyItemChanged(windowList.indexOf(selectData))
     }
 
     /**
@@ -521,6 +529,7 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
             // Only code 100301 shows results. Any other code leaves the list as it was.
             100301 -> {
                 if (data.biz != null && data.biz.size > 0) {
+                    currentClickPosition = -1
                     partsAdapter?.setNewData(data.biz.toMutableList())
                     setLoadMore(data.biz)
                     parts_search_recyclerView.visibility = View.VISIBLE
@@ -542,6 +551,8 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
                     loadMoreData()
                 }
             })
+        } else {
+            partsAdapter?.loadMoreModule?.loadMoreEnd()
         }
     }
 
@@ -565,14 +576,13 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
     }
 
     /**
-     * The next page reuses the current search text and filters. The page number is advanced before
-     * the request is sent.
+     * The next page reuses the current search text and filters. The page number is advanced once
+     * that page arrives.
      */
     private fun loadMoreData() {
         isLoadMore = true
-        page++
         val trim = parts_search_edit.text.toString()
-        val reqDto = PartsInfoDto(trim, page, orderId, requestInventory, requestType, requestModel)
+        val reqDto = PartsInfoDto(trim, page + 1, orderId, requestInventory, requestType, requestModel)
         val json = Gson().toJson(reqDto)
         val formBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"), json)
         mPresenter?.getMorePartsList(formBody)
@@ -586,6 +596,7 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
         when (data.code) {
             100301 -> {
                 if (data.biz != null && data.biz.size > 0) {
+                    page++
                     partsAdapter?.addData(data.biz)
                     // A full page of 10 means more may follow; a shorter or empty page ends
                     // paging. For example, 10 items completes and 7 items ends.
