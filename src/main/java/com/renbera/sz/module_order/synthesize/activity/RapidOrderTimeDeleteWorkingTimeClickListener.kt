@@ -19,11 +19,8 @@ internal class RapidOrderTimeDeleteWorkingTimeClickListener(
     override fun onClick(view: View?) {
         val activity = outer.activity // 获取Activity实例
 
-        // 1. 校验是否有其他工时，无则隐藏底部总计布局
+        // 1. 校验是否有其他工时
         val hasOtherWorkingTime = activity.hasOtherWorkingTime(position)
-        if (!hasOtherWorkingTime) {
-            activity.footerTotalLayout?.visibility = View.GONE
-        }
 
         // 2. 关闭自定义加载弹窗
         activity.customProcess?.dismiss()
@@ -54,6 +51,10 @@ internal class RapidOrderTimeDeleteWorkingTimeClickListener(
             showToast(activity, "配件已出库，不允许删除")
             return
         }
+        // 无其他工时则隐藏底部总计布局
+        if (!hasOtherWorkingTime) {
+            activity.footerTotalLayout?.visibility = View.GONE
+        }
 
         // 5. 订单已存在时，收集待后台删除的项目ID
         if (activity.orderId !=0){
@@ -70,7 +71,7 @@ internal class RapidOrderTimeDeleteWorkingTimeClickListener(
                     }
                     12->{ // 配件项：收集关联的projectId
                         val partsDto = orderBean.partsDto
-                        if (!activity.projectDeleteIds.contains(partsDto?.projectId) && orderBean.workingTimeDto?.projectId != 0){
+                        if (!activity.projectDeleteIds.contains(partsDto?.projectId) && partsDto?.projectId != null && partsDto?.projectId != 0){
                             activity.projectDeleteIds.add(orderBean.partsDto?.projectId!!)
                         }
                     }
