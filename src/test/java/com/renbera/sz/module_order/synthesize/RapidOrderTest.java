@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -86,6 +87,23 @@ public class RapidOrderTest extends SynthesizeTestSupport {
     returnResult(r, edit, editor);
     assertEquals("200.00", total(r));
     assertEquals("单价267.00*折扣90%*数量1.00,减免40.30;", lines(r, R.id.order_time_des));
+  }
+
+  @Test
+  public void aQuantityClearedInTheLineEditorKeepsTheLinesQuantity() {
+    RuntimeEnvironment.getApplication().getSharedPreferences("kw_preference", 0).edit()
+        .putBoolean("Key_FreeOrReduceProject", true).commit();
+    RapidOrderTimeActivity r = rapid("粤B67890", 2);
+    common(r, "四轮定位");
+    waitUntil("the labour line", () -> "320.00".equals(total(r)));
+    tapRow(r.findViewById(R.id.recyclerView), R.id.order_time_name, "四轮定位", R.id.order_time_layout);
+    ShadowActivity.IntentForResult edit = shadowOf(r).getNextStartedActivityForResult();
+    WorkingEditActivity editor = open(WorkingEditActivity.class, parcelled(edit.intent));
+    ((EditText) editor.findViewById(R.id.edit_number)).setText("");
+    ((ContainerView) editor.findViewById(R.id.working_time_edit_breaks)).setContent("20");
+    editor.findViewById(R.id.orderMenu).performClick();
+    returnResult(r, edit, editor);
+    assertEquals("300.00", total(r));
   }
 
   @Test

@@ -117,8 +117,8 @@ class WorkingEditActivity : BaseActivity(), View.OnClickListener {
                         findViewById<ContainerView>(R.id.working_time_edit_price).setContent("")
                         return
                     }
-                    // A doubled trailing dot is cut back to a single dot.
-                    if (oldContent.endsWith("..")){
+                    // A second dot is cut off.
+                    if (oldContent.indexOf(".") != oldContent.lastIndexOf(".")){
                         findViewById<ContainerView>(R.id.working_time_edit_price).setContent(s.toString().substring(0,oldContent.length-1))
                         return
                     }
@@ -132,11 +132,10 @@ class WorkingEditActivity : BaseActivity(), View.OnClickListener {
                             return
                         }
                     }
-                    // The percent price is price × percent / 100, times labourWeight only when
-                    // enableCarLevelWeight is set. For example, 200 at 80 gives 160, or 192 with a
-                    // weight of 1.2. Dividing by 100 always terminates, so the unscaled divide
-                    // cannot throw.
-                    findViewById<ContainerView>(R.id.working_time_edit_percent_price).setContent(BigDecimal(oldContent).multiply(findViewById<ContainerView>(R.id.working_time_edit_percent).getContent().toBigDecimal()).divide(BigDecimal(100)).multiply(if (orderBean?.workingTimeDto!!.enableCarLevelWeight) orderBean?.workingTimeDto?.labourWeight else BigDecimal(1)).toString())
+                    // The price field already holds the weighted price, so the percent price is
+                    // price × percent / 100. For example, 200 at 80 gives 160. Dividing by 100
+                    // always terminates, so the unscaled divide cannot throw.
+                    findViewById<ContainerView>(R.id.working_time_edit_percent_price).setContent(BigDecimal(oldContent).multiply(if (findViewById<ContainerView>(R.id.working_time_edit_percent).getContent().isNullOrEmpty()) BigDecimal.ZERO else findViewById<ContainerView>(R.id.working_time_edit_percent).getContent().toBigDecimal()).divide(BigDecimal(100)).toString())
                 }else{
                     findViewById<ContainerView>(R.id.working_time_edit_percent_price).setContent("")
                 }
@@ -160,6 +159,11 @@ class WorkingEditActivity : BaseActivity(), View.OnClickListener {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val oldContent = s.toString()
                 if (oldContent.isNotEmpty()){
+                    // A lone "." is cleared, because BigDecimal cannot parse it.
+                    if (oldContent == "."){
+                        findViewById<ContainerView>(R.id.working_time_edit_percent).setContent("")
+                        return
+                    }
                     // A percent above 100 loses its last typed character; for example "1005"
                     // becomes "100".
                     if (oldContent.toBigDecimal()>BigDecimal(100)){
@@ -169,7 +173,7 @@ class WorkingEditActivity : BaseActivity(), View.OnClickListener {
                     }
                     // This is the same formula as the price watcher, with the operands read the
                     // other way round, so editing either field keeps the percent price in step.
-                    findViewById<ContainerView>(R.id.working_time_edit_percent_price).setContent(BigDecimal(oldContent).multiply(findViewById<ContainerView>(R.id.working_time_edit_price).getContent().toBigDecimal()).divide(BigDecimal(100)).multiply(if (orderBean?.workingTimeDto!!.enableCarLevelWeight) orderBean?.workingTimeDto?.labourWeight else BigDecimal(1)).toString())
+                    findViewById<ContainerView>(R.id.working_time_edit_percent_price).setContent(BigDecimal(oldContent).multiply(if (findViewById<ContainerView>(R.id.working_time_edit_price).getContent().isNullOrEmpty()) BigDecimal.ZERO else findViewById<ContainerView>(R.id.working_time_edit_price).getContent().toBigDecimal()).divide(BigDecimal(100)).toString())
                 }else{
                     findViewById<ContainerView>(R.id.working_time_edit_percent_price).setContent("")
                 }
@@ -235,13 +239,18 @@ class WorkingEditActivity : BaseActivity(), View.OnClickListener {
     private fun setWorkEditTimeMoney() {
         // The total is number × percent price − reduction, rounded half-up to 2 places; for
         // example 2 × 160 − 20 gives 300.00. An empty percent price or reduction counts as zero,
-        // but the number field must hold a parsable decimal here.
-        findViewById<ContainerView>(R.id.working_time_edit_money).setContent(BigDecimal(findViewById<NumberOperationView>(R.id.numberOperation).getContent())
+        // and an empty number field uses the number kept in the bean.
+        findViewById<ContainerView>(R.id.working_time_edit_money).setContent((if (findViewById<NumberOperationView>(R.id.numberOperation).getContent().isNullOrEmpty()) orderBean?.workingTimeDto?.number ?: BigDecimal.ZERO else BigDecimal(findViewById<NumberOperationView>(R.id.numberOperation).getContent()))
             .multiply(if (findViewById<ContainerView>(R.id.working_time_edit_percent_price).getContent().isNullOrEmpty()) BigDecimal.ZERO else findViewById<ContainerView>(R.id.working_time_edit_percent_price).getContent().toBigDecimal())
             .subtract(if (findViewById<ContainerView>(R.id.working_time_edit_breaks).getContent().isNullOrEmpty()) BigDecimal.ZERO else findViewById<ContainerView>(R.id.working_time_edit_breaks).getContent().toBigDecimal())
             .setScale(2, BigDecimal.ROUND_HALF_UP)
             .toString()
         )
+    }
+
+    private fun basePrice(shown: BigDecimal): BigDecimal {
+        val weight = orderBean?.workingTimeDto?.labourWeight
+        return if (orderBean?.workingTimeDto!!.enableCarLevelWeight && weight != null && weight.signum() != 0) shown.divide(weight, 2, BigDecimal.ROUND_HALF_UP) else shown
     }
 
     override fun onClick(v: View?) {
@@ -258,13 +267,13 @@ class WorkingEditActivity : BaseActivity(), View.OnClickListener {
                 // were.
                 orderBean?.workingTimeDto?.reduceMoney =if (findViewById<ContainerView>(R.id.working_time_edit_breaks).getContent().isEmpty()) BigDecimal.ZERO else BigDecimal(findViewById<ContainerView>(R.id.working_time_edit_breaks).getContent())
                 orderBean?.workingTimeDto?.percent=if (findViewById<ContainerView>(R.id.working_time_edit_percent).getContent().isEmpty()) BigDecimal.ZERO else BigDecimal(findViewById<ContainerView>(R.id.working_time_edit_percent).getContent())
-                orderBean?.workingTimeDto?.price=if (findViewById<ContainerView>(R.id.working_time_edit_price).getContent().isEmpty()) BigDecimal.ZERO else BigDecimal(findViewById<ContainerView>(R.id.working_time_edit_price).getContent().trim())
+                orderBean?.workingTimeDto?.price=if (findViewById<ContainerView>(R.id.working_time_edit_price).getContent().isEmpty()) BigDecimal.ZERO else basePrice(BigDecimal(findViewById<ContainerView>(R.id.working_time_edit_price).getContent().trim()))
                 orderBean?.workingTimeDto?.remark = findViewById<ContainerView>(R.id.working_time_edit_remark).getContent().trim()
                 orderBean?.workingTimeDto?.categoryName = findViewById<ContainerView>(R.id.working_time_edit_type).getContent().trim()
                 orderBean?.workingTimeDto?.charge=findViewById<ContainerView>(R.id.working_time_edit_pay_type).getContent().trim()
                 orderBean?.workingTimeDto?.salesName = findViewById<ContainerView>(R.id.working_time_edit_sale).getContent().trim()
                 orderBean?.workingTimeDto?.doItName = findViewById<ContainerView>(R.id.working_time_edit_do).getContent().trim()
-                orderBean?.workingTimeDto?.number=BigDecimal(findViewById<NumberOperationView>(R.id.numberOperation).getContent().trim()).setScale(2, BigDecimal.ROUND_HALF_UP)
+                orderBean?.workingTimeDto?.number=if (findViewById<NumberOperationView>(R.id.numberOperation).getContent().trim().isEmpty()) orderBean?.workingTimeDto?.number else BigDecimal(findViewById<NumberOperationView>(R.id.numberOperation).getContent().trim()).setScale(2, BigDecimal.ROUND_HALF_UP)
 
                 // The caller gets back its own intent carrying the edited bean and the original
                 // position, so it can replace that row.
