@@ -163,15 +163,23 @@ class WorkingTimeNewActivity : BaseMvpActivity<WorkingTimeNewContact.View, Worki
         val workTypeId = getWorkingTypeId(workingType)
         // The price is rounded half-up to two decimals before sending, so "12.345" becomes 12.35
         // and "8" becomes 8.0.
-        val price = BigDecimal(workingPrice).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()//实际收费
+        val price: Double
+        val moneyDeci: Double
+        val standardTimeDeci: Double
+        try {
+        price = BigDecimal(workingPrice).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()//实际收费
         // Empty money or standard time is sent as 0.00. Non-empty values get the same two-decimal
         // half-up rounding as the price.
-        val moneyDeci = if(money.isNotEmpty()) {
+        moneyDeci = if(money.isNotEmpty()) {
             BigDecimal(money).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
         }else{
             0.00
         }
-        val standardTimeDeci = if(standardTime.isNotEmpty()) BigDecimal(standardTime).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble() else 0.00
+        standardTimeDeci = if(standardTime.isNotEmpty()) BigDecimal(standardTime).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble() else 0.00
+        } catch (e: NumberFormatException) {
+            showToast(this, "请输入正确的数字")
+            return
+        }
         val addLabourProjectDto = AddLabourProjectDto(workTypeId,price,moneyDeci, workingName, Flag_ShowCommon,standardTimeDeci,0.00)
         val strEntity = Gson().toJson(addLabourProjectDto) //数据类转json
         val requestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity)
