@@ -59,6 +59,7 @@ class WorkingTimeSearchActivity : BaseMvpActivity<WorkingTimeSearchContact.View,
     private var rightAdapter:WorkingTimeSearchAdapter? = null
     private var pageIndex = 1
     private var isLoadMore = false
+    private var searchKey = ""
     private var publishSubject: PublishSubject<String>? = null
     private var subscribe:Disposable?  = null
     //是否单选
@@ -241,6 +242,8 @@ class WorkingTimeSearchActivity : BaseMvpActivity<WorkingTimeSearchContact.View,
         var detailRecyclerView = findViewById<RecyclerView>(R.id.working_time_search_recyclerView)
         detailRecyclerView.visibility = View.GONE
         pageIndex = 1
+        isLoadMore = false
+        searchKey = keyWord
         val carIds  = MealWorkingTimeSearchRequestDto(keyWord,1,0,orderId,0, arrayListOf())
         val reqeustBody: RequestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(carIds))
         mPresenter?.getServiceProjectList(reqeustBody)
@@ -344,6 +347,7 @@ class WorkingTimeSearchActivity : BaseMvpActivity<WorkingTimeSearchContact.View,
             // tapped.
             windowList.clear()
         }
+        val oldIndex = windowList.indexOf(selectData)
         if(selectData.isSelect){
             if(!windowList.contains(selectData)){
                 windowList.add(selectData)
@@ -357,8 +361,10 @@ class WorkingTimeSearchActivity : BaseMvpActivity<WorkingTimeSearchContact.View,
         // instead of one row.
         if(isOnly){
             windowPartsAdapter?.notifyDataSetChanged()
-        }else{
-            windowPartsAdapter?.notifyItemChanged(windowList.indexOf(selectData))
+        }else if(selectData.isSelect){
+            if(oldIndex == -1) windowPartsAdapter?.notifyItemInserted(windowList.size - 1)
+        }else if(oldIndex != -1){
+            windowPartsAdapter?.notifyItemRemoved(oldIndex)
         }
     }
     /**
@@ -406,6 +412,7 @@ class WorkingTimeSearchActivity : BaseMvpActivity<WorkingTimeSearchContact.View,
             if(data.biz!!.keyWord == working_time_search_edit.text.trim().toString()){
                 if(data.biz!!.labours!=null&&data.biz!!.labours!!.size>0){
                     rightAdapter?.setNewData(data.biz?.labours!!.toMutableList())
+                    currentClickPosition = -1
                     setLoadMore(data.biz?.labours!!)
                     working_time_search_recyclerView.visibility = View.VISIBLE
                 }else{
@@ -425,14 +432,17 @@ class WorkingTimeSearchActivity : BaseMvpActivity<WorkingTimeSearchContact.View,
             rightAdapter?.loadMoreModule?.setOnLoadMoreListener {
                 loadMoreData()
             }
+        } else {
+            rightAdapter?.loadMoreModule?.loadMoreEnd()
         }
     }
 
     override fun moreServiceProjectSuccess(data: HttpResult<ServiceLabourProjecResultDto>) {
         if(data.biz!=null){
 
-            if(data.biz!!.keyWord == working_time_search_edit.text.trim().toString()){
+            if(data.biz!!.keyWord == searchKey.trim()){
                 if(data.biz!!.labours!=null&&data.biz!!.labours!!.size>0){
+                    pageIndex++
                     rightAdapter?.addData(data.biz!!.labours!!)
 
                     // A full page keeps paging open. A shorter or empty page ends it.
@@ -456,9 +466,9 @@ class WorkingTimeSearchActivity : BaseMvpActivity<WorkingTimeSearchContact.View,
 
     private fun loadMoreData(){
         isLoadMore = true
-        // The page number is raised before the request, so the request is for the next page.
-        pageIndex++
-        val data = WorkingTimeRequestData(working_time_search_edit.text.toString(),pageIndex)
+        // The next page of the last searched keyword is requested; the page number is raised once
+        // that page arrives.
+        val data = WorkingTimeRequestData(searchKey,pageIndex + 1)
         val reqeustBody: RequestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(data))
         mPresenter?.getMoreServiceProjectList(reqeustBody)
     }
