@@ -83,7 +83,7 @@ class OrderTimeAdapter : BaseMultiItemQuickAdapter<OrderBean, BaseViewHolder>(nu
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, any: Any) {
-            container.removeView(viewList?.get(position))
+            container.removeView(any as View)
         }
 
         override fun getItemPosition(`object`: Any): Int {
