@@ -56,7 +56,11 @@ class PayBalanceAdapter(private var prices: Array<Double>) : BaseMultiItemQuickA
         helper.setText(R.id.payTopTitle, "${card.name ?: kind}(${card.cardNo ?: ""}) 余额¥${String.format("%.2f", card.amount ?: 0.0)}")
         helper.setGone(R.id.payTopDiv, helper.adapterPosition == data.size - 1)
         val input = helper.getView<EditText>(R.id.payTopPrice)
-        input.addTextChangedListener(object : TextWatcher {
+        (input.tag as? TextWatcher)?.let { input.removeTextChangedListener(it) }
+        val bound = helper.adapterPosition
+        val price = if (bound >= 0 && bound < prices.size) prices[bound] else 0.0
+        input.setText(if (price > 0) price.toString() else "")
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -65,6 +69,8 @@ class PayBalanceAdapter(private var prices: Array<Double>) : BaseMultiItemQuickA
                 prices[position] = s.toString().trim().toDoubleOrNull() ?: 0.0
                 listener?.onChoosePayBalanceListener(position, prices)
             }
-        })
+        }
+        input.addTextChangedListener(watcher)
+        input.tag = watcher
     }
 }
