@@ -154,7 +154,7 @@ class WorkingTimeListFragment : BaseMvpFragment<WorkingTimeListContact.View, Wor
             initAll()
             initFragment()
         } else {
-            (rootView!!.parent as ViewGroup).removeView(rootView)
+            (rootView!!.parent as? ViewGroup)?.removeView(rootView)
         }
         return rootView
     }
