@@ -40,10 +40,10 @@ public class NoScrollViewPager extends ViewPager {
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // While locked, children get no touches either: intercepting routes the rest of the
-        // gesture to onTouchEvent above.
+        // While locked, the pager does not intercept, so children receive the whole
+        // gesture.
         if (noScroll)
-            return true;
+            return false;
         else
             return super.onInterceptTouchEvent(ev);
     }
