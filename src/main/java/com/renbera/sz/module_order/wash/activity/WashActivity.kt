@@ -68,6 +68,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_wash.*
 import okhttp3.FormBody
@@ -282,7 +283,7 @@ class WashActivity : BaseMvpActivity<WashContract.View, WashContract.Presenter>(
 
     /** 收款完工按钮释义 **/
     private fun initWorkProgress() {
-        btnHandle.setText("完工")
+        btnHandle.setText(if (handleType == 1) "返工" else "完工")
         btnHandle.setOnClickListener(WorkProgressOneListener(this@WashActivity))
         // Payment is offered only when the Key_OrderFiance preference allows it (default true).
         // Otherwise the button is greyed out and disabled.
@@ -1002,7 +1003,7 @@ class WashActivity : BaseMvpActivity<WashContract.View, WashContract.Presenter>(
             // becomes 33.33.
             washParam = CreateWashCarOrderDto(servicerId
                     , pickOrderId, washOrderId, cusInfo!!.customerId, cusInfo!!.carId, list, saleIds, workIds, startOrderTime.toString().trim(),
-                    findViewById<TextView>(R.id.planOrder).text.toString().trim(), String.format("%.2f", price).toDouble(), findViewById<EditText>(R.id.remark).text.toString().trim())
+                    findViewById<TextView>(R.id.planOrder).text.toString().trim(), String.format(Locale.US, "%.2f", price).toDouble(), findViewById<EditText>(R.id.remark).text.toString().trim())
 
             val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(washParam))
             // dialog must already be created here; it is shown before the request is sent.
@@ -1133,7 +1134,7 @@ class WashActivity : BaseMvpActivity<WashContract.View, WashContract.Presenter>(
             workEmployeeId = workIds,
             startTime = findViewById<TextView>(R.id.startOrder).text.toString().trim(),
             planFinishTime = findViewById<TextView>(R.id.planOrder).text.toString().trim(),
-            totalPrice = String.format("%.2f", totalPrice).toDouble(),
+            totalPrice = String.format(Locale.US, "%.2f", totalPrice).toDouble(),
             remark = findViewById<EditText>(R.id.remark).text.toString().trim()
         )
 
@@ -1275,7 +1276,7 @@ class WashActivity : BaseMvpActivity<WashContract.View, WashContract.Presenter>(
                 (findViewById<View>(R.id.cusBefore) as RelativeLayout).visibility = View.GONE
                 (findViewById<View>(R.id.cusAfter) as RelativeLayout).visibility = View.VISIBLE
             }
-            if (data.biz?.logo!!.isEmpty()) {
+            if (data.biz?.logo.isNullOrEmpty()) {
                 (findViewById<View>(R.id.carPic) as ImageView).setImageResource(R.drawable.scan_automobile)
             } else {
                 when {
