@@ -62,6 +62,29 @@ public class WashDetailTest extends OrderTestSupport {
     assertEquals(30.0, order(3).get("totalPrice").getAsDouble(), 0.001);
   }
 
+  /** Picks the customer of that plate in the chooser the detail opens, and hands the choice back. */
+  private void choose(WashDetailActivity detail, String plate) throws InterruptedException {
+    Thread.sleep(600);   // the app drops a second tap of the same button within 500 ms of the clock
+    detail.findViewById(R.id.changeCustomerBtn).performClick();
+    Intent choose = shadowOf(detail).getNextStartedActivityForResult().intent;
+    ChooseCustomerActivity chooser = open(ChooseCustomerActivity.class, choose);
+    ((EditText) chooser.findViewById(R.id.queryContent)).setText(plate);
+    idleFor(900);
+    RecyclerView list = chooser.findViewById(R.id.cusRecycler);
+    waitUntil("the customer found", () -> !rows(list, R.id.carPlate).isEmpty());
+    rows(list, R.id.carPlate).get(0).findViewById(R.id.rootLayout).performClick();
+    shadowOf(detail).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+  }
+
+  @Test
+  public void customerChangedBackToTheOrdersOwnCarShowsItAgain() throws InterruptedException {
+    WashDetailActivity detail = open(3);
+    choose(detail, "粤B77777");
+    waitUntil("the new customer", () -> "粤B77777".equals(text(detail.findViewById(R.id.carPlate))));
+    choose(detail, "粤B11111");
+    waitUntil("the order's own customer", () -> "粤B11111".equals(text(detail.findViewById(R.id.carPlate))));
+  }
+
   @Test
   public void anOpenedOrderIsSavedForItsOwnCustomer() {
     WashDetailActivity detail = open(3);

@@ -78,6 +78,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
 import java.math.BigDecimal
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_wash_detail.*
 import okhttp3.FormBody
@@ -956,6 +957,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
                 }
                 saleLayout.setOnClickListener {
                     hint_text.visibility = View.INVISIBLE
+                    if (salers == null) salers = ArrayList()
                     val dialog = TipWindow(mContext, findView(R.id.salePeo), "添加", TipWindow.INPUT_TIP_TEXT, TipWindow.CHA_HU, salers)
                     dialog.setOnListener(object : TipWindow.OnListener {
                         override fun confirm(content: String, text: Array<String>) {
@@ -991,9 +993,9 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
                             //删除
                             dialog.getSALERS()?.let {
                                 val salersList = it
-                                for (i in workers!!.indices) {
+                                for (w in workers!!.toList()) {
                                     for (j in salersList.indices) {
-                                        if (workers!![i] == salersList[j]) {
+                                        if (w == salersList[j]) {
                                             v("TAGGG===${salers}")
                                             workers!!.remove(salersList[j])
                                         }
@@ -1025,6 +1027,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
             }
             saleLayout.setOnClickListener {
                 hint_text.visibility = View.INVISIBLE
+                if (salers == null) salers = ArrayList()
                 val dialog = TipWindow(mContext, findView(R.id.salePeo), "添加", TipWindow.INPUT_TIP_TEXT, TipWindow.CHA_HU, salers)
                 dialog.setOnListener(object : TipWindow.OnListener {
                     override fun confirm(content: String, text: Array<String>) {
@@ -1058,10 +1061,10 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
                         //删除
                         dialog.getSALERS()?.let {
                             val salersList = it
-                            for (i in workers!!.indices) {
+                            for (w in workers!!.toList()) {
                                 for (j in salersList.indices) {
                                     v("TAGGG===${salers}")
-                                    if (workers!![i] == salersList[j]) {
+                                    if (w == salersList[j]) {
                                         workers!!.remove(salersList[j])
                                     }
                                 }
@@ -1390,7 +1393,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
             }
 
             //logo
-            val imgUrl = washDetail?.logo!!
+            val imgUrl = washDetail?.logo
             // A logo is loaded only if it starts with one of the listed resource hosts and has a
             // path after the host. Anything else shows the default car picture.
             if (imgUrl.isNullOrEmpty()) findViewById<ImageView>(R.id.carPic).setImageResource(R.drawable.scan_automobile)
@@ -1845,7 +1848,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
                 washParam = CreateWashCarOrderDto(getAdviserId(findViewById<TextView>(R.id.pickPeo).text.toString().trim()),
                         pickOrderId, washOrderId, customerId, carId, projectList, saleIds, workIds,
                         findViewById<TextView>(R.id.startOrder).text.toString().trim(),
-                        findViewById<TextView>(R.id.planOrder).text.toString().trim(), "%.2f".format(total).toDouble(),
+                        findViewById<TextView>(R.id.planOrder).text.toString().trim(), "%.2f".format(Locale.US, total).toDouble(),
                         findViewById<EditText>(R.id.remark).text.toString().trim())
 
                 val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(washParam))
@@ -1974,7 +1977,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
     private fun setPick(pickId: Int) {
         val pickPeo = StringBuffer()
         // employees must be loaded before this runs, or the !! throws.
-        employees!!
+        employees.orEmpty()
                 .filter { it.id == pickId }
                 .forEach {
                     pickPeo.append("${it.name}、")
@@ -2063,12 +2066,12 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
                 // "接口出错" message below is shown and none of the views change.
                 if(data.biz.customerId != null && data.biz.carId != null && data.biz.carNo != null) {
                     customerInfo = data.biz
-                    // The plate number comes from washDetail, not from the response. washDetail
-                    // must already be loaded, or this line throws.
-                    plateNumber = washDetail?.carNo!!
+                    // The plate number comes from the response, so it follows the car just looked
+                    // up.
+                    plateNumber = data.biz.carNo
                     queryUndoOrder(data.biz.carNo)
 
-                    oldPlate = washDetail?.carNo!!.trim()
+                    oldPlate = data.biz.carNo.trim()
                     customerId = customerInfo?.customerId!!
                     carId = customerInfo?.carId!!
                     // The customer panel is only swapped when the empty panel is still showing. On
@@ -2077,9 +2080,8 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
                         findViewById<RelativeLayout>(R.id.cusBefore).visibility = View.GONE
                         findViewById<RelativeLayout>(R.id.cusAfter).visibility = View.VISIBLE
                     }
-                    // The logo must be non-null here. An empty logo falls back to the default car
-                    // picture.
-                    if (data.biz.logo!!.isEmpty()) {
+                    // A null or empty logo falls back to the default car picture.
+                    if (data.biz.logo.isNullOrEmpty()) {
                         findViewById<ImageView>(R.id.carPic).setImageResource(R.drawable.scan_automobile)
                     } else if (data.biz.logo!!.trim().startsWith("http://res.shop.example")) {
                         if (data.biz.logo!!.trim().replace("http://res.shop.example", "").isNotEmpty()) {
