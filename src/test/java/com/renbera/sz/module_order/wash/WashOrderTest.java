@@ -115,6 +115,18 @@ public class WashOrderTest extends OrderTestSupport {
   }
 
   @Test
+  public void newPriceLeftAtABareZeroPointCountsAsZero() {
+    WashActivity wash = open(8);
+    project(wash, "精洗").findViewById(R.id.ifCheckLayout).performClick();
+    EditText newPrice = project(wash, "精洗").findViewById(R.id.projectNewPrice);
+    assertEquals("¥50.00元", text(wash.findViewById(R.id.sumPrice)));
+    newPrice.requestFocus();
+    newPrice.setText("0.");
+    wash.findViewById(R.id.remark).requestFocus();
+    assertEquals("¥0.00元", text(wash.findViewById(R.id.sumPrice)));
+  }
+
+  @Test
   public void washOrderWithoutProjectIsRefused() {
     WashActivity wash = open(8);
     wash.findViewById(R.id.orderMenu).performClick();

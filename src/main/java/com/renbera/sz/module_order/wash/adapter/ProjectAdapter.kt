@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import java.util.Locale
 import androidx.recyclerview.widget.RecyclerView
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.module_order.R
@@ -96,7 +97,7 @@ class ProjectAdapter(private val context: Context, private var data: List<LabouP
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProjectViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_project, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_project, parent, false)
         return ProjectViewHolder(view)
     }
 
@@ -113,12 +114,12 @@ class ProjectAdapter(private val context: Context, private var data: List<LabouP
         holder.projectName!!.text = data!![position].name
 
         if (data!![position].newPrice != null) {
-            holder.projectNewPrice!!.setText(String.format("%.2f", data!![position].newPrice))
+            holder.projectNewPrice!!.setText(String.format(Locale.US, "%.2f", data!![position].newPrice))
         } else {
             holder.projectNewPrice?.setText("0.00")
         }
         if (data!![position].price != null) {
-            holder.projectPrice!!.setText(String.format("%.2f", data!![position].price))
+            holder.projectPrice!!.setText(String.format(Locale.US, "%.2f", data!![position].price))
         } else {
             holder.projectPrice?.setText("0.00")
         }
@@ -182,13 +183,13 @@ class ProjectAdapter(private val context: Context, private var data: List<LabouP
                             val split_str = Math.abs(discount).toString()
                             val index = split_str.indexOf('.')
                             if (split_str.length - index - 1 > 4) {
-                                discount = String.format("%.4f", discount).toDouble()
+                                discount = String.format(Locale.US, "%.4f", discount).toDouble()
                                 holder.projectDiscount?.setText(discount.toString())
                             }
                             data!![position].discount = discount
                             data!![position].price = data!![position].price
                             // For example, price 200 with discount 85 gives 170.00.
-                            data!![position].newPrice = String.format("%.2f", data!![position].price!! * discount / 100).toDouble()
+                            data!![position].newPrice = String.format(Locale.US, "%.2f", data!![position].price!! * discount / 100).toDouble()
                             holder.projectNewPrice!!.setText(data!![position].newPrice.toString())
                             if (ifChecks[position]) {
                                 // Editing a checked row replaces the selection list with this row
@@ -212,7 +213,7 @@ class ProjectAdapter(private val context: Context, private var data: List<LabouP
                             data!![position].discount = 0.00
                             data!![position].price = data!![position].price
 
-                            data!![position].newPrice = String.format("%.2f", data!![position].price!! * 0 / 100).toDouble()
+                            data!![position].newPrice = String.format(Locale.US, "%.2f", data!![position].price!! * 0 / 100).toDouble()
                             holder.projectNewPrice!!.setText(data!![position].newPrice.toString())
                             if (ifChecks[position]) {
                                 projectInfo.clear()
@@ -224,7 +225,7 @@ class ProjectAdapter(private val context: Context, private var data: List<LabouP
                             data!![position].discount = 100.00
                             data!![position].price = data!![position].price
 
-                            data!![position].newPrice = String.format("%.2f", data!![position].price!! * 100 / 100).toDouble()
+                            data!![position].newPrice = String.format(Locale.US, "%.2f", data!![position].price!! * 100 / 100).toDouble()
                             holder.projectNewPrice!!.setText(data!![position].newPrice.toString())
                             if (ifChecks[position]) {
                                 projectInfo.clear()
@@ -235,13 +236,13 @@ class ProjectAdapter(private val context: Context, private var data: List<LabouP
                             val split_str = Math.abs(discount).toString()
                             val index = split_str.indexOf('.')
                             if (split_str.length - index - 1 > 4) {
-                                discount = String.format("%.4f", discount).toDouble()
+                                discount = String.format(Locale.US, "%.4f", discount).toDouble()
                                 holder.projectDiscount?.setText(discount.toString())
                             }
                             data!![position].discount = discount
                             data!![position].price = data!![position].price
 
-                            data!![position].newPrice = String.format("%.2f", data!![position].price!! * discount / 100).toDouble()
+                            data!![position].newPrice = String.format(Locale.US, "%.2f", data!![position].price!! * discount / 100).toDouble()
                             holder.projectNewPrice!!.setText(data!![position].newPrice.toString())
                             if (ifChecks[position]) {
                                 projectInfo.clear()
@@ -256,7 +257,7 @@ class ProjectAdapter(private val context: Context, private var data: List<LabouP
                 } else {
                     // An empty discount zeroes the new price but leaves data's discount value
                     // unchanged.
-                    data!![position].newPrice = String.format("%.2f", data!![position].price!! * 0.0 / 100).toDouble()
+                    data!![position].newPrice = String.format(Locale.US, "%.2f", data!![position].price!! * 0.0 / 100).toDouble()
                     holder.projectNewPrice!!.setText(data!![position].newPrice.toString())
                     if (ifChecks[position]) {
                         projectInfo.clear()
@@ -266,6 +267,12 @@ class ProjectAdapter(private val context: Context, private var data: List<LabouP
 
                 }
             }
+        }
+
+        holder.projectDiscount?.let { field ->
+            (field.tag as? TextWatcher)?.let { field.removeTextChangedListener(it) }
+            field.tag = discountWatch
+            if (field.hasFocus()) field.addTextChangedListener(discountWatch)
         }
 
         holder.projectDiscount?.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
@@ -287,7 +294,7 @@ class ProjectAdapter(private val context: Context, private var data: List<LabouP
                     data!![position].discount = 0.00
                     data!![position].price = data!![position].price
 
-                    data!![position].newPrice = String.format("%.2f", data!![position].price!! * 0 / 100).toDouble()
+                    data!![position].newPrice = String.format(Locale.US, "%.2f", data!![position].price!! * 0 / 100).toDouble()
                     holder.projectNewPrice!!.setText(data!![position].newPrice.toString())
                     if (ifChecks[position]) {
                         projectInfo.clear()
@@ -313,7 +320,7 @@ class ProjectAdapter(private val context: Context, private var data: List<LabouP
                 }
                 if (flag) {
                     if (s.startsWith(".")) {
-                        holder.projectPrice!!.setText(String.format("%.2f", data!![position].price))
+                        holder.projectPrice!!.setText(String.format(Locale.US, "%.2f", data!![position].price))
                     } else if (s.length > 1 && s.startsWith("0")) {
                         if (s.startsWith("0.") && s.length <= 2) {
 
@@ -324,8 +331,8 @@ class ProjectAdapter(private val context: Context, private var data: List<LabouP
                             // The stored price is rounded to two decimals, but newPrice uses the
                             // unrounded input. With price 12.346 and discount 80, the stored price
                             // is 12.35 and newPrice is 9.8768, shown as 9.88.
-                            data!![position].price = String.format("%.2f", price).toDouble()
-                            data!![position].newPrice = String.format("%.2f", data!![position].discount!! * price / 100).toDouble()
+                            data!![position].price = String.format(Locale.US, "%.2f", price).toDouble()
+                            data!![position].newPrice = String.format(Locale.US, "%.2f", data!![position].discount!! * price / 100).toDouble()
                             holder.projectNewPrice!!.setText(data!![position].newPrice.toString())
                             if (ifChecks[position]) {
                                 projectInfo.clear()
@@ -343,8 +350,8 @@ class ProjectAdapter(private val context: Context, private var data: List<LabouP
                         } else {
 
                             data!![position].discount = data!![position].discount
-                            data!![position].price = String.format("%.2f", price).toDouble()
-                            data!![position].newPrice = String.format("%.2f", data!![position].discount!! * price / 100).toDouble()
+                            data!![position].price = String.format(Locale.US, "%.2f", price).toDouble()
+                            data!![position].newPrice = String.format(Locale.US, "%.2f", data!![position].discount!! * price / 100).toDouble()
                             holder.projectNewPrice!!.setText(data!![position].newPrice.toString())
                             if (ifChecks[position]) {
                                 projectInfo.clear()
@@ -362,7 +369,7 @@ class ProjectAdapter(private val context: Context, private var data: List<LabouP
                     data!![position].discount = data!![position].discount
                     data!![position].price = 0.00
 
-                    data!![position].newPrice = String.format("%.2f", data!![position].discount!! * 0 / 100).toDouble()
+                    data!![position].newPrice = String.format(Locale.US, "%.2f", data!![position].discount!! * 0 / 100).toDouble()
                     holder.projectNewPrice!!.setText(data!![position].newPrice.toString())
 
                     if (ifChecks[position]) {
@@ -394,7 +401,7 @@ class ProjectAdapter(private val context: Context, private var data: List<LabouP
                     data!![position].discount = data!![position].discount
                     data!![position].price = 0.00
 
-                    data!![position].newPrice = String.format("%.2f", data!![position].discount!! * 0 / 100).toDouble()
+                    data!![position].newPrice = String.format(Locale.US, "%.2f", data!![position].discount!! * 0 / 100).toDouble()
                     holder.projectNewPrice!!.setText(data!![position].newPrice.toString())
                     if (ifChecks[position]) {
                         projectInfo.clear()
@@ -409,7 +416,7 @@ class ProjectAdapter(private val context: Context, private var data: List<LabouP
                     data!![position].discount = data!![position].discount
                     data!![position].price = 0.00
 
-                    data!![position].newPrice = String.format("%.2f", data!![position].discount!! * 0 / 100).toDouble()
+                    data!![position].newPrice = String.format(Locale.US, "%.2f", data!![position].discount!! * 0 / 100).toDouble()
                     holder.projectNewPrice!!.setText(data!![position].newPrice.toString())
                     if (ifChecks[position]) {
                         projectInfo.clear()
@@ -433,7 +440,7 @@ class ProjectAdapter(private val context: Context, private var data: List<LabouP
                 }
                 if (flag) {
                     if (s.startsWith(".")) {
-                        holder.projectNewPrice!!.setText(String.format("%.2f", data!![position].newPrice))
+                        holder.projectNewPrice!!.setText(String.format(Locale.US, "%.2f", data!![position].newPrice))
                     } else if (s.length > 1 && s.startsWith("0")) {
                         if (s.startsWith("0.") && s.length <= 2) {
 
@@ -451,7 +458,7 @@ class ProjectAdapter(private val context: Context, private var data: List<LabouP
                             val index = split_str.indexOf('.')
                             if (split_str.length - index - 1 > 4) {
 
-                                data!![position].discount = String.format("%.4f", data!![position].discount).toDouble()
+                                data!![position].discount = String.format(Locale.US, "%.4f", data!![position].discount).toDouble()
                             }
                             // The discount watcher is attached only while the discount field has
                             // focus, so this write does not trigger it.
@@ -469,7 +476,7 @@ class ProjectAdapter(private val context: Context, private var data: List<LabouP
                         val trim = s.toString().trim()
                         val newPrice = trim.toDouble()
                         if (newPrice < 0) {
-                            holder.projectPrice?.setText("0.00")
+                            holder.projectNewPrice?.setText("0.00")
                         } else {
                             data!![position].newPrice = newPrice
 
@@ -481,7 +488,7 @@ class ProjectAdapter(private val context: Context, private var data: List<LabouP
                             val index = split_str.indexOf('.')
                             if (split_str.length - index - 1 > 4) {
 
-                                data!![position].discount = String.format("%.4f", data!![position].discount).toDouble()
+                                data!![position].discount = String.format(Locale.US, "%.4f", data!![position].discount).toDouble()
                             }
                             holder.projectDiscount!!.setText(data!![position].discount!!.toString())
                             if (ifChecks[position]) {
@@ -526,7 +533,7 @@ class ProjectAdapter(private val context: Context, private var data: List<LabouP
                 }
             } else {
                 holder.projectNewPrice?.removeTextChangedListener(newPriceWatch)
-                if (holder.projectPrice?.text!!.isEmpty()) {
+                if (holder.projectNewPrice?.text!!.isEmpty()) {
                     data!![position].newPrice = 0.00
                     data!![position].price = data!![position].price
                     data!![position].discount = 0.00
@@ -538,7 +545,7 @@ class ProjectAdapter(private val context: Context, private var data: List<LabouP
 
 
                     }
-                } else if (holder.projectPrice?.text!!.toString().trim() == "0.") {
+                } else if (holder.projectNewPrice?.text!!.toString().trim() == "0.") {
                     data!![position].newPrice = 0.00
                     data!![position].price = data!![position].price
                     data!![position].discount = 0.00
