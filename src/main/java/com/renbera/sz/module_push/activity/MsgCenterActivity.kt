@@ -186,8 +186,10 @@ class MsgCenterActivity : BaseMvpActivity<MsgCenterContract.View, MsgCenterContr
                 }
                 adapter!!.notifyDataSetChanged()
             }else{
-                mData!![currentPosition].isRead = true
-                adapter!!.notifyItemChanged(currentPosition)
+                if (currentPosition in mData!!.indices) {
+                    mData!![currentPosition].isRead = true
+                    adapter!!.notifyItemChanged(currentPosition)
+                }
                 currentPosition = -1
             }
         }else{
