@@ -69,6 +69,7 @@ class WebViewActivity() : BaseActivity() {
     }
 
     override fun onDestroy() {
+        dialog?.dismiss()
         super.onDestroy()
         mWebView?.clearCache(true)
         val parent = mWebView?.parent as FrameLayout
@@ -87,7 +88,7 @@ class WebViewActivity() : BaseActivity() {
             if (view != null) {
                 view.loadUrl(url)
             }
-            return false
+            return true
         }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
