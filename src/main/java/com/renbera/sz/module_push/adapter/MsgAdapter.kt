@@ -21,7 +21,7 @@ class MsgAdapter(private val context: Context, private val data: List<GetMessage
         return MsgViewHolder(
             LayoutInflater.from(
                 context
-            ).inflate(R.layout.item_msg, null)
+            ).inflate(R.layout.item_msg, parent, false)
         )
     }
 
