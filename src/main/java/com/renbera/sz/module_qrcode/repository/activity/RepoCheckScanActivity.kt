@@ -46,6 +46,7 @@ import com.renbera.sz.module_qrcode.repository.view.RepoCheckScanView
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 import java.io.IOException
@@ -64,6 +65,7 @@ import retrofit2.http.Body
 class RepoCheckScanActivity : AppCompatActivity(), SurfaceHolder.Callback {
     private var dialog: LoadingDialog? = null
     private var warehouseId: Int = 0
+    private var queryDisposable: Disposable? = null
     /**
      * Stored in preferences, so it survives restarts. Code 100501 opens login only while it is 0,
      * and only codes 100301 or 100401 set it back to 0. Repeated 100501 replies therefore open
@@ -321,6 +323,7 @@ class RepoCheckScanActivity : AppCompatActivity(), SurfaceHolder.Callback {
         EventBus.getDefault().post(MessageEvent("ScanRepoParts"))
         EventBus.getDefault().unregister(this)
         inactivityTimer!!.shutdown()
+        queryDisposable?.dispose()
         super.onDestroy()
     }
 
@@ -366,7 +369,7 @@ class RepoCheckScanActivity : AppCompatActivity(), SurfaceHolder.Callback {
             showToast("当前网络不可用，请检查网络设置")
         }
         val api = RepositoryRetrofit.getService().queryCheckPartInfo(body)
-        api.compose(SchedulerUtils.ioToMain())
+        queryDisposable = api.compose(SchedulerUtils.ioToMain())
                 .subscribe(object : Consumer<HttpResult<CheckStockPartInfoDto>> {
                     override fun accept(result: HttpResult<CheckStockPartInfoDto>) {
                         this@RepoCheckScanActivity.dialog?.dismiss()
@@ -399,7 +402,7 @@ class RepoCheckScanActivity : AppCompatActivity(), SurfaceHolder.Callback {
                                 100501 ->{
                                     if (KEY_COUNT_ERROR_TIMES == 0) {
                                         // An empty msg falls back to the default login prompt.
-                                        val msg = if (result?.msg?.length!! > 0) result?.msg else "PC端设置有变，请重新登录"
+                                        val msg = if ((result?.msg?.length ?: 0) > 0) result?.msg else "PC端设置有变，请重新登录"
                                         KEY_COUNT_ERROR_TIMES++
                                         ExceptionHandle.launchLogin(msg)
                                     }
@@ -429,7 +432,7 @@ class RepoCheckScanActivity : AppCompatActivity(), SurfaceHolder.Callback {
 
     private fun showTips(result: HttpResult<CheckStockPartInfoDto>) {
         // An empty msg falls back to the default "part not found" text.
-        val tips = if (result?.msg?.length!! > 0) result?.msg else "配件信息不存在，请重试"
+        val tips = if ((result?.msg?.length ?: 0) > 0) result?.msg else "配件信息不存在，请重试"
         KwToast(this , tips).show()
     }
 
