@@ -60,6 +60,7 @@ import com.renbera.sz.module_qrcode.repository.view.RepoScanView
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 import java.io.IOException
@@ -159,6 +160,8 @@ class RepositoryScanActivity() : AppCompatActivity(), SurfaceHolder.Callback {
      * 配件等待视图
      */
     private var dialog: LoadingDialog? = null
+
+    private var partQueryDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -263,9 +266,9 @@ class RepositoryScanActivity() : AppCompatActivity(), SurfaceHolder.Callback {
 
                                 }
                             }else{
-                                // When either list is null, the id falls back to 0 and the name to
-                                // "".
-                                pickList.add(PickOutFlowInfo(seriveProjectId = d.projectId?.get(0)?:0,serviceProjectName = d.projectName?.get(0)?:"",stockPartId = d.id,stockno = d.stockNo,name = d.name,qty = BigDecimal(d.num.toString()),costPrice = BigDecimal((d.price?:0.0).toString()),outqty = BigDecimal.ZERO,price = BigDecimal((d.price?:0.0).toString())))
+                                // When either list is null or empty, the id falls back to 0 and the
+                                // name to "".
+                                pickList.add(PickOutFlowInfo(seriveProjectId = d.projectId?.firstOrNull()?:0,serviceProjectName = d.projectName?.firstOrNull()?:"",stockPartId = d.id,stockno = d.stockNo,name = d.name,qty = BigDecimal(d.num.toString()),costPrice = BigDecimal((d.price?:0.0).toString()),outqty = BigDecimal.ZERO,price = BigDecimal((d.price?:0.0).toString())))
 
                             }
 
@@ -498,6 +501,7 @@ class RepositoryScanActivity() : AppCompatActivity(), SurfaceHolder.Callback {
     override fun onDestroy() {
         //二维码页面摧毁，取消订阅
         EventBus.getDefault().unregister(this)
+        partQueryDisposable?.dispose()
         inactivityTimer!!.shutdown()
 
         super.onDestroy()
@@ -547,7 +551,7 @@ class RepositoryScanActivity() : AppCompatActivity(), SurfaceHolder.Callback {
         if (!NetWorkUtil.isConnected()){//无网络状态
             showToast("当前网络不可用，请检查网络设置")
         }
-        RepositoryRetrofit.service.queryPartInfo(body).compose(SchedulerUtils.ioToMain())
+        partQueryDisposable = RepositoryRetrofit.service.queryPartInfo(body).compose(SchedulerUtils.ioToMain())
             .subscribe(Consumer<HttpResult<StockPartInfoResultDto>> {
                     // 请求成功，数据会包含在这里面。
                     dialog?.dismiss()
