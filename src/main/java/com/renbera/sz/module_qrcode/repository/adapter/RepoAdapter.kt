@@ -17,7 +17,7 @@ class RepoAdapter(private val context: Context, private var data: MutableList<St
     private var listener: GetLatestSizeListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RepoViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_repo_part, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_repo_part, parent, false)
         return RepoViewHolder(view)
     }
 
@@ -49,9 +49,11 @@ class RepoAdapter(private val context: Context, private var data: MutableList<St
             holder.repoNumOperator?.setContent(number.toString())
 
             holder.repoDel?.setOnClickListener {
-                // Removes by the bound position, then rebinds every row so the captured positions
-                // match the shortened list again.
-                data.removeAt(position)
+                // Removes by the holder's current adapter position, then rebinds every row so the
+                // captured positions match the shortened list again.
+                val current = holder.adapterPosition
+                if (current == RecyclerView.NO_POSITION || current >= data.size) return@setOnClickListener
+                data.removeAt(current)
                 listener?.onGetLatestSizeListener(itemCount)
                 notifyDataSetChanged()
             }
