@@ -86,4 +86,14 @@ class ReservationTest : QueryTestSupport() {
         assertEquals("车牌不能为空", toast())
         assertFalse(backend.calls().any { it.endsWith("/CreateCustomerDate") })
     }
+
+    @Test
+    fun provincePickedAfterThePlateLoadsItsCustomer() {
+        prefs.edit().putString("PLATE_REGEX_RULE", str(backend.find("config", "configKey", "GlobalCarNoRule"), "configVal")).commit()
+        val form = open<CreateOrEditReservationActivity>("/Query/CreateOrEditReservation") { withInt("type", 0) }
+        form.findViewById<EditText>(R.id.carPlateNumber).setText("B12345")
+        form.findViewById<View>(R.id.carProvince).performClick()
+        ShadowDialog.getLatestDialog().apply { findViewById<View>(R.id.btnYue).performClick(); findViewById<View>(R.id.dialogYes).performClick() }
+        waitUntil("the plate's customer") { text(form.findViewById(R.id.carCusName)) == "王先生" }
+    }
 }

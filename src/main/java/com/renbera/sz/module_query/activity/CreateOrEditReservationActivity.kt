@@ -482,6 +482,16 @@ class CreateOrEditReservationActivity :
                 .setOnReturnProvinceListener(object : ProvinceDialog.ReturnProvinceListener {
                     override fun onSelectProvinceListener(province: String) {
                         findViewById<TextView>(R.id.carProvinceText).text = province
+                        // A complete plate loads its customer, which saving needs.
+                        val typed = province.trim() +
+                            findViewById<EditText>(R.id.carPlateNumber).text.toString().trim().toUpperCase()
+                        if (!PLATE_REGEX_RULE.isNullOrEmpty() && CarInfoValidateUtil.isCarNo(typed, PLATE_REGEX_RULE)) {
+                            val body = FormBody.create(
+                                MediaType.parse("application/json; charset=utf-8"),
+                                Gson().toJson(ReceivingCarOrderInfoDto(typed, null))
+                            )
+                            mPresenter?.queryCustomerInfoByCarNo(body)
+                        }
                     }
                 })
         }
