@@ -68,18 +68,18 @@ class QueryCustomerActivity : BaseMvpActivity<CustomerContract.View, CustomerCon
 
         if (!NetWorkUtil.isConnected()) {
             showMsg("网络无法连接")
-            return
+        } else {
+            // dialog is built in initView, which must have run before start.
+            dialog!!.show()
+
+            val vipCustomerDto = VipCustomerDto("", 1, true)
+            val body: RequestBody = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"),
+                Gson().toJson(vipCustomerDto)
+            )
+
+            mPresenter?.queryCustomer(body)
         }
-        // dialog is built in initView, which must have run before start.
-        dialog!!.show()
-
-        val vipCustomerDto = VipCustomerDto("", 1, true)
-        val body: RequestBody = RequestBody.create(
-            MediaType.parse("application/json; charset=utf-8"),
-            Gson().toJson(vipCustomerDto)
-        )
-
-        mPresenter?.queryCustomer(body)
 
         adapter = CustomerAdapter(this, mData!!)
         queryRecycler.adapter = adapter
@@ -116,6 +116,7 @@ class QueryCustomerActivity : BaseMvpActivity<CustomerContract.View, CustomerCon
             override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
                 when (actionId) {
                     EditorInfo.IME_ACTION_DONE -> {
+                        handler.removeCallbacks(delayPostRun)
                         searchByFilter()
                         // Returning false leaves the action unconsumed, so the editor's default
                         // handling for Done still runs.
@@ -141,9 +142,8 @@ class QueryCustomerActivity : BaseMvpActivity<CustomerContract.View, CustomerCon
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                // Saves the text as it was before this edit so searchByFilter can skip a query
-                // when the trimmed keyword did not change, e.g. "abc" becoming "abc ".
-                lastKeyWord = s.toString().trim()
+                // searchByFilter keeps lastKeyWord as the keyword of the last search, so it can skip
+                // a query when the trimmed keyword did not change, e.g. "abc" becoming "abc ".
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -250,6 +250,8 @@ class QueryCustomerActivity : BaseMvpActivity<CustomerContract.View, CustomerCon
             // This message drops the current keyword and reloads the full list;
             // "UpdateCustomerLists" below reloads with the keyword kept.
             queryContent.setText("")
+            handler.removeCallbacks(delayPostRun)
+            lastKeyWord = ""
             mData!!.clear()
             adapter!!.notifyDataSetChanged()
             index = 1
@@ -386,6 +388,8 @@ class QueryCustomerActivity : BaseMvpActivity<CustomerContract.View, CustomerCon
                 // makes this cast throw.
                 plateInfo = data.getSerializableExtra("result") as PlateInfo
                 queryContent.setText(plateInfo!!.getPlateNumber())
+                handler.removeCallbacks(delayPostRun)
+                lastKeyWord = queryContent.text.toString().trim()
 
                 val vipCustomerDto = VipCustomerDto(queryContent.text.toString().trim(), 1, true)
                 val body: RequestBody = RequestBody.create(
@@ -406,6 +410,7 @@ class QueryCustomerActivity : BaseMvpActivity<CustomerContract.View, CustomerCon
             // Also skips pressing Done with no edit since the last search, because lastKeyWord
             // then equals the current text.
             if (lastKeyWord != queryContent.text.toString().trim()) {
+                lastKeyWord = queryContent.text.toString().trim()
                 mData!!.clear()
                 adapter!!.notifyDataSetChanged()
                 index = 1
@@ -418,6 +423,7 @@ class QueryCustomerActivity : BaseMvpActivity<CustomerContract.View, CustomerCon
                 mPresenter?.queryCustomer(body)
             }
         } else {
+            lastKeyWord = ""
             mData!!.clear()
             adapter!!.notifyDataSetChanged()
             index = 1
