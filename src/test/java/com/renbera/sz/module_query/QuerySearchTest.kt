@@ -1,8 +1,10 @@
 package com.renbera.sz.module_query
 
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.module_query.activity.QueryCustomerActivity
 import com.renbera.sz.module_query.activity.QueryPickActivity
 import com.renbera.sz.module_query.activity.QueryReservationActivity
@@ -10,8 +12,10 @@ import com.renbera.sz.module_query.activity.ReservationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import org.greenrobot.eventbus.EventBus
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Q1, Q3, Q4: the keyword searches of the home screen's query tiles, and what a found row opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,5 +76,16 @@ class QuerySearchTest : QueryTestSupport() {
         val detail = started()!!
         assertEquals(ReservationActivity::class.java.name, detail.component!!.className)
         assertEquals(1, detail.getIntExtra("reservationId", 0))
+    }
+
+    @Test
+    fun pickListOpenedOfflineReloadsOnUpdateOnceOnline() {
+        val network = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val online = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        network.setActiveNetworkInfo(null)
+        val screen = open<QueryPickActivity>("/Query/Pick")
+        network.setActiveNetworkInfo(online)
+        EventBus.getDefault().post(MessageEvent("UpdateQueryPickActivity"))
+        waitUntil("the store's tickets") { texts(screen.findViewById(R.id.queryRecycler), R.id.pickOrderId).contains("JC202400001") }
     }
 }

@@ -83,8 +83,10 @@ class QueryPickActivity : BaseMvpActivity<PickContract.View, PickContract.Presen
     override fun start() {
         mData = ArrayList()
         if (!NetWorkUtil.isConnected()) {
+            adapter = PickAdapter(this, mData!!)
+            queryRecycler.adapter = adapter
             showMsg("网络无法连接")
-            // Returns before the adapter and listeners are set up.
+            // Returns before the listeners are set up.
             return
         }
         val params = ReceivingCarTicketDto(
@@ -137,10 +139,9 @@ class QueryPickActivity : BaseMvpActivity<PickContract.View, PickContract.Presen
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                // Saves the trimmed text as it was before this edit; searchByFilter compares
-                // against it so that adding only spaces (for example "AB" to "AB ") does not send
-                // a new request.
-                lastKeyWord = s.toString().trim()
+                // searchByFilter keeps the trimmed keyword it last sent and compares against it,
+                // so that adding only spaces (for example "AB" to "AB ") does not send a new
+                // request.
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -243,9 +244,16 @@ class QueryPickActivity : BaseMvpActivity<PickContract.View, PickContract.Presen
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
         }
-        swipeRefreshLayout.visibility = GONE
-        queryRecycler.visibility = GONE
-        queryEmpty.visibility = VISIBLE
+        if (index <= 1) {
+            swipeRefreshLayout.visibility = GONE
+            queryRecycler.visibility = GONE
+            queryEmpty.visibility = VISIBLE
+        } else {
+            swipeRefreshLayout.visibility = VISIBLE
+            queryRecycler.visibility = VISIBLE
+            queryEmpty.visibility = GONE
+            queryRecycler.loadMoreFinish(true, false)
+        }
     }
 
     override fun queryPickFailure(data: HttpResult<List<ReceivingCarTicketResultDto>>) {
@@ -307,6 +315,7 @@ class QueryPickActivity : BaseMvpActivity<PickContract.View, PickContract.Presen
         if (queryContent.text.toString().trim().length > 0) {
             // Clears and reloads only when the trimmed keyword really changed.
             if (lastKeyWord != queryContent.text.toString().trim()) {
+                lastKeyWord = queryContent.text.toString().trim()
                 mData!!.clear()
 
                 adapter!!.notifyDataSetChanged()
@@ -323,6 +332,7 @@ class QueryPickActivity : BaseMvpActivity<PickContract.View, PickContract.Presen
         } else {
             // Empty text always reloads page 1 with an empty keyword, even if it was already
             // empty.
+            lastKeyWord = ""
             mData!!.clear()
             adapter!!.notifyDataSetChanged()
             index = 1
@@ -397,6 +407,8 @@ class QueryPickActivity : BaseMvpActivity<PickContract.View, PickContract.Presen
                         // Puts the scanned plate number in the search field. The request below
                         // reads it back from there.
                         queryContent.setText(plateInfo!!.plateNumber)
+                        // Recorded as the last keyword so the debounced search does not send it again.
+                        lastKeyWord = queryContent.text.toString().trim()
                         val params = ReceivingCarTicketDto(
                                 "" + queryContent.text.toString().trim(),
                                 1
