@@ -483,7 +483,7 @@ class QueryRepositoryActivity : BaseMvpActivity<RepositoryContract.View, Reposit
      */
     override fun onMessageEvent(event: MessageEvent) {
         super.onMessageEvent(event)
-        if (event.message == "NotifyRefreshQueryRepository") {//刷新库存数据
+        if (event.message == "NotifyRefreshQueryRepository" && adapter != null) {//刷新库存数据
             // Clearing the text also feeds the debounce, so a second page-1 search follows about
             // 500 ms later.
             queryContent.setText("")
