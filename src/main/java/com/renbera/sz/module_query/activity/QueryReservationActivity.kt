@@ -76,18 +76,19 @@ class QueryReservationActivity : BaseMvpActivity<ReservationContract.View, Reser
         mData = ArrayList();
         if (!NetWorkUtil.isConnected()) {
             showMsg("网络无法连接")
-            return
+        } else {
+            val customerDateListDto = CustomerDateListDto("", 1)
+            val body =
+                RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(customerDateListDto))
+            mPresenter?.queryReservation(body)
+            dialog!!.show()
         }
-        val customerDateListDto = CustomerDateListDto("", 1)
-        val body =
-            RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(customerDateListDto))
-        mPresenter?.queryReservation(body)
-        dialog!!.show()
         adapter = ReservationAdapter(this@QueryReservationActivity, mData!!)
         queryRecycler.adapter = adapter
         queryRecycler.loadMoreFinish(false, true)
         queryContent.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
+                handler.removeCallbacks(delayPostRun)
                 searchByFilter()
             }
             // Returning false leaves the action unconsumed, so the IME's default handling still
@@ -112,10 +113,9 @@ class QueryReservationActivity : BaseMvpActivity<ReservationContract.View, Reser
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                // Holds the trimmed text as it was before this edit. searchByFilter skips the
+                // searchByFilter keeps the trimmed keyword it last searched for and skips the
                 // query when the new trimmed text equals it, so adding a trailing space to "AB"
                 // does not refetch.
-                lastKeyWord = s.toString().trim()
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -330,11 +330,12 @@ class QueryReservationActivity : BaseMvpActivity<ReservationContract.View, Reser
         queryRecycler.visibility = View.VISIBLE
         queryEmpty.visibility = View.GONE
         if (queryContent.text.toString().trim().isNotEmpty()) {
-            // Same keyword as before the last edit, so the current results stay and no request is
+            // Same keyword as the last search, so the current results stay and no request is
             // sent.
             if (lastKeyWord.equals(queryContent.text.toString().trim())) {
                 return
             }
+            lastKeyWord = queryContent.text.toString().trim()
             mData!!.clear()
             adapter!!.notifyDataSetChanged()
             index = 1
@@ -348,6 +349,7 @@ class QueryReservationActivity : BaseMvpActivity<ReservationContract.View, Reser
 
 
         } else {
+            lastKeyWord = ""
             mData!!.clear()
             adapter!!.notifyDataSetChanged()
             index = 1
@@ -384,6 +386,8 @@ class QueryReservationActivity : BaseMvpActivity<ReservationContract.View, Reser
                     plateInfo = data.getSerializableExtra("result") as PlateInfo
                     // Setting the text also fires the TextWatcher.
                     queryContent.setText(plateInfo!!.plateNumber)
+                    handler.removeCallbacks(delayPostRun)
+                    lastKeyWord = queryContent.text.toString().trim()
                     val customerDateListDto =
                         CustomerDateListDto(queryContent.text.toString().trim(), 1)
                     val body =
