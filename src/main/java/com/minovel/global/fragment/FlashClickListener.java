@@ -42,6 +42,7 @@ class FlashClickListener implements View.OnClickListener {
 
             } else {
                 // When alterFlash returns false, the icon is left as it was.
+                fragment.isOpenFlash = !fragment.isOpenFlash;
                 ToastsKt.toast(listener.owner.getActivity(), "当前设备不支持闪光灯");
             }
 
