@@ -29,6 +29,7 @@ class VehicleFragment$1 implements View.OnClickListener {
         boolean success = listener.this$0.mCameraView.alterFlash(listener.this$0.isOpenFlash ? 3 : 2);
 
         if (!success) {
+            listener.this$0.isOpenFlash = !listener.this$0.isOpenFlash;
             ToastsKt.toast(listener.this$0.getActivity(), "当前设备不支持闪光灯");
         } else {
             listener.this$0.ivFlash.setBackgroundResource(listener.this$0.isOpenFlash ? R.drawable.scan_light_selected : R.drawable.scan_light_normal);
