@@ -42,6 +42,7 @@ class VinFragment$1 implements android.view.View.OnClickListener {
             vinFragment$1.this$0.ivFlash.setBackgroundResource(vinFragment$1.this$0.isOpenFlash ? R.drawable.scan_light_selected : R.drawable.scan_light_normal);
             return;
         }
+        vinFragment.isOpenFlash = !vinFragment.isOpenFlash;
         ToastsKt.toast(vinFragment$1.this$0.getActivity(), "当前设备不支持闪光灯");
     }
 
