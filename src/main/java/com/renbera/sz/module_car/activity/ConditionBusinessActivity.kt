@@ -236,8 +236,10 @@ class ConditionBusinessActivity : BaseMvpActivity<ConditionBusinessContract.View
     }
 
     override fun queryBusinessType(data: HttpResult<List<BusinessType>>) {
-        if(data.code==100301&&data.biz.size>0){
-            this.businessTypes=data.biz
+        if(data.code==100301){
+            if(data.biz.size>0){
+                this.businessTypes=data.biz
+            }
             initNetDetail()
         }
     }
@@ -394,7 +396,7 @@ class ConditionBusinessActivity : BaseMvpActivity<ConditionBusinessContract.View
                 if(netDetail.ownerId!=null){
                     // The owner name is resolved by matching ownerId against the adviser list.
                     // There is no break, so the last matching employee wins.
-                    for(item in employees!!){
+                    for(item in employees.orEmpty()){
                         if(netDetail.ownerId==item.id){
                             findViewById<TextView>(R.id.busiOwner).text=item.name
                         }
