@@ -678,6 +678,7 @@ class CarEditCarActivity : BaseMvpActivity<EditCarContract.View,EditCarContract.
                     val select = data.getStringArrayListExtra("select_result")
                     if (select != null) {
                         if (select.size > 0) {
+                            val start = uploadPics.size
                             for (temPath in select) {
                                 println(temPath)
                                 val nowTime = System.currentTimeMillis()
@@ -690,7 +691,7 @@ class CarEditCarActivity : BaseMvpActivity<EditCarContract.View,EditCarContract.
                                 onePhoto.path = dePhotoFile.absolutePath
                                 uploadPics.add(onePhoto)
                             }
-                            adapter!!.notifyItemChanged(uploadPics.size)
+                            adapter!!.notifyItemRangeInserted(start, uploadPics.size - start)
                         }
                     }
                 }
@@ -714,9 +715,10 @@ class CarEditCarActivity : BaseMvpActivity<EditCarContract.View,EditCarContract.
                 val onePhoto = CheckPhoto()
                 onePhoto.path = compressFile.absolutePath
                 uploadPics.add(onePhoto)
-                adapter!!.notifyItemChanged(uploadPics.size)
+                adapter!!.notifyItemInserted(uploadPics.size - 1)
             } catch (e: Exception) {
                 e.printStackTrace()
+                showMsg("照片保存失败，请重试")
             }
         }
     }
@@ -894,7 +896,7 @@ class CarEditCarActivity : BaseMvpActivity<EditCarContract.View,EditCarContract.
                 for (i in more.carMoreInfo!!.urls!!.indices) {
                     // Stored photos get an empty path and their url.
                     uploadPics.add(CheckPhoto("", more.carMoreInfo!!.urls!![i]))
-                    adapter!!.notifyItemChanged(uploadPics.size)
+                    adapter!!.notifyItemInserted(uploadPics.size - 1)
                 }
             }
 
