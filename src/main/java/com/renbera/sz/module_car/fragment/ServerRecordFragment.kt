@@ -34,6 +34,8 @@ class ServerRecordFragment(
 ) : BaseMvpFragment<ServerRecordFragContract.View, ServerRecordFragContract.Presenter>(),
     ServerRecordFragContract.View {
 
+    constructor() : this(null, null, "", 0, 0)
+
     private var adapter: ServerRecordAdapter? = null
     private var TOKEN: String by Preference("TOKEN", "")
     private var STORE_ID: Int by Preference("STORE_ID", 0)
