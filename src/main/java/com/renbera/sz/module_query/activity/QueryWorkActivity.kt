@@ -243,12 +243,14 @@ class QueryWorkActivity : BaseMvpActivity<WorkContract.View, WorkContract.Presen
     }
 
     /**
-     * mData is created before the network check, but the adapter and all listeners are set up only
-     * when the device is connected.
+     * mData and the adapter are created before the network check, but the listeners are set up
+     * only when the device is connected.
      */
     override fun start() {
         mData = ArrayList()
         if (!NetWorkUtil.isConnected()) {
+            adapter = WorkAdapter(this, mData!!)
+            queryRecycler.adapter = adapter
             showMsg("网络无法连接")
             return
         }
@@ -292,10 +294,9 @@ class QueryWorkActivity : BaseMvpActivity<WorkContract.View, WorkContract.Presen
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                // Records the trimmed text before each edit. searchByFilter compares against it,
-                // so an edit that only changes surrounding spaces, such as "abc" to "abc ", sends
-                // no new query.
-                lastKeyWord = s.toString().trim()
+                // searchByFilter records the trimmed keyword it searched for and compares against
+                // it, so an edit that only changes surrounding spaces, such as "abc" to "abc ",
+                // sends no new query.
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -421,10 +422,11 @@ class QueryWorkActivity : BaseMvpActivity<WorkContract.View, WorkContract.Presen
         queryRecycler.visibility = View.VISIBLE
         queryEmpty.visibility = View.GONE
         val newKeyWord = queryContent.text.toString()
-        // A non-empty keyword reloads only when it differs from the text before the last edit. An
+        // A non-empty keyword reloads only when it differs from the keyword last searched. An
         // empty field always reloads the unfiltered first page.
         if (newKeyWord.trim().isNotEmpty()) {
             if (lastKeyWord != queryContent.text.toString().trim()) {
+                lastKeyWord = queryContent.text.toString().trim()
                 mData!!.clear()
                 adapter!!.notifyDataSetChanged()
                 index = 1
@@ -435,6 +437,7 @@ class QueryWorkActivity : BaseMvpActivity<WorkContract.View, WorkContract.Presen
                 mPresenter?.queryWork(requestBody)
             }
         } else {
+            lastKeyWord = ""
             mData!!.clear()
             adapter!!.notifyDataSetChanged()
             index = 1
@@ -461,6 +464,8 @@ class QueryWorkActivity : BaseMvpActivity<WorkContract.View, WorkContract.Presen
                 index = 1
                 plateInfo = data.getSerializableExtra("result") as PlateInfo
                 queryContent.setText(plateInfo!!.plateNumber)
+                // Recorded as the last keyword so the debounced search does not send it again.
+                lastKeyWord = queryContent.text.toString().trim()
 
                 val orderFilterDto = getFilter()
                 val serviceOrderDto = ServiceOrderDto(orderFilterDto, queryContent.text.toString().trim(), 1)
