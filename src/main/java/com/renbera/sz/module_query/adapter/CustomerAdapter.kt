@@ -28,7 +28,7 @@ class CustomerAdapter(internal val context: Context, private val data: List<VipC
     internal var Key_VisitCustomerDetail: Boolean by Preference("Key_VisitCustomerDetail", true)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CustomerViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_customer, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_customer, parent, false)
         val customer = CustomerViewHolder(view)
         return customer
     }
