@@ -16,7 +16,7 @@ class PickAdapter(private val context: Context, internal val data: List<Receivin
     override fun getItemCount(): Int = data.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PickViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_pick, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_pick, parent, false)
         return PickViewHolder(view)
     }
 
