@@ -19,7 +19,7 @@ class RelateRepoAdapter(private val context: Context, private val data: List<Rel
     RecyclerView.Adapter<RepositoryViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RepositoryViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_repository, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_repository, parent, false)
         return RepositoryViewHolder(view)
     }
 
