@@ -19,7 +19,7 @@ class RepositoryAdapter(private val context: Context, private val data: List<Sto
     RecyclerView.Adapter<RepositoryViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RepositoryViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_repository, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_repository, parent, false)
         return RepositoryViewHolder(view)
     }
 
