@@ -17,7 +17,7 @@ class RepositoryMainAdapter(private val context: Context, private val data: List
     RecyclerView.Adapter<RepoMainViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RepoMainViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_repository_main, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_repository_main, parent, false)
         return RepoMainViewHolder(view)
     }
 
