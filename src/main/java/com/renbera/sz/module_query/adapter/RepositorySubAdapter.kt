@@ -15,7 +15,7 @@ class RepositorySubAdapter(private val context: Context, private val data: List<
     RecyclerView.Adapter<RepoSubViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RepoSubViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_reposity_sub, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_reposity_sub, parent, false)
         return RepoSubViewHolder(view)
     }
 
