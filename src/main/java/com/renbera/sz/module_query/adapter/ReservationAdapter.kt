@@ -21,9 +21,7 @@ import org.jetbrains.anko.textColor
 class ReservationAdapter(private val context: Activity, private val data: List<CustomerDateListResultDto>) : RecyclerView.Adapter<ReservationViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReservationViewHolder {
-        // Inflated without a parent, so the layout parameters on the item's XML root are not
-        // applied.
-        val view = LayoutInflater.from(context).inflate(R.layout.item_reservation, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_reservation, parent, false)
         return ReservationViewHolder(view)
     }
 
