@@ -42,7 +42,7 @@ class WorkAdapter(private val context: Context, private val data: List<ServiceOr
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WorkViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_work, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_work, parent, false)
         return WorkViewHolder(view)
     }
 
