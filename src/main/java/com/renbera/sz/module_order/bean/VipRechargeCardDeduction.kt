@@ -9,4 +9,4 @@ class VipRechargeCardDeduction(
     @Json(name = "giftAccount") var giftAccount: Double?,
     @Json(name = "amount") var amount: Double?,   //储值卡有效金额
     @Json(name = "typeId") var typeId: Int?,     //储值卡类型
-)
+) : java.io.Serializable
