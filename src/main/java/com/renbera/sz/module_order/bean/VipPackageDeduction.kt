@@ -13,4 +13,4 @@ class VipPackageDeduction(
     @Json(name = "servicercordprojectid") var servicercordprojectid: Int?,  //开单劳务项目Id
     @Json(name = "price") var price: Double?,        //劳务项目单价
     @Json(name = "times") var times: BigDecimal?,   //使用次数
-)
+) : java.io.Serializable
