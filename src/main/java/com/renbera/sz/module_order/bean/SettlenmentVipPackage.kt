@@ -9,4 +9,4 @@ class SettlenmentVipPackage(
     @Json(name = "id") val id: Int?,
     @Json(name = "name") val name: String?,
     @Json(name = "price") val price: Double?
-)
+) : java.io.Serializable
