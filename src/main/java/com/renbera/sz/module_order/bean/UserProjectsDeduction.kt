@@ -41,4 +41,4 @@ class UserProjectsDeduction(
      */
     @Json(name = "yxUserProjectId")
     var yxUserProjectId: Int?
-)
+) : java.io.Serializable
