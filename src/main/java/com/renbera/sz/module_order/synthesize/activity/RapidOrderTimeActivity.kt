@@ -203,6 +203,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
     private var headerScanImage: ImageView? = null
     private var header_car_logo: ImageView? = null
     private var headerVinCodeText: EditText? = null
+    private var vinTextWatcher: TextWatcher? = null
 
     private var headerVinTipsText: TextView? = null
     private var headerCarTypeLayout: FrameLayout? = null
@@ -614,12 +615,11 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
             }
             "ConfirmCreateSave" -> {
                 isChooseCustomerInfo = false
-                // Each discount entry is applied to every matching line in turn, so a line whose
-                // entry list has several items ends up with the last entry's discount.
+                // Each discount entry is applied to the line with its id.
                 // tempWorkingPercentList must be set before this event arrives, or the !! throws.
                 for (workingPercentDto in tempWorkingPercentList!!) {
                     for (pickUpDto in sourceList) {
-                        if (pickUpDto.orderType != null && pickUpDto.orderType == 11) {
+                        if (pickUpDto.orderType != null && pickUpDto.orderType == 11 && pickUpDto.workingTimeDto?.id == workingPercentDto.id) {
                             val originTotalPrice = if (pickUpDto.workingTimeDto != null && pickUpDto.workingTimeDto!!.price != null)
                                 pickUpDto.workingTimeDto!!.price!!.multiply(pickUpDto.workingTimeDto!!.number!!).multiply(pickUpDto.workingTimeDto!!.percent).divide(100.toBigDecimal(), 2, BigDecimal.ROUND_HALF_UP).subtract(pickUpDto.workingTimeDto!!.reduceMoney ?: BigDecimal.ZERO)
                             else null
@@ -663,7 +663,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
                 // tempPartsPercentList must be set before this event arrives, or the !! throws.
                 for (partsPercentDto in tempPartsPercentList!!) {
                     for (pickUpDto in sourceList) {
-                        if (pickUpDto.orderType != null && pickUpDto.orderType == 12) {
+                        if (pickUpDto.orderType != null && pickUpDto.orderType == 12 && pickUpDto.partsDto?.id == partsPercentDto.id) {
                             val originTotalPrice = if (pickUpDto.partsDto != null && pickUpDto.partsDto!!.balanceSumCostPrice != null)
                                 // Parts lines use balanceSumCostPrice × (selectNumber × percent) /
                                 // 100, rounded half up to 2 places, minus reduceMoney.
@@ -1722,7 +1722,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
             when {
                 item.itemType == 6 && item.orderType == 11 -> {
                     var unitPrice = BigDecimal.ZERO
-                    val partMoney = BigDecimal.ZERO
+                    val partMoney = item.workingTimeDto?.reduceMoney ?: BigDecimal.ZERO
 
                     // Labour amount is price × number × percent × labourWeight (or 1 when
                     // car-level weighting is off) / 100, rounded half-up to 2 places, minus
@@ -1744,13 +1744,13 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
                     totalPrice = totalPrice.add(unitPrice)
                     if (partMoney == BigDecimal.ZERO) setCostPrice(unitPrice, true, 11)
                     else {
-                        setCostPrice(totalPrice + partMoney, true, 11)
+                        setCostPrice(unitPrice + partMoney, true, 11)
                         setCostPrice(partMoney, false, 13)
                     }
                 }
                 item.itemType == 6 && item.orderType == 12 -> {
                     var unitPrice = BigDecimal.ZERO
-                    val partMoney = BigDecimal.ZERO
+                    val partMoney = item.partsDto?.reduceMoney ?: BigDecimal.ZERO
 
                     // 配件按成本价计算
                     item.partsDto?.let {
@@ -1765,7 +1765,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
                     totalPrice = totalPrice.add(unitPrice)
                     if (partMoney == BigDecimal.ZERO) setCostPrice(unitPrice, true, 12)
                     else {
-                        setCostPrice(totalPrice + partMoney, true, 12)
+                        setCostPrice(unitPrice + partMoney, true, 12)
                         setCostPrice(partMoney, false, 13)
                     }
                 }
@@ -3546,6 +3546,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
             override fun onProgress(progress: Int) {}
           })
     } catch (exception: Exception) {
+      dialog?.dismiss()
       this.showToast("上传失败，请重新上传")
     }
   }
@@ -4011,8 +4012,8 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
         // left as it is.
         if (100301 == data.code){
             groups = data.biz.toMutableList()
-            // Appends rather than replaces, so repeated successes add the same entries to
-            // groupList again; a null biz throws on !!.
+            // Rebuilds groupList from the newly loaded advisers; a null biz throws on !!.
+            groupList.clear()
             groups!!.forEach {
                 groupList.add(it)
             }
@@ -4075,8 +4076,9 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
             headerCarTypeContent?.text = data.biz.carModel ?: ""
             // The VIN is set before this watcher is added, so filling it here does not start this
             // watcher's lookup.
+            vinTextWatcher?.let { headerVinCodeText?.removeTextChangedListener(it) }
             headerVinCodeText?.setText(data.biz.vin)
-            headerVinCodeText?.addTextChangedListener(object : TextWatcher {
+            vinTextWatcher = object : TextWatcher {
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
@@ -4101,7 +4103,8 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
                         }
                     }
                 }
-            })
+            }
+            vinTextWatcher?.let { headerVinCodeText?.addTextChangedListener(it) }
 
             // A mileage of 0 counts as unset, and the earlier value is kept.
             data.biz.lastMileAge?.let { if (it != 0) firstLastMile = it.toString() }
@@ -4282,6 +4285,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
         isCheckInput = true
         when (data.code) {
             100301 -> {
+                photoDeleteList.clear()
                 serviceCode = data.biz
                 orderId = data.biz.id
                 if (isSaveToNext) {
@@ -4490,9 +4494,8 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
 
         orderDetail = orderDetailData
 
-        // If StopWorkTime is null, Kotlin's toString() stores the text "null" here, not an empty
-        // string.
-        firstFinishTime = orderDetailData.stopWorkTime.toString()
+        // A null StopWorkTime is kept as an empty string, as the empty finish-time field reads.
+        firstFinishTime = orderDetailData.stopWorkTime?.toString() ?: ""
 
         // 客户卡片的数据
         carInfoResult = ReceivingCarOrderInfoResultDto(orderDetailData.carId, orderDetailData.customerId,
@@ -4512,6 +4515,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
         headerCarTypeContent?.text = orderDetailData.carModel
 
         // 车架号
+        vinTextWatcher?.let { headerVinCodeText?.removeTextChangedListener(it) }
         headerVinCodeText?.setText(orderDetailData.vin)
 
         // 是否全款
@@ -4530,7 +4534,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
         /**
          * 监听文本输入框及里面文本的变化 然后判断是否符合VIN码
          */
-        headerVinCodeText?.addTextChangedListener(object : TextWatcher {
+        vinTextWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -4567,7 +4571,8 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
                     }
                 }
             }
-        })
+        }
+        vinTextWatcher?.let { headerVinCodeText?.addTextChangedListener(it) }
 
         // A mileage of 0 is shown as an empty field, the same as null.
         val comingMileStr = if (orderDetailData.mileage != null && orderDetailData.mileage != 0) orderDetailData.mileage!!.toString() else ""
@@ -5411,10 +5416,10 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
             }
         }
         if (havaNewer.not()) {//有更新就不必继续找了
-            for (p in tempWorkingPercentList!!) {
+            for (p in tempPartsPercentList.orEmpty()) {
                 for (q in tempPartsList!!) {
                     if (p.id == q.id) {
-                        if (q.percent.subtract(BigDecimal(p.discount)) != BigDecimal.ZERO) {
+                        if (q.percent.compareTo(p.discount) != 0) {
                             havaNewer = true
                             break
                         }
@@ -5448,7 +5453,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
                             bean.partWeight = BigDecimal.ONE
                             val orderBean = OrderBean(6, bean, 12)
                             //配件总费用 (结余成本价*数量*折扣百分比*配件加权/100-减免金额)
-                            val subPrice = bean.balanceSumCostPrice?.multiply(bean.selectNumber)?.multiply(bean.percent.multiply(bean.partWeight).divide(BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP))?.subtract(bean.reduceMoney ?: BigDecimal.ZERO)
+                            val subPrice = bean.balanceSumCostPrice?.multiply(bean.selectNumber)?.multiply(bean.percent.multiply(bean.partWeight))?.divide(BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP)?.subtract(bean.reduceMoney ?: BigDecimal.ZERO)
                             total = total!!.add(subPrice)
                             // Same placement rule as for work items: the row after the clicked row
                             // plus the part's position in tempPartsList.
