@@ -31,7 +31,7 @@ import okhttp3.ResponseBody
 class CheckPicsAdapter(private val context: Context, private var data: MutableList<CheckPhoto>) : RecyclerView.Adapter<CheckPicsViewHolder?>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CheckPicsViewHolder {
-        val rootView = LayoutInflater.from(context).inflate(R.layout.item_upload_pics, null)
+        val rootView = LayoutInflater.from(context).inflate(R.layout.item_upload_pics, parent, false)
         return CheckPicsViewHolder(rootView)
     }
 
