@@ -16,7 +16,7 @@ class ChooseCarUnitAdapter(private val context: Context, val data: List<UnitResu
     private var listener: ChooseUnitListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChooseCarUnitViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_car_unit, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_car_unit, parent, false)
         return ChooseCarUnitViewHolder(view)
     }
 
