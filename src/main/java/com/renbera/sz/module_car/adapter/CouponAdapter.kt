@@ -14,7 +14,7 @@ import com.renbera.sz.module_car.viewholder.CouponViewHolder
 class CouponAdapter(private val context: Context, private val data: List<UserProject>) : RecyclerView.Adapter<CouponViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CouponViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_coupon, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_coupon, parent, false)
         return CouponViewHolder(view)
     }
 
