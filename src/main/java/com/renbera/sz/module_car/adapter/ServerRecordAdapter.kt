@@ -33,7 +33,7 @@ class ServerRecordAdapter(private val context: Context, val data:List<ServiceRec
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ServerRecordViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_server_record, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_server_record, parent, false)
         return ServerRecordViewHolder(view)
     }
 
