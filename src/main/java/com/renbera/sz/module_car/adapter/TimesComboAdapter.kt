@@ -15,7 +15,7 @@ import com.renbera.sz.module_car.viewholder.TimeComboViewHolder
  */
 class TimesComboAdapter(private val context: Context, private val data: List<VipTimesCardPackage>) : RecyclerView.Adapter<TimeComboViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TimeComboViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_vip_combo, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_vip_combo, parent, false)
         return TimeComboViewHolder(view)
     }
 
