@@ -13,7 +13,7 @@ import com.renbera.sz.module_car.viewholder.TopUpViewHolder
  */
 class TopUpAdapter(private val context: Context, private val data: List<VipRechargeCard>) : RecyclerView.Adapter<TopUpViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TopUpViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_topup_card, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_topup_card, parent, false)
         return TopUpViewHolder(view)
     }
 
