@@ -14,7 +14,7 @@ class VipCardAdapter(private val context : Context, private val data : List<VipC
         parent: ViewGroup,
         viewType: Int
     ): VipCardViewHolder {
-        val  view : View =  LayoutInflater.from(context).inflate(R.layout.item_vip_card,null)
+        val  view : View =  LayoutInflater.from(context).inflate(R.layout.item_vip_card, parent, false)
         return VipCardViewHolder(view)
     }
 
