@@ -14,7 +14,7 @@ class VipComboAdapter(private val context : Context, private val data : List<Vip
         parent: ViewGroup,
         viewType: Int
     ): VipComboViewHolder {
-        val  view : View =  LayoutInflater.from(context).inflate(R.layout.item_times_combo,null)
+        val  view : View =  LayoutInflater.from(context).inflate(R.layout.item_times_combo, parent, false)
         return VipComboViewHolder(view)
     }
 
