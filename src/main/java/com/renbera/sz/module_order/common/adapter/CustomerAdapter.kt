@@ -26,7 +26,7 @@ class CustomerAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CustomerViewHolder {
-        val inflate = LayoutInflater.from(context).inflate(R.layout.item_customer, null)
+        val inflate = LayoutInflater.from(context).inflate(R.layout.item_customer, parent, false)
         return CustomerViewHolder(inflate)
     }
 
