@@ -17,7 +17,7 @@ class PayAdapter(private val context: Context, private val data: List<PaymentTyp
     RecyclerView.Adapter<PayViewHolder>(){
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PayViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_pay, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_pay, parent, false)
         return PayViewHolder(view)
     }
 
