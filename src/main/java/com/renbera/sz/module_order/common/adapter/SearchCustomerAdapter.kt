@@ -17,7 +17,7 @@ class SearchCustomerAdapter(private val context: Context, private val data: List
     private var listener : ChooseCustomerListener ? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchCustomerViewHolder {
-        val view = LayoutInflater.from(this.context).inflate(R.layout.item_search_customer, null)
+        val view = LayoutInflater.from(this.context).inflate(R.layout.item_search_customer, parent, false)
         return SearchCustomerViewHolder(view)
     }
 
