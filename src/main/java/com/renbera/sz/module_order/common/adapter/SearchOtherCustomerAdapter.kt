@@ -15,7 +15,7 @@ import com.renbera.sz.module_order.common.viewholder.SearchOtherCustomerViewHold
 class SearchOtherCustomerAdapter(private val context : Context,private val data : List<DownPaymentTicketResultDto>) : RecyclerView.Adapter<SearchOtherCustomerViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchOtherCustomerViewHolder {
-        val view = LayoutInflater.from(this.context).inflate(R.layout.item_search_other_customer,null)
+        val view = LayoutInflater.from(this.context).inflate(R.layout.item_search_other_customer, parent, false)
         return SearchOtherCustomerViewHolder(view)
     }
 
