@@ -40,7 +40,7 @@ class CheckPicsAdapter(private val context: Context, private var data: MutableLi
     private var viewHolder: CheckPicsViewHolder? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CheckPicsViewHolder {
-        return CheckPicsViewHolder(LayoutInflater.from(context).inflate(R.layout.item_check_pics, null))
+        return CheckPicsViewHolder(LayoutInflater.from(context).inflate(R.layout.item_check_pics, parent, false))
     }
 
     override fun getItemCount(): Int {
