@@ -156,7 +156,7 @@ class VipComboAdapter(private val context: Context, private var data: List<VipPa
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VipComboViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_wash_combo, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_wash_combo, parent, false)
         return VipComboViewHolder(view)
     }
 
