@@ -2588,7 +2588,7 @@ class ProcurementActivity : BaseMvpActivity<ProcurementContact.View, Procurement
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PayViewHolder {
-            val view = LayoutInflater.from(activity).inflate(R.layout.item_pay, null)
+            val view = LayoutInflater.from(activity).inflate(R.layout.item_pay, parent, false)
             val holder = PayViewHolder(view)
 
 
