@@ -19,8 +19,7 @@ class QueryStoragePosAdapter(private val context: Context, private var data: Lis
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QueryStoragePosViewHolder {
-        // With a null parent, the layout params on the item root in the XML are not applied.
-        val view = LayoutInflater.from(context).inflate(R.layout.item_storage_pos,null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_storage_pos, parent, false)
         return QueryStoragePosViewHolder(view)
     }
 
