@@ -17,7 +17,7 @@ class QuerySupplyAdapter(private val context: Context, private var data: List<St
     private var listener: ChooseSupplyListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QuerySupplyViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_supply, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_supply, parent, false)
         return QuerySupplyViewHolder(view)
     }
 
