@@ -14,7 +14,7 @@ class FeedbackAdapter(private val context: Activity, private val data: List<Serv
     RecyclerView.Adapter<FeedbackViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeedbackViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_feedback, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_feedback, parent, false)
         return FeedbackViewHolder(view)
     }
 
