@@ -16,7 +16,7 @@ class FinPayAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FinPayViewHolder {
         return FinPayViewHolder(
-            LayoutInflater.from(context).inflate(R.layout.item_fin_pay, null)
+            LayoutInflater.from(context).inflate(R.layout.item_fin_pay, parent, false)
         )
     }
 
