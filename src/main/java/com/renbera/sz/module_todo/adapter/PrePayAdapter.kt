@@ -33,7 +33,7 @@ class PrePayAdapter(private val context: Activity, private val data: List<Servic
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PrePayViewHolder {
-        return PrePayViewHolder(LayoutInflater.from(context).inflate(R.layout.item_pre_pay, null))
+        return PrePayViewHolder(LayoutInflater.from(context).inflate(R.layout.item_pre_pay, parent, false))
     }
 
     override fun onBindViewHolder(holder: PrePayViewHolder, position: Int) {
