@@ -35,7 +35,7 @@ class PrePriceAdapter(private val context: Activity, private val data: List<Serv
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PrePriceViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_pre_price, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_pre_price, parent, false)
         return PrePriceViewHolder(view)
     }
 
