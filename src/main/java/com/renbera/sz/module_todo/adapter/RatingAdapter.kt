@@ -19,7 +19,7 @@ import com.renbera.sz.module_todo.viewholder.RatingViewHolder
 class RatingAdapter(private val context: Context, private val data: List<VisitQuestionResultDto>) : RecyclerView.Adapter<RatingViewHolder>() {
     private var listener: SelectRatingWithPositionListener? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RatingViewHolder {
-        return RatingViewHolder(LayoutInflater.from(context).inflate(R.layout.item_rating, null))
+        return RatingViewHolder(LayoutInflater.from(context).inflate(R.layout.item_rating, parent, false))
     }
 
     override fun getItemCount(): Int {
