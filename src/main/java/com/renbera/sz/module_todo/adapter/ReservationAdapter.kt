@@ -23,7 +23,7 @@ class ReservationAdapter(private val context: Activity, val data: MutableList<Cu
     RecyclerView.Adapter<ReservationViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReservationViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_reservation, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_reservation, parent, false)
         return ReservationViewHolder(view)
     }
 
