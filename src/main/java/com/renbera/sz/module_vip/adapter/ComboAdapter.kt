@@ -13,7 +13,7 @@ import com.renbera.sz.module_vip.viewholder.ComboViewHolder
 
 class ComboAdapter(val context: Context, val data: List<VipPackAgeTemplateResultDto>): RecyclerView.Adapter<ComboViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ComboViewHolder {
-        val layoutView = LayoutInflater.from(context).inflate(R.layout.item_combo,null)
+        val layoutView = LayoutInflater.from(context).inflate(R.layout.item_combo, parent, false)
         return ComboViewHolder(layoutView)
     }
 
