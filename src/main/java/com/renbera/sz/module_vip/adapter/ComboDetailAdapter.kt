@@ -7,10 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renbera.sz.module_vip.R
 import com.renbera.sz.module_vip.bean.VipPackageTemplateProject
 import com.renbera.sz.module_vip.viewholder.ComboDetailViewHolder
+import java.util.Locale
 
 class ComboDetailAdapter(private val context: Context, private val data: List<VipPackageTemplateProject>): RecyclerView.Adapter<ComboDetailViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ComboDetailViewHolder {
-        val layoutView = LayoutInflater.from(context).inflate(R.layout.item_combo_detail,null)
+        val layoutView = LayoutInflater.from(context).inflate(R.layout.item_combo_detail, parent, false)
         return ComboDetailViewHolder(layoutView)
     }
 
@@ -101,10 +102,10 @@ class ComboDetailAdapter(private val context: Context, private val data: List<Vi
                         if (price == null) {
                             0.0
                         } else {
-                            String.format("%.2f", price * times).toDouble()
+                            String.format(Locale.US, "%.2f", price * times).toDouble()
                         }
                     } else {
-                        String.format("%.2f", oldPrice * times).toDouble()
+                        String.format(Locale.US, "%.2f", oldPrice * times).toDouble()
                     }
         }
         return String.format("%.2f", originPrice)
@@ -132,13 +133,13 @@ class ComboDetailAdapter(private val context: Context, private val data: List<Vi
                     if (price == null) {
                         0.0
                     } else {
-                        String.format("%.2f", price * times).toDouble()
+                        String.format(Locale.US, "%.2f", price * times).toDouble()
                     }
                 } else {
                     if (price == null) {
-                        String.format("%.2f", oldPrice * times).toDouble()
+                        String.format(Locale.US, "%.2f", oldPrice * times).toDouble()
                     } else {
-                        String.format("%.2f", price * times).toDouble()
+                        String.format(Locale.US, "%.2f", price * times).toDouble()
                     }
 
                 }
