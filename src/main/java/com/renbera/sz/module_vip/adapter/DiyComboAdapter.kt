@@ -18,7 +18,7 @@ class DiyComboAdapter(val context: Context, val data: List<VipPackAgeTemplateRes
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ComboViewHolder {
 
-        val view: View = LayoutInflater.from(context).inflate(R.layout.item_combo, null)
+        val view: View = LayoutInflater.from(context).inflate(R.layout.item_combo, parent, false)
 
         return ComboViewHolder(view)
     }
