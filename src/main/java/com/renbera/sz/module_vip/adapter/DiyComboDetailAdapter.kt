@@ -8,12 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renbera.sz.module_vip.R
 import com.renbera.sz.module_vip.bean.VipPackageTemplateProject
 import com.renbera.sz.module_vip.viewholder.DiyComboDetailViewHolder
+import java.util.Locale
 
 class DiyComboDetailAdapter(private val context: Context, private val data: List<VipPackageTemplateProject>): RecyclerView.Adapter<DiyComboDetailViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DiyComboDetailViewHolder {
 
-        val view: View = LayoutInflater.from(context).inflate(R.layout.item_diy_combo_detail, null)
+        val view: View = LayoutInflater.from(context).inflate(R.layout.item_diy_combo_detail, parent, false)
 
         return DiyComboDetailViewHolder(view)
     }
@@ -114,12 +115,12 @@ class DiyComboDetailAdapter(private val context: Context, private val data: List
 
                         // Each product is rounded to two decimals before it is added, e.g. 3.333 ×
                         // 3 = 9.999 adds 10.00.
-                        totalOriginPrice += String.format("%.2f", data.oldPrice!! * data.totalTimes!!).toDouble()
+                        totalOriginPrice += String.format(Locale.US, "%.2f", data.oldPrice!! * data.totalTimes!!).toDouble()
                     } else {
                         if (data.price == null) {
                             continue
                         } else {
-                            totalOriginPrice += String.format("%.2f", data.price!! * data.totalTimes!!).toDouble()
+                            totalOriginPrice += String.format(Locale.US, "%.2f", data.price!! * data.totalTimes!!).toDouble()
                         }
                     }
                 }
@@ -145,15 +146,15 @@ class DiyComboDetailAdapter(private val context: Context, private val data: List
                 } else {
                     if (data.oldPrice != null && data.oldPrice!! > 0) {
                         if (data.price == null) {
-                            totalRealPrice += String.format("%.2f", data.oldPrice!! * data.totalTimes!!).toDouble()
+                            totalRealPrice += String.format(Locale.US, "%.2f", data.oldPrice!! * data.totalTimes!!).toDouble()
                         } else {
-                            totalRealPrice += String.format("%.2f", data.price!! * data.totalTimes!!).toDouble()
+                            totalRealPrice += String.format(Locale.US, "%.2f", data.price!! * data.totalTimes!!).toDouble()
                         }
                     } else {
                         if (data.price == null) {
                             continue
                         } else {
-                            totalRealPrice += String.format("%.2f", data.price!! * data.totalTimes!!).toDouble()
+                            totalRealPrice += String.format(Locale.US, "%.2f", data.price!! * data.totalTimes!!).toDouble()
                         }
                     }
                 }
