@@ -17,7 +17,7 @@ import com.renbera.sz.module_vip.viewholder.GiftViewHolder
  */
 class GiftAdapter(val context: Context, private val data: List<VipRechargeCardTemplateResultDto>) : RecyclerView.Adapter<GiftViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GiftViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_gift, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_gift, parent, false)
         return GiftViewHolder(view)
     }
 
