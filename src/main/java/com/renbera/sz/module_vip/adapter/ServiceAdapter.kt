@@ -13,7 +13,7 @@ import com.renbera.sz.module_vip.viewholder.ServiceViewHolder
  */
 class ServiceAdapter(private val context: Context, private val data: List<VipRechargeCardPorject>) : RecyclerView.Adapter<ServiceViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ServiceViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_gift_detail, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_gift_detail, parent, false)
         return ServiceViewHolder(view)
     }
 
