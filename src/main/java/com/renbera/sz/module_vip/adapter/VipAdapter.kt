@@ -18,7 +18,7 @@ import com.renbera.sz.module_vip.viewholder.VipViewHolder
 class VipAdapter(val context: Context, val data: List<VipLevelCardResultDto>) : RecyclerView.Adapter<VipViewHolder>() {
 
     override fun onCreateViewHolder(p0: ViewGroup, p1: Int): VipViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_vip, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_vip, p0, false)
         return VipViewHolder(view)
     }
 
