@@ -18,7 +18,7 @@ class VipAdditionalAdapter(
 ) : RecyclerView.Adapter<VipSubHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VipSubHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_vip_detail_sub, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_vip_detail_sub, parent, false)
         return VipSubHolder(view)
     }
 
