@@ -17,7 +17,7 @@ class VipComboAdapter(private val context: Context, private val data: List<GiftP
 ) : RecyclerView.Adapter<VipSubHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VipSubHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_vip_detail_sub, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_vip_detail_sub, parent, false)
         return VipSubHolder(view)
     }
 
