@@ -17,7 +17,7 @@ class VipComboDetailAdapter(
 ) : RecyclerView.Adapter<VipTreeHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VipTreeHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_vip_detail_tree, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_vip_detail_tree, parent, false)
         return VipTreeHolder(view)
     }
 
