@@ -20,7 +20,7 @@ class VipDetailSubAdapter(
     private val mData: MutableList<SecondBean>
 ) : RecyclerView.Adapter<VipSubHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VipSubHolder {
-        var view = LayoutInflater.from(parent.context).inflate(R.layout.item_vip_detail_sub, null)
+        var view = LayoutInflater.from(parent.context).inflate(R.layout.item_vip_detail_sub, parent, false)
         return VipSubHolder(view)
     }
 
