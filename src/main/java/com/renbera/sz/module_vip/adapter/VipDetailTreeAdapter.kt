@@ -18,7 +18,7 @@ class VipDetailTreeAdapter(
 ) : RecyclerView.Adapter<VipTreeHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VipTreeHolder {
         var view =
-            LayoutInflater.from(parent.context).inflate(R.layout.item_vip_detail_tree, null)
+            LayoutInflater.from(parent.context).inflate(R.layout.item_vip_detail_tree, parent, false)
         return VipTreeHolder(view)
     }
 
