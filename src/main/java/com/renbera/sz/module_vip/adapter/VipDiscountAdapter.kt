@@ -21,7 +21,7 @@ class VipDiscountAdapter(
     private val data: List<Discount>
 ) : RecyclerView.Adapter<VipSubHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VipSubHolder {
-        var view = LayoutInflater.from(context).inflate(R.layout.item_vip_detail_sub, null)
+        var view = LayoutInflater.from(context).inflate(R.layout.item_vip_detail_sub, parent, false)
         return VipSubHolder(view)
     }
 
