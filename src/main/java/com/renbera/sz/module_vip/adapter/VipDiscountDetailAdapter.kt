@@ -16,7 +16,7 @@ class VipDiscountDetailAdapter(
 ) : RecyclerView.Adapter<VipTreeHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VipTreeHolder {
         var view =
-            LayoutInflater.from(context).inflate(R.layout.item_vip_detail_tree, null)
+            LayoutInflater.from(context).inflate(R.layout.item_vip_detail_tree, parent, false)
         return VipTreeHolder(view)
     }
 
