@@ -31,11 +31,11 @@ class ContactAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Only types 1 and 2 are handled; any other viewType throws here.
         when (viewType) {
             1 -> {
-                val view = LayoutInflater.from(context).inflate(R.layout.item_contact_group, null)
+                val view = LayoutInflater.from(context).inflate(R.layout.item_contact_group, parent, false)
                 return ContactMainViewHolder(view)
             }
             2 -> {
-                val view = LayoutInflater.from(context).inflate(R.layout.item_contact_sub, null)
+                val view = LayoutInflater.from(context).inflate(R.layout.item_contact_sub, parent, false)
                 return ContactSubViewHolder(view)
             }
             else -> throw NullPointerException()
