@@ -27,7 +27,7 @@ class QueryCustomerAdapter(val context: Context, val data: List<VipCustomerResul
     var Key_VisitCustomerDetail by Preference<Boolean>("Key_VisitCustomerDetail", true)
         private set
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CustomerViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_customer, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_customer, parent, false)
         return CustomerViewHolder(view)
     }
 
