@@ -34,7 +34,7 @@ class QueryOrderAdapter(private val context: Context, private val data:List<Serv
         this.listener=listener
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderViewHolder {
-        val view: View = LayoutInflater.from(context).inflate(R.layout.item_work, null)
+        val view: View = LayoutInflater.from(context).inflate(R.layout.item_work, parent, false)
         return OrderViewHolder(view)
     }
 
