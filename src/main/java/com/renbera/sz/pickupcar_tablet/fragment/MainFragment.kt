@@ -2175,7 +2175,7 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
     inner class RoleAdapter(private val context: Context, private val data: List<UserRole>): RecyclerView.Adapter<RoleViewHolder>(){
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RoleViewHolder {
-            val view: View = LayoutInflater.from(context).inflate(R.layout.item_role, null)
+            val view: View = LayoutInflater.from(context).inflate(R.layout.item_role, parent, false)
             return RoleViewHolder(view)
         }
 
