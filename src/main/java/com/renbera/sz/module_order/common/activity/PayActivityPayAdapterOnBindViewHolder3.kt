@@ -8,6 +8,7 @@ import com.renbera.sz.module_order.common.viewholder.PayViewHolder
 
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
+import java.util.Locale
 
 class `PayActivity$PayAdapter$onBindViewHolder$3`(private val adapter: PayActivity.PayAdapter, private val position: Int, private val holder: PayViewHolder) : View.OnClickListener {
   companion object {
@@ -43,7 +44,7 @@ class `PayActivity$PayAdapter$onBindViewHolder$3`(private val adapter: PayActivi
                     o.adapter.payActivity.payComboPrice
             // The row is prefilled with the remainder. For example, a total of 100 with 30.5 paid
             // shows "69.50", and an overpayment shows a negative value.
-            o.holder.payPrice!!.setText(String.format("%.2f", (o.adapter.payActivity.totalPrice - o.adapter.payActivity.totalPayPrice)))
+            o.holder.payPrice!!.setText(String.format(Locale.US, "%.2f", (o.adapter.payActivity.totalPrice - o.adapter.payActivity.totalPayPrice)))
           }
           // Called on both the check and the uncheck path, after the field has been updated.
           o.adapter.setAccountInfo(o.position, o.holder)
@@ -63,7 +64,7 @@ class `PayActivity$PayAdapter$onBindViewHolder$3`(private val adapter: PayActivi
                     o.adapter.payActivity.payMailPrice + o.adapter.payActivity.payDeductPrice +
                     o.adapter.payActivity.payBalancePrice +
                     o.adapter.payActivity.payComboPrice
-            o.holder.payPrice!!.setText(String.format("%.2f", (o.adapter.payActivity.totalPrice - o.adapter.payActivity.totalPayPrice)))
+            o.holder.payPrice!!.setText(String.format(Locale.US, "%.2f", (o.adapter.payActivity.totalPrice - o.adapter.payActivity.totalPayPrice)))
           }
           o.adapter.setAccountInfo(o.position, o.holder)
         } else {
