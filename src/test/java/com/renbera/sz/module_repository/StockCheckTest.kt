@@ -89,6 +89,18 @@ class StockCheckTest : RepoTestSupport() {
     }
 
     @Test
+    fun aLonePointCountIsNeitherSteppedNorConfirmed() {
+        val screen = check(1)
+        rows(lines(screen), R.id.item_name)[0].performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.edit_number).setText(".")
+        dialog.findViewById<View>(R.id.operation_minus).performClick()
+        dialog.findViewById<View>(R.id.tipYes).performClick()
+        assertTrue(dialog.isShowing)
+        assertEquals(".", dialog.findViewById<EditText>(R.id.edit_number).text.toString())
+    }
+
+    @Test
     fun pickedAndScannedPartsJoinTheCheck() {
         val screen = check(1)
         screen.findViewById<View>(R.id.item_inventory_parts).performClick()

@@ -78,7 +78,7 @@ class EditRepoCheckDialog(
                 return@setOnClickListener
             }
             val value = findViewById<EditText>(R.id.edit_number).text.toString()
-            val addValue = BigDecimal(value).add(BigDecimal.ONE).setScale(2, BigDecimal.ROUND_HALF_UP)
+            val addValue = (value.toBigDecimalOrNull() ?: return@setOnClickListener).add(BigDecimal.ONE).setScale(2, BigDecimal.ROUND_HALF_UP)
             setContent(addValue.toString())
         }
         //点击减号监听
@@ -88,8 +88,8 @@ class EditRepoCheckDialog(
             }
             // Minus only acts when the value is above 1, so a press never yields zero or less:
             // 1.50 becomes 0.50, while 1.00 is left unchanged.
-            if (findViewById<EditText>(R.id.edit_number).text.
-                    toString().toDouble() <= 1) {
+            if ((findViewById<EditText>(R.id.edit_number).text.
+                    toString().toDoubleOrNull() ?: 0.0) <= 1) {
                 return@setOnClickListener
             }
             val value = findViewById<EditText>(R.id.edit_number).text.toString()
@@ -100,8 +100,8 @@ class EditRepoCheckDialog(
         findViewById<EditText>(R.id.edit_number).requestFocus()
 
         findViewById<TextView>(R.id.tipYes).setOnClickListener {
-            // Confirming with an empty field shows a prompt and keeps the dialog open.
-            if (findViewById<EditText>(R.id.edit_number).text.isNullOrEmpty()) {
+            // Confirming with an empty field or a lone point shows a prompt and keeps it open.
+            if (findViewById<EditText>(R.id.edit_number).text.toString().toBigDecimalOrNull() == null) {
                 context.showToast("请输入盘点库存")
                 return@setOnClickListener
             }
