@@ -40,7 +40,7 @@ class EditTaxDialog @JvmOverloads constructor(context: Context, listener:OnRight
     private fun initView(context: Context) {
 
         tipYes.setOnClickListener {
-            if (payMoney.text.isNullOrEmpty()) {
+            if (payMoney.text.toString().toBigDecimalOrNull() == null) {
                 context.showToast("请输入税费金额")
                 return@setOnClickListener
             }
