@@ -47,7 +47,7 @@ class NewCostPriceDialog @JvmOverloads constructor(context: Context, name:String
         costNewPrice.requestFocus()
 
         tipYes.setOnClickListener {
-            if (costNewPrice.text.isNullOrEmpty()) {
+            if (costNewPrice.text.toString().toBigDecimalOrNull() == null) {
                 context.showToast("请填写新价格")
                 return@setOnClickListener
             }
