@@ -29,7 +29,6 @@ import com.renbera.sz.module_repository.fragment.mvp.presenter.ServiceOutboundPr
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
-import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import kotlinx.android.synthetic.main.fragment_service_outbound.*
 import okhttp3.FormBody
@@ -287,7 +286,6 @@ class ServiceOutboundFragment : BaseMvpFragment<ServiceOutboundContact.View, Ser
         //3.***正常使用，注册一个Observer即可***
         subscribe = publishSubject
                 ?.debounce(500, TimeUnit.MILLISECONDS) //过滤时间间隔短的
-                ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(Consumer<String> { keyword ->
 

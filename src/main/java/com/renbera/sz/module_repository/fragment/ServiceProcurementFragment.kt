@@ -29,7 +29,6 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 
 import java.util.concurrent.TimeUnit
@@ -285,7 +284,6 @@ class ServiceProcurementFragment :
         // Only the last text entered within 500 ms triggers a search. page is read when the value
         // arrives, and afterTextChanged has already reset it to 1.
         subscribe = publishSubject?.debounce(500, TimeUnit.MILLISECONDS)
-                ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(Consumer {
                     searchData(it,page)
