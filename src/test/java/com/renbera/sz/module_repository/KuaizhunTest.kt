@@ -7,6 +7,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.assistne.icondottextview.IconDotTextView
 import com.renbera.sz.baselibs.bean.PartsFilter
+import com.renbera.sz.baselibs.view.ContainerView
 import com.renbera.sz.module_repository.activity.KuaizhunApplyActivity
 import com.renbera.sz.module_repository.activity.KuaizhunGoodsDetailActivity
 import com.renbera.sz.module_repository.activity.KuaizhunPurchaseActivity
@@ -140,6 +141,7 @@ class KuaizhunTest : RepoTestSupport() {
         val purchase = build<ProcurementActivity>(next!!)
         waitUntil("the line") { texts(purchase.findViewById(R.id.procurementRecycler), R.id.item_name) == listOf("机油滤芯(PJ0002)") }
         assertEquals(listOf("¥25.00"), texts(purchase.findViewById(R.id.procurementRecycler), R.id.item_pleased)) // the station's price
+        waitUntil("the default warehouse") { purchase.findViewById<ContainerView>(R.id.header_storage_warehouse).getContent() == "主仓库" }
         for (button in listOf(R.id.btnInStorage, R.id.btnAudit)) {
             waitUntil("the button") { purchase.findViewById<View>(button).isShown }
             purchase.findViewById<View>(button).performClick()
