@@ -36,12 +36,7 @@ public class VehiclePortraitRectView extends View {
     private Rect rectRight;
 
     public VehiclePortraitRectView(Context context) {
-        super(context, null);
-        if (AppUtil.Companion.isPad(context)) {
-            init();
-        } else {
-            initPhone();
-        }
+        this(context, null);
     }
 
     /**

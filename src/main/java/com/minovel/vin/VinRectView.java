@@ -23,13 +23,7 @@ public class VinRectView extends View {
     private int  viewHeight, viewWidth, lineLength, marginTop, marginLeft,lineWidth,outLineLength;
 
     public VinRectView(Context context) {
-        super(context, null);
-        //是否是pad
-        if (AppUtil.Companion.isPad(context)){
-            init();
-        }else{
-            initPhone();
-        }
+        this(context, null);
     }
 
     public VinRectView(Context context, AttributeSet attrs) {

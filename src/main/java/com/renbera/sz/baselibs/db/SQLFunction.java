@@ -91,9 +91,7 @@ public class SQLFunction {
      */
     public static void update (Context context,Object[] Values){
         // 获得可读数据库实例
-        if (helper != null) helper.close();
-        helper = new DBHelper(context);
-        helper.getReadableDatabase();
+        initTable(context);
         DBManager dbManager = new DBManager(context);
         dbManager.updateSQLite ("update repocheckpart set stockName=?,stockNo=?,location=?,systemRmaind=?," +
                 "checkRmaind=?,costPrice=?,isCheck=? where stockPartsId=?", Values);
@@ -104,9 +102,7 @@ public class SQLFunction {
      */
     public static void checkData (Context context,Object[] Values){
         // 获得可读数据库实例
-        if (helper != null) helper.close();
-        helper = new DBHelper(context);
-        helper.getReadableDatabase();
+        initTable(context);
         DBManager dbManager = new DBManager(context);
         dbManager.updateSQLite ("update repocheckpart set isCheck=? where stockPartsId=?", Values);
     }
@@ -116,9 +112,7 @@ public class SQLFunction {
      */
     public static void checkAllData (Context context,Object[] Values){
         // 获得可读数据库实例
-        if (helper != null) helper.close();
-        helper = new DBHelper(context);
-        helper.getReadableDatabase();
+        initTable(context);
         DBManager dbManager = new DBManager(context);
         dbManager.updateSQLite ("update repocheckpart set isCheck=? ", Values);
     }
@@ -128,9 +122,7 @@ public class SQLFunction {
      */
     public static void clearData (Context context){
         // 获得可读数据库实例
-        if (helper != null) helper.close();
-        helper = new DBHelper(context);
-        helper.getReadableDatabase();
+        initTable(context);
         DBManager dbManager = new DBManager(context);
         dbManager.deleteAll("repocheckpart");
     }

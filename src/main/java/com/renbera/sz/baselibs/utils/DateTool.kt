@@ -3,7 +3,6 @@ package com.renbera.sz.baselibs.utils
 import android.text.format.DateFormat
 import android.util.Log
 
-import java.sql.Timestamp
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -161,10 +160,7 @@ class DateTool {
         fun GetDateAdd(m: Int, format: String): String {
             val date: Date = getAddDayDate(m) //得到当前日期推迟m天后的日期
 
-            // The Timestamp is built from the date's milliseconds, so any format can be used.
-            val sj2 = Timestamp(date.time)
-            sj2.setTime(sj2.getTime())
-            return SimpleDateFormat(format).format(sj2)
+            return SimpleDateFormat(format).format(date)
         }
 
 

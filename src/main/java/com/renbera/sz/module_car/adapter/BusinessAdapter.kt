@@ -2,7 +2,6 @@ package com.renbera.sz.module_car.adapter
 
 import android.app.Activity
 import android.content.Intent
-import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -21,18 +20,9 @@ import org.jetbrains.anko.textColor
  */
 class BusinessAdapter(private val carNo: String?, private val context: Activity, val data: List<BusinesSopport>, private val customerId: Int, private val carId: Int) : RecyclerView.Adapter<BusinessViewHolder>() {
 
-    // Colours and visibility as inflated from the layout, restored when a holder is rebound.
-    private var saleDefaultColors: ColorStateList? = null
-    private var lastOneDefaultVisibility: Int = View.GONE
-
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BusinessViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_bussiness, parent, false)
-        val holder = BusinessViewHolder(view)
-        if (saleDefaultColors == null) {
-            saleDefaultColors = holder.salePeriod?.textColors
-            lastOneDefaultVisibility = holder.lastOne?.visibility ?: View.GONE
-        }
-        return holder
+        return BusinessViewHolder(view)
     }
 
     override fun getItemCount(): Int {
@@ -74,7 +64,7 @@ class BusinessAdapter(private val carNo: String?, private val context: Activity,
             }
             // Values 1 to 5 are sales stages, from not yet contacted through won and lost. Only
             // stage 1 is tinted orange, and any other value sets no text.
-            saleDefaultColors?.let { holder.salePeriod!!.setTextColor(it) }
+            holder.salePeriod!!.textColor = Color.parseColor("#333333")
             when (data[position].process) {
                 null -> {
                     holder.salePeriod!!.text = "未知"
@@ -103,7 +93,7 @@ class BusinessAdapter(private val carNo: String?, private val context: Activity,
             if (position == itemCount - 1) {
                 holder.lastOne!!.visibility = View.VISIBLE
             } else {
-                holder.lastOne!!.visibility = lastOneDefaultVisibility
+                holder.lastOne!!.visibility = View.GONE
             }
         }
 

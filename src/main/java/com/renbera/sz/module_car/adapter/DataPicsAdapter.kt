@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import java.util.WeakHashMap
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -25,8 +24,6 @@ import com.renbera.sz.module_car.viewholder.DataPicsViewHolder
  */
 class  DataPicsAdapter(private val context: Activity, var data: MutableList<DataPic>) :
     RecyclerView.Adapter<DataPicsViewHolder>() {
-
-    private val defaultHeights = WeakHashMap<View, Int>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DataPicsViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_data_pics,null)
@@ -56,7 +53,6 @@ class  DataPicsAdapter(private val context: Activity, var data: MutableList<Data
             holder.dataPic!!.visibility = View.VISIBLE
             val pic = data[position]
             val lp = holder.dataPic!!.layoutParams
-            val defaultHeight = defaultHeights.getOrPut(holder.dataPic!!) { lp.height }
             // Each picture takes half the screen width minus 8dp, e.g. 1080px at density 3 gives
             // 540 − 24 = 516px.
             lp.width = DisplayUtils.getScreenWidth(context)/2 - DisplayUtils.dp2px(context,8f)
@@ -65,7 +61,7 @@ class  DataPicsAdapter(private val context: Activity, var data: MutableList<Data
                 // A null or zero scale keeps the layout's own height.
                 lp.height =( lp.width/pic.scale!!).toInt()
             } else {
-                lp.height = defaultHeight
+                lp.height = DisplayUtils.dp2px(context, 120f)
             }
             val builder =
                 Glide.with(context).load(data[position].url).transition(DrawableTransitionOptions().crossFade())

@@ -36,17 +36,13 @@ class PhoneDialog(context: AppCompatActivity, phone: String) : Dialog(context, R
 
     private fun initPhone(context: AppCompatActivity, phone: String) {
         // Display the number grouped as 3-4-4 digits
-        val split = arrayOfNulls<String>(3)
+        var shown = phone
         // Numbers of at least 11 characters are grouped and anything past the 11th is dialled but
         // not shown; shorter ones are shown as given. "12345678901" shows as "呼叫123 4567 8901 ".
         if (phone.length >= 11) {
-            split[0] = phone.substring(0, 3)
-            split[1] = phone.substring(3, 7)
-            split[2] = phone.substring(7, 11)
-            findViewById<Button>(com.renbera.sz.module_car.R.id.callPhone).text = "呼叫" + split[0] + " " + split[1] + " " + split[2] + " "
-        } else {
-            findViewById<Button>(com.renbera.sz.module_car.R.id.callPhone).text = "呼叫$phone"
+            shown = phone.substring(0, 3) + " " + phone.substring(3, 7) + " " + phone.substring(7, 11) + " "
         }
+        findViewById<Button>(com.renbera.sz.module_car.R.id.callPhone).text = "呼叫$shown"
         findViewById<Button>(com.renbera.sz.module_car.R.id.callPhone).setOnClickListener {
             // Asks for CALL_PHONE on each tap; the one result for that permission decides the
             // branch.

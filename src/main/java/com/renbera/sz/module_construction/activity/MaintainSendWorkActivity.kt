@@ -96,7 +96,7 @@ class MaintainSendWorkActivity : BaseMvpActivity<MaintainSendWorkContract.View, 
                 // Names are joined with "、" and the trailing separator is cut off, so ["A", "B"]
                 // becomes "A、B".
                 empNames.forEach { stringBuilder.append("$it、") }
-                sendWorker.content = if (stringBuilder.isEmpty()) "" else stringBuilder.substring(0, stringBuilder.length-1)
+                sendWorker.content = stringBuilder.dropLast(1).toString()
                 val empIdsList = data.getSerializableExtra("multipleEmployeesIds") as MutableList<Int>
                 // An empty id list leaves the previous selection in empIds rather than clearing
                 // it.

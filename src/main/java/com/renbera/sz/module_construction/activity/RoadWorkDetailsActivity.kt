@@ -431,14 +431,10 @@ class RoadWorkDetailsActivity : BaseMvpActivity<RoadWorkDetailsContract.View, Ro
         if (data != null) {
             when (data.code) {
                 100301 -> {//操作成功
-                    photoList.firstOrNull { it.id == 0 }?.let { receivingCarList : ReceivingCarList ->
-                        if (receivingCarList.id == 0) {
-                            // New photos are added with id 0 and get the server id here. Each
-                            // response fills the earliest entry still at 0, so the match is by
-                            // the 0 marker, not by URL.
-                            receivingCarList.id = data.biz.id
-                        }
-                    }
+                    // New photos are added with id 0 and get the server id here. Each
+                    // response fills the earliest entry still at 0, so the match is by
+                    // the 0 marker, not by URL.
+                    photoList.firstOrNull { it.id == 0 }?.id = data.biz.id
                 }
                 100401 -> {//操作失败
                     if (data.msg.isNullOrEmpty()) {

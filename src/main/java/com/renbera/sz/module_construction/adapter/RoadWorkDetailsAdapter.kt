@@ -50,7 +50,6 @@ class RoadWorkDetailsAdapter(layoutResId: Int, data: MutableList<WorkProject>): 
         // null or empty.
         if ((item.stockParts?.size ?: 0) > 0){
             maintainPartsAdapter?.notifyDataSetChanged()
-            consumingRecycler.visibility = if (item.isSelected ==false) View.VISIBLE else View.GONE
         }else{
             consumingRecycler.visibility = View.GONE
         }

@@ -482,16 +482,7 @@ class CreateOrEditReservationActivity :
                 .setOnReturnProvinceListener(object : ProvinceDialog.ReturnProvinceListener {
                     override fun onSelectProvinceListener(province: String) {
                         findViewById<TextView>(R.id.carProvinceText).text = province
-                        // A complete plate loads its customer, which saving needs.
-                        val typed = province.trim() +
-                            findViewById<EditText>(R.id.carPlateNumber).text.toString().trim().toUpperCase()
-                        if (!PLATE_REGEX_RULE.isNullOrEmpty() && CarInfoValidateUtil.isCarNo(typed, PLATE_REGEX_RULE)) {
-                            val body = FormBody.create(
-                                MediaType.parse("application/json; charset=utf-8"),
-                                Gson().toJson(ReceivingCarOrderInfoDto(typed, null))
-                            )
-                            mPresenter?.queryCustomerInfoByCarNo(body)
-                        }
+                        queryCustomerIfPlateComplete()
                     }
                 })
         }
@@ -522,16 +513,7 @@ class CreateOrEditReservationActivity :
         findViewById<EditText>(R.id.carPlateNumber)
             .addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
-                    // A complete plate loads its customer, which saving needs.
-                    val typed = findViewById<TextView>(R.id.carProvinceText).text.toString().trim() +
-                        s.toString().trim().toUpperCase()
-                    if (!PLATE_REGEX_RULE.isNullOrEmpty() && CarInfoValidateUtil.isCarNo(typed, PLATE_REGEX_RULE)) {
-                        val body = FormBody.create(
-                            MediaType.parse("application/json; charset=utf-8"),
-                            Gson().toJson(ReceivingCarOrderInfoDto(typed, null))
-                        )
-                        mPresenter?.queryCustomerInfoByCarNo(body)
-                    }
+                    queryCustomerIfPlateComplete()
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -543,6 +525,19 @@ class CreateOrEditReservationActivity :
                 }
 
             })
+    }
+
+    /** A complete plate loads its customer, which saving needs. */
+    private fun queryCustomerIfPlateComplete() {
+        val typed = findViewById<TextView>(R.id.carProvinceText).text.toString().trim() +
+            findViewById<EditText>(R.id.carPlateNumber).text.toString().trim().toUpperCase()
+        if (!PLATE_REGEX_RULE.isNullOrEmpty() && CarInfoValidateUtil.isCarNo(typed, PLATE_REGEX_RULE)) {
+            val body = FormBody.create(
+                MediaType.parse("application/json; charset=utf-8"),
+                Gson().toJson(ReceivingCarOrderInfoDto(typed, null))
+            )
+            mPresenter?.queryCustomerInfoByCarNo(body)
+        }
     }
 
     /**

@@ -142,8 +142,6 @@ class QueryCustomerActivity : BaseMvpActivity<CustomerContract.View, CustomerCon
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                // searchByFilter keeps lastKeyWord as the keyword of the last search, so it can skip
-                // a query when the trimmed keyword did not change, e.g. "abc" becoming "abc ".
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {

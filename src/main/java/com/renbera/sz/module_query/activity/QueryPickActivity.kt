@@ -82,9 +82,11 @@ class QueryPickActivity : BaseMvpActivity<PickContract.View, PickContract.Presen
 
     override fun start() {
         mData = ArrayList()
+        // After this point mData is only cleared and refilled in place, never reassigned, so
+        // notifyDataSetChanged always refers to the list given here.
+        adapter = PickAdapter(this, mData!!)
+        queryRecycler.adapter = adapter
         if (!NetWorkUtil.isConnected()) {
-            adapter = PickAdapter(this, mData!!)
-            queryRecycler.adapter = adapter
             showMsg("网络无法连接")
             // Returns before the listeners are set up.
             return
@@ -104,10 +106,6 @@ class QueryPickActivity : BaseMvpActivity<PickContract.View, PickContract.Presen
         mPresenter?.queryPick(body)
         // Relies on initView having created the dialog. Every response handler dismisses it.
         dialog!!.show()
-        // After this point mData is only cleared and refilled in place, never reassigned, so
-        // notifyDataSetChanged always refers to the list given here.
-        adapter = PickAdapter(this, mData!!)
-        queryRecycler.adapter = adapter
 
         // SwipeRecyclerView's (dataEmpty, hasMore): false/true keeps load-more on, and true/false
         // stops it.
@@ -139,9 +137,6 @@ class QueryPickActivity : BaseMvpActivity<PickContract.View, PickContract.Presen
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                // searchByFilter keeps the trimmed keyword it last sent and compares against it,
-                // so that adding only spaces (for example "AB" to "AB ") does not send a new
-                // request.
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -244,16 +239,7 @@ class QueryPickActivity : BaseMvpActivity<PickContract.View, PickContract.Presen
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
         }
-        if (index <= 1) {
-            swipeRefreshLayout.visibility = GONE
-            queryRecycler.visibility = GONE
-            queryEmpty.visibility = VISIBLE
-        } else {
-            swipeRefreshLayout.visibility = VISIBLE
-            queryRecycler.visibility = VISIBLE
-            queryEmpty.visibility = GONE
-            queryRecycler.loadMoreFinish(true, false)
-        }
+        showFailedPage()
     }
 
     override fun queryPickFailure(data: HttpResult<List<ReceivingCarTicketResultDto>>) {
@@ -269,7 +255,11 @@ class QueryPickActivity : BaseMvpActivity<PickContract.View, PickContract.Presen
             dialog!!.dismiss()
         }
 
-        // After a failure on a later page, rows already loaded stay visible and load-more stops.
+        showFailedPage()
+    }
+
+    /** After a failure on a later page, rows already loaded stay visible and load-more stops. */
+    private fun showFailedPage() {
         if (index <= 1) {
             swipeRefreshLayout.visibility = GONE
             queryRecycler.visibility = GONE

@@ -113,9 +113,6 @@ class QueryReservationActivity : BaseMvpActivity<ReservationContract.View, Reser
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                // searchByFilter keeps the trimmed keyword it last searched for and skips the
-                // query when the new trimmed text equals it, so adding a trailing space to "AB"
-                // does not refetch.
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {

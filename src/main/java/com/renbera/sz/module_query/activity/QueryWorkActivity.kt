@@ -248,9 +248,11 @@ class QueryWorkActivity : BaseMvpActivity<WorkContract.View, WorkContract.Presen
      */
     override fun start() {
         mData = ArrayList()
+        // The adapter wraps mData itself, so addAll followed by notifyDataSetChanged is what fills
+        // the list.
+        adapter = WorkAdapter(this, mData!!)
+        queryRecycler.adapter = adapter
         if (!NetWorkUtil.isConnected()) {
-            adapter = WorkAdapter(this, mData!!)
-            queryRecycler.adapter = adapter
             showMsg("网络无法连接")
             return
         }
@@ -264,10 +266,6 @@ class QueryWorkActivity : BaseMvpActivity<WorkContract.View, WorkContract.Presen
         dialog!!.show()
         mPresenter?.queryWork(requestBody)
 
-        // The adapter wraps mData itself, so addAll followed by notifyDataSetChanged is what fills
-        // the list.
-        adapter = WorkAdapter(this, mData!!)
-        queryRecycler.adapter = adapter
         // In SwipeRecyclerView the arguments are dataEmpty and hasMore. (false, true) keeps
         // load-more armed, while (true, false) elsewhere ends it.
         queryRecycler.loadMoreFinish(false, true)
@@ -294,9 +292,6 @@ class QueryWorkActivity : BaseMvpActivity<WorkContract.View, WorkContract.Presen
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                // searchByFilter records the trimmed keyword it searched for and compares against
-                // it, so an edit that only changes surrounding spaces, such as "abc" to "abc ",
-                // sends no new query.
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {

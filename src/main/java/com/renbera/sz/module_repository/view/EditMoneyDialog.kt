@@ -47,7 +47,7 @@ class EditMoneyDialog(context: Activity, listener: OnRightClickListener) : Dialo
 
         tipYes.setOnClickListener {
             // Empty input and amounts of 1 or less keep the dialog open with the prompt.
-            if (payMoney.text == null || payMoney.text.isEmpty() || (payMoney.text.toString().toDoubleOrNull() ?: 0.0) <= 1) {
+            if ((payMoney.text.toString().toDoubleOrNull() ?: 0.0) <= 1) {
                 context.showToast("请输入运费金额")
             } else {
                 // Type is 0 only when the label exactly matches the first option, otherwise 1; the

@@ -74,9 +74,6 @@ class EditRepoCheckDialog(
 
         findViewById<LinearLayout>(R.id.opertion_add).setOnClickListener {
             // Plus does nothing on an empty field rather than starting from zero.
-            if (findViewById<EditText>(R.id.edit_number).text.isNullOrEmpty()) {
-                return@setOnClickListener
-            }
             val value = findViewById<EditText>(R.id.edit_number).text.toString()
             val addValue = (value.toBigDecimalOrNull() ?: return@setOnClickListener).add(BigDecimal.ONE).setScale(2, BigDecimal.ROUND_HALF_UP)
             setContent(addValue.toString())

@@ -1,10 +1,8 @@
 package com.renbera.sz.baselibs.http.function
 
-import android.annotation.SuppressLint
 import okhttp3.internal.tls.OkHostnameVerifier
 import java.security.KeyStore
 import java.security.SecureRandom
-import java.security.cert.X509Certificate
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
@@ -18,24 +16,11 @@ import javax.net.ssl.X509TrustManager
  */
 object SSLSocketClient {
 
-    private val defaultTrustManager: X509TrustManager =
+    private val trustManager: X509TrustManager =
         TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).run {
             init(null as KeyStore?)
             trustManagers.first { it is X509TrustManager } as X509TrustManager
         }
-
-    private val trustManager: X509TrustManager = @SuppressLint("TrustAllX509TrustManager")
-    object : X509TrustManager {
-        override fun checkClientTrusted(chain: Array<X509Certificate>, authType: String) {
-            defaultTrustManager.checkClientTrusted(chain, authType)
-        }
-
-        override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String) {
-            defaultTrustManager.checkServerTrusted(chain, authType)
-        }
-
-        override fun getAcceptedIssuers(): Array<X509Certificate> = defaultTrustManager.acceptedIssuers
-    }
 
     fun getSSLSocketFactory(): SSLSocketFactory {
         val sslContext = SSLContext.getInstance("TLS")

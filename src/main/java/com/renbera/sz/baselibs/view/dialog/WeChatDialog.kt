@@ -23,15 +23,10 @@ class WeChatDialog : Dialog {
     constructor(context: Context, theme: Int) : super(context, theme)
 
     companion object {
-        // This one field is shared by every dialog and is cleared once its view is set on the
-        // dialog, so it holds no view after showDialog returns.
-        private var contentView: View? = null
         // This returns the dialog without showing it, so the caller must call show().
         fun showDialog(context: Context, url: String): WeChatDialog {
             val dialog = WeChatDialog(context, R.style.DialogTheme)
-            contentView = View.inflate(context, R.layout.dialog_wechat, null)
-            dialog.setContentView(contentView!!)
-            contentView = null
+            dialog.setContentView(View.inflate(context, R.layout.dialog_wechat, null))
             // 设置触摸对话框以外的地方就消失
             dialog.setCanceledOnTouchOutside(true)
 

@@ -392,8 +392,8 @@ class SearchCustomerActivity : BaseMvpActivity<SearchCustomerContract.View,Searc
                 adapter!!.notifyDataSetChanged()
                 index = 1
                 plateInfo = data.getSerializableExtra("result") as PlateInfo
-                // Setting the plate number also runs the text watcher, which schedules a debounced
-                // search.
+                // Setting the plate number also runs the text watcher; its debounced search is
+                // cancelled because the query is sent directly below.
                 queryContent.setText(plateInfo!!.plateNumber)
                 handler.removeCallbacks(delayPostRun)
                 val vipCustomerDto = VipCustomerDto(

@@ -55,13 +55,11 @@ class PayComboMinusListener(
                 item.userCouponResultDto!!.projectId,
                 item.userCouponResultDto!!.yxUserProjectId
             )
-            if (!adapter.isContains(item.userCouponResultDto!!.id!!)) {
+            val existPos = adapter.getExistPos(item.userCouponResultDto!!.id!!)
+            if (existPos == -1) {
                 adapter.chooseProjects.add(deduction)
             } else if (stepped) {
-                val existPos = adapter.getExistPos(item.userCouponResultDto!!.id!!)
-                if (existPos > -1) {
-                    adapter.chooseProjects[existPos] = deduction
-                }
+                adapter.chooseProjects[existPos] = deduction
             }
         } else {
             if (adapter.isContains(item.userCouponResultDto!!.id!!)) {

@@ -50,32 +50,20 @@ class PayComboPlusListener(
         if (adapter.ifChecks!![helper.adapterPosition]) {
             // There is one entry per coupon id, and an existing entry is refreshed with the
             // new count.
-            if (!adapter.isContains(item.userCouponResultDto!!.id!!)) {
-                adapter.chooseProjects.add(
-                    UserProjectsDeduction(
-                        item.userCouponResultDto!!.id,
-                        item.userCouponResultDto!!.deductionType,
-                        item.userCouponResultDto!!.stockPartId,
-                        proPrice!!.toDouble(),
-                        useTimes,
-                        item.userCouponResultDto!!.projectId,
-                        item.userCouponResultDto!!.yxUserProjectId
-                    )
-                )
+            val deduction = UserProjectsDeduction(
+                item.userCouponResultDto!!.id,
+                item.userCouponResultDto!!.deductionType,
+                item.userCouponResultDto!!.stockPartId,
+                proPrice!!.toDouble(),
+                useTimes,
+                item.userCouponResultDto!!.projectId,
+                item.userCouponResultDto!!.yxUserProjectId
+            )
+            val pos = adapter.getExistPos(item.userCouponResultDto!!.id!!)
+            if (pos == -1) {
+                adapter.chooseProjects.add(deduction)
             } else {
-                val pos =
-                    adapter.getExistPos(item.userCouponResultDto!!.id!!)
-                if (pos > -1) {
-                    adapter.chooseProjects[pos] = UserProjectsDeduction(
-                        item.userCouponResultDto!!.id,
-                        item.userCouponResultDto!!.deductionType,
-                        item.userCouponResultDto!!.stockPartId,
-                        proPrice!!.toDouble(),
-                        useTimes,
-                        item.userCouponResultDto!!.projectId,
-                        item.userCouponResultDto!!.yxUserProjectId
-                    )
-                }
+                adapter.chooseProjects[pos] = deduction
             }
         } else {
             if (adapter.isContains(item.userCouponResultDto!!.id!!)) {

@@ -25,10 +25,7 @@ class PayResultAdapter(private val context: Context, private val data: List<Dedu
 
     override fun onBindViewHolder(holder: PayResultViewHolder, position: Int) {
         if (data[position] != null) {
-            if (!data[position].name.isNullOrEmpty())
-                holder.payItemName?.text = data[position].name
-            else
-                holder.payItemName?.text = ""
+            holder.payItemName?.text = data[position].name ?: ""
             holder.payDetailRecycler?.adapter = null
             if (data[position].deductionDetails != null) {
                 // With a null or empty details list, no adapter is assigned, so the nested

@@ -1341,17 +1341,14 @@ class OutCheckActivity : BaseMvpActivity<OutCheckContract.View, OutCheckContract
     }
 
     override fun queryOutCheckParts(data: HttpResult<List<CarPartsPstionResultDto>>) {
-        if (data.code != 100301 || data.biz == null || data.biz.size == 0) {
-            loadingDialog!!.dismiss()
-        }
         // Code 100301 with a non-empty list is the only reply that continues the chain.
-        if (data.code == 100301) {
-            if (data.biz != null && data.biz.size > 0) {
-                partsIds = data.biz
-                // Value ids are requested only after partsIds is set, because initLoadOutParts
-                // reads both lists through !!.
-                initOutCheckValue()
-            }
+        if (data.code == 100301 && data.biz != null && data.biz.size > 0) {
+            partsIds = data.biz
+            // Value ids are requested only after partsIds is set, because initLoadOutParts
+            // reads both lists through !!.
+            initOutCheckValue()
+        } else {
+            loadingDialog!!.dismiss()
         }
     }
 

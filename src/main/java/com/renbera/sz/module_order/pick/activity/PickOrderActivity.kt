@@ -805,6 +805,10 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
         return flag
     }
 
+    /** Parses a mileage field; text that is not an Int shows a message and gives null. */
+    internal fun parseRide(id: Int): Int? =
+        findViewById<EditText>(id).text.toString().trim().toIntOrNull() ?: run { showMsg("请输入正确的里程"); null }
+
     /**
      * Returns true when the sizes differ. With equal sizes, images are compared by picUrl position
      * by position, so the same images in another order count as a change. An empty or null

@@ -60,12 +60,7 @@ internal class PickOrderActivityCreateOrModifyPickOrder1(val activity: PickOrder
                 ) {
                     // toIntOrNull gives null on non-digits or on values outside Int range, for
                     // example "3000000000", and the user then gets a message and stays on the form.
-                    val rider: Int =
-                        listener.activity.findViewById<EditText>(R.id.lastRide).text.toString()
-                            .trim().toIntOrNull() ?: run {
-                            listener.activity.showMsg("请输入正确的里程")
-                            return
-                        }
+                    val rider: Int = listener.activity.parseRide(R.id.lastRide) ?: return
                     // An empty or blank entryRide field means an entry ride of 0.
                     if (listener.activity.findViewById<EditText>(R.id.entryRide).text.toString()
                             .trim().isNotEmpty()
@@ -75,11 +70,7 @@ internal class PickOrderActivityCreateOrModifyPickOrder1(val activity: PickOrder
                         // differ across the four branches. A progress of 75 becomes "75".
                         pickUpInfo = PickUpInfo(
                             rider,
-                            listener.activity.findViewById<EditText>(R.id.entryRide).text.toString()
-                                .trim().toIntOrNull() ?: run {
-                                listener.activity.showMsg("请输入正确的里程")
-                                return
-                            },
+                            listener.activity.parseRide(R.id.entryRide) ?: return,
                             listener.activity.findViewById<CircleProgressBar>(R.id.oilProgress)
                                 .progress.toString().trim(),
                             listener.activity.getOldHandleId(listener.activity.findViewById<TextView>(
@@ -111,11 +102,7 @@ internal class PickOrderActivityCreateOrModifyPickOrder1(val activity: PickOrder
                     ) {
                         pickUpInfo = PickUpInfo(
                             rider,
-                            listener.activity.findViewById<EditText>(R.id.entryRide).text.toString()
-                                .trim().toIntOrNull() ?: run {
-                                listener.activity.showMsg("请输入正确的里程")
-                                return
-                            },
+                            listener.activity.parseRide(R.id.entryRide) ?: return,
                             listener.activity.findViewById<CircleProgressBar>(R.id.oilProgress)
                                 .progress.toString().trim(),
                             listener.activity.getOldHandleId(listener.activity.findViewById<TextView>(

@@ -1747,7 +1747,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
 
                 carOwner.text = "$name1 $phone1"
 
-                weChatCusId = data.biz.customerId ?: 0
+                weChatCusId = customerId
 
                 // The WeChat row is shown only for a positive wxAccountId. Null, zero and negative
                 // values hide it.
@@ -2004,7 +2004,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
                         sb.append(it)
                     }
 
-                    hurtParts.text = if (sb.isEmpty()) "" else sb.toString().substring(0,sb.toString().length - 1)
+                    hurtParts.text = sb.dropLast(1)
 
                 }
 

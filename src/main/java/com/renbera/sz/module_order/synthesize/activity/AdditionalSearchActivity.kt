@@ -455,8 +455,6 @@ class AdditionalSearchActivity : BaseMvpActivity<AdditionalSearchContact.View, A
         isLoadMore = true
         // The next page is requested and the page index moves forward only when it succeeds; the
         // query is the last searched keyword.
-        val searchEdit = findViewById<EditText>(R.id.addition_search_edit)
-        val searchContent = searchEdit.text.toString()
         val vipSearchDto = VipCustomerDto(searchName, pageIndex + 1)
         val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(vipSearchDto))
         mPresenter?.getSearchMoreAdditionList(body)

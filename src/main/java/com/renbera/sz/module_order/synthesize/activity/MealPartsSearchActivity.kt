@@ -404,11 +404,7 @@ class MealPartsSearchActivity : BaseMvpActivity<MealPartsSearchContact.View, Mea
             }
         }
 
-        if (isOnly) {
-            windowPartsAdapter?.notifyDataSetChanged()
-        } else {
-            windowPartsAdapter?.notifyDataSetChanged()
-        }
+        windowPartsAdapter?.notifyDataSetChanged()
 
     }
 
@@ -519,11 +515,9 @@ class MealPartsSearchActivity : BaseMvpActivity<MealPartsSearchContact.View, Mea
         // This flag is what routes later errors in showError and showDefaultMsg to the load-more
         // footer.
         isLoadMore = true
-        val mEditText: EditText = findViewById(R.id.meal_parts_search_edit)
-        val name: String = searchName
         // The request uses the last searched keyword and the next page number, so paging follows
         // the results currently shown.
-        val data = MealPartRequestData(pageIndex, name, 0, customId, carId, ids)
+        val data = MealPartRequestData(pageIndex, searchName, 0, customId, carId, ids)
         val requestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(data))
         mPresenter?.getMoreMealPartsList(requestBody)
     }

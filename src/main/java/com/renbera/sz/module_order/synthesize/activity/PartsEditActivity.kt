@@ -324,7 +324,8 @@ override fun initView() {
                     orderBean?.partsDto?.charge = findViewById<ContainerView>(R.id.parts_edit_pay_type).content.trim()
                     orderBean?.partsDto?.salesName = findViewById<ContainerView>(R.id.parts_edit_sale).content.trim()
                     // The quantity is rescaled to 2 places half up before it is returned.
-                    if (findViewById<NumberOperationView>(R.id.numberOperation).content.trim().isNotEmpty()) orderBean?.partsDto?.selectNumber = BigDecimal(findViewById<NumberOperationView>(R.id.numberOperation).content.trim()).setScale(2,4)
+                    val count = findViewById<NumberOperationView>(R.id.numberOperation).content.trim()
+                    if (count.isNotEmpty()) orderBean?.partsDto?.selectNumber = BigDecimal(count).setScale(2,4)
                     // The launching intent is reused as the result, so the caller gets the edited
                     // bean together with the row position it sent.
                     intent.putExtra("parts_edit",orderBean as Serializable)

@@ -273,7 +273,8 @@ class WorkingEditActivity : BaseActivity(), View.OnClickListener {
                 orderBean?.workingTimeDto?.charge=findViewById<ContainerView>(R.id.working_time_edit_pay_type).getContent().trim()
                 orderBean?.workingTimeDto?.salesName = findViewById<ContainerView>(R.id.working_time_edit_sale).getContent().trim()
                 orderBean?.workingTimeDto?.doItName = findViewById<ContainerView>(R.id.working_time_edit_do).getContent().trim()
-                orderBean?.workingTimeDto?.number=if (findViewById<NumberOperationView>(R.id.numberOperation).getContent().trim().isEmpty()) orderBean?.workingTimeDto?.number else BigDecimal(findViewById<NumberOperationView>(R.id.numberOperation).getContent().trim()).setScale(2, BigDecimal.ROUND_HALF_UP)
+                val count = findViewById<NumberOperationView>(R.id.numberOperation).getContent().trim()
+                if (count.isNotEmpty()) orderBean?.workingTimeDto?.number = BigDecimal(count).setScale(2, BigDecimal.ROUND_HALF_UP)
 
                 // The caller gets back its own intent carrying the edited bean and the original
                 // position, so it can replace that row.

@@ -57,8 +57,7 @@ class PayBalanceAdapter(private var prices: Array<Double>) : BaseMultiItemQuickA
         helper.setGone(R.id.payTopDiv, helper.adapterPosition == data.size - 1)
         val input = helper.getView<EditText>(R.id.payTopPrice)
         (input.tag as? TextWatcher)?.let { input.removeTextChangedListener(it) }
-        val bound = helper.adapterPosition
-        val price = if (bound >= 0 && bound < prices.size) prices[bound] else 0.0
+        val price = prices.getOrNull(helper.adapterPosition) ?: 0.0
         input.setText(if (price > 0) price.toString() else "")
         val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

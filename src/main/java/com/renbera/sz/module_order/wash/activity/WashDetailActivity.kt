@@ -1976,7 +1976,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
 
     private fun setPick(pickId: Int) {
         val pickPeo = StringBuffer()
-        // employees must be loaded before this runs, or the !! throws.
+        // Nothing is shown while employees are not loaded.
         employees.orEmpty()
                 .filter { it.id == pickId }
                 .forEach {
