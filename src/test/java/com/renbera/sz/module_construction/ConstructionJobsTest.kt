@@ -33,6 +33,18 @@ class ConstructionJobsTest : ConstructionTestSupport() {
         return road to list
     }
 
+    /** Takes 相册 in the job's photo menu and hands these pictures back as the album does. */
+    private fun addPhotos(job: Activity, vararg names: String) {
+        job.findViewById<View>(R.id.photo_layout).performClick()
+        val popup = shadowOf(app).latestPopupWindow.contentView
+        rows(popup.findViewById(R.id.order_popup_view_recyclerView), R.id.order_popup_content)[1].performClick() // 相册
+        val paths = names.map { name ->
+            File(app.cacheDir, name).also { f -> FileOutputStream(f).use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }.path
+        }
+        File(Constant.ROOT_PATH + "/RenbeRa/Photos").mkdirs()
+        answer(job, Intent().putStringArrayListExtra("select_result", ArrayList(paths)))
+    }
+
     @Test
     fun myConstructionJobs() {
         val (road, list) = myJobs()
@@ -58,14 +70,7 @@ class ConstructionJobsTest : ConstructionTestSupport() {
         val parts = rows(projects, R.id.tv_builder)[0].findViewById<RecyclerView>(R.id.consumingRecycler)
         assertEquals(listOf("前刹车片(SC-HD01)", "X1"), listOf(texts(parts, R.id.tv_work_time)[0], texts(parts, R.id.tv_qty)[0]))
 
-        job.findViewById<View>(R.id.photo_layout).performClick()
-        val popup = shadowOf(app).latestPopupWindow.contentView
-        rows(popup.findViewById(R.id.order_popup_view_recyclerView), R.id.order_popup_content)[1].performClick() // 相册
-        val picker = shadowOf(job).nextStartedActivityForResult
-        val photo = File(app.cacheDir, "brake.png")
-        FileOutputStream(photo).use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        File(Constant.ROOT_PATH + "/RenbeRa/Photos").mkdirs()
-        shadowOf(job).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("select_result", arrayListOf(photo.path)))
+        addPhotos(job, "brake.png")
         val photos = job.findViewById<RecyclerView>(R.id.photoRecycler)
         waitUntil("the photo stored") { backend.where("workImages") { num(it, "orderId", 0) == 2 }.size == 1 }
         waitUntil("the photo shown") { rows(photos, R.id.footer_item_delete).size == 1 }
@@ -80,15 +85,7 @@ class ConstructionJobsTest : ConstructionTestSupport() {
         val (_, list) = myJobs()
         row(list, R.id.tv_all_order_car, "粤B67890").performClick()
         val job = build<RoadWorkDetailsActivity>(started()!!)
-        job.findViewById<View>(R.id.photo_layout).performClick()
-        val popup = shadowOf(app).latestPopupWindow.contentView
-        rows(popup.findViewById(R.id.order_popup_view_recyclerView), R.id.order_popup_content)[1].performClick() // 相册
-        val picker = shadowOf(job).nextStartedActivityForResult
-        val paths = listOf("front.png", "rear.png").map { name ->
-            File(app.cacheDir, name).also { f -> FileOutputStream(f).use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }.path
-        }
-        File(Constant.ROOT_PATH + "/RenbeRa/Photos").mkdirs()
-        shadowOf(job).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("select_result", ArrayList(paths)))
+        addPhotos(job, "front.png", "rear.png")
         val photos = job.findViewById<RecyclerView>(R.id.photoRecycler)
         val shown = (photos.adapter as ConstructionPhotoAdapter).data
         waitUntil("both photos stored") { shown.size == 2 && shown.all { (it.id ?: 0) > 0 } }

@@ -68,12 +68,8 @@ class WorkshopDispatchTest : ConstructionTestSupport() {
 
     @Test
     fun dispatchOneProject() {
-        val detail = openFromBoard<WorkshopScheduleDetailActivity>(1, "粤B12345")
-        waitUntil("the projects") { rows(projects(detail), R.id.maintainWorkBtn).size == 2 }
-        row(projects(detail), R.id.maintainProjectName, "更换机油机滤").findViewById<View>(R.id.maintainWorkBtn).performClick()
-        val send = build<MaintainSendWorkActivity>(started()!!)
+        val (detail, send) = openDispatch()
         assertEquals("更换机油机滤", (send.findViewById<TextView>(R.id.constructionTitle)).text.toString())
-        waitUntil("groups and locations") { send.findViewById<View>(R.id.sendGroup).hasOnClickListeners() && send.findViewById<View>(R.id.sendWorkLocation).hasOnClickListeners() }
         send.findViewById<View>(R.id.sendGroup).performClick()
         pick(2)
         send.findViewById<View>(R.id.sendWorkLocation).performClick()
@@ -147,26 +143,26 @@ class WorkshopDispatchTest : ConstructionTestSupport() {
         assertEquals(listOf("14:30:00", "15:10:00"), texts(list, R.id.cTime))
     }
 
-    /** The dispatch screen of 粤B12345's 更换机油机滤, once its groups and locations are in. */
-    private fun openDispatch(): MaintainSendWorkActivity {
+    /** 粤B12345's dispatch detail and the dispatch screen of its 更换机油机滤, once its groups and locations are in. */
+    private fun openDispatch(): Pair<WorkshopScheduleDetailActivity, MaintainSendWorkActivity> {
         val detail = openFromBoard<WorkshopScheduleDetailActivity>(1, "粤B12345")
         waitUntil("the projects") { rows(projects(detail), R.id.maintainWorkBtn).size == 2 }
         row(projects(detail), R.id.maintainProjectName, "更换机油机滤").findViewById<View>(R.id.maintainWorkBtn).performClick()
         val send = build<MaintainSendWorkActivity>(started()!!)
         waitUntil("groups and locations") { send.findViewById<View>(R.id.sendGroup).hasOnClickListeners() && send.findViewById<View>(R.id.sendWorkLocation).hasOnClickListeners() }
-        return send
+        return detail to send
     }
 
     /** Answers the employee picker of the dispatch screen with these employees, as group 机修组's. */
     private fun chooseEmployees(send: Activity, ids: ArrayList<Int>, names: ArrayList<String>) {
         send.findViewById<View>(R.id.sendWorker).performClick()
-        shadowOf(send).receiveResult(startedForResult(send).intent, Activity.RESULT_OK, Intent().putExtra("multipleEmployeesIds", ids)
+        answer(send, Intent().putExtra("multipleEmployeesIds", ids)
             .putExtra("multipleEmployees", names).putExtra("firstGroupId", 3).putExtra("firstGroupName", "机修组"))
     }
 
     @Test
     fun dispatchToAGroupChosenAfterTheEmployees() {
-        val send = openDispatch()
+        val send = openDispatch().second
         chooseEmployees(send, arrayListOf(3), arrayListOf("王五"))
         send.findViewById<View>(R.id.sendGroup).performClick()
         pick(3)
@@ -178,7 +174,7 @@ class WorkshopDispatchTest : ConstructionTestSupport() {
 
     @Test
     fun confirmingTheEmployeePickerWithNobody() {
-        val send = openDispatch()
+        val send = openDispatch().second
         chooseEmployees(send, arrayListOf(), arrayListOf())
         assertEquals("", content(send, R.id.sendWorker))
         assertFalse(send.isFinishing)

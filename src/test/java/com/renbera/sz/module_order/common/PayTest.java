@@ -63,6 +63,19 @@ public class PayTest extends OrderTestSupport {
     notify.findViewById(R.id.ensure).performClick();
   }
 
+  /** Picks that credit customer as the search hands him back (he may take credit) and enters the credit money. */
+  private PayActivity credit(int id, String name, String mobile, String money) {
+    PayActivity pay = open(id, id);
+    waitUntil("the store's switches", () -> backend.calls().stream().filter(c -> c.endsWith("GetStoreSetting")).count() == 2);
+    idleFor(100);
+    pay.findViewById(R.id.creditCustomerLayout).performClick();
+    Intent search = shadowOf(pay).getNextStartedActivityForResult().intent;
+    shadowOf(pay).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("id", id).putExtra("name", name)
+        .putExtra("mobile", mobile).putExtra("canCredit", true));
+    ((EditText) pay.findViewById(R.id.creditMoney)).setText(money);
+    return pay;
+  }
+
   private String submitText(Activity a) {
     return text(a.findViewById(R.id.tv_submit_price));
   }
@@ -117,15 +130,7 @@ public class PayTest extends OrderTestSupport {
 
   @Test
   public void creditOverTheLimitIsRefused() {
-    PayActivity pay = open(3, 3);
-    waitUntil("the store's switches", () -> backend.calls().stream().filter(c -> c.endsWith("GetStoreSetting")).count() == 2);
-    idleFor(100);
-    // The credit customer as the search hands it back (陈先生 may take credit).
-    pay.findViewById(R.id.creditCustomerLayout).performClick();
-    Intent search = shadowOf(pay).getNextStartedActivityForResult().intent;
-    shadowOf(pay).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("id", 3).putExtra("name", "陈先生")
-        .putExtra("mobile", "13900000003").putExtra("canCredit", true));
-    ((EditText) pay.findViewById(R.id.creditMoney)).setText("50");
+    PayActivity pay = credit(3, "陈先生", "13900000003", "50");
     assertEquals("¥0.00元", submitText(pay));
     submit(pay);
     waitUntil("the refusal", () -> ShadowToast.getLatestToast() != null && toastText().startsWith("结算失败"));
@@ -145,14 +150,7 @@ public class PayTest extends OrderTestSupport {
 
   @Test
   public void creditSettlementIsOnAccount() {
-    PayActivity pay = open(1, 1);
-    waitUntil("the store's switches", () -> backend.calls().stream().filter(c -> c.endsWith("GetStoreSetting")).count() == 2);
-    idleFor(100);
-    pay.findViewById(R.id.creditCustomerLayout).performClick();
-    Intent search = shadowOf(pay).getNextStartedActivityForResult().intent;
-    shadowOf(pay).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("id", 1).putExtra("name", "王先生")
-        .putExtra("mobile", "13900000001").putExtra("canCredit", true));
-    ((EditText) pay.findViewById(R.id.creditMoney)).setText("680");
+    PayActivity pay = credit(1, "王先生", "13900000001", "680");
     submit(pay);
     waitUntil("the settlement", () -> backend.find("settlements", "serviceRecordId", 1) != null);
     assertEquals("25", order(1).get("serviceStatusid").getAsString());
@@ -200,14 +198,7 @@ public class PayTest extends OrderTestSupport {
 
   @Test
   public void clearedCreditIsNotSentAgain() {
-    PayActivity pay = open(1, 1);
-    waitUntil("the store's switches", () -> backend.calls().stream().filter(c -> c.endsWith("GetStoreSetting")).count() == 2);
-    idleFor(100);
-    pay.findViewById(R.id.creditCustomerLayout).performClick();
-    Intent search = shadowOf(pay).getNextStartedActivityForResult().intent;
-    shadowOf(pay).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("id", 1).putExtra("name", "王先生")
-        .putExtra("mobile", "13900000001").putExtra("canCredit", true));
-    ((EditText) pay.findViewById(R.id.creditMoney)).setText("680");
+    PayActivity pay = credit(1, "王先生", "13900000001", "680");
     pay.findViewById(R.id.btn_submit_price).performClick();
     waitUntil("the notify dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The quick labour order (工时快速单): its common labour items saved and opened again; a line's discounts. */
@@ -79,12 +78,8 @@ public class RapidOrderTest extends SynthesizeTestSupport {
     waitUntil("the discounted line", () -> "240.30".equals(total(r)));
     assertEquals("单价267.00*折扣90%*数量1;", lines(r, R.id.order_time_des));
 
-    tapRow(r.findViewById(R.id.recyclerView), R.id.order_time_name, "更换机油机滤", R.id.order_time_layout);
-    ShadowActivity.IntentForResult edit = shadowOf(r).getNextStartedActivityForResult();
-    WorkingEditActivity editor = open(WorkingEditActivity.class, parcelled(edit.intent));
-    ((ContainerView) editor.findViewById(R.id.working_time_edit_breaks)).setContent("40.30");
-    editor.findViewById(R.id.orderMenu).performClick();
-    returnResult(r, edit, editor);
+    editLine(r, "更换机油机滤", WorkingEditActivity.class,
+        editor -> ((ContainerView) editor.findViewById(R.id.working_time_edit_breaks)).setContent("40.30"));
     assertEquals("200.00", total(r));
     assertEquals("单价267.00*折扣90%*数量1.00,减免40.30;", lines(r, R.id.order_time_des));
   }
@@ -96,13 +91,10 @@ public class RapidOrderTest extends SynthesizeTestSupport {
     RapidOrderTimeActivity r = rapid("粤B67890", 2);
     common(r, "四轮定位");
     waitUntil("the labour line", () -> "320.00".equals(total(r)));
-    tapRow(r.findViewById(R.id.recyclerView), R.id.order_time_name, "四轮定位", R.id.order_time_layout);
-    ShadowActivity.IntentForResult edit = shadowOf(r).getNextStartedActivityForResult();
-    WorkingEditActivity editor = open(WorkingEditActivity.class, parcelled(edit.intent));
-    ((EditText) editor.findViewById(R.id.edit_number)).setText("");
-    ((ContainerView) editor.findViewById(R.id.working_time_edit_breaks)).setContent("20");
-    editor.findViewById(R.id.orderMenu).performClick();
-    returnResult(r, edit, editor);
+    editLine(r, "四轮定位", WorkingEditActivity.class, editor -> {
+      ((EditText) editor.findViewById(R.id.edit_number)).setText("");
+      ((ContainerView) editor.findViewById(R.id.working_time_edit_breaks)).setContent("20");
+    });
     assertEquals("300.00", total(r));
   }
 

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.renbera.sz.module_order.OrderTestSupport;
 import com.renbera.sz.module_order.R;
 import java.util.List;
+import java.util.function.Consumer;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -65,6 +66,16 @@ public abstract class SynthesizeTestSupport extends OrderTestSupport {
   protected static void returnResult(Activity caller, ShadowActivity.IntentForResult started, Activity done) {
     ShadowActivity s = shadowOf(done);
     shadowOf(caller).receiveResult(started.intent, s.getResultCode(), s.getResultIntent());
+  }
+
+  /** Opens the editor of the list line named name (its extras parcelled), lets edit fill it in, saves and hands the result back. */
+  protected <T extends Activity> void editLine(Activity a, String name, Class<T> editor, Consumer<T> edit) {
+    tapRow(a.findViewById(R.id.recyclerView), R.id.order_time_name, name, R.id.order_time_layout);
+    ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+    T screen = open(editor, parcelled(started.intent));
+    edit.accept(screen);
+    screen.findViewById(R.id.orderMenu).performClick();
+    returnResult(a, started, screen);
   }
 
   /** The intent as Android hands it to the started screen: its extras copied through a Parcel. */

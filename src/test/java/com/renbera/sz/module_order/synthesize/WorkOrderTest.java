@@ -104,13 +104,10 @@ public class WorkOrderTest extends SynthesizeTestSupport {
   public void aPartsQuantityClearedInItsEditorKeepsTheLastQuantity() {
     OrderTimeActivity a = open(OrderTimeActivity.class, intent(OrderTimeActivity.class).putExtra("orderId", 1));
     waitUntil("the order's lines", () -> "680.00".equals(total(a)));
-    tapRow(a.findViewById(R.id.recyclerView), R.id.order_time_name, "机油滤芯", R.id.order_time_layout);
-    ShadowActivity.IntentForResult edit = shadowOf(a).getNextStartedActivityForResult();
-    PartsEditActivity editor = open(PartsEditActivity.class, parcelled(edit.intent));
-    ((EditText) editor.findViewById(R.id.edit_number)).setText("");
-    ((ContainerView) editor.findViewById(R.id.parts_edit_price)).setContent("50");
-    editor.findViewById(R.id.orderMenu).performClick();
-    returnResult(a, edit, editor);
+    editLine(a, "机油滤芯", PartsEditActivity.class, editor -> {
+      ((EditText) editor.findViewById(R.id.edit_number)).setText("");
+      ((ContainerView) editor.findViewById(R.id.parts_edit_price)).setContent("50");
+    });
     assertEquals("685.00", total(a));
   }
 
