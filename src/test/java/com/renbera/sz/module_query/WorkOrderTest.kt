@@ -1,6 +1,7 @@
 package com.renbera.sz.module_query
 
 import android.view.View
+import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import java.time.LocalDate
 
 /** Q2: work orders filtered by type, one cancelled with a reason, then deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,5 +63,36 @@ class WorkOrderTest : QueryTestSupport() {
         val detail = build<WashDetailActivity>(started()!!)
         waitUntil("the order's total and projects") { text(detail.findViewById(R.id.sumPrice)) == "¥50.00元"
             && rows(detail.findViewById(R.id.proRecycler), R.id.projectName).isNotEmpty() && ShadowDialog.getLatestDialog()?.isShowing != true }
+    }
+
+    @Test
+    fun typeTappedOffAndRefusedStartDateStillListTheOrders() {
+        val screen = open<QueryWorkActivity>("/Query/Work")
+        val list = screen.findViewById<RecyclerView>(R.id.queryRecycler)
+        val numbers = { texts(list, R.id.workId) }
+        val frame = screen.findViewById<FrameLayout>(R.id.frameContent)
+        waitUntil("the last three months' orders") { "FW202400001" in numbers() }
+
+        screen.findViewById<View>(R.id.order_type_layout).performClick()
+        val types = { rows(frame.getChildAt(2).findViewById(R.id.orderFilterRecycler), R.id.item_order_list_name) }
+        types()[3].performClick()
+        types()[3].performClick()
+        assertEquals("", text(screen.findViewById(R.id.order_type_content)))
+        frame.getChildAt(2).findViewById<View>(R.id.order_list_confirm).performClick()
+        waitUntil("every type") { numbers().containsAll(listOf("FW202400001", "XC202400003")) }
+
+        screen.findViewById<View>(R.id.order_more_layout).performClick()
+        val start = frame.getChildAt(4).findViewById<View>(R.id.item_date_start)
+        val shown = text(start)
+        start.performClick()
+        val tomorrow = LocalDate.now().plusDays(1)
+        ShadowDialog.getLatestDialog().apply {
+            findViewById<DatePicker>(R.id.datePicker).updateDate(tomorrow.year, tomorrow.monthValue - 1, tomorrow.dayOfMonth)
+            findViewById<View>(R.id.dialogYes).performClick()
+        }
+        assertEquals("开始时间不能大于结束时间", toast())
+        assertEquals(shown, text(start))
+        frame.getChildAt(1).performClick()
+        waitUntil("the orders of the shown dates") { "FW202400001" in numbers() }
     }
 }

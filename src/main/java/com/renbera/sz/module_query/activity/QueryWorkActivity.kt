@@ -631,7 +631,7 @@ class QueryWorkActivity : BaseMvpActivity<WorkContract.View, WorkContract.Presen
                 }
             }
             // Drops the trailing "、". For example, "综合服务单、工时快速单、" becomes "综合服务单、工时快速单".
-            findViewById<TextView>(R.id.order_type_content).text = buffer.toString().substring(0, buffer.length - 1)
+            findViewById<TextView>(R.id.order_type_content).text = buffer.toString().removeSuffix("、")
             // Gray text with a down arrow means the "全部" entry is selected. Blue text with an up
             // arrow means only specific entries are selected.
             if (findViewById<TextView>(R.id.order_type_content).text.contains("全部")) {
@@ -710,7 +710,7 @@ class QueryWorkActivity : BaseMvpActivity<WorkContract.View, WorkContract.Presen
                     }
                 }
             }
-            findViewById<TextView>(R.id.order_status_content).text = buffer.toString().substring(0, buffer.length - 1)
+            findViewById<TextView>(R.id.order_status_content).text = buffer.toString().removeSuffix("、")
             if (findViewById<TextView>(R.id.order_status_content).text.contains("全部")) {
                 findViewById<TextView>(R.id.order_status_content).textColor = Color.parseColor("#666666")
                 findViewById<ImageView>(R.id.order_status_arrow).imageResource = R.drawable.filter_down
@@ -786,25 +786,25 @@ class QueryWorkActivity : BaseMvpActivity<WorkContract.View, WorkContract.Presen
                 // Rejects a start later than the current end by comparing the millis DateTool
                 // parses from both strings.
                 if (ifStart) {
-                    startTime = "$realY-$realM-$realD"
-                    val start = DateTool.String2Long(startTime, DateTool.format4)
+                    val start = DateTool.String2Long("$realY-$realM-$realD", DateTool.format4)
                     val end = DateTool.String2Long(endTime, DateTool.format4)
                     val flag = end - start
                     if (flag < 0) {
                         showMsg("开始时间不能大于结束时间")
                         return
                     }
+                    startTime = "$realY-$realM-$realD"
                     textView?.text = "$realY-$realM-$realD"
                 } else {
                     // Rejects an end earlier than the current start.
-                    endTime = "$realY-$realM-$realD"
                     val start = DateTool.String2Long(startTime, DateTool.format4)
-                    val end = DateTool.String2Long(endTime, DateTool.format4)
+                    val end = DateTool.String2Long("$realY-$realM-$realD", DateTool.format4)
                     val flag = end - start
                     if (flag < 0) {
                         showMsg("结束时间不能小于开始时间")
                         return
                     }
+                    endTime = "$realY-$realM-$realD"
                     textView?.text = "$realY-$realM-$realD"
                 }
             }
@@ -892,6 +892,7 @@ class QueryWorkActivity : BaseMvpActivity<WorkContract.View, WorkContract.Presen
     override fun onDestroy() {
         // Closes the popup before super.onDestroy, while the activity's window still exists.
         popupWindow?.dismissPopupWindow()
+        delayPostRun?.let { handler.removeCallbacks(it) }
         super.onDestroy()
     }
 }
