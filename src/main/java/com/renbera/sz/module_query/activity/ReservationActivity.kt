@@ -241,8 +241,8 @@ class ReservationActivity : BaseMvpActivity<ReservationDetailContract.View, Rese
     }
 
     /**
-     * Only code 100301 is handled here. status still holds the value that was sent, so it selects
-     * the message. Any other code shows nothing.
+     * Code 100301 is success. status still holds the value that was sent, so it selects
+     * the message. Any other code shows the server message and reloads the detail.
      */
     override fun changeStatus(data: HttpResult<Any>) {
         when (data.code) {
@@ -267,6 +267,14 @@ class ReservationActivity : BaseMvpActivity<ReservationDetailContract.View, Rese
                     }
                 }
                 EventBus.getDefault().post(MessageEvent("UpdateQueryReservationActivity"))
+            }
+            else -> {
+                if (data.msg.isNullOrEmpty()) {
+                    showMsg("操作失败")
+                } else {
+                    showMsg(data.msg!!)
+                }
+                refreshState()
             }
         }
     }
