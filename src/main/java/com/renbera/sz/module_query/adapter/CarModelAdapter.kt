@@ -37,7 +37,11 @@ class CarModelAdapter(
 
     override fun onBindViewHolder(holder: CarViewHolder, position: Int) {
         // Items with a null or empty name get no text and no click listener.
-        if (data[position]?.name.isNullOrEmpty()) return
+        if (data[position]?.name.isNullOrEmpty()) {
+            holder.carSeries!!.text = ""
+            holder.carLayout!!.setOnClickListener(null)
+            return
+        }
         val name = data[position]?.name
         holder.carSeries!!.text = name
         holder.carLayout!!.setOnClickListener {
