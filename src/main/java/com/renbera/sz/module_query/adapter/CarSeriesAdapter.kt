@@ -34,6 +34,7 @@ class CarSeriesAdapter(private val context: Context, internal val data: List<Car
             holder.carLayout!!.visibility = View.GONE
             return
         }
+        holder.carLayout!!.visibility = View.VISIBLE
         val name = data[position].name
         holder.carSeries!!.text = name
 
@@ -47,7 +48,7 @@ class CarSeriesAdapter(private val context: Context, internal val data: List<Car
         }
 
         // The last row hides its divider, so the list ends without a trailing line.
-        if (position == itemCount - 1) holder.carDivider!!.visibility = View.GONE
+        holder.carDivider!!.visibility = if (position == itemCount - 1) View.GONE else View.VISIBLE
     }
 
     override fun getItemCount(): Int {
