@@ -102,6 +102,16 @@ class SelectCarTest : QueryTestSupport() {
     }
 
     @Test
+    fun yearTappedIsTheOneTheModelScreenShows() {
+        val brands = open<SelectCarActivity>("/Query/SelectCar")
+        pick(brands, R.id.selectRecycler, R.id.tv_name, "丰田", listOf("#丰田", "奥迪", "本田", "丰田"))
+        pick(build<SelectCarSeriesActivity>(started()!!), R.id.selectCarSeries, R.id.carSeries, "卡罗拉", listOf("卡罗拉", "凯美瑞"))
+        pick(build<SelectCarYearActivity>(started()!!), R.id.selectCarSeries, R.id.carSeries, "卡罗拉 2018款", listOf("卡罗拉 2018款", "卡罗拉 2021款"))
+        val models = build<SelectCarModelActivity>(started()!!)
+        assertEquals("卡罗拉 2018款", text(models.findViewById(R.id.selectModel)))
+    }
+
+    @Test
     fun kuaizhunCatalogueGoesToKuaizhunPurchase() {
         val brands = open<SelectCarActivity>("/Query/SelectCar") { withInt("searchType", 1) }
         pick(brands, R.id.selectRecycler, R.id.tv_name, "本田", listOf("本田", "丰田"))

@@ -18,8 +18,7 @@ class CarYearAdapter(
 ) :
     RecyclerView.Adapter<CarViewHolder>() {
     /**
-     * Written on every bind rather than on click, so it holds the label of whichever row was bound
-     * last.
+     * Written when a row is clicked, so it holds the label of the row that was tapped.
      */
     private var CAR_YEAR: String by Preference(
         "CAR_YEAR_NAME", ""
@@ -48,12 +47,15 @@ class CarYearAdapter(
                     carSeries = data[position].groupName + " " + data[position].yearName
                 }
                 holder.carSeries!!.text = carSeries
-                CAR_YEAR = carSeries!!
                 holder.carLayout!!.setOnClickListener {
+                    CAR_YEAR = carSeries!!
                     val intent = Intent(context, SelectCarModelActivity::class.java)
                     intent.putExtra("groupId", data[position].groupId)
                     context.startActivity(intent)
                 }
+            } else {
+                holder.carSeries!!.text = ""
+                holder.carLayout!!.setOnClickListener(null)
             }
         }
     }
