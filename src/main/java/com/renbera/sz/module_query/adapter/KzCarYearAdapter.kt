@@ -69,7 +69,7 @@ class KzCarYearAdapter(
                     .navigation()
             }
             // No divider under the last row.
-            if (position == itemCount - 1) holder.carDivider!!.visibility = View.GONE
+            holder.carDivider!!.visibility = if (position == itemCount - 1) View.GONE else View.VISIBLE
         } else holder.carLayout!!.visibility = View.GONE
     }
 }
