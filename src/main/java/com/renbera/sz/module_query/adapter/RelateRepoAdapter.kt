@@ -41,6 +41,8 @@ class RelateRepoAdapter(private val context: Context, private val data: List<Rel
                     }
 
                 })
+            } else {
+                holder.repoLayout!!.setOnClickListener(null)
             }
             // A null unit becomes an empty suffix, so a count of 5 shows as just "5".
             val unit: String = data[position].unit ?: ""
@@ -67,6 +69,8 @@ class RelateRepoAdapter(private val context: Context, private val data: List<Rel
         // No divider below the last item
         if (position == itemCount - 1) {
             holder.repoDiv!!.visibility = View.GONE
+        } else {
+            holder.repoDiv!!.visibility = View.VISIBLE
         }
     }
 
