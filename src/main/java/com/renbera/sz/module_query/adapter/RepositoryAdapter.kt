@@ -38,6 +38,8 @@ class RepositoryAdapter(private val context: Context, private val data: List<Sto
                     }
 
                 })
+            } else {
+                holder.repoLayout!!.setOnClickListener(null)
             }
             // A null unit becomes an empty suffix on the balance.
             var unit: String = data[position].unit ?: ""
