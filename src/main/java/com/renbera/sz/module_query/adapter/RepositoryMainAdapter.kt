@@ -32,6 +32,7 @@ class RepositoryMainAdapter(private val context: Context, private val data: List
             // adapter.
             if (data[position].wareHouseList != null && data[position].wareHouseList!!.size > 0) {
                 // Each nested list gets its own LinearLayoutManager.
+                holder.repoInfo!!.visibility = View.VISIBLE
                 holder.repoInfo!!.layoutManager = LinearLayoutManager(context)
                 holder.repoInfo!!.adapter =
                     RepositorySubAdapter(context, data[position].wareHouseList!!)
