@@ -222,8 +222,11 @@ class WorkAdapter(private val context: Context, private val data: List<ServiceOr
                 holder.workType!!.text = "快"
                 holder.workType!!.backgroundDrawable = context.resources.getDrawable(R.drawable.yellow_bg)
                 holder.rootLayout!!.setOnClickListener {
-                    // The rapid order detail opens without checking Key_VisitOrderDetail.
-                    ARouter.getInstance().build("/Order/SynthesizeRapidOrder").withInt("orderId", data[position].id!!).navigation()
+                    // The rapid order detail opens only when Key_VisitOrderDetail is set.
+                    if(Key_VisitOrderDetail){ARouter.getInstance().build("/Order/SynthesizeRapidOrder").withInt("orderId", data[position].id!!).navigation()}
+                    else{
+                        KwToast(context,"当前用户没有查看工单详情的权限").show()
+                    }
                 }
             }
             2 -> {
