@@ -1,6 +1,7 @@
 package com.renbera.sz.module_repository
 
 import android.app.Activity
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** J1 pick a supplier, J2 create one; a supplier without a name is refused. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +51,22 @@ class SupplierTest : RepoTestSupport() {
         val chosen = shadowOf(pick).resultIntent.getSerializableExtra("chosenSupply") as StockSuppliersResultDto
         assertEquals(saved.get("id").asInt, chosen.id)
         assertEquals(true, chosen.isTaxAtion)
+    }
+
+    @Test
+    fun backKeyAsksFirstAndALonePointRateIsSavedAsZero() {
+        val create = open(CreateSupplyActivity::class.java)
+        create.findViewById<EditText>(R.id.supplyName).setText("东莞轮胎行")
+        create.findViewById<EditText>(R.id.supplyLtdFaxPercent).setText(".")
+        create.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        create.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertEquals("新建的供应商尚未保存,是否退出?", text(ShadowDialog.getLatestDialog().findViewById(R.id.tipMsg)))
+        assertFalse(create.isFinishing)
+        dialogClick(R.id.tipNo)
+
+        create.findViewById<View>(R.id.repoMenu).performClick()
+        waitUntil("the supplier saved") { create.isFinishing }
+        assertEquals(0.0, record("suppliers", "name", "东莞轮胎行").get("taxRate").asDouble, 0.0)
     }
 
     @Test

@@ -69,6 +69,7 @@ class CreateSupplyActivity : BaseMvpActivity<CreateSupplyContract.View, CreateSu
             } else {
                 finish()
             }
+            return true
         }
         return super.onKeyDown(keyCode, event)
     }
@@ -223,7 +224,7 @@ class CreateSupplyActivity : BaseMvpActivity<CreateSupplyContract.View, CreateSu
         }
         val fetPercent = findViewById<EditText>(R.id.supplyLtdFaxPercent).text.toString().trim()
         // An empty rate is sent as 0.0.
-        var stockFaxPercent = if (fetPercent.isEmpty()) 0.0 else fetPercent.toDouble()
+        var stockFaxPercent = if (fetPercent.isEmpty()) 0.0 else fetPercent.toDoubleOrNull() ?: 0.0
         val dto = CreateAndModifyStockSupplierDto(
                 0,
                 supplyName,
