@@ -128,6 +128,18 @@ class StockCheckTest : RepoTestSupport() {
     }
 
     @Test
+    fun aShopWithoutEmployeesStillTakesInItsSurplus() {
+        backend.table("employees").removeIf { it.get("storeId").asInt == 1 }
+        val screen = check(2)
+        screen.findViewById<View>(R.id.btnInStorage).performClick()
+        val surplus = build<InInventoryProfitActivity>(started()!!)
+        waitUntil("the surplus") { texts(surplus.findViewById(R.id.profitRecycler), R.id.item_count) == listOf("2") }
+        surplus.findViewById<View>(R.id.profitCheckIn).performClick()
+        waitUntil("the surplus in storage") { surplus.findViewById<View>(R.id.profitRevertCheckIn).isShown }
+        assertEquals(22.0, stock(2, "主仓库"), 0.0)
+    }
+
+    @Test
     fun surplusAndLossTicketsMoveStockByTheCountedDifference() {
         val screen = check(2)
         assertEquals(listOf("-1.00", "+2.00", "0.00"), texts(lines(screen), R.id.bottom_profit_loss_count))

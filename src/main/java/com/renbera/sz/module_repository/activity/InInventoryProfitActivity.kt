@@ -135,10 +135,8 @@ class InInventoryProfitActivity :
         if (inProfitId <= 0) {//新建入库
             // The super-admin name is blanked instead of prefilled, so requestCheckProfitOrder
             // stops with "请选择入库人" until someone is picked.
-            if (FULL_NAME == "超级管理员") {
-                FULL_NAME = ""
-            }
-            findViewById<ContainerView>(R.id.profitPeople).setContent(FULL_NAME)
+            val fullName = if (FULL_NAME == "超级管理员") "" else FULL_NAME
+            findViewById<ContainerView>(R.id.profitPeople).setContent(fullName)
         }
     }
 
@@ -248,7 +246,7 @@ class InInventoryProfitActivity :
     private fun getAdviserId(name: String): Int {
         // Returns the first employee whose name matches, so with duplicate names the first one
         // wins. Returns 0 when nobody matches.
-        for (employeeResultDto in groups!!) {
+        for (employeeResultDto in groups.orEmpty()) {
             if (name == employeeResultDto.name) {
                 return employeeResultDto.id!!
             }
@@ -294,7 +292,7 @@ class InInventoryProfitActivity :
         // The dialog is built once from groups and cached. Later calls only show it, so changes to
         // groups after the first build are not reflected.
         if (doubleWheelDialog == null) {
-            if (groups!!.size > 0) {
+            if (!groups.isNullOrEmpty()) {
                 //动态生成二级map数据
                 val groupNameMap = HashMap<String, List<String>>()
                 val groupNames = ArrayList<String>()
@@ -765,6 +763,9 @@ class InInventoryProfitActivity :
             showMsg("作废成功")
             // The state is switched to 3 just before finish.
             setState(3)//置为已作废状态
+            if (dialog?.isShowing()!!) {
+                dialog?.dismiss()
+            }
             finish()
         } else {
             if (dialog?.isShowing()!!) {
