@@ -2,6 +2,7 @@ package com.renbera.sz.module_repository
 
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -16,12 +17,14 @@ import com.renbera.sz.module_repository.activity.PartsRelevanceActivity
 import com.renbera.sz.module_repository.activity.ProcurementActivity
 import com.renbera.sz.module_repository.activity.ServiceOutboundActivity
 import com.renbera.sz.module_repository.bean.KzPurchaseProduct
+import com.renbera.sz.module_repository.fragment.KuaizhunGoodsFragment
 import com.renbera.sz.module_repository.goods.ShopGoodsTool
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -68,6 +71,20 @@ class KuaizhunTest : RepoTestSupport() {
         hub.findViewById<View>(R.id.bottom_procurement).performClick()
         waitUntil("the purchase orders") { texts(hub.findViewById(R.id.service_procurement_recyclerView), R.id.item_number) == listOf("KZCG0002", "KZCG0001") }
         assertEquals(listOf("未提交", "已提交"), texts(hub.findViewById(R.id.service_procurement_recyclerView), R.id.item_type))
+    }
+
+    @Test
+    fun turnedHubShowsOneGoodsList() {
+        val hub = Robolectric.buildActivity(KuaizhunPurchaseActivity::class.java,
+            Intent(app, KuaizhunPurchaseActivity::class.java).putExtra("functionType", 1)).setup()
+        try {
+            hub.recreate() // e.g. the tablet is turned: the system restores the tab's fragment
+            shadowOf(Looper.getMainLooper()).idle()
+            val shown = hub.get().supportFragmentManager.fragments.filter { it.id == R.id.container && !it.isHidden }
+            assertEquals(listOf(KuaizhunGoodsFragment::class.java), shown.map { it.javaClass })
+        } finally {
+            hub.pause().stop().destroy()
+        }
     }
 
     @Test

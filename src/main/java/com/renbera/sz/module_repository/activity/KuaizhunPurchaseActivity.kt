@@ -147,6 +147,9 @@ class KuaizhunPurchaseActivity:BaseMvpActivity<KuaizhunPurchaseContract.View, Ku
 
     private fun showFragment() {
         val xfragmentManager = supportFragmentManager
+        goodsFragment = goodsFragment ?: xfragmentManager.findFragmentByTag("order") as? KuaizhunGoodsFragment
+        outboundFragment = outboundFragment ?: xfragmentManager.findFragmentByTag("contact") as? ServiceOutboundFragment
+        procurementFragment = procurementFragment ?: xfragmentManager.findFragmentByTag("customer") as? ServiceProcurementFragment
         val transaction: FragmentTransaction = xfragmentManager.beginTransaction()
         // Every created fragment is hidden first in the same transaction, so only the selected one
         // ends up visible.
