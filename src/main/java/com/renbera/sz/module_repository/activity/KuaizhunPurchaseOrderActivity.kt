@@ -282,6 +282,7 @@ class KuaizhunPurchaseOrderActivity : BaseMvpActivity<KuaizhunPurchaseOrderContr
                         goodsPeople.setContent(item[1])
                     }
                 })
+                doubleWheelDialog!!.show()
             }
         } else {
             doubleWheelDialog!!.show()
@@ -569,6 +570,9 @@ class KuaizhunPurchaseOrderActivity : BaseMvpActivity<KuaizhunPurchaseOrderContr
 
                 EventBus.getDefault().post(MessageEvent("SavePurchaseSuccess"))
 
+            } else {
+                dialog?.dismiss()
+                showMsg(if (data.msg.isNullOrEmpty()) "提交订单失败，请重试" else data.msg)
             }
         } else {
             dialog?.dismiss()
@@ -632,6 +636,7 @@ class KuaizhunPurchaseOrderActivity : BaseMvpActivity<KuaizhunPurchaseOrderContr
             // Cleared here as well as through isRefresh, so a detail response with no products
             // still leaves the cancelled item out of the shared list.
             innerProducts.clear()
+            adapter?.notifyDataSetChanged()
             isRefresh=true
             requestPurchaseDetail()
 
