@@ -43,7 +43,7 @@ class MaterialDetailActivity : BaseMvpActivity<MaterialDetailContract.View, Mate
     }
 
     /**
-     * Uses type and orderId as set in initView. If they were never read, both are 0 and the pick
+     * Uses type and orderId as set in initView. If they were never read, both are 0 and the return
      * query for order 0 is sent.
      */
     override fun start() {
@@ -56,9 +56,8 @@ class MaterialDetailActivity : BaseMvpActivity<MaterialDetailContract.View, Mate
         // string with a JSON media type.
         val req_body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(query))
         dialog?.show()
-        // Only type 1 uses the return query; every other value, including the default 0, uses the
-        // pick query.
-        if (type == 1) {
+        // Only type 0, the default, uses the return query; every other value uses the pick query.
+        if (type == 0) {
             // With a null presenter no request is sent and the dialog shown above stays open.
             if (mPresenter != null) {
                 mPresenter!!.queryReturnMaterialDetail(req_body)
