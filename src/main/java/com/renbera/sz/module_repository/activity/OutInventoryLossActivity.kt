@@ -101,13 +101,14 @@ class OutInventoryLossActivity : BaseMvpActivity<OutInventoryLossContract.View, 
         // Only new orders get a default person. Existing orders take the person from the server
         // detail.
         if (outLossId<=0){
-            // This assignment goes through the Preference delegate, not only a local field. The
+            // This assignment changes only a local copy, not the stored preference. The
             // result is that the person field stays empty and the user must pick someone before
             // auditing.
-            if (FULL_NAME=="超级管理员"){
-                FULL_NAME = ""
+            var fullName = FULL_NAME
+            if (fullName=="超级管理员"){
+                fullName = ""
             }
-            findViewById<ContainerView>(R.id.lossPeople).setContent(FULL_NAME)  //非已经审核过的，出库人设置成当前账号的姓名
+            findViewById<ContainerView>(R.id.lossPeople).setContent(fullName)  //非已经审核过的，出库人设置成当前账号的姓名
         }
     }
 
@@ -566,6 +567,9 @@ class OutInventoryLossActivity : BaseMvpActivity<OutInventoryLossContract.View, 
             showMsg("作废成功")
             // The cancelled state is set just before the screen closes. The caller gets no result.
             setState(3)
+            if (dialog?.isShowing!!) {
+                dialog?.dismiss()
+            }
             finish()  //关闭自己，返回上一页
         }else{
             if (dialog?.isShowing!!) {
