@@ -155,6 +155,7 @@ class PartsRelevanceActivity : BaseMvpActivity<PartsSearchContact.View, PartsSea
         // A new search always restarts paging from page 1. The list stays hidden until a non-empty
         // success response arrives.
         page = 1
+        isLoadMore = false
         val partsInfoDto = PartsInfoDto(name, 1, orderId, requestInventory, requestType, requestModel)
         val requestBodyJson = FormBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(partsInfoDto))
         mPresenter?.getPartsList(requestBodyJson)
@@ -386,9 +387,9 @@ class PartsRelevanceActivity : BaseMvpActivity<PartsSearchContact.View, PartsSea
     // 加载数据
     private fun loadMoreData() {
         isLoadMore = true
-        page++
+        val nextPage = page + 1
         val content = findViewById<EditText>(R.id.parts_search_edit).text.toString()
-        val partsInfoDto = PartsInfoDto(content, page, orderId, requestInventory, requestType, requestModel)
+        val partsInfoDto = PartsInfoDto(content, nextPage, orderId, requestInventory, requestType, requestModel)
         val requestBodyJson = FormBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(partsInfoDto))
         mPresenter?.getMorePartsList(requestBodyJson)
     }
@@ -406,6 +407,7 @@ class PartsRelevanceActivity : BaseMvpActivity<PartsSearchContact.View, PartsSea
                 partsAdapter?.loadMoreModule?.loadMoreEnd()
                 return
             }
+            page++
             partsAdapter?.addData(data.biz)
             // A full page of 10 keeps load-more open, and a short page ends it. For example, 23
             // results arrive as 10, 10 and 3, and the third page calls loadMoreEnd.
