@@ -160,6 +160,7 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
         val parts_search_recyclerView = findViewById<RecyclerView>(R.id.parts_search_recyclerView)
         parts_search_recyclerView.visibility = View.INVISIBLE
         page = 1
+        isLoadMore = false
         val partsInfoDto = PartsInfoDto(s,1,orderId,requestInventory,requestType,requestModel)
         val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(partsInfoDto))
         mPresenter?.getPartsList(body)
@@ -446,6 +447,7 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
         if(data.code == 100301) {
             if (data.biz != null && data.biz.size > 0) {
                 partsAdapter?.setNewData(data.biz.toMutableList())
+                currentClickPosition = -1
                 setLoadMore(data.biz)
                 findViewById<RecyclerView>(R.id.parts_search_recyclerView).visibility = View.VISIBLE
             } else {
@@ -489,10 +491,9 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
 
     private fun loadMoreData(){
         isLoadMore = true
-        page += 1
         val parts_search_edit = findViewById<EditText>(R.id.parts_search_edit)
         val s = parts_search_edit.text.toString()
-        val partsInfoDto = PartsInfoDto(s,page,orderId,requestInventory,requestType,requestModel)
+        val partsInfoDto = PartsInfoDto(s,page + 1,orderId,requestInventory,requestType,requestModel)
         val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(partsInfoDto))
         mPresenter?.getMorePartsList(body)
     }
@@ -506,8 +507,10 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
      * empty page ends it. Example: a page returning 4 rows appends them and shows the end footer.
      */
     override fun getMorePartsListSuccess(data: HttpResult<List<PartsDto>>) {
+        isLoadMore = false
         if(data.code == 100301) {
             if (data.biz != null && data.biz.size > 0) {
+                page += 1
                 partsAdapter?.addData(data.biz)
                 if (data.biz.size >= 10) {
                     partsAdapter?.loadMoreModule?.loadMoreComplete()
