@@ -140,7 +140,7 @@ class PickMaterialActivity : BaseMvpActivity<PickMaterialContract.View, PickMate
         }
 
         val request = CreatePickinglistDto(serviceRecordId = detailBean?.serviceRecordId,
-            carNo = if (pickingParam?.carNo!!.isEmpty()) "" else pickingParam?.carNo, inoutreasonType = 6,
+            carNo = if (pickingParam?.carNo.isNullOrEmpty()) "" else pickingParam?.carNo, inoutreasonType = 6,
             pickemployeeId = getEmpId(receiverName), pickemployeeName = receiverName,
             outemployeeId = getEmpId(pickName), outemployeeName = pickName,
             outTime = operateTime, inoutticketTime = billTime,
@@ -273,11 +273,11 @@ class PickMaterialActivity : BaseMvpActivity<PickMaterialContract.View, PickMate
 
     /**
      * Returns the id of the first employee whose trimmed name matches, or 0 when none matches.
-     * Expects employees to be set by a successful queryAdvisers.
+     * employees is set by a successful queryAdvisers; until then this returns 0.
      */
     private fun getEmpId(name: String): Int {
         var empId = 0
-        for (dto in employees!!){
+        for (dto in employees.orEmpty()){
             if (name.trim() == dto.name?.trim()){
                 empId = dto.id!!
                 break
@@ -343,6 +343,8 @@ class PickMaterialActivity : BaseMvpActivity<PickMaterialContract.View, PickMate
     }
 
     override fun getInoutticketServiceOutDetail(data: HttpResult<InoutticketServiceOutDetailResultDto>) {
+        workStringTypes.clear()
+        workDataTypes.clear()
         if (data.code == 100301) {
             if (data.biz != null && data.biz.labourprojects != null) {
                 workTypes = data.biz.labourprojects
