@@ -91,6 +91,38 @@ class ProcurementTest : RepoTestSupport() {
     }
 
     @Test
+    fun zeroRateSupplierTakesTheTaxOffTheLines() {
+        val screen = open(ProcurementActivity::class.java)
+        waitUntil("the default warehouse and buyer") { content(screen, R.id.header_storage_warehouse) == "主仓库" && content(screen, R.id.header_warehouse_people) == "张三" }
+        screen.findViewById<View>(R.id.item_parts).performClick()
+        val partsRequest = started()!!
+        val parts = build<PartsSearchActivity>(partsRequest)
+        val list = parts.findViewById<RecyclerView>(R.id.parts_search_recyclerView)
+        waitUntil("the parts") { texts(list, R.id.item_parts_search_name).contains("机油滤芯") }
+        row(list, R.id.item_parts_search_name, "机油滤芯").performClick()
+        parts.findViewById<View>(R.id.repoMenu).performClick()
+        returnResult(parts, screen, partsRequest)
+
+        // The 13 % supplier first, then the one without tax.
+        for (supplier in listOf("广州汽配城一号店(陈经理/13900000101)", "佛山刹车片批发(刘先生/13900000102)")) {
+            screen.findViewById<View>(R.id.header_supply).performClick()
+            val supplyRequest = started()!!
+            val pick = build<QuerySupplyActivity>(supplyRequest)
+            val supplies = pick.findViewById<RecyclerView>(R.id.queryRecycler)
+            waitUntil("the suppliers") { rows(supplies, R.id.supplyInfo).size == 2 }
+            row(supplies, R.id.supplyInfo, supplier).performClick()
+            returnResult(pick, screen, supplyRequest)
+        }
+
+        screen.findViewById<View>(R.id.repoMenu).performClick()
+        waitUntil("the draft saved") { backend.where("inoutTickets") { it.get("ticketNo").asString.startsWith("CGRK2") }.isNotEmpty() }
+        val line = backend.where("inoutTickets") { it.get("ticketNo").asString.startsWith("CGRK2") }.single().getAsJsonArray("parts")[0].asJsonObject
+        assertEquals(0.0, line.get("taxRate").asDouble, 0.0)
+        assertEquals(0.0, line.get("taxPrice").asDouble, 0.0)
+        assertEquals(18.5, line.get("notTaxPrice").asDouble, 0.0)
+    }
+
+    @Test
     fun auditRaisesStockReverseAuditRevokeAndVoidDoNot() {
         val screen = open(ProcurementActivity::class.java) { putExtra("purchaseEntryId", 9) }
         waitUntil("the ticket in storage") { content(screen, R.id.header_number) == "CGRK0003" && visible(screen, R.id.btnAudit) }
@@ -137,4 +169,5 @@ class ProcurementTest : RepoTestSupport() {
         assertEquals(250.0, line.get("price").asDouble, 0.0)
         assertFalse(record("inoutTickets", "id", 2).get("status").asBoolean)
     }
+
 }

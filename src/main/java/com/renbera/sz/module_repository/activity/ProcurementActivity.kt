@@ -432,10 +432,6 @@ class ProcurementActivity : BaseMvpActivity<ProcurementContact.View, Procurement
         repoMenu.text = "保存"
         (findViewById(R.id.repoMenu) as TextView).setOnClickListener(ProcurementActivityInitView1(this))
         (findViewById(R.id.repoReturn) as FrameLayout).setOnClickListener(ProcurementActivityInitView2(this))
-        // This value is cleared before the header and listeners are initialised below.
-        if (FULL_NAME == "超级管理员") {
-            FULL_NAME = ""
-        }
         customProcess = CustomProgress(this)
         dialog = LoadingDialog.showDialog(this, "正在加载...", false)
         isKuaizhunPurchase = intent.getIntExtra("isKuaizhunPurchase", 0)
@@ -523,15 +519,15 @@ class ProcurementActivity : BaseMvpActivity<ProcurementContact.View, Procurement
         // counts as taxType 0. Amounts match when their difference rounds to 0.00. A null
         // warehouseId throws.
         val data = resourceData ?: return false
-        // A missing amount on the loaded document ends the comparison as unchanged
+        // A missing amount on the loaded document skips only that amount's comparison
         return if ((data.ticketNo ?: "") == (findViewById(R.id.header_number) as ContainerView).getContent() && supplyName == (findViewById(R.id.header_supply) as ContainerView).getContent() && setWareHouseName(data.warehouseId!!) == (findViewById(R.id.header_storage_warehouse) as ContainerView).getContent() && (data.employeeName ?: "") == (findViewById(R.id.header_warehouse_people) as ContainerView).getContent() && (data.inoutTime ?: "").toUpperCase().replace("T", " ") == (findViewById(R.id.header_storage_time) as ContainerView).getContent() && (data.operateTime ?: "").toUpperCase().replace("T", " ") == (findViewById(R.id.header_documents_time) as ContainerView).getContent() && (data.supplierWho ?: "") == (findViewById(R.id.header_supply_behalf) as ContainerView).getContent()
                 && (data.bookNo ?: "") == (findViewById(R.id.header_order_number) as ContainerView).getContent() && (data.remark ?: "") == (findViewById(R.id.header_remark) as ContainerView).getContent() && (data.taxTicketNo ?: "") == (findViewById(R.id.header_tax_number) as ContainerView).getContent()
                 && (if (data.parts != null) data.parts!!.size else 0) == procurementList.size
-                && (data.thisDeduction == null || (data.thisDeduction!!.subtract(thisDeduction).setScale(2, BigDecimal.ROUND_HALF_UP) == BigDecimal("0.00")
-                && (data.thisPayment == null || (data.thisPayment!!.subtract(thisPayment).setScale(2, BigDecimal.ROUND_HALF_UP) == BigDecimal("0.00")
-                && (data.thisArrears == null || (data.thisArrears!!.subtract(thisArrears).setScale(2, BigDecimal.ROUND_HALF_UP) == BigDecimal("0.00")
+                && (data.thisDeduction == null || data.thisDeduction!!.subtract(thisDeduction).setScale(2, BigDecimal.ROUND_HALF_UP) == BigDecimal("0.00"))
+                && (data.thisPayment == null || data.thisPayment!!.subtract(thisPayment).setScale(2, BigDecimal.ROUND_HALF_UP) == BigDecimal("0.00"))
+                && (data.thisArrears == null || data.thisArrears!!.subtract(thisArrears).setScale(2, BigDecimal.ROUND_HALF_UP) == BigDecimal("0.00"))
                 && (if (data.invoiceTypeId == 1) 0 else data.invoiceTypeId) == taxType
-                && oldPrice.subtract(BigDecimal((findViewById(R.id.sumPrice) as TextView).text.toString())).setScale(2, BigDecimal.ROUND_HALF_UP) == BigDecimal("0.00")))))))) {
+                && oldPrice.subtract(BigDecimal((findViewById(R.id.sumPrice) as TextView).text.toString())).setScale(2, BigDecimal.ROUND_HALF_UP) == BigDecimal("0.00")) {
             false
         } else {
             true
@@ -710,9 +706,9 @@ class ProcurementActivity : BaseMvpActivity<ProcurementContact.View, Procurement
     override fun queryAdvisersSuccess(data: HttpResult<List<EmployeeResultDto>>) {
         if (data.biz != null) {
             groups = data.biz
-            header_warehouse_people.setContent(FULL_NAME)
-            requestWareHouses()
+            header_warehouse_people.setContent(if (FULL_NAME == "超级管理员") "" else FULL_NAME)
         }
+        requestWareHouses()
     }
 
     /**
@@ -1018,9 +1014,9 @@ class ProcurementActivity : BaseMvpActivity<ProcurementContact.View, Procurement
                     existTax = BigDecimal(it.toDouble().toString())
                     procurementList.forEachIndexed { index, stockPart ->
                         stockPart.taxRate = BigDecimal(it.toDouble().toString())
-                        // The rate is assigned to every row, but only rows with a positive rate
+                        // The rate is assigned to every row, and rows with a non-negative rate
                         // are recalculated and re-edited.
-                        if (stockPart.taxRate!! > BigDecimal.ZERO) {
+                        if (stockPart.taxRate!! >= BigDecimal.ZERO) {
                             setAmountCalculation(stockPart)
                             doProcurementEdit(stockPart, index)
                         }
@@ -1066,9 +1062,9 @@ class ProcurementActivity : BaseMvpActivity<ProcurementContact.View, Procurement
 
     private fun showAdvisersDialog() {
         // The dialog is built from groups only once. Later calls just reshow it, so any later
-        // change to groups is not reflected. groups must be non-null here.
+        // change to groups is not reflected.
         if (doubleWheelDialog == null) {
-            if (groups!!.size > 0) {
+            if (!groups.isNullOrEmpty()) {
                 val data = HashMap<String, List<String>>()
                 val groupNames = mutableListOf<String>()
                 groups!!.forEach {
@@ -1678,6 +1674,7 @@ class ProcurementActivity : BaseMvpActivity<ProcurementContact.View, Procurement
         apiAccounts = Array(paymentList!!.size) {
             AccountList(0, 0, 1, 0.0)
         }
+        paymentIfChecks = ArrayList()
         paymentList!!.forEachIndexed { index, paymentTypeResultDto ->
             if (paymentTypeResultDto.acount!!.isEmpty()) {
                 paymentTypeResultDto.acount = mutableListOf(
@@ -2034,9 +2031,8 @@ class ProcurementActivity : BaseMvpActivity<ProcurementContact.View, Procurement
     }
 
     private fun getAdviserId(name: String): Int {
-        // groups must be loaded before this is called, or !! throws. The first name match wins,
-        // and no match returns 0.
-        for (item in groups!!) {
+        // The first name match wins, and no match (or no loaded groups) returns 0.
+        for (item in groups.orEmpty()) {
             if (name == item.name) {
                 return item.id!!
             }
