@@ -170,4 +170,16 @@ class ProcurementTest : RepoTestSupport() {
         assertFalse(record("inoutTickets", "id", 2).get("status").asBoolean)
     }
 
+    @Test
+    fun lineWithAClearedPriceIsNotSaved() {
+        val screen = open(ProcurementActivity::class.java) { putExtra("purchaseEntryId", 2) }
+        val ticket = screen.findViewById<RecyclerView>(R.id.procurementRecycler)
+        waitUntil("the draft's line") { texts(ticket, R.id.item_name) == listOf("前刹车片(PJ0003)") }
+        rows(ticket, R.id.item_name)[0].performClick()
+        val edit = build<ProcurementEditActivity>(started()!!)
+        edit.findViewById<ContainerView>(R.id.procurement_edit_pleased).setContent("")
+        edit.findViewById<View>(R.id.repoMenu).performClick()
+        assertEquals("请输入有效的价格和数量", toast())
+        assertFalse(edit.isFinishing)
+    }
 }

@@ -74,6 +74,10 @@ class ProcurementEditActivity : BaseActivity() {
             repoTitle.text = "编辑盘盈入库信息"
             repoMenu.text = "保存"
             repoMenu.setOnClickListener {
+                if (procurement_edit_pleased.getContent().toBigDecimalOrNull() == null) {
+                    showToast(this, "请输入有效的价格和数量")
+                    return@setOnClickListener
+                }
                 // Only price and total are written back in this mode, because the quantity field
                 // is disabled in initData.
                 InProfitItem?.price = procurement_edit_pleased.getContent().toBigDecimal()
@@ -91,6 +95,10 @@ class ProcurementEditActivity : BaseActivity() {
             repoTitle.text = "编辑入库信息"
             repoMenu.text = "保存"
             repoMenu.setOnClickListener {
+                if (procurement_edit_pleased.getContent().toBigDecimalOrNull() == null || numberOperation.getContent().toBigDecimalOrNull() == null) {
+                    showToast(this, "请输入有效的价格和数量")
+                    return@setOnClickListener
+                }
                 source?.stockName = procurement_edit_content.text.trim().toString()
                 source?.stockNo = procurement_edit_name.getContent()
                 source?.carNo = procurement_edit_car_number.getContent()
@@ -205,7 +213,7 @@ class ProcurementEditActivity : BaseActivity() {
                                 return
                             }
                         }
-                        if (!procurement_edit_tax.getContent().isNullOrEmpty()) {
+                        if (!procurement_edit_tax.getContent().isNullOrEmpty() && !procurement_edit_pleased.getContent().isNullOrEmpty()) {
                             // This is the same untaxed-price formula, but it is driven by the new
                             // rate text and the current price field.
                             procurement_edit_no_tax_price.setContent(procurement_edit_pleased.getContent().toBigDecimal()
