@@ -116,8 +116,8 @@ class QueryInStorageActivity : BaseMvpActivity<QueryInStorageContact.View, Query
     }
 
     override fun queryAdvisersSuccess(data: HttpResult<List<EmployeeResultDto>>) {
-        // Only code 100301 moves on to the warehouse request. With any other code, or on failure,
-        // wareHouses stays null and the filter menus never become usable.
+        // Code 100301 fills the adviser list first. Any other code, or a failure, still moves on to
+        // the warehouse request, only without advisers.
         if (data.code == 100301) {
             if (data.biz != null) {
                 if ((data.biz?.size ?: 0) > 0) {
@@ -134,6 +134,7 @@ class QueryInStorageActivity : BaseMvpActivity<QueryInStorageContact.View, Query
     }
 
     override fun queryAdvisersFailure() {
+        getWarehouses()
     }
 
     override fun initView() {
@@ -489,21 +490,23 @@ class QueryInStorageActivity : BaseMvpActivity<QueryInStorageContact.View, Query
                 val strMonth = if (month + 1 < 10) "0" + (month + 1) else "" + (month + 1)
                 val strDay = if (day < 10) "0$day" else "" + day
                 if (ifStart) {
-                    startTime = "$strYear-$strMonth-$strDay"
+                    val newTime = "$strYear-$strMonth-$strDay"
                     //比较两者的大小
-                    if (DateTool.String2Long(endTime, DateTool.format4) - DateTool.String2Long(startTime, DateTool.format4) < 0) {
+                    if (DateTool.String2Long(endTime, DateTool.format4) - DateTool.String2Long(newTime, DateTool.format4) < 0) {
                         showMsg("开始时间不能大于结束时间")
                         return
                     }
+                    startTime = newTime
                     if (textView != null) {
                         textView.text = "$strYear-$strMonth-$strDay"
                     }
                 } else {
-                    endTime = "$strYear-$strMonth-$strDay"
-                    if (DateTool.String2Long(endTime, DateTool.format4) - DateTool.String2Long(startTime, DateTool.format4) < 0) {
+                    val newTime = "$strYear-$strMonth-$strDay"
+                    if (DateTool.String2Long(newTime, DateTool.format4) - DateTool.String2Long(startTime, DateTool.format4) < 0) {
                         showMsg("结束时间不能小于开始时间")
                         return
                     }
+                    endTime = newTime
                     if (textView != null) {
                         textView.text = "$strYear-$strMonth-$strDay"
                     }
@@ -618,7 +621,7 @@ class QueryInStorageActivity : BaseMvpActivity<QueryInStorageContact.View, Query
             query_in_storage_recyclerView.visibility = View.GONE
         } else {
             page = 1
-            if (inStorageAdapter?.loadMoreModule?.isLoadEndMoreGone!!)
+            if (!inStorageAdapter?.loadMoreModule?.isLoadEndMoreGone!!)
                 inStorageAdapter?.loadMoreModule?.loadMoreEnd()
         }
     }
