@@ -51,6 +51,18 @@ class TicketListsTest : RepoTestSupport() {
     }
 
     @Test
+    fun outPersonFieldWithoutEmployeesDoesNotCrash() {
+        backend.post("/service/v1/StoreData/GetEmployeeList") { backend.fail(100401, "查询员工失败") }
+        val screen = open(QueryOutStorageActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.query_out_storage_recyclerView)
+        waitUntil("the tickets") { texts(list, R.id.item_number).size == 3 }
+        screen.findViewById<View>(R.id.parts_search_model_layout).performClick()
+        val more = screen.findViewById<FrameLayout>(R.id.layout_content).getChildAt(4)
+        more.findViewById<View>(R.id.layout_warehouse_people).performClick()
+        assertEquals("不限", text(more.findViewById(R.id.item_warehouse_people)))
+    }
+
+    @Test
     fun serviceOrdersNotYetOutThenAll() {
         val screen = open(QueryServiceOutStorageActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.query_out_storage_recyclerView)

@@ -190,7 +190,7 @@ class QueryOutStorageActivity : BaseMvpActivity<QueryOutStorageContract.View, Qu
                     parent.visibility = View.GONE
                 } else {
                     parent.visibility = View.VISIBLE
-                    parts_search_type_arrow.setImageResource(R.drawable.filter_down)
+                    parts_search_model_arrow.setImageResource(R.drawable.filter_down)
                     maskView?.visibility = View.VISIBLE
                 }
             }
@@ -398,6 +398,8 @@ class QueryOutStorageActivity : BaseMvpActivity<QueryOutStorageContract.View, Qu
         btnCancel.setOnClickListener {
             tvStartTime.text = DateTool.format(DateTool.getAddMonthDate(-3).time,DateTool.format4)
             tvEndTime.text = DateTool.format(System.currentTimeMillis(), DateTool.format4)
+            startTime = tvStartTime.text.toString().trim()
+            endTime = tvEndTime.text.toString().trim()
             // Resets the adviser label to the text that getAdviserId maps to 0.
             textWarehouse?.text = "全部出库人"
             isDocumentsSelect = false
@@ -423,7 +425,7 @@ class QueryOutStorageActivity : BaseMvpActivity<QueryOutStorageContract.View, Qu
         // The dialog is built once from `groups` and reused, so changes to `groups` after that are
         // not reflected.
         if (doubleWheelDialog == null) {
-            if (groups?.size!! > 0) {
+            if ((groups?.size ?: 0) > 0) {
                 // Builds a map from group name to employee names. Employees with a null groupName
                 // are collected under "未分组".
                 val map = HashMap<String, List<String>>()
@@ -513,19 +515,19 @@ class QueryOutStorageActivity : BaseMvpActivity<QueryOutStorageContract.View, Qu
                 val dd = if (dayOfMonth < 10)"0$dayOfMonth" else "$dayOfMonth"
                 when (ifStart) {
                     true -> {
-                        startTime = "$yyyy-$mm-$dd"
-                        if (DateTool.String2Long(endTime, DateTool.format4)-DateTool.String2Long(startTime, DateTool.format4)<0) {
+                        if (DateTool.String2Long(endTime, DateTool.format4)-DateTool.String2Long("$yyyy-$mm-$dd", DateTool.format4)<0) {
                             showMsg("开始时间不能大于结束时间")
                             return
                         }
+                        startTime = "$yyyy-$mm-$dd"
                         textView?.text = "$yyyy-$mm-$dd"
                     }
                     else -> {
-                        endTime = "$yyyy-$mm-$dd"
-                        if (DateTool.String2Long(endTime, DateTool.format4)-DateTool.String2Long(startTime, DateTool.format4)<0) {
+                        if (DateTool.String2Long("$yyyy-$mm-$dd", DateTool.format4)-DateTool.String2Long(startTime, DateTool.format4)<0) {
                             showMsg("结束时间不能小于开始时间")
                             return
                         }
+                        endTime = "$yyyy-$mm-$dd"
                         textView?.text = "$yyyy-$mm-$dd"
                     }
                 }
@@ -646,7 +648,9 @@ class QueryOutStorageActivity : BaseMvpActivity<QueryOutStorageContract.View, Qu
             query_out_storage_recyclerView?.visibility = View.GONE
         } else {
             this.page = 1
-            if (outStorageAdapter?.loadMoreModule?.isLoadEndMoreGone!!) {
+            if (outStorageAdapter?.loadMoreModule?.isLoadEndMoreGone == true) {
+                outStorageAdapter?.loadMoreModule?.loadMoreEnd(true)
+            } else {
                 outStorageAdapter?.loadMoreModule?.loadMoreEnd()
             }
         }
