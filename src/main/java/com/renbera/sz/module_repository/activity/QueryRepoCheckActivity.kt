@@ -653,29 +653,31 @@ class QueryRepoCheckActivity : BaseMvpActivity<QueryRepoCheckContract.View, Quer
                 newDay = dayOfMonth.toString()
 
             if (ifStart) {
-                startTime = "$tag1-$newMonth-$newDay"
+                val picked = "$tag1-$newMonth-$newDay"
                 // The pick is compared with the other bound's stored string. An end before the
                 // start is refused with a message, and the TextView is then left unchanged.
                 val end =
                     DateTool.String2Long(endTime, DateTool.format4)
                 val start =
-                    DateTool.String2Long(startTime, DateTool.format4)
+                    DateTool.String2Long(picked, DateTool.format4)
                 if (end - start < 0) {
                     showMsg("开始时间不能大于结束时间")
                     return@setSelectDateListener
                 } else {
+                    startTime = picked
                     textView?.text = "$tag1-$newMonth-$newDay"
                 }
             } else {
-                endTime = "$tag1-$newMonth-$newDay"
+                val picked = "$tag1-$newMonth-$newDay"
                 val end =
-                    DateTool.String2Long(endTime, DateTool.format4)
+                    DateTool.String2Long(picked, DateTool.format4)
                 val start =
                     DateTool.String2Long(startTime, DateTool.format4)
                 if (end - start < 0) {
                     showMsg("结束时间不能小于开始时间")
                     return@setSelectDateListener
                 } else {
+                    endTime = picked
                     textView?.text = "$tag1-$newMonth-$newDay"
                 }
             }
@@ -752,8 +754,7 @@ class QueryRepoCheckActivity : BaseMvpActivity<QueryRepoCheckContract.View, Quer
 
     private fun setIfNoData() {
         // On the first page, an empty or failed result shows the empty view in place of the list.
-        // On later pages the loaded rows stay, and load-more is ended only when isLoadEndMoreGone
-        // is true.
+        // On later pages the loaded rows stay, and load-more is ended.
         if (page == 1) {
             val empty = findViewById<RelativeLayout>(R.id.queryEmpty)
             empty.visibility = View.VISIBLE
@@ -763,8 +764,7 @@ class QueryRepoCheckActivity : BaseMvpActivity<QueryRepoCheckContract.View, Quer
             recyclerView.visibility = View.GONE
         } else {
             page = 1
-            if (queryRepoCheckAdapter?.loadMoreModule?.isLoadEndMoreGone!!)
-                queryRepoCheckAdapter?.loadMoreModule?.loadMoreEnd()
+            queryRepoCheckAdapter?.loadMoreModule?.loadMoreEnd(queryRepoCheckAdapter?.loadMoreModule?.isLoadEndMoreGone!!)
         }
     }
 
