@@ -520,7 +520,7 @@ class QueryServiceOutStorageActivity : BaseMvpActivity<QueryServiceOutStorageCon
     //选择接待人员
     fun showAdvisersDialog() {
         if (doubleWheelDialog == null) {
-            if (groups!!.size > 0) {
+            if (groups != null && groups!!.size > 0) {
                 val map = HashMap<String, List<String>>()
                 val tempGroup = ArrayList<String>()
                 for (item in groups!!) {
@@ -600,21 +600,23 @@ class QueryServiceOutStorageActivity : BaseMvpActivity<QueryServiceOutStorageCon
                 val dayTemp = if (day < 10) "0$day" else day.toString()
                 if (ifStart) {
                     //点选的是开始时间
-                    startTime = "$yearTemp-$monthTemp-$dayTemp"
+                    val pickedStart = "$yearTemp-$monthTemp-$dayTemp"
                     // Equal start and end dates are allowed. When a pick is rejected, the text
                     // view keeps its old date.
-                    if (DateTool.String2Long(endTime, DateTool.format4) - DateTool.String2Long(startTime, DateTool.format4) < 0) {
+                    if (DateTool.String2Long(endTime, DateTool.format4) - DateTool.String2Long(pickedStart, DateTool.format4) < 0) {
                         showMsg("开始时间不能大于结束时间")
                         return
                     }
+                    startTime = pickedStart
                     textView?.text = "$yearTemp-$monthTemp-$dayTemp"
                 } else {
                     //点选的是结束时间
-                    endTime = "$yearTemp-$monthTemp-$dayTemp"
-                    if (DateTool.String2Long(endTime, DateTool.format4) - DateTool.String2Long(startTime, DateTool.format4) < 0) {
+                    val pickedEnd = "$yearTemp-$monthTemp-$dayTemp"
+                    if (DateTool.String2Long(pickedEnd, DateTool.format4) - DateTool.String2Long(startTime, DateTool.format4) < 0) {
                         showMsg("结束时间不能小于开始时间")
                         return
                     }
+                    endTime = pickedEnd
                     textView?.text = "$yearTemp-$monthTemp-$dayTemp"
                 }
             }
@@ -715,9 +717,7 @@ class QueryServiceOutStorageActivity : BaseMvpActivity<QueryServiceOutStorageCon
         } else {
             this.page = 1
             val b = serviceOutStorageAdapter?.loadMoreModule?.isLoadEndMoreGone!!
-            if (b) {
-                serviceOutStorageAdapter?.loadMoreModule?.loadMoreEnd()
-            }
+            serviceOutStorageAdapter?.loadMoreModule?.loadMoreEnd(b)
 
         }
     }
