@@ -2,6 +2,7 @@ package com.renbera.sz.module_repository
 
 import android.app.Activity
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -38,6 +39,22 @@ class PickersTest : RepoTestSupport() {
         row(list, R.id.storagePosName, "A-03").performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals("A-03", (shadowOf(screen).resultIntent.getSerializableExtra("chosenRepoPosition") as WareHouseCommonResultDto).name)
+    }
+
+    @Test
+    fun keywordSearchedWithDoneIsListedOnce() {
+        val screen = open(QueryStoragePosActivity::class.java) { putExtra("warehouseId", 1); putExtra("warehouseName", "主仓库") }
+        val list = screen.findViewById<RecyclerView>(R.id.queryRecycler)
+        waitUntil("the warehouse's positions") { texts(list, R.id.storagePosName) == listOf("A-01", "A-02", "C-01") }
+
+        val search = screen.findViewById<EditText>(R.id.queryContent)
+        search.setText("A-0")
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE) // before the typing's own delayed search comes due
+        idleFor(300)
+        val end = System.currentTimeMillis() + 1000
+        waitUntil("the replies") { System.currentTimeMillis() > end }
+        assertEquals(listOf("A-01", "A-02"), texts(list, R.id.storagePosName))
+        assertEquals(2, backend.calls().count { it.endsWith("/GetWareHouseLocationListByStoreId") })
     }
 
     @Test

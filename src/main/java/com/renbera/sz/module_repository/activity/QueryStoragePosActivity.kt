@@ -100,8 +100,8 @@ class QueryStoragePosActivity : BaseMvpActivity<QueryStoragePosContract.View, Qu
         // 输入变化监听
         queryContent.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                // Holds the text as it was before the latest edit; searchByFilter skips a
-                // non-empty query equal to this value.
+                // Holds the text as it was before the latest edit, or the keyword last searched;
+                // searchByFilter skips a non-empty query equal to this value.
                 lastKeyWord = s.toString().trim()
             }
 
@@ -191,6 +191,7 @@ class QueryStoragePosActivity : BaseMvpActivity<QueryStoragePosContract.View, Qu
             var body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(params))
             mPresenter?.queryWarehousePositions(body)
         } else if (lastKeyWord != queryContent.text.toString().trim() ){
+            lastKeyWord = queryContent.text.toString().trim()
             mData!!.clear()
             adapter!!.notifyDataSetChanged()
             index = 1
@@ -257,9 +258,13 @@ class QueryStoragePosActivity : BaseMvpActivity<QueryStoragePosContract.View, Qu
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
         }
-        queryRecycler.visibility = View.GONE
-        queryEmpty.visibility = View.VISIBLE
-        swipeRefreshLayout.visibility = View.GONE
+        if (index <= 1) {
+            queryRecycler.visibility = View.GONE
+            queryEmpty.visibility = View.VISIBLE
+            swipeRefreshLayout.visibility = View.GONE
+        } else {
+            queryRecycler.loadMoreFinish(false, true)
+        }
     }
 
     override fun onMessageEvent(event: MessageEvent) {
@@ -289,8 +294,10 @@ class QueryStoragePosActivity : BaseMvpActivity<QueryStoragePosContract.View, Qu
         } else {
             showMsg("添加成功")
             createWareHouse?.dismiss()
-            // Clearing the search box also triggers the text watcher's delayed search.
+            // Clearing the search box also triggers the text watcher's delayed search; it is
+            // cancelled because the list is reloaded below.
             queryContent.setText("")
+            handler.removeCallbacks(delayPostRun)
             // 重新加载数据
             mData!!.clear()
             adapter!!.notifyDataSetChanged()
