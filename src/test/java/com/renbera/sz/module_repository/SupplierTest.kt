@@ -54,6 +54,22 @@ class SupplierTest : RepoTestSupport() {
     }
 
     @Test
+    fun keywordEndingInASpaceIsStillSearched() {
+        val pick = open(QuerySupplyActivity::class.java)
+        val list = pick.findViewById<RecyclerView>(R.id.queryRecycler)
+        waitUntil("the suppliers") { texts(list, R.id.supplyInfo).size == 2 }
+        val query = pick.findViewById<EditText>(R.id.queryContent)
+        query.setText("广州")
+        idleFor(300)
+        waitUntil("the Guangzhou supplier") { texts(list, R.id.supplyInfo) == listOf("广州汽配城一号店(陈经理/13900000101)") }
+        // A new keyword, then a space, typed within the debounce.
+        query.setText("佛山")
+        query.append(" ")
+        idleFor(300)
+        waitUntil("the Foshan supplier") { texts(list, R.id.supplyInfo) == listOf("佛山刹车片批发(刘先生/13900000102)") }
+    }
+
+    @Test
     fun backKeyAsksFirstAndALonePointRateIsSavedAsZero() {
         val create = open(CreateSupplyActivity::class.java)
         create.findViewById<EditText>(R.id.supplyName).setText("东莞轮胎行")

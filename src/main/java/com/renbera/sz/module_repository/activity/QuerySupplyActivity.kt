@@ -108,9 +108,7 @@ class QuerySupplyActivity : BaseMvpActivity<QuerySupplyContract.View, QuerySuppl
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                // Holds the trimmed text from before the latest edit. searchByFilter compares
-                // against it.
-                lastKeyWord = s.toString().trim()
+
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -226,12 +224,13 @@ class QuerySupplyActivity : BaseMvpActivity<QuerySupplyContract.View, QuerySuppl
         queryEmpty.visibility = View.GONE
 
         if (queryContent.text.toString().trim().isNotEmpty()) {
-            // Skips the request when the latest edit left the trimmed text unchanged. For example,
+            // Skips the request when the trimmed text equals the last searched keyword. For example,
             // "abc" to "abc " still trims to "abc", so nothing is sent.
             if (lastKeyWord != queryContent.text.toString().trim()) {
                 mData!!.clear()
                 adapter!!.notifyDataSetChanged()
                 index = 1
+                lastKeyWord = queryContent.text.toString().trim()
                 val requestSuppliesDto = CommonListSearchDto(queryContent.text.toString().trim(), index, 10)
                 val supplies = Gson().toJson(requestSuppliesDto)
                 val requestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"), supplies)
@@ -241,6 +240,7 @@ class QuerySupplyActivity : BaseMvpActivity<QuerySupplyContract.View, QuerySuppl
             mData!!.clear()
             adapter!!.notifyDataSetChanged()
             index = 1
+            lastKeyWord = ""
             val requestSuppliesDto = CommonListSearchDto("", 1, 10)
             val supplies = Gson().toJson(requestSuppliesDto)
             val requestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"), supplies)
@@ -248,11 +248,19 @@ class QuerySupplyActivity : BaseMvpActivity<QuerySupplyContract.View, QuerySuppl
         }
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacks(delayPostRun)
+        super.onDestroy()
+    }
+
     override fun onMessageEvent(event: MessageEvent) {
         super.onMessageEvent(event)
         if (event.message == "updateSupplies") {
-            // setText also fires the TextWatcher, which schedules a debounced searchByFilter.
+            // setText also fires the TextWatcher, which schedules a debounced searchByFilter; it is
+            // cancelled here because the request below already covers it.
             queryContent.setText("")
+            handler.removeCallbacks(delayPostRun)
+            lastKeyWord = ""
             mData!!.clear()
             adapter!!.notifyDataSetChanged()
             index = 1
