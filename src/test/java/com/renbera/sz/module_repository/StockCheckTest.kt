@@ -140,6 +140,22 @@ class StockCheckTest : RepoTestSupport() {
     }
 
     @Test
+    fun theSuperAdminKeepsHisStoredNameThroughCheckAndTickets() {
+        val prefs = app.getSharedPreferences("kw_preference", Context.MODE_PRIVATE)
+        prefs.edit().putString("FULL_NAME", "超级管理员").commit()
+        val screen = check(2)
+        assertEquals("check", "超级管理员", prefs.getString("FULL_NAME", null))
+        screen.findViewById<View>(R.id.btnInStorage).performClick()
+        val surplus = build<InInventoryProfitActivity>(started()!!)
+        assertEquals("", surplus.findViewById<ContainerView>(R.id.profitPeople).content)
+        assertEquals("surplus", "超级管理员", prefs.getString("FULL_NAME", null))
+        screen.findViewById<View>(R.id.btnOutStorage).performClick()
+        val loss = build<OutInventoryLossActivity>(started()!!)
+        assertEquals("", loss.findViewById<ContainerView>(R.id.lossPeople).content)
+        assertEquals("loss", "超级管理员", prefs.getString("FULL_NAME", null))
+    }
+
+    @Test
     fun surplusAndLossTicketsMoveStockByTheCountedDifference() {
         val screen = check(2)
         assertEquals(listOf("-1.00", "+2.00", "0.00"), texts(lines(screen), R.id.bottom_profit_loss_count))

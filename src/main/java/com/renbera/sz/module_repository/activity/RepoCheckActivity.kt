@@ -125,11 +125,6 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
         if (intent.getIntExtra("orderId", 0) != 0) {
             repoCheckId = intent.getIntExtra("orderId", 0)
         }
-        // The super-admin name is blanked so it is not shown as the maker. The assignment goes
-        // through the Preference delegate, not a local copy.
-        if (FULL_NAME == "超级管理员") {
-            FULL_NAME = ""
-        }
         header_number.visibility = View.GONE
         initHeadInfo()
         initListener()
@@ -198,7 +193,7 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
                     showToast(this, "已盘点库存，不能更换仓库")
                     return
                 }
-                if (wareHousesNames != null && wareHousesNames?.size!! >= 0) {
+                if (wareHousesNames != null && wareHousesNames?.size!! > 0) {
                     SingleWheelDialog(this, wareHousesNames!!, header_inventory_warehouse.content.trim())
                             .setSelectItemListener(RepoCheckWareHouseSelectListener(this))
                 } else {
@@ -382,11 +377,12 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
     }
 
     override fun queryAdvisers(data: HttpResult<List<EmployeeResultDto>>) {
+        if (data.biz == null || (data.code != 100301 && data.code != 100401)) dialog?.dismiss()
         when (data.code) {
             100301 -> {
                 if (data.biz != null) {
                     groups = data.biz
-                    header_making_people.setContent(FULL_NAME)
+                    header_making_people.setContent(if (FULL_NAME == "超级管理员") "" else FULL_NAME)
                     requestWareHouses()
                 }
             }
@@ -493,9 +489,9 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
             }
         }
 
-        if (header_making_people.isTipsShow()) {
+        if (header_inventory_time.isTipsShow()) {
             if (inputTime.length == 0) {
-                showToast(this, header_making_people.getHintText())
+                showToast(this, header_inventory_time.getHintText())
                 return
             }
         }
@@ -799,8 +795,7 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
                         it.remaind, it.costPrice))
             }
         }
-        adapter?.notifyDataSetChanged()
-        setProfitData()
+        setAdapterData()
         // The local table is then rewritten from the merged list, so it always mirrors what is on
         // screen.
         insertDB(repoCheckList)
@@ -1020,11 +1015,11 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
     }
 
     /**
-     * Calling this before the employee list has loaded (groups still null) throws. If two
+     * Before the employee list has loaded (groups still null) this gives 0. If two
      * employees share a name, the first one's id is used, and an unknown name gives 0.
      */
     private fun getAdviserId(name: String): Int {
-        for (g in groups!!) {
+        for (g in groups.orEmpty()) {
             if (name == g.name) {
                 return g.id!!
             }
