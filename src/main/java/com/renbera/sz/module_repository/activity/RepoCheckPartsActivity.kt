@@ -160,6 +160,7 @@ class RepoCheckPartsActivity: BaseMvpActivity<RepoCheckPartsContact.View,RepoChe
     // 搜索数据
     private fun searchData(searchStr: String){
         clearOld()
+        isLoadMore = false
         findViewById<RecyclerView>(R.id.parts_search_recyclerView).visibility = View.INVISIBLE
         page = 1
         val stockListDto = StockListDto(searchStr,page,orderId,requestInventory,requestType,requestShipping,wareHouseId)
@@ -356,6 +357,7 @@ class RepoCheckPartsActivity: BaseMvpActivity<RepoCheckPartsContact.View,RepoChe
         partsAdapter?.let { checkAdapter ->
             for (data in checkAdapter.data){
                 data.isSelect = isCheckAll
+                flatData(data)
                 if (isCheckAll)
                     selectCount++
             }
@@ -444,14 +446,13 @@ class RepoCheckPartsActivity: BaseMvpActivity<RepoCheckPartsContact.View,RepoChe
     }
 
     /**
-     * page is raised before the request. The text is read straight from the search box, not
-     * through the debounce.
+     * The next page is requested, and page is raised only once it loads. The text is read straight
+     * from the search box, not through the debounce.
      */
     private fun loadMoreData(){
         isLoadMore = true
-        page ++
         val wareStr = findViewById<EditText>(R.id.parts_search_edit).text.toString()
-        val stockListDto = StockListDto(wareStr,page,orderId,requestInventory,requestType,requestShipping,wareHouseId)
+        val stockListDto = StockListDto(wareStr,page + 1,orderId,requestInventory,requestType,requestShipping,wareHouseId)
         mPresenter?.getMorePartsList(FormBody.create(MediaType.parse("application/json; charset=utf-8"),Gson().toJson(stockListDto)))
     }
 
@@ -466,6 +467,7 @@ class RepoCheckPartsActivity: BaseMvpActivity<RepoCheckPartsContact.View,RepoChe
         if(data.code == 100301){
             if(data.biz != null && data.biz.size > 0){
                 partsAdapter?.addData(data.biz)
+                page ++
                 allCount = data.totalCount
                 findViewById<TextView>(R.id.txt_content).text = "(已选中${selectCount}个，共${allCount}个)"
                 if(data.biz.size >= 10){
@@ -549,6 +551,8 @@ class RepoCheckPartsActivity: BaseMvpActivity<RepoCheckPartsContact.View,RepoChe
                 }
             }
             if(!hasEdit) publishSubject?.onNext(findViewById<EditText>(R.id.parts_search_edit).text.toString())
+        } else {
+            publishSubject?.onNext(findViewById<EditText>(R.id.parts_search_edit).text.toString())
         }
     }
 
