@@ -79,7 +79,7 @@ class ScanCheckPartsActivity : AppCompatActivity() {
 
             // Shown with two decimals, rounded half up: 12.345 shows as "12.35".
             price?.let {
-                var unitPrice = BigDecimal(it).setScale(2, BigDecimal.ROUND_HALF_UP)
+                var unitPrice = BigDecimal.valueOf(it).setScale(2, BigDecimal.ROUND_HALF_UP)
                 findViewById<ContainerView>(R.id.checkPartPrice).setContent(unitPrice.toString())
             }
 
@@ -89,8 +89,8 @@ class ScanCheckPartsActivity : AppCompatActivity() {
             }
             checkRemaind?.let {
                 var ex = BigDecimal(it).setScale(2, BigDecimal.ROUND_HALF_UP)
-                findViewById<NumberNullOperationView>(R.id.checkNumberOperator).setContent(ex.toString())
                 findViewById<NumberNullOperationView>(R.id.checkNumberOperator).setContent("")
+                findViewById<NumberNullOperationView>(R.id.checkNumberOperator).setContent(ex.toString())
             }
 
             // One shared holder, so the add, minus and edit listeners all read and update the same
