@@ -208,7 +208,12 @@ class ServiceOutStorageActivity : BaseMvpActivity<ServiceOutStorageContract.View
     override fun onMessageEvent(event: MessageEvent) {
         super.onMessageEvent(event)
         when (event.message) {
-            "UpdateOutRepoOrder" -> start()
+            "UpdateOutRepoOrder" -> {
+                page = 1
+                rejectedMaterialList.clear()
+                rejectedMaterialAdapter?.notifyDataSetChanged()
+                start()
+            }
             "UpdateServiceOut" -> getInoutticketServiceOutDetail()
         }
     }
@@ -304,7 +309,7 @@ class ServiceOutStorageActivity : BaseMvpActivity<ServiceOutStorageContract.View
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
         }
-        if (data.biz != null) {
+        if (data.biz != null || data.code == 100401) {
             when (data.code) {
                 100301 -> {
                     if (data.biz != null && data.biz!!.isNotEmpty()) {
@@ -334,6 +339,8 @@ class ServiceOutStorageActivity : BaseMvpActivity<ServiceOutStorageContract.View
                         // page advances only after a non-empty result, so an empty reply leaves
                         // the same page to be requested again.
                         page += 1
+                    } else {
+                        rejectedMaterialAdapter?.loadMoreModule?.loadMoreEnd()
                     }
                 }
 
@@ -400,7 +407,7 @@ class ServiceOutStorageActivity : BaseMvpActivity<ServiceOutStorageContract.View
         if (dialog?.isShowing!!) {
             dialog?.dismiss()
         }
-        if (data.biz != null) {
+        if (data.biz != null || data.code == 100401) {
             when (data.code) {
                 100301 -> {
                     if (data.biz != null) {
@@ -551,8 +558,8 @@ class ServiceOutStorageActivity : BaseMvpActivity<ServiceOutStorageContract.View
                     .withSerializable("picking", dto)
                     .withInt("origin", 0)
                     .withInt("serviceRecordId", orderId)
-                    .withInt("seriveProjectId", if (serviceOutStorageList[0] != null && serviceOutStorageList[0].labourprojectParts != null && serviceOutStorageList[0].labourprojectParts!!.size > 0) serviceOutStorageList[0].labourprojectParts!![0].projectId!! else 0)
-                    .withInt("stockPartId", if (serviceOutStorageList[0] != null && serviceOutStorageList[0].labourprojectParts != null && serviceOutStorageList[0].labourprojectParts!!.size > 0) serviceOutStorageList[0].labourprojectParts!![0].stockpartId!! else 0)
+                    .withInt("seriveProjectId", if (serviceOutStorageList[0] != null && serviceOutStorageList[0].labourprojectParts != null && serviceOutStorageList[0].labourprojectParts!!.size > 0) (serviceOutStorageList[0].labourprojectParts!![0].projectId ?: 0) else 0)
+                    .withInt("stockPartId", if (serviceOutStorageList[0] != null && serviceOutStorageList[0].labourprojectParts != null && serviceOutStorageList[0].labourprojectParts!!.size > 0) (serviceOutStorageList[0].labourprojectParts!![0].stockpartId ?: 0) else 0)
                     .withInt("labourProjectId", if (serviceOutStorageList[0] != null && serviceOutStorageList[0].labourprojectId != null) serviceOutStorageList[0].labourprojectId!! else 0)
                     .withString("labourProjectName", if (serviceOutStorageList[0] != null && serviceOutStorageList[0].projectName != null) serviceOutStorageList[0].projectName else "")
                     .navigation(this, PICKING)
