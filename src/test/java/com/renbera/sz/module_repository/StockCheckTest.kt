@@ -165,7 +165,7 @@ class StockCheckTest : RepoTestSupport() {
         @Suppress("UNCHECKED_CAST")
         assertEquals(listOf("机油滤芯"), (inIntent.getSerializableExtra("needInList") as List<StockCheckStockPartInfo>).map { it.stockpartName })
         val surplus = build<InInventoryProfitActivity>(inIntent)
-        waitUntil("the surplus") { texts(surplus.findViewById(R.id.profitRecycler), R.id.item_count) == listOf("¥2.00") }
+        waitUntil("the surplus") { texts(surplus.findViewById(R.id.profitRecycler), R.id.item_count) == listOf("2") }
         surplus.findViewById<View>(R.id.profitCheckIn).performClick()
         waitUntil("the surplus in storage") { surplus.findViewById<View>(R.id.profitRevertCheckIn).isShown }
         assertEquals(22.0, stock(2, "主仓库"), 0.0)

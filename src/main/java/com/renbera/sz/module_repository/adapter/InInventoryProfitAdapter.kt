@@ -30,7 +30,7 @@ class InInventoryProfitAdapter(layoutResId: Int, data: MutableList<StockInventor
                 .setText(R.id.item_parts_model, if (item.spec.isNullOrEmpty()) "/" else item.spec)
                 .setText(R.id.item_parts_shipping, if (item.loctionName.isNullOrEmpty()) "/" else item.loctionName)
                 .setText(R.id.item_pleased, "¥" + (item.price?.setScale(2, BigDecimal.ROUND_HALF_UP) ?: "0.00"))
-                .setText(R.id.item_count, "¥" + (item.qty?.setScale(2, BigDecimal.ROUND_HALF_UP) ?: "0.00"))
+                .setText(R.id.item_count, item.qty?.stripTrailingZeros()?.toPlainString() ?: "0")
                 .setText(R.id.item_total, "¥" + (item.total?.setScale(2, BigDecimal.ROUND_HALF_UP) ?: "0.00"))
     }
 
