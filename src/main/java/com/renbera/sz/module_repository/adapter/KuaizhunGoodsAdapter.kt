@@ -132,6 +132,7 @@ class KuaizhunGoodsAdapter(layoutResId: Int, data:MutableList<KzPurchaseProduct>
                 // ShopGoodsTool.shopSelectedGoods by invId and listeners are told, but the field
                 // stays empty.
                 if (colorNumberOperator?.getContent().isNullOrEmpty()) {
+                    num = BigDecimal(0)
                     item.qty = 0
                     var remove = false
                     var position = -1
