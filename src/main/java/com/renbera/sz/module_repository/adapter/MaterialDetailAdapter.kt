@@ -41,16 +41,15 @@ class MaterialDetailAdapter(
 
         // 合计价格
         item.totalCost?.toDouble()?.takeIf { it >= 0 }?.let {
-            // A null or negative total leaves the view's current text unchanged.
+            // A null or negative total clears the view's text.
             helper.setText(R.id.item_total_price, String.format("%.2f", it))
-        }
+        } ?: helper.setText(R.id.item_total_price, "")
 
         // 批次信息
         item.batches?.takeIf { it.isNotEmpty() }?.let { batches ->
             // 切换控件显示状态
             helper.setGone(R.id.item_material_nullData, true)
-            // Visibility is switched only when batches exist. Null or empty batches leave both
-            // views as they already are.
+            // Null or empty batches show the no-data view and hide the list instead.
             helper.setVisible(R.id.item_material_recycler, true)
 
             // 设置 RecyclerView 的数据
@@ -58,6 +57,9 @@ class MaterialDetailAdapter(
             recyclerView.layoutManager = LinearLayoutManager(context)
             // Each bind creates a new layout manager and sub-adapter for that item's batches.
             recyclerView.adapter = MaterialSubDetailAdapter(R.layout.item_material_sub_detail,batches)
+        } ?: run {
+            helper.setGone(R.id.item_material_nullData, false)
+            helper.setGone(R.id.item_material_recycler, true)
         }
     }
 
