@@ -23,6 +23,7 @@ class MaterialSubDetailAdapter(layoutResId: Int, data: MutableList<Batches>) :
         //仓库+储位
         helper.setText(R.id.item_material_repo_info, "${if (item.warehouseNameLocation.isNullOrEmpty()) "/" else item.warehouseNameLocation}")
         //单价
+        helper.setText(R.id.item_material_unit_price, "")
         item.costPrice?.let {
             // Only non-negative prices are written, rounded to two decimals, so 3.456 shows as
             // 3.46.
@@ -31,6 +32,7 @@ class MaterialSubDetailAdapter(layoutResId: Int, data: MutableList<Batches>) :
             }
         }
         //数量
+        helper.setText(R.id.item_material_num, "")
         item.qty?.let {
             if(it.toDouble() >= 0){
                 helper.setText(R.id.item_material_num,it.toString())
@@ -38,9 +40,8 @@ class MaterialSubDetailAdapter(layoutResId: Int, data: MutableList<Batches>) :
         }
 
         // Only the last row in the list has its divider hidden.
-        if (getItemPosition(item) == itemCount - 1) { //判断是否为最后一项
-            helper.setGone(R.id.item_material_div, true)
-        }
+        //判断是否为最后一项
+        helper.setGone(R.id.item_material_div, getItemPosition(item) == itemCount - 1)
 
     }
 }
