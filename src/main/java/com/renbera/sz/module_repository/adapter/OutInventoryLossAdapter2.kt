@@ -22,6 +22,7 @@ class OutInventoryLossAdapter2(layoutResId: Int, data: MutableList<StockpartsInv
             .setText(R.id.item_part_unit, "${if (item.unit.isNullOrEmpty()) "个" else item.unit}")
 
         //金额
+        helper.setText(R.id.item_total_price, "")
         item.costTotal?.let {
             // Only non-negative totals are shown, with two decimals.
             if(it >= 0){
@@ -47,6 +48,9 @@ class OutInventoryLossAdapter2(layoutResId: Int, data: MutableList<StockpartsInv
                 batchs
             )
             detailRecyclerView.adapter = detailAdapter
+        } else {
+            helper.setGone(R.id.item_material_nullData, false)
+            helper.setGone(R.id.item_material_recycler, true)
         }
     }
 }
