@@ -42,6 +42,8 @@ class OutInventoryLossDetailAdapter(layoutResId: Int, data: MutableList<LossBatc
         }
         if (getItemPosition(item) == itemCount - 1) {
             helper.setGone(R.id.item_loss_div, true)
+        } else {
+            helper.setGone(R.id.item_loss_div, false)
         }
         val numberOperation = helper.getView<NumberNullOperationView>(R.id.item_loss_operate_num)
         // Starts at "0" on every bind. A stored outQty replaces it only if it is not negative.
@@ -69,8 +71,8 @@ class OutInventoryLossDetailAdapter(layoutResId: Int, data: MutableList<LossBatc
         })
         numberOperation.setMinusListener(object : NumberNullOperationView.MinusListener {
             override fun minusNumber() {
-                // There is no lower bound here, so the value can go below zero.
-                number = number.subtract(BigDecimal.ONE).setScale(2, BigDecimal.ROUND_HALF_UP)
+                // The result is clamped at zero, so the value never goes below zero.
+                number = number.subtract(BigDecimal.ONE).max(BigDecimal.ZERO).setScale(2, BigDecimal.ROUND_HALF_UP)
                 numberOperation.setContent("$number")
                 if (this@OutInventoryLossDetailAdapter.itemCount > 0) {
                     item.outQty = number
