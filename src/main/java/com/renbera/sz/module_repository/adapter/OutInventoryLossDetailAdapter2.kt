@@ -30,13 +30,13 @@ class OutInventoryLossDetailAdapter2(layoutResId: Int, data: MutableList<LossBat
                 "${item.costprice?.setScale(2, BigDecimal.ROUND_HALF_UP)}"
             )
         }
-        // A null or negative outQty leaves the quantity text as it was.
+        // A null or negative outQty shows "/".
         if (item.outQty != null && item.outQty!!.toDouble() >= 0) {
             helper.setText(R.id.item_material_num, "${item.outQty}")
+        } else {
+            helper.setText(R.id.item_material_num, "/")
         }
         // The last row hides its divider.
-        if (getItemPosition(item) == itemCount - 1) {
-            helper.setGone(R.id.item_material_div, true)
-        }
+        helper.setGone(R.id.item_material_div, getItemPosition(item) == itemCount - 1)
     }
 }
