@@ -115,6 +115,15 @@ class ServiceOutTest : RepoTestSupport() {
     }
 
     @Test
+    fun pickRowCountsWhatItsBatchesClaim() {
+        val pick = build<PickMaterialActivity>(act(order(2), "空调滤芯", R.id.btnPicking))
+        val parts = pick.findViewById<RecyclerView>(R.id.pickMaterialRecycler)
+        waitUntil("the part to pick") { rows(parts, R.id.item_part_name).size == 1 }
+        // The batch comes filled with the one still owed, and the row's count says so before any change.
+        assertEquals("本次申领(1.00)", text(rows(parts, R.id.item_part_name)[0].findViewById(R.id.this_apply_number)))
+    }
+
+    @Test
     fun pickingMoreThanInStockIsRefused() {
         val pick = build<PickMaterialActivity>(act(order(2), "空调滤芯", R.id.btnPicking))
         val parts = pick.findViewById<RecyclerView>(R.id.pickMaterialRecycler)

@@ -54,6 +54,8 @@ class PickMaterialAdapter
         }
 
         val detailLayout = helper.getView<RelativeLayout>(R.id.item_detail_area)
+        detailLayout.visibility = View.GONE
+        helper.setImageResource(R.id.item_return_collapse, R.drawable.filter_down)
 
         helper.getView<ImageView>(R.id.item_return_collapse).setOnClickListener {
             // The expanded state is read from the view's current visibility, so each tap flips it.
@@ -71,6 +73,8 @@ class PickMaterialAdapter
         val recyclerView = helper.getView<RecyclerView>(R.id.item_pick_recycler)
 
         val nullDataView = helper.getView<TextView>(R.id.item_material_nullData)
+
+        helper.setText(R.id.this_apply_number, "本次申领(${countNumber(item.pickbatchInFlowInfo)})")
 
         if(item.pickbatchInFlowInfo != null && (item.pickbatchInFlowInfo?.size ?: 0) > 0){
             nullDataView.visibility = View.GONE
