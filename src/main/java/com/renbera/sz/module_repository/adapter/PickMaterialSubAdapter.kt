@@ -50,10 +50,10 @@ class PickMaterialSubAdapter(layoutResId: Int, data: MutableList<PickBatchInFlow
                     .toString())
         if (item.costPrice != null)
             helper.setText(R.id.item_pick_unit_price, item.costPrice?.setScale(2, BigDecimal.ROUND_HALF_UP).toString())
+        else
+            helper.setText(R.id.item_pick_unit_price, "")
         // Hides the divider under the last row of the list.
-        if (getItemPosition(item) == itemCount - 1) {
-            helper.setGone(R.id.item_pick_div, true)
-        }
+        helper.setGone(R.id.item_pick_div, getItemPosition(item) == itemCount - 1)
 
         //默认中展示为0
         val view: NumberNullOperationView = helper.getView(R.id.item_pick_operate_num)
@@ -68,7 +68,7 @@ class PickMaterialSubAdapter(layoutResId: Int, data: MutableList<PickBatchInFlow
             view.setAddListener(object : NumberNullOperationView.AddListener {
                 override fun addNumber() {
                     //加一后不能超过剩余数量
-                    if (number!!.toDouble() <= item?.remaind!!.toDouble() - 1) {
+                    if (number!!.toDouble() <= (item?.remaind?.toDouble() ?: 0.0) - 1) {
                         number = number!!.add(BigDecimal.ONE).setScale(2, BigDecimal.ROUND_HALF_UP)
                         view.setContent(number.toString())
                         if (itemCount > 0) {
@@ -85,7 +85,7 @@ class PickMaterialSubAdapter(layoutResId: Int, data: MutableList<PickBatchInFlow
                 override fun minusNumber() {
                     // Subtracts one and rounds to two decimals, so 3 becomes 2.00. The item and
                     // the listener are updated the same way as for add.
-                    number = number!!.subtract(BigDecimal.ONE).setScale(2, BigDecimal.ROUND_HALF_UP)
+                    number = number!!.subtract(BigDecimal.ONE).max(BigDecimal.ZERO).setScale(2, BigDecimal.ROUND_HALF_UP)
                     view.setContent(number.toString())
                     if (itemCount > 0) {
                         item?.qtyRemaind = number
@@ -107,7 +107,7 @@ class PickMaterialSubAdapter(layoutResId: Int, data: MutableList<PickBatchInFlow
                 }
                 // Input above remaind is replaced in the field by remaind, when remaind is not
                 // negative. The count, the item and the listener stay unchanged.
-                if ((BigDecimal(view?.content).toDouble()) > item?.remaind!!.toDouble()) {
+                if ((BigDecimal(view?.content).toDouble()) > (item?.remaind?.toDouble() ?: 0.0)) {
                     item?.remaind?.takeUnless { it.toDouble() < 0 }?.let { view.setContent(it.toString()) }
                     return
                 }
