@@ -27,7 +27,7 @@ class QuerySupplyAdapter(private val context: Context, private var data: List<St
 
     override fun onBindViewHolder(holder: QuerySupplyViewHolder, position: Int) {
         if (data[position] != null) {
-            // When name is null, the info text is not set at all, and the address and business
+            // When name is null, the info text is cleared, and the address and business
             // lines are still filled.
             if (data[position].name != null) {
                 // Builds "name(contact/phone)"
@@ -57,6 +57,8 @@ class QuerySupplyAdapter(private val context: Context, private var data: List<St
                     sb.append("无手机号)")
                 }
                 holder.supplyInfo?.text = sb.toString()
+            } else {
+                holder.supplyInfo?.text = ""
             }
             // Address and main business fall back to the same placeholder when null or empty.
             if (!data[position].address.isNullOrEmpty()) {
