@@ -28,6 +28,8 @@ class ReturnMaterialAdapter(layoutResId: Int, data: MutableList<OutFlowStockpart
             .setText(R.id.item_part_out_num,"出库数量:"+(item.outqty?.toDouble()?:0.0))
 
         var detailLayout = helper.getView<RelativeLayout>(R.id.item_detail_area)
+        detailLayout.visibility = View.GONE
+        helper.setImageResource(R.id.item_return_collapse,R.drawable.filter_down)
         // The listener is replaced on every bind. It flips the detail area between gone and
         // visible and leaves any other visibility as it is.
         helper.getView<ImageView>(R.id.item_return_collapse).setOnClickListener {
