@@ -23,10 +23,12 @@ class ReturnMaterialSubAdapter(layoutResId: Int, data: MutableList<RetreatBatchI
             it.toDouble() >= 0
         }?.let {
             helper.setText(R.id.item_return_unit_price, String.format("%.2f", it))
-        }
+        } ?: helper.setText(R.id.item_return_unit_price, "")
 
         if (getItemPosition(item) == (itemCount - 1)) {
             helper.setGone(R.id.item_return_div, true)
+        } else {
+            helper.setGone(R.id.item_return_div, false)
         }
 
         helper.getView<NumberNullOperationView>(R.id.item_return_operate_num).apply {
@@ -58,10 +60,12 @@ class ReturnMaterialSubAdapter(layoutResId: Int, data: MutableList<RetreatBatchI
             })
             setMinusListener(object : NumberNullOperationView.MinusListener{
                 override fun minusNumber() {
-                    number = number.subtract(BigDecimal.ONE).setScale(2, BigDecimal.ROUND_HALF_UP)
-                    setContent(number.toString())
-                    if (itemCount > 0) {
-                        item.qty = number
+                    if (number.toDouble() >= 1) {
+                        number = number.subtract(BigDecimal.ONE).setScale(2, BigDecimal.ROUND_HALF_UP)
+                        setContent(number.toString())
+                        if (itemCount > 0) {
+                            item.qty = number
+                        }
                     }
                 }
             })
