@@ -68,11 +68,11 @@ class ServiceOutStorageAdapter(
         helper.setText(R.id.item_order_name, item.projectName)
 
         val partRecycler = helper.getView<RecyclerView>(R.id.partsRecycler)
-        // A null labourprojectParts throws here, so the size check below only separates empty
-        // lists from non-empty ones.
+        // A null labourprojectParts becomes an empty list here, so the size check below treats
+        // it like an empty one.
         val partParts = ServiceOutStoragePartsAdapter(
             R.layout.item_service_parts,
-            item.labourprojectParts!!.toMutableList()
+            item.labourprojectParts?.toMutableList() ?: mutableListOf()
         )
         partRecycler.adapter = partParts
         if ((item.labourprojectParts?.size ?: 0) > 0) {
