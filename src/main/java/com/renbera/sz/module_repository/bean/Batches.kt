@@ -25,6 +25,6 @@ data class Batches(
     var applyQty: BigDecimal?,
     @Json(name = "qty")
     var qty: BigDecimal?,
-    @Json(name = "remaind ")
+    @Json(name = "remaind")
     val remaind: Double?
 ) : Serializable
