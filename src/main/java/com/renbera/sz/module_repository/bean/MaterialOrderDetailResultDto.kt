@@ -11,7 +11,7 @@ data class MaterialOrderDetailResultDto(
     val inoutticketNo: String?,
     @Json(name = "pickemployeeId")
     val pickemployeeId: String?,
-    @Json(name = "outemployeeId ")
+    @Json(name = "outemployeeId")
     val outemployeeId: String?,
     @Json(name = "inoutticketTime")
     val inoutticketTime: String?,
