@@ -405,7 +405,7 @@ class KuaizhunGoodsFragment : BaseMvpFragment<KuaizhunGoodsFragContract.View, Ku
         }
 
         requireView().find<FrameLayout>(R.id.layout_content).getChildAt(3).visibility = View.VISIBLE
-        requireView().find<ImageView>(R.id.filter_vin_arrow).setImageResource(R.drawable.filter_down)
+        requireView().find<ImageView>(R.id.filter_car_model_arrow).setImageResource(R.drawable.filter_down)
         maskView?.visibility = View.VISIBLE
         requireView().find<FrameLayout>(R.id.layout_content).visibility = View.VISIBLE
     }
@@ -897,9 +897,7 @@ class KuaizhunGoodsFragment : BaseMvpFragment<KuaizhunGoodsFragContract.View, Ku
             requireView().find<RecyclerView>(R.id.queryRecycler).visibility = View.GONE
         } else {
             page = 1
-            if (goodsAdapter?.loadMoreModule?.isLoadEndMoreGone!!) {
-                goodsAdapter?.loadMoreModule?.loadMoreEnd()
-            }
+            goodsAdapter?.loadMoreModule?.loadMoreEnd(goodsAdapter?.loadMoreModule?.isLoadEndMoreGone!!)
         }
     }
 
@@ -1091,7 +1089,7 @@ class KuaizhunGoodsFragment : BaseMvpFragment<KuaizhunGoodsFragContract.View, Ku
                 }
             }
             if (brandFilters.size == 1) {
-                checkedFilters.set(1, FilterBean(0, "不限", 1))
+                checkedFilters.set(1, FilterBean(0, "不限", 2))
             } else if (brandFilters.size > 1) {
                 var isExit = false
                 for (brand in brandFilters) {
@@ -1333,7 +1331,7 @@ class KuaizhunGoodsFragment : BaseMvpFragment<KuaizhunGoodsFragContract.View, Ku
                                     if (outGood.qty!! > outGoods?.qty!!) {
                                         outGoods?.qty = outGood.qty
                                     } else if (outGood.qty!! < outGoods?.qty!!) {
-                                        outGoods?.qty = outGoods?.qty!! + outGood.qty!!
+                                        outGoods?.qty = outGood.qty
                                     }
                                 } else {
                                     removeData.add(outGood)
