@@ -48,9 +48,8 @@ class NewStoragePosDialog (context:Context,repoName:String)
 
         this.findViewById<TextView>(R.id.tipYes).setOnClickListener {
             val repoPositionName = findViewById<EditText>(R.id.repoPositionName).text
-            // An empty field only shows a toast. The check runs before trim, so whitespace-only
-            // input still posts an empty name.
-            if (repoPositionName.isNullOrEmpty()) {
+            // An empty or whitespace-only field only shows a toast.
+            if (repoPositionName.isNullOrBlank()) {
                 Toast.makeText(context, "请填写仓位名称", Toast.LENGTH_SHORT).show()
             } else {
                 // Posting leaves the dialog open. Subscribers get the trimmed text under
