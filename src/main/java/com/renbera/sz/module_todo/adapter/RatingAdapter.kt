@@ -18,6 +18,8 @@ import com.renbera.sz.module_todo.viewholder.RatingViewHolder
  */
 class RatingAdapter(private val context: Context, private val data: List<VisitQuestionResultDto>) : RecyclerView.Adapter<RatingViewHolder>() {
     private var listener: SelectRatingWithPositionListener? = null
+    private val ratings = mutableMapOf<Int, Float>()
+    private val answers = mutableMapOf<Int, String>()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RatingViewHolder {
         return RatingViewHolder(LayoutInflater.from(context).inflate(R.layout.item_rating, parent, false))
     }
@@ -31,7 +33,12 @@ class RatingAdapter(private val context: Context, private val data: List<VisitQu
             holder.question!!.text = data[position].questionName
             if (position == itemCount - 1) {
                 holder.rateDiv!!.visibility = View.GONE
+            } else {
+                holder.rateDiv!!.visibility = View.VISIBLE
             }
+            holder.rating!!.onRatingBarChangeListener = null
+            holder.rating!!.rating = ratings[position] ?: 0F
+            holder.rank!!.text = answers[position] ?: ""
             // The star count is rounded up; five stars picks the first answer, one star or less the fifth.
             holder.rating!!.onRatingBarChangeListener = object : RatingBar.OnRatingBarChangeListener {
                 override fun onRatingChanged(ratingBar: RatingBar?, rating: Float, fromUser: Boolean) {
@@ -68,6 +75,8 @@ class RatingAdapter(private val context: Context, private val data: List<VisitQu
                         holder.rank!!.text = data[position].visitAnswersList!![0].name!!
                         listener!!.onSelectRatingWithPositionListener(position, data[position].id!!, data[position].visitAnswersList!![0].id!!)
                     }
+                    ratings[position] = ratingBar!!.rating
+                    answers[position] = holder.rank!!.text.toString()
                 }
             }
         }
