@@ -139,6 +139,8 @@ class FeedbackFragment : BaseMvpFragment<FeedbackFragContract.View, FeedbackFrag
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
         }
+        // Rows already loaded stay shown; the failure handler called next ends load-more.
+        if (index > 1) return
         feedbackRecycler.visibility = View.GONE
         queryEmpty.visibility = View.VISIBLE
         swipeRefreshLayout.visibility = View.GONE
@@ -170,6 +172,10 @@ class FeedbackFragment : BaseMvpFragment<FeedbackFragContract.View, FeedbackFrag
         super.onMessageEvent(event)
         when (event.message) {
             "UpdateFeedbackFragment" -> {
+                if (mData == null || adapter == null) {
+                    lazyLoad()
+                    return
+                }
                 // Same reload as pull-to-refresh: restart from page 1 with a cleared list.
                 index = 1
                 mData!!.clear()
