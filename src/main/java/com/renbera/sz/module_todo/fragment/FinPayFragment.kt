@@ -125,7 +125,7 @@ class FinPayFragment: BaseMvpFragment<FinPayFragContract.View, FinPayFragContrac
         super.onMessageEvent(event)
         // Only this exact message string triggers a reload. Any other event is passed to super
         // only.
-        if(event.message == "刷新工单界面"){
+        if(event.message == "刷新工单界面" && mData != null && adapter != null){
             //重新加载
             index = 1
             mData!!.clear()
@@ -236,8 +236,8 @@ class FinPayFragment: BaseMvpFragment<FinPayFragContract.View, FinPayFragContrac
                 false
         }
 
-        // A network error hides the list and shows the empty view whatever page was loading,
-        // including rows already shown.
+        // Rows already loaded stay shown; the failure handler called next ends load-more.
+        if (index > 1) return
         view!!.findViewById<SwipeRecyclerView>(R.id.finPayRecycler).visibility = View.GONE
         view!!.findViewById<RelativeLayout>(R.id.queryEmpty).visibility = View.VISIBLE
         view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).visibility = View.GONE
