@@ -104,7 +104,7 @@ class PrePayFragment : BaseMvpFragment<PrePayFragContract.View, PrePayFragContra
 
     override fun onMessageEvent(event: MessageEvent) {
         super.onMessageEvent(event)
-        if (event.message.equals("刷新工单界面")) {
+        if (event.message.equals("刷新工单界面") && mData != null) {
             index = 1
             mData!!.clear()
             adapter!!.notifyDataSetChanged()
@@ -262,7 +262,8 @@ class PrePayFragment : BaseMvpFragment<PrePayFragContract.View, PrePayFragContra
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
         }
-        // Unlike the query handlers, this hides the list whatever page was loaded.
+        // Rows already loaded stay shown; the failure handler called next ends load-more.
+        if (index > 1) return
         prePayRecycler.visibility = View.GONE
         queryEmpty.visibility = View.VISIBLE
         swipeRefreshLayout.visibility = View.GONE
