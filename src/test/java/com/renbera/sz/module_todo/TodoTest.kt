@@ -114,6 +114,19 @@ class TodoTest : TodoVipTestSupport() {
     }
 
     @Test
+    fun failedCancelKeepsThePendingQuotesShown() {
+        val hub = hub(1)
+        val list = list(hub, R.id.prePriceRecycler, "the pending quotes", 1)
+        backend.post("/service/v1/ServiceRecord/ModifyServiceRecordStatus") { throw IllegalStateException("store server down") }
+        rows(list, R.id.orderLayout)[0].findViewById<View>(R.id.orderChangeBtn).performClick()
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.cancelReason).setText("客户不修了")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tipYes).performClick()
+        waitUntil("the cancel failed") { called("ModifyServiceRecordStatus") && !ShadowDialog.getLatestDialog().isShowing }
+        assertEquals(View.GONE, page<PrePriceFragment>(hub).findViewById<View>(R.id.queryEmpty).visibility)
+        assertEquals(listOf("综合单:FW202400002"), texts(list, R.id.orderId))
+    }
+
+    @Test
     fun settlementsListFinishedOrdersAndOpenThem() {
         val list = list(hub(2), R.id.prePayRecycler, "the orders to settle", 1)
         assertEquals(listOf("洗车单:XC202400003"), texts(list, R.id.orderId))

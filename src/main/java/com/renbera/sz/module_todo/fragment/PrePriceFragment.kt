@@ -118,7 +118,7 @@ class PrePriceFragment :
         super.onMessageEvent(event)
         // The message strings must exactly match what the senders post; any other message is
         // ignored.
-        if (event.message == "刷新工单界面") {
+        if (event.message == "刷新工单界面" && mData != null && adapter != null) {
             index = 1
             mData!!.clear()
             adapter!!.notifyDataSetChanged()
@@ -294,8 +294,8 @@ class PrePriceFragment :
     }
 
     /**
-     * Any error, on any page or action, hides the list and shows the empty view. It also stops the
-     * refresh spinner and closes the dialog.
+     * An error on the first page hides the list and shows the empty view; loaded rows stay. It also
+     * stops the refresh spinner and closes the dialog.
      */
     override fun showError(errorMsg: String) {
         super.showError(errorMsg)
@@ -305,6 +305,7 @@ class PrePriceFragment :
         if (handleDialog!!.isShowing) {
             handleDialog!!.dismiss()
         }
+        if (index > 1) return
         prePriceRecycler.visibility = View.GONE
         queryEmpty.visibility = View.VISIBLE
         swipeRefreshLayout.visibility = View.GONE
