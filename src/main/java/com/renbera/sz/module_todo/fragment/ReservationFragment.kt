@@ -165,7 +165,8 @@ class ReservationFragment : BaseMvpFragment<ReserFragContract.View, ReserFragCon
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
         }
-        // The list and the refresh layout are hidden here whatever page was being loaded.
+        // Rows already loaded stay shown; the failure handler called next ends load-more.
+        if (index > 1) return
         reserveRecycler.visibility = View.GONE
         queryEmpty.visibility = View.VISIBLE
         swipeRefreshLayout.visibility = View.GONE
@@ -176,6 +177,10 @@ class ReservationFragment : BaseMvpFragment<ReserFragContract.View, ReserFragCon
         // Any other event message leaves the list as it is.
         if (event.message == "UpdateReservationFragment") {
             index = 1
+            if (mData == null || adapter == null) {
+                if (userVisibleHint) lazyLoad()
+                return
+            }
             mData!!.clear()
             adapter!!.notifyDataSetChanged()
             val dto = CustomerDateListDto(
