@@ -40,6 +40,8 @@ class VipAdditionalAdapter(
         // The last row hides its divider so the list does not end with a separator line.
         if (position == (itemCount - 1)) {
             holder.divider!!.visibility = View.GONE
+        } else {
+            holder.divider!!.visibility = View.VISIBLE
         }
     }
 
