@@ -57,6 +57,10 @@ class VipComboAdapter(private val context: Context, private val data: List<GiftP
 
             holder.divider!!.visibility = View.GONE
 
+        } else {
+
+            holder.divider!!.visibility = View.VISIBLE
+
         }
 
     }
