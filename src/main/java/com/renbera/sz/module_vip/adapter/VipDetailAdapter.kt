@@ -49,6 +49,7 @@ class VipDetailAdapter(
                         // A new LinearLayoutManager and adapter are set on every bind, so the
                         // nested list is rebuilt each time the row is bound.
                         holder.vipMainRecycler!!.layoutManager = LinearLayoutManager(context)
+                        holder.detailLayout!!.visibility = View.VISIBLE
                         holder.vipMainRecycler!!.adapter =
                             VipAdditionalAdapter(context, data[position].additionalCards!!)
                     }
@@ -59,6 +60,7 @@ class VipDetailAdapter(
                         holder.detailLayout!!.visibility = View.GONE
                     } else {
                         holder.vipMainRecycler!!.layoutManager = LinearLayoutManager(context)
+                        holder.detailLayout!!.visibility = View.VISIBLE
                         holder.vipMainRecycler!!.adapter =
                             VipComboAdapter(context, data[position].giftPackages!!)
                     }
@@ -69,6 +71,7 @@ class VipDetailAdapter(
                         holder.detailLayout!!.visibility = View.GONE
                     } else {
                         holder.vipMainRecycler!!.layoutManager = LinearLayoutManager(context)
+                        holder.detailLayout!!.visibility = View.VISIBLE
                         holder.vipMainRecycler!!.adapter =
                             VipComboAdapter(context, data[position].giftDiyPackages!!)
                     }
@@ -84,6 +87,7 @@ class VipDetailAdapter(
                             holder.detailLayout!!.visibility = View.GONE
                         } else {
                             holder.vipMainRecycler!!.layoutManager = LinearLayoutManager(context)
+                            holder.detailLayout!!.visibility = View.VISIBLE
                             holder.vipMainRecycler!!.adapter =
                                 VipDiscountAdapter(context, data[position].discounts!!)
                         }
