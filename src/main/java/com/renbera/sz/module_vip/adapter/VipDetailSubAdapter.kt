@@ -38,6 +38,8 @@ class VipDetailSubAdapter(
         // separator.
         if (position == mData.size - 1) {
             holder.divider!!.visibility = View.GONE
+        } else {
+            holder.divider!!.visibility = View.VISIBLE
         }
     }
 }
