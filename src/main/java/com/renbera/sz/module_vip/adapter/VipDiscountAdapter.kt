@@ -40,6 +40,7 @@ class VipDiscountAdapter(
         // A null or empty discountList hides the nested list instead of attaching an adapter with
         // no rows.
         if (data[position].discountList != null && data[position].discountList!!.size > 0) {
+            holder.vipSubRecycler!!.visibility = View.VISIBLE
             holder.vipSubRecycler!!.layoutManager = LinearLayoutManager(context)
             holder.vipSubRecycler!!.adapter =
                 VipDiscountDetailAdapter(context, data[position].discountList!!)
@@ -49,6 +50,8 @@ class VipDiscountAdapter(
         // Only the last discount row drops its divider.
         if (position == data.size - 1) {
             holder.divider!!.visibility = View.GONE
+        } else {
+            holder.divider!!.visibility = View.VISIBLE
         }
     }
 }
