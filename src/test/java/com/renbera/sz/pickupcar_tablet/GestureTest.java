@@ -10,6 +10,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import com.renbera.sz.module_login.gesture.GestureActivity;
+import com.renbera.sz.module_login.gesture.SetGestureActivity;
 import com.renbera.sz.module_login.gesture.VerifyGestureActivity;
 import com.renbera.sz.module_order.synthesize.activity.OrderTimeActivity;
 import com.renbera.sz.pickupcar_tablet.activity.GestureSettingActivity;
@@ -18,6 +19,8 @@ import com.renbera.sz.pickupcar_tablet.activity.SettingActivity;
 import com.renbera.sz.pickupcar_tablet.jpush.JPushRegisterReceiver;
 import java.util.ArrayList;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 3-6: set a gesture at the first login, unlock with it at the next start, turn it off after verifying. */
 public class GestureTest extends ShellTestSupport {
@@ -76,5 +79,27 @@ public class GestureTest extends ShellTestSupport {
     assertTrue(result.getBooleanExtra("verifyStatus", false));
     shadowOf(gestureSettings).receiveResult(verifyIntent, Activity.RESULT_OK, result);
     assertFalse(app().getSharedPreferences("kw_preference", Context.MODE_PRIVATE).getBoolean("IF_SET_GESTURE", true));
+  }
+
+  @Test
+  public void switchLeftOnWithoutSettingAGestureStillWorks() {
+    MainActivity home = home();
+    click(home, R.id.bottom_me);
+    tapText(home, "安全设置");
+    SettingActivity settings = next();
+    click(settings, R.id.layoutGesturePwd);
+    // Built here so the screen can be stopped and restarted as Android does around the set-gesture screen.
+    ActivityController<GestureSettingActivity> c = Robolectric.buildActivity(GestureSettingActivity.class, started()).setup();
+    try {
+      GestureSettingActivity gestureSettings = c.get();
+      click(gestureSettings, R.id.useGesture);
+      assertEquals(SetGestureActivity.class.getName(), started().getComponent().getClassName());
+      // The user backs out of the set-gesture screen without drawing.
+      c.pause().stop().restart().resume();
+      click(gestureSettings, R.id.useGesture);
+      assertEquals(SetGestureActivity.class.getName(), started().getComponent().getClassName());
+    } finally {
+      c.pause().stop().destroy();
+    }
   }
 }

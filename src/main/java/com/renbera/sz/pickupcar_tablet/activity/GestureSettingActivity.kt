@@ -18,6 +18,7 @@ import com.zcw.togglebutton.ToggleButton
 class GestureSettingActivity:BaseMvpActivity<GestureSettingContract.View,GestureSettingContract.Presenter>(),
     GestureSettingContract.View {
     private var backFalse = false
+    private var waitingSetGesture = false
     override fun initView() {
         super.initView()
         findViewById<TextView>(R.id.mainTitle).setText("手势密码设置")
@@ -40,14 +41,14 @@ class GestureSettingActivity:BaseMvpActivity<GestureSettingContract.View,Gesture
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only results that carry data and RESULT_OK are handled; anything else leaves the toggles
-        // as they are.
-        if (null != data) {
-            if (resultCode == Activity.RESULT_OK) {
+        // Verification results are always handled; one without data or RESULT_OK counts as a
+        // failed verification.
+        if (null != data || requestCode == REQUEST_VERIFY_GESTURE) {
+            if (resultCode == Activity.RESULT_OK || requestCode == REQUEST_VERIFY_GESTURE) {
                 if (requestCode == REQUEST_VERIFY_GESTURE) {
-                    data.getBooleanExtra("verifyStatus", false)
+                    data?.getBooleanExtra("verifyStatus", false)
                     //获取验证结果
-                    val verifyStatus = data.getBooleanExtra("verifyStatus", false)
+                    val verifyStatus = resultCode == Activity.RESULT_OK && data?.getBooleanExtra("verifyStatus", false) == true
                     if (verifyStatus) {
                         backFalse = false
                         goWhere()
@@ -84,11 +85,12 @@ class GestureSettingActivity:BaseMvpActivity<GestureSettingContract.View,Gesture
                 // backFalse is set after a failed verification, so restoring the toggle to on must
                 // not open the set-gesture screen.
                 if (!backFalse){
+                    waitingSetGesture = true
                     ARouter.getInstance().build("/Global/SetGesture").withInt("source", 1).navigation()
                 }
                 // Detached before any result arrives so that the toggleOn/toggleOff calls in
                 // onActivityResult and goWhere do not re-enter this listener; it is attached again
-                // once a verification result comes back.
+                // once a verification result comes back or the set-gesture screen returns.
                 findViewById<ToggleButton>(R.id.useGesture).setOnToggleChanged(null)
             } else {
                 AIMED_AT = 0
@@ -120,6 +122,19 @@ class GestureSettingActivity:BaseMvpActivity<GestureSettingContract.View,Gesture
         }
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        if (waitingSetGesture) {
+            waitingSetGesture = false
+            if (Flag_SetGesture) {
+                findViewById<ToggleButton>(R.id.useGesture).toggleOn()
+            } else {
+                findViewById<ToggleButton>(R.id.useGesture).toggleOff()
+            }
+            findViewById<ToggleButton>(R.id.useGesture).setOnToggleChanged(openOrCloseListener)
+        }
+    }
+
     override fun clearGesture(data: GesturePasswordResultDto) {
     }
 
@@ -131,7 +146,9 @@ class GestureSettingActivity:BaseMvpActivity<GestureSettingContract.View,Gesture
         if (Flag_SetGesture) {
             findViewById<ToggleButton>(R.id.useGesture).toggleOn()
             findViewById<FrameLayout>(R.id.gestureLayout).setOnClickListener {
-                ARouter.getInstance().build("/Global/SetGesture").withInt("source", 1).navigation()
+                AIMED_AT = 1
+                ARouter.getInstance().build("/Global/VerifyGesture").withInt("AIMED_AT", AIMED_AT)
+                    .navigation(this, REQUEST_VERIFY_GESTURE)
             }
         } else {
             findViewById<ToggleButton>(R.id.useGesture).toggleOff()
