@@ -139,7 +139,7 @@ class MultipleEmployeesActivity : BaseMvpActivity<MultipleEmployeesContract.View
 
                     val intent = Intent()
                     intent.putExtra("multipleEmployeesIds", getEmployeeIds() as java.io.Serializable)  //用户的Id集合
-                    intent.putExtra("multipleEmployees", selectEmp as java.io.Serializable)  //用户的姓名集合
+                    intent.putExtra("multipleEmployees", (selectEmp ?: ArrayList<String>()) as java.io.Serializable)  //用户的姓名集合
 
                     //默认取第一个有分组名的员工
                     var hasGroupIndex: Int = -1
@@ -147,7 +147,7 @@ class MultipleEmployeesActivity : BaseMvpActivity<MultipleEmployeesContract.View
                     // This picks the first employee in server order that has both a groupId and a
                     // non-empty groupName. If none does, the group extras are left out.
                     for (stem in 0 until employees!!.size) {
-                        if (employees!![stem].groupId != null && employees!![stem].groupName?.length!! > 0) {
+                        if (employees!![stem].groupId != null && !employees!![stem].groupName.isNullOrEmpty()) {
                             hasGroupIndex = stem
                             existenceHasGroup = true
                             break
@@ -164,7 +164,7 @@ class MultipleEmployeesActivity : BaseMvpActivity<MultipleEmployeesContract.View
             } else {
                 if (employees != null) {
                     val intent = Intent()
-                    intent.putExtra("multipleEmployees", selectEmp as java.io.Serializable)
+                    intent.putExtra("multipleEmployees", (selectEmp ?: ArrayList<String>()) as java.io.Serializable)
                     setResult(Activity.RESULT_OK, intent)
                 }
                 finish()
@@ -463,7 +463,7 @@ class MultipleEmployeesActivity : BaseMvpActivity<MultipleEmployeesContract.View
     internal fun getEmployees(): List<EmployeeResultDto> {
         val arrs: MutableList<EmployeeResultDto> = mutableListOf()
         for (me in employees!!) {
-            for (i in selectEmp!!) {
+            for (i in selectEmp.orEmpty()) {
                 if (i.trim() == me.name!!) {
                     arrs.add(me)
                 }
@@ -475,7 +475,7 @@ class MultipleEmployeesActivity : BaseMvpActivity<MultipleEmployeesContract.View
     internal fun getEmployeeIds(): List<Int> {
         val arrs: MutableList<Int> = mutableListOf()
         for (me in employees!!) {
-            for (i in selectEmp!!) {
+            for (i in selectEmp.orEmpty()) {
                 if (i.trim() == me.name!!) {
                     arrs.add(me.id!!)
                 }
