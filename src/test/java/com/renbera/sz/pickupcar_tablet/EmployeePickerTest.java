@@ -50,4 +50,18 @@ public class EmployeePickerTest extends ShellTestSupport {
     Intent result = shadowOf(picker).getResultIntent();
     assertEquals("钱七", ((SortModel) result.getSerializableExtra("onlyEmployees")).getName());
   }
+
+  @Test
+  public void onlyEmployeePickedFromASearchKeepsItsId() {
+    home();
+    ARouter.getInstance().build("/EmpChoose/OnlyEmployees").navigation();
+    Activity picker = next();
+    awaitText(picker, "钱七");
+    type(picker, R.id.queryContent, "钱");
+    tapText(picker, "钱七");
+    click(picker, R.id.mainMenu);
+    SortModel picked = (SortModel) shadowOf(picker).getResultIntent().getSerializableExtra("onlyEmployees");
+    assertEquals("钱七", picked.getName());
+    assertEquals(5, picked.getId());
+  }
 }

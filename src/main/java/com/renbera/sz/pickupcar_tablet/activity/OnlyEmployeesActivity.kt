@@ -75,11 +75,11 @@ class OnlyEmployeesActivity : BaseMvpActivity<MultipleEmployeesContract.View, Mu
         mainTitle.text="选择员工"
         mainMenu.text="确定"
         mainMenu.setOnClickListener {
-            if(employees!=null){
+            if(employees!=null && selectEmp!=null){
                 val intent = Intent()
-                // A result is set only after employees have loaded. Otherwise the screen finishes
+                // A result is set only after employees have loaded and one is selected. Otherwise the screen finishes
                 // without calling setResult, so the caller gets RESULT_CANCELED.
-                intent.putExtra("onlyEmployees",selectEmp!! as Serializable)
+                intent.putExtra("onlyEmployees",selectEmp as Serializable)
                 setResult(Activity.RESULT_OK, intent)
 
             }
@@ -350,6 +350,7 @@ class OnlyEmployeesActivity : BaseMvpActivity<MultipleEmployeesContract.View, Mu
             for (i in uniqueList!!.indices) {
                 //把联系人全名传给SortModel
                 val sortModel = SortModel()
+                sortModel.id = uniqueList[i].id?:0
                 sortModel.name = uniqueList[i].name
                 if(uniqueList[i].groupName.isNullOrEmpty()){
                     sortModel.group=""
