@@ -54,7 +54,7 @@ class SettingActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.mainTitle).text = "安全设置"
         findViewById<TextView>(R.id.mainMenu).visibility = View.GONE
 
-        // Read once when the activity is created.
+        // Read when the activity is created and again in onResume.
         if (Flag_SetGesture){
             findViewById<TextView>(R.id.gestureStatus).text="已启用"
         }else{
@@ -117,5 +117,14 @@ class SettingActivity : AppCompatActivity() {
             }
         })
 
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (Flag_SetGesture){
+            findViewById<TextView>(R.id.gestureStatus).text="已启用"
+        }else{
+            findViewById<TextView>(R.id.gestureStatus).text="未启用"
+        }
     }
 }
