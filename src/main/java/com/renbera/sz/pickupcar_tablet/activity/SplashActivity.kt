@@ -32,6 +32,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -61,6 +62,7 @@ class SplashActivity : AppCompatActivity() {
      * goWhere() instead of finishing.
      */
     private var isAppStore : Boolean = true
+    private var splashTimer: Disposable? = null
 
     @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -195,6 +197,7 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        splashTimer?.dispose()
         EventBus.getDefault().unregister(this@SplashActivity)
     }
 
@@ -340,7 +343,7 @@ class SplashActivity : AppCompatActivity() {
             .subscribe { permission -> // will emit 1 Permission object
                 if (permission.granted) {
                         //延时2秒后跳转
-                        Observable.timer(2, TimeUnit.SECONDS)
+                        splashTimer = Observable.timer(2, TimeUnit.SECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe {
                                 val intent = Intent(this@SplashActivity, CheckUpgradeService::class.java)
@@ -431,7 +434,6 @@ class SplashActivity : AppCompatActivity() {
     fun openNotificationSetting(context: Context){
         try {
             val mIntent = Intent()
-            mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                 mIntent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
                 // API 26+ reads the package from this extra key. API 21–25 uses "app_package" and
