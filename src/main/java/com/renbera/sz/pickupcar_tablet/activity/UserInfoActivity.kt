@@ -37,6 +37,7 @@ import java.lang.reflect.Type
 class UserInfoActivity : AppCompatActivity() {
 
     private var data: UserInfoResultDto? = null
+    private var uploadedPicUrl: String? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         //软键盘不占位
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
@@ -81,10 +82,12 @@ class UserInfoActivity : AppCompatActivity() {
         // the screen becomes visible again, including after returning from the camera.
         data = intent.getSerializableExtra("userInfo") as UserInfoResultDto?
         data?.let {
-            // The base URL picks the image host. These two branches load the saved HEAD_IMG
-            // instead of headImg, but they still run only when headImg is non-empty. If BASE_URL
+            // An avatar uploaded on this screen is shown first. Otherwise the base URL picks the
+            // image host for headImg. If BASE_URL
             // matches no branch, nothing is loaded and the avatar keeps its layout image.
-            if (!it.headImg.isNullOrEmpty()) {
+            if (uploadedPicUrl != null) {
+                Glide.with(this).load(uploadedPicUrl).into(findViewById<ImageView>(R.id.avatar))
+            } else if (!it.headImg.isNullOrEmpty()) {
                 // 根据接口地址选择头像资源服务器
                 if (BuildConfig.BASE_URL == "http://203.0.113.10") {
                     Glide.with(this)
@@ -103,13 +106,12 @@ class UserInfoActivity : AppCompatActivity() {
                         .load("http://res.carservice.example" + data!!.headImg!!)
                         .into(findViewById<ImageView>(R.id.avatar))
                 } else if (BuildConfig.BASE_URL == "http://192.168.1.64") {
-                    // Reads the stored HEAD_IMG path rather than the intent's headImg.
                     Glide.with(this)
-                        .load("http://192.168.1.63:58211" + HEAD_IMG)
+                        .load("http://192.168.1.63:58211" + data!!.headImg!!)
                         .into(findViewById<ImageView>(R.id.avatar))
                 } else if (BuildConfig.BASE_URL == "http://api.dev.test.carservice.example") {
                     Glide.with(this)
-                        .load("http://res.dev.test.carservice.example:58211" + HEAD_IMG)
+                        .load("http://res.dev.test.carservice.example:58211" + data!!.headImg!!)
                         .into(findViewById<ImageView>(R.id.avatar))
                 }
             } else {
@@ -196,9 +198,9 @@ class UserInfoActivity : AppCompatActivity() {
                                                 // successful upload with a picUrl.
                                                 saveFileName.delete()
                                                 // Storing the returned URL here lets later onStart
-                                                // calls pick it up through HEAD_IMG in the two
-                                                // branches that read it.
+                                                // calls show the new avatar.
                                                 HEAD_IMG = result.biz!!.picUrl!!
+                                                uploadedPicUrl = result.biz!!.picUrl
                                                 Glide.with(this@UserInfoActivity)
                                                     .load(result.biz!!.picUrl).into(
                                                         findViewById<ImageView>(R.id.avatar)
@@ -210,6 +212,7 @@ class UserInfoActivity : AppCompatActivity() {
                                         Log.d("上传进度", result.toString())
                                     } catch (e: IOException) {
                                         e.printStackTrace()
+                                        this@UserInfoActivity.showToast("上传失败" + e.message)
                                     }
                                 }
 
@@ -225,6 +228,7 @@ class UserInfoActivity : AppCompatActivity() {
 
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        this.showToast("上传失败" + e.message)
                     }
                 }
                 else -> {
