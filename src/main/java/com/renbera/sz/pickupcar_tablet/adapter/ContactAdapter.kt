@@ -71,7 +71,7 @@ class ContactAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The listener reads data at click time through the position captured at bind.
                 contactLayout.setOnClickListener(object: View.OnClickListener {
                     override fun onClick(view: View) {
-                        val mobile = data[position].employeeDto!!.mobile!!
+                        val mobile = data[position].employeeDto!!.mobile
                         // Empty numbers and numbers failing isMobile open no dialog.
                         if (mobile.isNullOrEmpty()) {
                             return
