@@ -3,6 +3,7 @@ package com.renbera.sz.pickupcar_tablet.adapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ public class OnlySortAdapter extends RecyclerView.Adapter<OnlySortAdapter.ViewHo
         for (CheckEmp emp : ifChecks) {
             if (emp.getName().equals(mData.get(position).getName())) {
                 if (emp.getIfCheck()) {
-                    if (selectPeo == null || selectPeo.getName() != mData.get(position).getName()) {
+                    if (selectPeo == null || !TextUtils.equals(selectPeo.getName(), mData.get(position).getName())) {
                         selectPeo = mData.get(position);
                     }
                     holder.ivCheck.setImageResource(R.drawable.checked_bg);
@@ -67,7 +68,7 @@ public class OnlySortAdapter extends RecyclerView.Adapter<OnlySortAdapter.ViewHo
                     listener.selectEmployeeListener(selectPeo);
                 } else {
                     // Only the row holding the selection drops it when it is bound unchecked.
-                    if (selectPeo != null && selectPeo.getName() == mData.get(position).getName()) {
+                    if (selectPeo != null && TextUtils.equals(selectPeo.getName(), mData.get(position).getName())) {
                         selectPeo = null;
                     }
                     holder.ivCheck.setImageResource(R.drawable.unchecked_bg);
@@ -113,6 +114,9 @@ public class OnlySortAdapter extends RecyclerView.Adapter<OnlySortAdapter.ViewHo
                 // The refresh is posted to the main looper so that it runs after this click
                 // callback returns.
                 new Handler(Looper.getMainLooper()).post(() -> notifyDataSetChanged());
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemClick(holder.itemView, position);
+                }
 
             }
         });
