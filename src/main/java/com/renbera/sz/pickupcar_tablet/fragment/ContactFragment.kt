@@ -62,6 +62,9 @@ class ContactFragment : BaseMvpFragment<ContactFragContract.View, ContactFragCon
                     request))
             mPresenter?.queryContact(body)
         } else {
+            if (dialog?.isShowing == true) {
+                dialog?.dismiss()
+            }
             showToast("网络无法连接")
         }
     }
