@@ -96,6 +96,11 @@ class CustomerFragment : BaseMvpFragment<CustomerFragContract.View, CustomerFrag
         isGetData = false
     }
 
+    override fun onDestroyView() {
+        delayPostRun?.let { handler.removeCallbacks(it) }
+        super.onDestroyView()
+    }
+
     override fun createPresenter(): CustomerFragContract.Presenter = CustomerFragPresenter()
 
     override fun lazyLoad() {
@@ -151,6 +156,7 @@ class CustomerFragment : BaseMvpFragment<CustomerFragContract.View, CustomerFrag
 
         requireView().findViewById<EditText>(R.id.queryContent).setOnEditorActionListener { v, actionId, event ->
             if(actionId == EditorInfo.IME_ACTION_DONE) {
+                delayPostRun?.let { handler.removeCallbacks(it) }
                 searchByFilter()
             }
             // Returning false leaves the IME's default handling of the action in place.
@@ -295,6 +301,7 @@ class CustomerFragment : BaseMvpFragment<CustomerFragContract.View, CustomerFrag
         // "UpdateCustomerLists" keeps the current filter.
         if (event.message == "UpdateCustomerFragment") {
             requireView().findViewById<EditText>(R.id.queryContent).setText("")
+            delayPostRun?.let { handler.removeCallbacks(it) }
             mData!!.clear()
             adapter!!.notifyDataSetChanged()
             index = 1
@@ -488,6 +495,7 @@ class CustomerFragment : BaseMvpFragment<CustomerFragContract.View, CustomerFrag
             // The scanned plate number becomes the search text and is queried from page 1.
             plateInfo = data.getSerializableExtra("result") as PlateInfo
             requireView().findViewById<EditText>(R.id.queryContent).setText(plateInfo!!.plateNumber)
+            delayPostRun?.let { handler.removeCallbacks(it) }
             val mTempQueryContent =
                 requireView().findViewById<EditText>(R.id.queryContent).text.toString().trim()
             val vipCustomerDto =
