@@ -168,7 +168,7 @@ class MeFragment : BaseMvpFragment<MeFragContract.View, MeFragContract.Presenter
      */
     override fun checkUpgradeResult(data: HttpResult<AppUpdatePackageResultDto>) {
         if (data.code == 100301 && data.biz != null) {
-            if (data.biz.packageUrl!!.isNotEmpty()) {
+            if (!data.biz.packageUrl.isNullOrEmpty()) {
                 updateUrl = data.biz.packageUrl
                 requireView().findViewById<ImageView>(R.id.updateIcon).visibility = View.VISIBLE
                 requireView().findViewById<ImageView>(R.id.updateIcon).setOnClickListener(CheckUpgradeClickListener(this))
