@@ -2,11 +2,17 @@ package com.renbera.sz.pickupcar_tablet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.assistne.icondottextview.IconDotTextView;
 import com.renbera.sz.pickupcar_tablet.activity.MainActivity;
@@ -68,5 +74,33 @@ public class HomeTabsTest extends ShellTestSupport {
     await("the orders", () -> texts(home).toString().contains("粤B67890"));
     type(home, R.id.queryContent, "B11111");
     await("the filtered list", () -> texts(home).toString().contains("粤B11111") && !texts(home).toString().contains("粤B67890"));
+  }
+
+  @Test
+  public void unpickingTheOnlyPickedTypeOrStatusLeavesTheFilterUsable() {
+    MainActivity home = home();
+    click(home, R.id.bottom_order);
+    await("the orders", () -> texts(home).toString().contains("粤B67890"));
+    ViewGroup windows = home.findViewById(R.id.frameContent);
+    click(home, R.id.order_type_layout);
+    tapIn(home, windows.getChildAt(2), "综合服务单");
+    tapIn(home, windows.getChildAt(2), "综合服务单");
+    tapIn(home, windows.getChildAt(2), "工时快速单");
+    assertEquals("工时快速单", ((TextView) home.findViewById(R.id.order_type_content)).getText().toString());
+    click(home, R.id.order_status_layout);
+    tapIn(home, windows.getChildAt(3), "报价");
+    tapIn(home, windows.getChildAt(3), "报价");
+    tapIn(home, windows.getChildAt(3), "施工");
+    assertEquals("施工", ((TextView) home.findViewById(R.id.order_status_content)).getText().toString());
+  }
+
+  /** Taps the row showing text inside one filter window. */
+  private void tapIn(Activity a, View window, String text) {
+    layout(a);
+    View v = viewWithText(window, text);
+    assertNotNull(text, v);
+    while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+    v.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
   }
 }

@@ -486,6 +486,7 @@ class OrderFragment : BaseMvpFragment<OrderFragContract.View, OrderFragContract.
                 index = 1
                 plateInfo = data.getSerializableExtra("result") as PlateInfo
                 queryContent.setText(plateInfo!!.plateNumber)
+                handler.removeCallbacks(delayPostRun)
                 val dto = ServiceOrderDto(
                     getFilter(),
                     queryContent.text.toString().trim(),
@@ -657,7 +658,7 @@ class OrderFragment : BaseMvpFragment<OrderFragContract.View, OrderFragContract.
                 }
             }
             // Drops the trailing "、" separator.
-            order_type_content.text = sb.toString().substring(0, sb.length - 1)
+            order_type_content.text = sb.toString().removeSuffix("、")
             if (order_type_content.text.contains("全部")) {
                 order_type_content.setTextColor(Color.parseColor("#666666"))
                 order_type_arrow.setImageResource(R.drawable.filter_down)
@@ -729,7 +730,7 @@ class OrderFragment : BaseMvpFragment<OrderFragContract.View, OrderFragContract.
                         statusIds.remove(data.value)
                 }
             }
-            order_status_content.text = sb.toString().substring(0, sb.length - 1)
+            order_status_content.text = sb.toString().removeSuffix("、")
             if (order_status_content.text.contains("全部")) {
                 order_status_content.setTextColor(Color.parseColor("#666666"))
                 order_status_arrow.setImageResource(R.drawable.filter_down)
@@ -793,9 +794,9 @@ class OrderFragment : BaseMvpFragment<OrderFragContract.View, OrderFragContract.
                     "$day"
                 }
                 if (ifStart) {
-                    startTime = "$y-$m-$d"
+                    val start = "$y-$m-$d"
                     val count = DateTool.String2Long(endTime, DateTool.format4) - DateTool.String2Long(
-                        startTime,
+                        start,
                         DateTool.format4
                     )
                     // A negative difference means the start date falls after the end date. In that
@@ -804,10 +805,11 @@ class OrderFragment : BaseMvpFragment<OrderFragContract.View, OrderFragContract.
                         showMsg("开始时间不能大于结束时间")
                         return
                     }
+                    startTime = start
                     textView?.text = "$y-$m-$d"
                 } else {
-                    endTime = "$y-$m-$d"
-                    val count = DateTool.String2Long(endTime, DateTool.format4) - DateTool.String2Long(
+                    val end = "$y-$m-$d"
+                    val count = DateTool.String2Long(end, DateTool.format4) - DateTool.String2Long(
                         startTime,
                         DateTool.format4
                     )
@@ -815,6 +817,7 @@ class OrderFragment : BaseMvpFragment<OrderFragContract.View, OrderFragContract.
                         showMsg("结束时间不能小于开始时间")
                         return
                     }
+                    endTime = end
                     textView?.text = "$y-$m-$d"
                 }
             }
@@ -911,6 +914,7 @@ class OrderFragment : BaseMvpFragment<OrderFragContract.View, OrderFragContract.
         // The popup is dismissed before super.onDestroy so it does not outlive the fragment's
         // activity.
         popupWindow?.dismissPopupWindow()
+        handler.removeCallbacks(delayPostRun)
         super.onDestroy()
     }
 
