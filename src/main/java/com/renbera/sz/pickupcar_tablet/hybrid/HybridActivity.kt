@@ -237,6 +237,7 @@ class HybridActivity : AppCompatActivity() {
         // Must run before mHybridRootLayout is nulled, because it removes the view from that
         // layout.
         clearWebView()
+        h5Dialog?.dismiss()
         mHybridRootLayout = null
         instance = null
         super.onDestroy()
