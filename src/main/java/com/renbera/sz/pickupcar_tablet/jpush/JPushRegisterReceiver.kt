@@ -3,6 +3,7 @@ package com.renbera.sz.pickupcar_tablet.jpush
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.util.Log
 
 import cn.jpush.android.api.JPushInterface
 import com.alibaba.android.arouter.launcher.ARouter
@@ -144,6 +145,7 @@ class JPushRegisterReceiver : BroadcastReceiver() {
             Key_SkipGesture = true
 
         } catch (e: Exception) {
+            Log.e("JPushRegisterReceiver", "openNotification failed", e)
         }
 
     }
