@@ -43,7 +43,7 @@ class UpgradeService : IntentService("UpgradeService") {
             dialog!!.setProgress(mProgress)
         }
         var downloadStatus = 0L
-        if (file.exists()) {
+        if (file.exists() && file.length() > 0) {
             downloadStatus = SPDownloadUtil.getInstance().get(mDownloadUrl, 0L)
             mProgress = (downloadStatus * 100 / file.length()).toInt()
             if (downloadStatus == file.length()) {
