@@ -28,7 +28,6 @@ public class ToastUtils  {
                     View view = LayoutInflater.from(content).inflate(R.layout.toast_xml, null);
                     text = view.findViewById(R.id.text);
                     toast.setView(view);
-                    showMyToast(toast);
                 }
                 text.setText(txt);
                 text.setTextColor(Color.WHITE);
