@@ -36,6 +36,8 @@ class ComboDetailAdapter(private val context: Context, private val data: List<Vi
 
         // A count is shown only when isLimitTimes is true. A null or false value shows unlimited.
         // A limited item with no totalTimes shows "0次".
+        holder.comboOriginPrice!!.setText("")
+        holder.comboPrice!!.setText("")
         if (data[position].totalTimes == null) {
             if (data[position].isLimitTimes == null) {
                 holder.comboTimes!!.setText("不限次数")
