@@ -39,6 +39,8 @@ class DiyComboDetailAdapter(private val context: Context, private val data: List
                 }
             }
 
+            holder.comboOriginPrice!!.text = ""
+            holder.comboPrice!!.text = ""
             // A count is shown only when totalTimes is set and isLimitTimes is true. A limited row
             // with no count shows "0次", and every other case reads as unlimited.
             if (data[position].totalTimes == null) {
@@ -64,7 +66,7 @@ class DiyComboDetailAdapter(private val context: Context, private val data: List
 
                 // Prices are shown only for rows with totalTimes. A positive oldPrice becomes the
                 // original price and backs a missing price. Otherwise price fills both lines, and
-                // if price is also null both keep their earlier text.
+                // if price is also null both stay blank.
                 if (data[position].oldPrice != null && data[position].oldPrice!! > 0) {
                     holder.comboOriginPrice!!.text = "原价 ¥" + String.format("%.2f",
                         data[position].oldPrice!!
