@@ -89,6 +89,7 @@ class OutInventoryLossAdapter(layoutResId: Int, data: MutableList<StockpartsInve
         }
 
         //待出库数量显示
+        helper.setText(R.id.this_apply_number, "待出库(0)")
         item.outQty?.let {
             helper.setText(R.id.this_apply_number, "待出库(${it})")
         }
