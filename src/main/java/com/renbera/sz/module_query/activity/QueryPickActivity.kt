@@ -297,6 +297,11 @@ class QueryPickActivity : BaseMvpActivity<PickContract.View, PickContract.Presen
     private var lastKeyWord: String = ""
     private var handler = Handler()
 
+    override fun onDestroy() {
+        handler.removeCallbacks(delayPostRun)
+        super.onDestroy()
+    }
+
     private fun searchByFilter() {
         swipeRefreshLayout.visibility = VISIBLE
         queryRecycler.visibility = VISIBLE
