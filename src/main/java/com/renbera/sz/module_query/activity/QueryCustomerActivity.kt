@@ -449,6 +449,11 @@ class QueryCustomerActivity : BaseMvpActivity<CustomerContract.View, CustomerCon
      */
     private var handler: Handler = Handler()
 
+    override fun onDestroy() {
+        handler.removeCallbacks(delayPostRun)
+        super.onDestroy()
+    }
+
     private val mLoadMoreListener: SwipeRecyclerView.LoadMoreListener =
         SwipeRecyclerView.LoadMoreListener {
             // Uses the current index, which the last successful reply already moved to the next
