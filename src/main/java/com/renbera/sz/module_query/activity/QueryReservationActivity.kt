@@ -47,6 +47,11 @@ class QueryReservationActivity : BaseMvpActivity<ReservationContract.View, Reser
         searchByFilter()
     }
 
+    override fun onDestroy() {
+        delayPostRun?.let { handler.removeCallbacks(it) }
+        super.onDestroy()
+    }
+
 
     override fun createPresenter(): ReservationContract.Presenter {
         return ReservationPresenter()
