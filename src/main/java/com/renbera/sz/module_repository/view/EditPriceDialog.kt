@@ -36,8 +36,8 @@ class EditPriceDialog(context: Context, listener: OnRightClickListener) : Dialog
 
     private fun initView(context: Context) {
         tipYes.setOnClickListener {
-            // Empty input and prices of 1 or less keep the dialog open with the prompt.
-            if ((payMoney.text.toString().toDoubleOrNull() ?: 0.0) <= 1) {
+            // Empty input and prices of 0 or less keep the dialog open with the prompt.
+            if ((payMoney.text.toString().toDoubleOrNull() ?: 0.0) <= 0) {
                 context.showToast("请输入进货价")
             } else {
                 // Listener gets the price rounded half-up to two places, e.g. 8.005 becomes 8.01.
