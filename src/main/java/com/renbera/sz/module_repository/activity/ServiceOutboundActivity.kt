@@ -300,7 +300,7 @@ class ServiceOutboundActivity : BaseMvpActivity<ServiceOutboundContract.View, Se
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
         }
-        if (data.biz == null) return
+        if (data.biz == null && data.code != 100401) return
         // 100301 is handled as success and 100401 as failure. Any other code is ignored.
         when (data.code) {
             100301 -> {
@@ -331,6 +331,8 @@ class ServiceOutboundActivity : BaseMvpActivity<ServiceOutboundContract.View, Se
                     // The page number moves on only when a non-empty page arrives. An empty reply
                     // leaves it unchanged.
                     page++
+                } else {
+                    stationWarehousingAdapter?.loadMoreModule?.loadMoreEnd()
                 }
             }
             100401 -> {
@@ -341,7 +343,7 @@ class ServiceOutboundActivity : BaseMvpActivity<ServiceOutboundContract.View, Se
 
     override fun getKzPurchaseOutFlowDetail(data: HttpResult<KzPurchaseOutFlowDetailResultDto>) {
         if (dialog?.isShowing!!) dialog?.dismiss()
-        if (data.biz == null) return
+        if (data.biz == null && data.code != 100401) return
         when (data.code) {
             100301 -> {
                 if (data.biz != null) {
@@ -473,7 +475,12 @@ class ServiceOutboundActivity : BaseMvpActivity<ServiceOutboundContract.View, Se
     override fun onMessageEvent(event: MessageEvent) {
         super.onMessageEvent(event)
         when (event.message) {
-            "UpdateServiceOut" -> start()
+            "UpdateServiceOut" -> {
+                page = 1
+                stationWarehousingList.clear()
+                stationWarehousingAdapter?.notifyDataSetChanged()
+                start()
+            }
         }
     }
 
