@@ -180,6 +180,25 @@ public class PayTest extends OrderTestSupport {
   }
 
   @Test
+  public void customersShownStayWhenTheNextPageFails() {
+    PayActivity pay = open(1, 1);
+    pay.findViewById(R.id.creditCustomerLayout).performClick();
+    SearchCustomerActivity screen = open(SearchCustomerActivity.class, shadowOf(pay).getNextStartedActivityForResult().intent);
+    ((EditText) screen.findViewById(R.id.queryContent)).setText("粤B");
+    idleFor(300);
+    RecyclerView list = screen.findViewById(R.id.queryRecycler);
+    waitUntil("the first page", () -> rows(list, R.id.tv_name).size() == 10);
+    backend.post("/service/v1/Customer/GetVipCustomerByStoreId", r -> "<html>502 Bad Gateway</html>");
+    int toasts = ShadowToast.shownToastCount();
+    list.onScrollStateChanged(RecyclerView.SCROLL_STATE_DRAGGING);   // dragged to the list's end
+    list.onScrolled(0, 40);
+    waitUntil("the failed next page", () -> ShadowToast.shownToastCount() > toasts);
+    assertEquals(View.VISIBLE, list.getVisibility());
+    assertEquals(View.GONE, screen.findViewById(R.id.queryEmpty).getVisibility());
+    assertEquals(10, rows(list, R.id.tv_name).size());
+  }
+
+  @Test
   public void anotherCustomersCardJoinsTheSettlement() {
     PayActivity pay = open(1, 1);
     pay.findViewById(R.id.tv_other_enable).performClick();

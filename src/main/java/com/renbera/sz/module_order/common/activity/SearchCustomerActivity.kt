@@ -315,9 +315,13 @@ class SearchCustomerActivity : BaseMvpActivity<SearchCustomerContract.View,Searc
         if (dialog!!.isShowing) {
             dialog?.dismiss()
         }
-        swipeRefreshLayout.visibility = View.GONE
-        queryRecycler.visibility = View.GONE
-        queryEmpty.visibility = View.VISIBLE
+        if (index <= 1) {
+            swipeRefreshLayout.visibility = View.GONE
+            queryRecycler.visibility = View.GONE
+            queryEmpty.visibility = View.VISIBLE
+        } else {
+            queryRecycler.loadMoreFinish(true,false)
+        }
     }
 
     /**
