@@ -23,6 +23,8 @@ class SearchOtherCustomerPresenter : BasePresenter<SearchOtherCustomerContract.M
             mView?.queryCustomerSuccess(it)
         }, onFailure = {
             mView?.queryCustomerFailure(it)
+        }, onError = {
+            mView?.queryCustomerFailure(it)
         })
     }
 
