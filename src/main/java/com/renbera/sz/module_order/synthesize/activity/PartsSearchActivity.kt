@@ -564,6 +564,7 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
             partsAdapter?.loadMoreModule?.loadMoreFail()
         } else {
             super.showError(errorMsg)
+            dialog?.dismiss()
         }
     }
 
