@@ -22,7 +22,7 @@ class OutCheckPresenter : BasePresenter<OutCheckContract.Model, OutCheckContract
         mModel?.queryOutCheckParts(body)?.s(
             mModel, mView,
             onSuccess = { mView?.queryOutCheckParts(it) },
-            onError = {},
+            onError = { mView?.queryOutCheckParts(it) },
             onFailure = { mView?.queryOutCheckParts(it) })
     }
 
@@ -33,7 +33,7 @@ class OutCheckPresenter : BasePresenter<OutCheckContract.Model, OutCheckContract
         mModel?.queryOutCheckValue(body)?.s(
             mModel, mView,
             onSuccess = { mView?.queryOutCheckValue(it) },
-            onError = {},
+            onError = { mView?.queryOutCheckValue(it) },
             onFailure = { mView?.queryOutCheckValue(it) })
     }
 }
