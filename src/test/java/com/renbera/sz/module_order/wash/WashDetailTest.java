@@ -107,6 +107,13 @@ public class WashDetailTest extends OrderTestSupport {
   }
 
   @Test
+  public void orderWithStaffOpensWhenTheStaffListFails() {
+    backend.post("/service/v1/StoreData/GetEmployeeList", r -> backend.fail(100401, "查询员工失败"));
+    WashDetailActivity detail = open(3);
+    assertEquals("粤B11111", text(detail.findViewById(R.id.carPlate)));
+  }
+
+  @Test
   public void settlementIsUndone() {
     JsonObject o = order(3);
     o.addProperty("isPayAll", true);

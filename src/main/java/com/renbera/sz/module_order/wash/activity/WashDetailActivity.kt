@@ -1520,9 +1520,9 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
 
     // 根据员工id查找顾问名称，找不到时返回空字符串
     private fun getAdviserString(id: Int): String {
-        // employees must be loaded before this is called. The first matching id wins, and that
+        // While employees are not loaded every id gives "". The first matching id wins, and that
         // employee's name must not be null.
-        for (employee in employees!!) {
+        for (employee in employees.orEmpty()) {
             if (employee.id == id) {
                 return employee.name!!
             }
@@ -2002,7 +2002,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
 
         val salePeo = StringBuffer()
         saleIds.iterator().forEach { id: Int ->
-            employees!!
+            employees.orEmpty()
                     .filter { id == it.id }
                     .forEach {
                         // A matching employee with a null name throws here.
@@ -2029,7 +2029,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
 
         val workPeo = StringBuffer()
         workIds.iterator().forEach { id: Int ->
-            employees!!
+            employees.orEmpty()
                     .filter { id == it.id }
                     .forEach {
                         workers!!.add(it.name!!)
