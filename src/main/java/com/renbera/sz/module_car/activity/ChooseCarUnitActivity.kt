@@ -122,6 +122,7 @@ class ChooseCarUnitActivity : BaseMvpActivity<ChooseCarUnitContract.View, Choose
             queryContent.setOnEditorActionListener(object :TextView.OnEditorActionListener{
                 override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
+                        handler.removeCallbacks(delayPostRun)
                         searchByFilter()
                     }
                     // Returning false lets the default Done handling still run after the search
@@ -289,5 +290,8 @@ class ChooseCarUnitActivity : BaseMvpActivity<ChooseCarUnitContract.View, Choose
         queryEmpty.visibility = View.VISIBLE
     }
 
-
+    override fun onDestroy() {
+        handler.removeCallbacks(delayPostRun)
+        super.onDestroy()
+    }
 }
