@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.widget.EditText
+import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.renbera.sz.module_car.activity.CarEditCarActivity
 import com.renbera.sz.module_car.activity.CarEditCustomerActivity
@@ -47,6 +48,15 @@ class CarEditTest : CarTestBase() {
         assertEquals(13500, car.get("mileAge").asInt)
         assertEquals("银色", car.get("color").asString)
         assertEquals(url, car.getAsJsonArray("urls").single().asString)
+    }
+
+    @Test
+    fun clearedMileageAsksBeforeLeaving() {
+        val edit = editFromMoreInfo<CarEditCarActivity>("粤B12345", 1, 1, R.id.editCar)
+        assertEquals("12000", text(edit, R.id.nowDistance))
+        edit.findViewById<EditText>(R.id.nowDistance).setText("")
+        click(edit.findViewById(R.id.carReturn))
+        assertEquals("车辆详情内容未保存，是否继续退出？", dialog().findViewById<TextView>(com.renbera.sz.baselibs.R.id.tipMsg).text.toString())
     }
 
     @Test

@@ -391,7 +391,7 @@ class CarEditCarActivity : BaseMvpActivity<EditCarContract.View,EditCarContract.
                 }
             } else {
                 nowDistance = more!!.carMoreInfo!!.mileAge
-                if (nowDistance != findViewById<EditText>(R.id.nowDistance).text.toString().trim().toInt()) {
+                if (nowDistance != findViewById<EditText>(R.id.nowDistance).text.toString().trim().toIntOrNull()) {
                     isModify = true
                 }
             }
@@ -403,7 +403,7 @@ class CarEditCarActivity : BaseMvpActivity<EditCarContract.View,EditCarContract.
                 }
             } else {
                 adviseDistance = more!!.carMoreInfo!!.nextMaintenanceMileAge
-                if (adviseDistance != findViewById<EditText>(R.id.adviseDistance).text.toString().trim().toInt()) {
+                if (adviseDistance != findViewById<EditText>(R.id.adviseDistance).text.toString().trim().toIntOrNull()) {
                     isModify = true
                 }
             }
