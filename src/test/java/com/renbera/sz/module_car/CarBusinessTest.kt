@@ -93,11 +93,14 @@ class CarBusinessTest : CarTestBase() {
         val request = started()
         val follow = launch<CarAddFollowActivity>(request)
         click(follow.findViewById(R.id.followWayLayout)); pick(4)
-        follow.findViewById<EditText>(R.id.tvSaleMoney).setText("900")
+        follow.findViewById<EditText>(R.id.tvSaleMoney).setText(".")
         click(follow.findViewById(R.id.salePeriodLayout)); pick(2)
         click(follow.findViewById(R.id.preOrderTimeLayout)); pickDate(10)
         click(follow.findViewById(R.id.nextFollowTimeLayout)); pickDate(3)
         follow.findViewById<EditText>(R.id.tvFollowContent).setText("客户同意下周施工")
+        click(follow.findViewById(R.id.carMenu))
+        assertEquals("请填写销售金额", toast()) // a lone point is no amount
+        follow.findViewById<EditText>(R.id.tvSaleMoney).setText("900")
         click(follow.findViewById(R.id.carMenu))
         waitFor { follow.isFinishing }
         val made = backend.where("followUps") { it.get("comment").asString == "客户同意下周施工" }.single()

@@ -81,7 +81,7 @@ class CarAddFollowActivity : BaseMvpActivity<FollowRecordContract.View, FollowRe
         // is hidden in initData and the amount is never read.
         if (businessType != 1) {
             val saleMoneyStr = tvSaleMoney.text.trim()
-            if (saleMoneyStr.isEmpty()) {
+            if (saleMoneyStr.toString().toDoubleOrNull() == null) {
                 showMsg("请填写销售金额")
                 return
             }
