@@ -47,7 +47,7 @@ class BusinessAdapter(private val carNo: String?, private val context: Activity,
                 }
             }
             // Only the branch matching typeId fills the type-specific fields. Other typeIds set
-            // none of them, and typeId 1 never sets busiPrice.
+            // none of them, and typeId 1 clears busiPrice.
             when (data[position].typeId) {
                 null -> {
                     setType(position, holder)
@@ -60,6 +60,7 @@ class BusinessAdapter(private val carNo: String?, private val context: Activity,
                     holder.busiTitle!!.text = data[position].checkPart
                     holder.orderDateTxt?.text = "检查时间"
                     holder.orderDate?.text = data[position].checkTime
+                    holder.busiPrice?.text = ""
                 }
             }
             // Values 1 to 5 are sales stages, from not yet contacted through won and lost. Only
@@ -135,6 +136,7 @@ class BusinessAdapter(private val carNo: String?, private val context: Activity,
             holder.busiPrice!!.text = "¥0.00"
         }
         holder.orderDate!!.text = data[position].estimatePayTime
+        holder.orderDateTxt?.text = ""
         holder.busiType!!.text = "普通商机"
     }
 }
