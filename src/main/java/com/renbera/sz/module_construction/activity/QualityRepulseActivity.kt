@@ -106,6 +106,11 @@ class QualityRepulseActivity : BaseMvpActivity<QualityRepulseContract.View, Qual
         mPresenter?.getQCDemoteDetailById(body)
     }
 
+    override fun showError(errorMsg: String) {
+        super.showError(errorMsg)
+        dialog?.dismiss()
+    }
+
     override fun getQCDemoteDetailById(data: HttpResult<QCDemoteDetailResultDto>) {
         // The `!!` throws if dialog is null, so initView must have created it before a response
         // arrives.
