@@ -163,6 +163,11 @@ class QualityInspectionDetailsActivity :
         mPresenter?.getWorkQualityDetailById(body)
     }
 
+    override fun showError(errorMsg: String) {
+        super.showError(errorMsg)
+        dialog?.dismiss()
+    }
+
     /**
      * 接收 获取详情
      */
