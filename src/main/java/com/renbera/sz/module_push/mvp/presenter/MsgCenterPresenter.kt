@@ -22,13 +22,15 @@ internal class MsgCenterPresenter: BasePresenter<MsgCenterContract.Model, MsgCen
                     mView?.getMessageList(it)
                 },
                 onFailure = {
-                    // errors are ignored
+                    mView?.getMessageList(it)
+                }, onError = {
+                    mView?.getMessageList(it)
                 })
     }
 
     /**
-     * Failures reach no View method here or in the other two requests, so the view cannot tell a
-     * failure from a pending request.
+     * Failures of the two list requests reach the view like replies, so it closes its loading
+     * dialog; those of updateMsgState reach no View method.
      */
     override fun getMessageListMore(body: RequestBody) {
         mModel?.getMessageListMore(body)?.s(mModel,mView,
@@ -36,7 +38,9 @@ internal class MsgCenterPresenter: BasePresenter<MsgCenterContract.Model, MsgCen
                     mView?.getMessageListMore(it)
                 },
                 onFailure = {
-                    // errors are ignored
+                    mView?.getMessageListMore(it)
+                }, onError = {
+                    mView?.getMessageListMore(it)
                 })
     }
 
