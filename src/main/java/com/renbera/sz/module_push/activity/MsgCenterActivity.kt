@@ -163,7 +163,7 @@ class MsgCenterActivity : BaseMvpActivity<MsgCenterContract.View, MsgCenterContr
                 index++
             }else
                 findViewById<SwipeRecyclerView>(R.id.msgRecycler).loadMoreFinish(false, false)
-        }
+        } else findViewById<SwipeRecyclerView>(R.id.msgRecycler).loadMoreFinish(false, true)
     }
 
     internal fun updateMsg(notifyId:MutableList<Int>){
