@@ -5,7 +5,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renbera.sz.baselibs.view.ContainerView
-import com.renbera.sz.module_repository.activity.PartsSearchActivity
 import com.renbera.sz.module_repository.activity.ProcurementActivity
 import com.renbera.sz.module_repository.activity.ProcurementEditActivity
 import com.renbera.sz.module_repository.activity.QuerySupplyActivity
@@ -28,6 +27,31 @@ class ProcurementTest : RepoTestSupport() {
 
     private fun visible(screen: ProcurementActivity, id: Int) = screen.findViewById<View>(id).isShown
 
+    /** A new ticket, once its default warehouse and buyer are in. */
+    private fun newTicket(): ProcurementActivity {
+        val screen = open(ProcurementActivity::class.java)
+        waitUntil("the default warehouse and buyer") { content(screen, R.id.header_storage_warehouse) == "主仓库" && content(screen, R.id.header_warehouse_people) == "张三" }
+        return screen
+    }
+
+    /** Picks the supplier whose row reads [info]. */
+    private fun pickSupplier(screen: ProcurementActivity, info: String) {
+        screen.findViewById<View>(R.id.header_supply).performClick()
+        val supplyRequest = started()!!
+        val pick = build<QuerySupplyActivity>(supplyRequest)
+        val supplies = pick.findViewById<RecyclerView>(R.id.queryRecycler)
+        waitUntil("the suppliers") { rows(supplies, R.id.supplyInfo).size == 2 }
+        row(supplies, R.id.supplyInfo, info).performClick()
+        returnResult(pick, screen, supplyRequest)
+    }
+
+    /** Draft ticket 2, once its line is shown. */
+    private fun draft(): ProcurementActivity {
+        val screen = open(ProcurementActivity::class.java) { putExtra("purchaseEntryId", 2) }
+        waitUntil("the draft's line") { texts(screen.findViewById(R.id.procurementRecycler), R.id.item_name) == listOf("前刹车片(PJ0003)") }
+        return screen
+    }
+
     /** Taps a ticket button and confirms, then waits for the state the reply leads to. */
     private fun confirm(screen: ProcurementActivity, button: Int, what: String, state: () -> Boolean) {
         screen.findViewById<View>(button).performClick()
@@ -37,27 +61,13 @@ class ProcurementTest : RepoTestSupport() {
 
     @Test
     fun newTicketWithTaxAndSupplierFreightGoesIntoStorage() {
-        val screen = open(ProcurementActivity::class.java)
-        waitUntil("the default warehouse and buyer") { content(screen, R.id.header_storage_warehouse) == "主仓库" && content(screen, R.id.header_warehouse_people) == "张三" }
+        val screen = newTicket()
 
-        screen.findViewById<View>(R.id.header_supply).performClick()
-        val supplyRequest = started()!!
-        val pick = build<QuerySupplyActivity>(supplyRequest)
-        val supplies = pick.findViewById<RecyclerView>(R.id.queryRecycler)
-        waitUntil("the suppliers") { rows(supplies, R.id.supplyInfo).size == 2 }
-        rows(supplies, R.id.supplyInfo)[1].performClick()
-        returnResult(pick, screen, supplyRequest)
+        pickSupplier(screen, "广州汽配城一号店(陈经理/13900000101)")
         assertEquals("广州汽配城一号店", content(screen, R.id.header_supply))
 
         screen.findViewById<View>(R.id.item_parts).performClick()
-        val partsRequest = started()!!
-        val parts = build<PartsSearchActivity>(partsRequest)
-        val list = parts.findViewById<RecyclerView>(R.id.parts_search_recyclerView)
-        waitUntil("the parts") { texts(list, R.id.item_parts_search_name).contains("机油滤芯") }
-        row(list, R.id.item_parts_search_name, "机油滤芯").performClick()
-        row(list, R.id.item_parts_search_name, "机油滤芯").findViewById<View>(R.id.opertion_add).performClick()
-        parts.findViewById<View>(R.id.repoMenu).performClick()
-        returnResult(parts, screen, partsRequest)
+        pickPart(screen, "机油滤芯", oneMore = true)
 
         val ticket = screen.findViewById<RecyclerView>(R.id.procurementRecycler)
         assertEquals(listOf("机油滤芯(PJ0002)"), texts(ticket, R.id.item_name))
@@ -92,27 +102,13 @@ class ProcurementTest : RepoTestSupport() {
 
     @Test
     fun zeroRateSupplierTakesTheTaxOffTheLines() {
-        val screen = open(ProcurementActivity::class.java)
-        waitUntil("the default warehouse and buyer") { content(screen, R.id.header_storage_warehouse) == "主仓库" && content(screen, R.id.header_warehouse_people) == "张三" }
+        val screen = newTicket()
         screen.findViewById<View>(R.id.item_parts).performClick()
-        val partsRequest = started()!!
-        val parts = build<PartsSearchActivity>(partsRequest)
-        val list = parts.findViewById<RecyclerView>(R.id.parts_search_recyclerView)
-        waitUntil("the parts") { texts(list, R.id.item_parts_search_name).contains("机油滤芯") }
-        row(list, R.id.item_parts_search_name, "机油滤芯").performClick()
-        parts.findViewById<View>(R.id.repoMenu).performClick()
-        returnResult(parts, screen, partsRequest)
+        pickPart(screen, "机油滤芯")
 
         // The 13 % supplier first, then the one without tax.
-        for (supplier in listOf("广州汽配城一号店(陈经理/13900000101)", "佛山刹车片批发(刘先生/13900000102)")) {
-            screen.findViewById<View>(R.id.header_supply).performClick()
-            val supplyRequest = started()!!
-            val pick = build<QuerySupplyActivity>(supplyRequest)
-            val supplies = pick.findViewById<RecyclerView>(R.id.queryRecycler)
-            waitUntil("the suppliers") { rows(supplies, R.id.supplyInfo).size == 2 }
-            row(supplies, R.id.supplyInfo, supplier).performClick()
-            returnResult(pick, screen, supplyRequest)
-        }
+        pickSupplier(screen, "广州汽配城一号店(陈经理/13900000101)")
+        pickSupplier(screen, "佛山刹车片批发(刘先生/13900000102)")
 
         screen.findViewById<View>(R.id.repoMenu).performClick()
         waitUntil("the draft saved") { backend.where("inoutTickets") { it.get("ticketNo").asString.startsWith("CGRK2") }.isNotEmpty() }
@@ -146,9 +142,8 @@ class ProcurementTest : RepoTestSupport() {
 
     @Test
     fun editedLineIsSavedWithTheDraft() {
-        val screen = open(ProcurementActivity::class.java) { putExtra("purchaseEntryId", 2) }
+        val screen = draft()
         val ticket = screen.findViewById<RecyclerView>(R.id.procurementRecycler)
-        waitUntil("the draft's line") { texts(ticket, R.id.item_name) == listOf("前刹车片(PJ0003)") }
         assertEquals("1040.00", text(screen.findViewById(R.id.sumPrice)))
 
         rows(ticket, R.id.item_name)[0].performClick()
@@ -172,10 +167,8 @@ class ProcurementTest : RepoTestSupport() {
 
     @Test
     fun lineWithAClearedPriceIsNotSaved() {
-        val screen = open(ProcurementActivity::class.java) { putExtra("purchaseEntryId", 2) }
-        val ticket = screen.findViewById<RecyclerView>(R.id.procurementRecycler)
-        waitUntil("the draft's line") { texts(ticket, R.id.item_name) == listOf("前刹车片(PJ0003)") }
-        rows(ticket, R.id.item_name)[0].performClick()
+        val screen = draft()
+        rows(screen.findViewById(R.id.procurementRecycler), R.id.item_name)[0].performClick()
         val edit = build<ProcurementEditActivity>(started()!!)
         edit.findViewById<ContainerView>(R.id.procurement_edit_pleased).setContent("")
         edit.findViewById<View>(R.id.repoMenu).performClick()

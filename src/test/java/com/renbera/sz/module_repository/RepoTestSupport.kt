@@ -12,6 +12,7 @@ import backend.Backend
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
+import com.renbera.sz.module_repository.activity.PartsSearchActivity
 import com.renbera.sz.testing.Router
 import com.renbera.sz.testing.Screens
 import org.junit.After
@@ -86,6 +87,18 @@ abstract class RepoTestSupport {
     fun returnResult(from: Activity, to: Activity, request: Intent) {
         val shadow = shadowOf(from)
         shadowOf(to).receiveResult(request, shadow.resultCode, ipc(shadow.resultIntent))
+    }
+
+    /** Picks [name] in the parts search that [screen] just opened ([oneMore] adds one more of it) and hands it back. */
+    fun pickPart(screen: Activity, name: String, oneMore: Boolean = false) {
+        val request = started()!!
+        val search = build<PartsSearchActivity>(request)
+        val list = search.findViewById<RecyclerView>(R.id.parts_search_recyclerView)
+        waitUntil("the parts") { texts(list, R.id.item_parts_search_name).contains(name) }
+        row(list, R.id.item_parts_search_name, name).performClick()
+        if (oneMore) row(list, R.id.item_parts_search_name, name).findViewById<View>(R.id.opertion_add).performClick()
+        search.findViewById<View>(R.id.repoMenu).performClick()
+        returnResult(search, screen, request)
     }
 
     /** Runs the main looper until cond holds (the app's replies arrive on it). */

@@ -8,7 +8,6 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.renbera.sz.baselibs.view.ContainerView
 import com.renbera.sz.baselibs.view.numberoperation.NumberOperationView
-import com.renbera.sz.module_repository.activity.PartsSearchActivity
 import com.renbera.sz.module_repository.activity.PickMaterialActivity
 import com.renbera.sz.module_repository.activity.ReturnMaterialActivity
 import com.renbera.sz.module_repository.activity.ServiceOutStorageActivity
@@ -53,13 +52,7 @@ class ServiceOutTest : RepoTestSupport() {
         assertEquals("未领", text(part(screen, "前刹车片").findViewById(R.id.item_parts_out_type)))
 
         rows(screen.findViewById(R.id.outStorageRecycler), R.id.item_order_name)[0].findViewById<View>(R.id.item_parts_add).performClick()
-        val request = started()!!
-        val search = build<PartsSearchActivity>(request)
-        val list = search.findViewById<RecyclerView>(R.id.parts_search_recyclerView)
-        waitUntil("the parts") { texts(list, R.id.item_parts_search_name).contains("空调滤芯") }
-        row(list, R.id.item_parts_search_name, "空调滤芯").performClick()
-        search.findViewById<View>(R.id.repoMenu).performClick()
-        returnResult(search, screen, request)
+        pickPart(screen, "空调滤芯")
 
         waitUntil("the added part") { parts(screen).any { text(it.findViewById(R.id.item_parts_name)) == "空调滤芯" } }
         val line = backend.where("serviceParts") { it.get("serviceRecordId").asInt == 1 && it.get("stockpartId").asInt == 4 }.single()

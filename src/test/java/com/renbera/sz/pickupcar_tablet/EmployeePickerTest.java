@@ -39,12 +39,18 @@ public class EmployeePickerTest extends ShellTestSupport {
     assertEquals("张三、王五", ((TextView) home.findViewById(R.id.item_pick_people)).getText().toString());
   }
 
-  @Test
-  public void onlyEmployeePickerReturnsTheOnePicked() {
+  /** The single-employee picker, once its employees are listed. */
+  private Activity onlyPicker() {
     home();
     ARouter.getInstance().build("/EmpChoose/OnlyEmployees").navigation();
     Activity picker = next();
     awaitText(picker, "钱七");
+    return picker;
+  }
+
+  @Test
+  public void onlyEmployeePickerReturnsTheOnePicked() {
+    Activity picker = onlyPicker();
     tapText(picker, "钱七");
     click(picker, R.id.mainMenu);
     Intent result = shadowOf(picker).getResultIntent();
@@ -53,10 +59,7 @@ public class EmployeePickerTest extends ShellTestSupport {
 
   @Test
   public void onlyEmployeePickedFromASearchKeepsItsId() {
-    home();
-    ARouter.getInstance().build("/EmpChoose/OnlyEmployees").navigation();
-    Activity picker = next();
-    awaitText(picker, "钱七");
+    Activity picker = onlyPicker();
     type(picker, R.id.queryContent, "钱");
     tapText(picker, "钱七");
     click(picker, R.id.mainMenu);

@@ -61,12 +61,16 @@ public class GestureTest extends ShellTestSupport {
     assertEquals(2, order.getIntExtra("orderId", 0));
   }
 
-  @Test
-  public void gestureIsTurnedOffOnlyAfterVerifying() {
-    MainActivity home = loginSettingGesture();
+  /** The security settings, opened from the Me tab. */
+  private SettingActivity settings(MainActivity home) {
     click(home, R.id.bottom_me);
     tapText(home, "安全设置");
-    SettingActivity settings = next();
+    return next();
+  }
+
+  @Test
+  public void gestureIsTurnedOffOnlyAfterVerifying() {
+    SettingActivity settings = settings(loginSettingGesture());
     assertTrue(texts(settings).contains("已启用"));
     click(settings, R.id.layoutGesturePwd);
     GestureSettingActivity gestureSettings = next();
@@ -83,10 +87,7 @@ public class GestureTest extends ShellTestSupport {
 
   @Test
   public void switchLeftOnWithoutSettingAGestureStillWorks() {
-    MainActivity home = home();
-    click(home, R.id.bottom_me);
-    tapText(home, "安全设置");
-    SettingActivity settings = next();
+    SettingActivity settings = settings(home());
     click(settings, R.id.layoutGesturePwd);
     // Built here so the screen can be stopped and restarted as Android does around the set-gesture screen.
     ActivityController<GestureSettingActivity> c = Robolectric.buildActivity(GestureSettingActivity.class, started()).setup();

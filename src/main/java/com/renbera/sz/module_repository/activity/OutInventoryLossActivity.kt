@@ -101,13 +101,9 @@ class OutInventoryLossActivity : BaseMvpActivity<OutInventoryLossContract.View, 
         // Only new orders get a default person. Existing orders take the person from the server
         // detail.
         if (outLossId<=0){
-            // This assignment changes only a local copy, not the stored preference. The
-            // result is that the person field stays empty and the user must pick someone before
-            // auditing.
-            var fullName = FULL_NAME
-            if (fullName=="超级管理员"){
-                fullName = ""
-            }
+            // The super-admin name is blanked on screen only, not in the stored preference, so
+            // the person field stays empty and the user must pick someone before auditing.
+            val fullName = if (FULL_NAME=="超级管理员") "" else FULL_NAME
             findViewById<ContainerView>(R.id.lossPeople).setContent(fullName)  //非已经审核过的，出库人设置成当前账号的姓名
         }
     }

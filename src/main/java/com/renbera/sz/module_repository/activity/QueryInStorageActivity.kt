@@ -621,8 +621,7 @@ class QueryInStorageActivity : BaseMvpActivity<QueryInStorageContact.View, Query
             query_in_storage_recyclerView.visibility = View.GONE
         } else {
             page = 1
-            if (!inStorageAdapter?.loadMoreModule?.isLoadEndMoreGone!!)
-                inStorageAdapter?.loadMoreModule?.loadMoreEnd()
+            inStorageAdapter?.loadMoreModule?.loadMoreEnd(inStorageAdapter?.loadMoreModule?.isLoadEndMoreGone!!)
         }
     }
 

@@ -648,11 +648,7 @@ class QueryOutStorageActivity : BaseMvpActivity<QueryOutStorageContract.View, Qu
             query_out_storage_recyclerView?.visibility = View.GONE
         } else {
             this.page = 1
-            if (outStorageAdapter?.loadMoreModule?.isLoadEndMoreGone == true) {
-                outStorageAdapter?.loadMoreModule?.loadMoreEnd(true)
-            } else {
-                outStorageAdapter?.loadMoreModule?.loadMoreEnd()
-            }
+            outStorageAdapter?.loadMoreModule?.loadMoreEnd(outStorageAdapter?.loadMoreModule?.isLoadEndMoreGone!!)
         }
     }
 

@@ -54,12 +54,6 @@ class SettingActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.mainTitle).text = "安全设置"
         findViewById<TextView>(R.id.mainMenu).visibility = View.GONE
 
-        // Read when the activity is created and again in onResume.
-        if (Flag_SetGesture){
-            findViewById<TextView>(R.id.gestureStatus).text="已启用"
-        }else{
-            findViewById<TextView>(R.id.gestureStatus).text="未启用"
-        }
         findViewById<Button>(R.id.logOut).setOnClickListener (object: View.OnClickListener{
             override fun onClick(view: View?) {
                 // Resets the session, store, role and car values to their declared defaults.
@@ -119,6 +113,7 @@ class SettingActivity : AppCompatActivity() {
 
     }
 
+    // Read each time the screen shows, so a change made in gesture settings appears on return.
     override fun onResume() {
         super.onResume()
         if (Flag_SetGesture){

@@ -10,9 +10,6 @@ import android.widget.Toast;
 
 import com.renbera.sz.pickupcar_tablet.R;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 public class ToastUtils  {
     private static Toast toast;
     private static TextView text;
@@ -35,24 +32,6 @@ public class ToastUtils  {
                 if (toast != null) {
                     toast.show();
                 }
-    }
-
-    public static void showMyToast(final Toast toast ) {
-        final Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                toast.show();
-            }
-        }, 0, 200);
-        new Timer().schedule(new TimerTask() {
-            @Override
-            public void run() {
-                toast.cancel();
-                timer.cancel();
-
-            }
-        }, 200);
     }
 
 }
