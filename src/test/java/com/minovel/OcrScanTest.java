@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 9 and 25. The vendor engine's licence check refuses (no licence is had), so the screens show the refusal and
+ * The vendor engine's licence check refuses (no licence is had), so the screens show the refusal and
  * read nothing from the camera's frames; the home screen's part starts from the result a screen hands back on a read.
  */
 public class OcrScanTest extends ScanTestSupport {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
-/** J10 the business opportunities, J11 a new opportunity, J12 a follow-up record. */
+/** The business opportunities, a new opportunity, a follow-up record. */
 @RunWith(RobolectricTestRunner::class)
 class CarBusinessTest : CarTestBase() {
 

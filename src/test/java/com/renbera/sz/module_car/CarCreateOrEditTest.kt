@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J4 create or edit a car and its customer, J5 the driving-licence review, and the rules create rests on. */
+/** Create or edit a car and its customer, the driving-licence review, and the rules create rests on. */
 @RunWith(RobolectricTestRunner::class)
 class CarCreateOrEditTest : CarTestBase() {
 

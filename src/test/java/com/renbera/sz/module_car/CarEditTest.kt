@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J6 edit the vehicle details, J7 pick its company unit, J8 edit the customer, all from the more-info tab. */
+/** Edit the vehicle details, pick its company unit, edit the customer, all from the more-info tab. */
 @RunWith(RobolectricTestRunner::class)
 class CarEditTest : CarTestBase() {
 

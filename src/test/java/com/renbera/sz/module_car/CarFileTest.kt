@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J1 the car and customer file and its tabs (J9 more info, J13 service records, J14 VIP), J2 WeChat, J3 call. */
+/** The car and customer file and its tabs (more info, service records, VIP), WeChat, call. */
 @RunWith(RobolectricTestRunner::class)
 class CarFileTest : CarTestBase() {
 

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.FileOutputStream
 
-/** Jobs 6-7: my construction jobs (王五, 施工员) and a job's detail, where photos are added and deleted. */
+/** My construction jobs (王五, 施工员) and a job's detail, where photos are added and deleted. */
 @RunWith(RobolectricTestRunner::class)
 class ConstructionJobsTest : ConstructionTestSupport() {
 

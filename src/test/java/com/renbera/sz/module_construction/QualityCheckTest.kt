@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 8-10: my quality checks, a check's detail (inspector, pass) and rejecting projects of a check. */
+/** My quality checks, a check's detail (inspector, pass) and rejecting projects of a check. */
 @RunWith(RobolectricTestRunner::class)
 class QualityCheckTest : ConstructionTestSupport() {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Jobs 2-5: an order's dispatch detail (batch dispatch, inspector, check-car dispatch), dispatching one project,
+ * An order's dispatch detail (batch dispatch, inspector, check-car dispatch), dispatching one project,
  * a dispatch's detail with its job control and check report, and the dispatch flow.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 1: the workshop board, its tabs with counts and its search; a row opens the order's dispatch detail.
+ * The workshop board, its tabs with counts and its search; a row opens the order's dispatch detail.
  * Rules: the counts follow the projects' states; rights 485-491 gate the detail's buttons and limit the board
  * to the user's own orders.
  */

@@ -17,7 +17,7 @@ import java.math.BigDecimal;
 import java.util.List;
 import org.junit.Test;
 
-/** Jobs 26 and 27: a part's barcode before the camera is read, looked up in the stand-in's stock and handed on. */
+/** A part's barcode before the camera is read, looked up in the stand-in's stock and handed on. */
 public class BarcodeScanTest extends ScanTestSupport {
 
   private RepositoryScanActivity partsScan(Activity from) {

@@ -29,8 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J22 the Kuaizhun hub (goods by VIN, the cart's order, the outbound and purchase order tabs), J23 goods detail and
- * cart totals, J24 the purchase order, J25 incoming goods into the station's stock, J26 the partner-store application.
+ * The Kuaizhun hub (goods by VIN, the cart's order, the outbound and purchase order tabs), goods detail and
+ * cart totals, the purchase order, incoming goods into the station's stock, the partner-store application.
  */
 @RunWith(RobolectricTestRunner::class)
 class KuaizhunTest : RepoTestSupport() {

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
 
-/** J3 storage position (pick or create), J6 parts search and choice, J7 a Kuaizhun part linked to a stock part. */
+/** Storage position (pick or create), parts search and choice, a Kuaizhun part linked to a stock part. */
 @RunWith(RobolectricTestRunner::class)
 class PickersTest : RepoTestSupport() {
 

@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J4 the purchase in-storage ticket (new with supplier, parts, tax and freight, into storage; audit, reverse audit,
- * revoke, void), J5 editing a line; the totals with tax and freight and the ticket's states.
+ * The purchase in-storage ticket (new with supplier, parts, tax and freight, into storage; audit, reverse audit,
+ * revoke, void), editing a line; the totals with tax and freight and the ticket's states.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProcurementTest : RepoTestSupport() {

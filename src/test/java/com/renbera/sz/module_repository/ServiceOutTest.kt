@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J11 the service out-storage order (adding a part), J12 editing a part, J13 picking material, J14 returning
+ * The service out-storage order (adding a part), editing a part, picking material, returning
  * material; picking more than is in stock is refused.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,8 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J16 the stock-check list, J17 a check's count, audit, reverse audit and void, J18 its part picker, J19 a scanned
- * part's count, J20 the surplus in-storage and J21 the loss out-storage ticket; the counted-minus-book difference
+ * The stock-check list, a check's count, audit, reverse audit and void, its part picker, a scanned
+ * part's count, the surplus in-storage and the loss out-storage ticket; the counted-minus-book difference
  * splits the parts into surplus and loss.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J1 pick a supplier, J2 create one; a supplier without a name is refused. */
+/** Pick a supplier, create one; a supplier without a name is refused. */
 @RunWith(RobolectricTestRunner::class)
 class SupplierTest : RepoTestSupport() {
 

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J8 in-storage, J9 out-storage and J10 service out-storage lists, J15 a return ticket's detail, J27 no permission. */
+/** In-storage, out-storage and service out-storage lists, a return ticket's detail, no permission. */
 @RunWith(RobolectricTestRunner::class)
 class TicketListsTest : RepoTestSupport() {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 11-18: the to-do hub the home buttons open, its five lists, a reservation's detail and a follow-up visit. */
+/** The to-do hub the home buttons open, its five lists, a reservation's detail and a follow-up visit. */
 @RunWith(RobolectricTestRunner::class)
 class TodoTest : TodoVipTestSupport() {
 

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 19-22: VIP cards, packages, DIY packages and stored-value cards from the home buttons; the package totals. */
+/** VIP cards, packages, DIY packages and stored-value cards from the home buttons; the package totals. */
 @RunWith(RobolectricTestRunner::class)
 class VipTest : TodoVipTestSupport() {
 

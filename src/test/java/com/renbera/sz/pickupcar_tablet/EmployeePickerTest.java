@@ -14,7 +14,7 @@ import com.renbera.sz.pickupcar_tablet.activity.MainActivity;
 import java.util.List;
 import org.junit.Test;
 
-/** Job 24: the employee pickers return what was picked. */
+/** The employee pickers return what was picked. */
 public class EmployeePickerTest extends ShellTestSupport {
 
   @Test

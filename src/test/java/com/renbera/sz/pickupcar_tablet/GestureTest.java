@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 3-6: set a gesture at the first login, unlock with it at the next start, turn it off after verifying. */
+/** Set a gesture at the first login, unlock with it at the next start, turn it off after verifying. */
 public class GestureTest extends ShellTestSupport {
 
   private MainActivity loginSettingGesture() {

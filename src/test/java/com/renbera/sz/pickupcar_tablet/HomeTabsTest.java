@@ -19,7 +19,7 @@ import com.renbera.sz.pickupcar_tablet.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 7, 8, 12-15: the home screen and its tabs show the stand-in's records. */
+/** The home screen and its tabs show the stand-in's records. */
 public class HomeTabsTest extends ShellTestSupport {
 
   @Test

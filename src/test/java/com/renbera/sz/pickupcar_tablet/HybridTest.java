@@ -14,7 +14,7 @@ import com.renbera.sz.pickupcar_tablet.hybrid.KWBridgeWebView;
 import java.lang.reflect.Method;
 import org.junit.Test;
 
-/** Jobs 10-11: the H5 home page and the report page, and the page's calls through the JS bridge. */
+/** The H5 home page and the report page, and the page's calls through the JS bridge. */
 public class HybridTest extends ShellTestSupport {
 
   /** The page sends a bridge message, as its script does through the web view's JS interface. */

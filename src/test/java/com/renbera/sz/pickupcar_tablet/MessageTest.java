@@ -13,7 +13,7 @@ import com.renbera.sz.pickupcar_tablet.fragment.MainFragment;
 import com.renbera.sz.pickupcar_tablet.jpush.JPushRegisterReceiver;
 import org.junit.Test;
 
-/** Jobs 21-23: the message centre lists and marks read; a tapped push opens the screen its typeId names. */
+/** The message centre lists and marks read; a tapped push opens the screen its typeId names. */
 public class MessageTest extends ShellTestSupport {
 
   private boolean read(int id) {

@@ -15,8 +15,8 @@ import java.lang.reflect.Method;
 import org.junit.Test;
 
 /**
- * Job 8's rules: the rights are stored each under its own key; a role picked in the role pop-up switches the home
- * screen, whose repository buttons open their screens. Job 9: a scanned plate is looked up and its customer opened.
+ * The rights are stored each under its own key; a role picked in the role pop-up switches the home
+ * screen, whose repository buttons open their screens. A scanned plate is looked up and its customer opened.
  */
 public class RolesTest extends ShellTestSupport {
 

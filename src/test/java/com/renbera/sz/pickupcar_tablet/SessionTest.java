@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 28 (an expired token is renewed and the request goes on) and job 20 (the upgrade check and download). */
+/** An expired token is renewed and the request goes on; the upgrade check and download. */
 public class SessionTest extends ShellTestSupport {
 
   @Test

@@ -18,7 +18,7 @@ import com.renbera.sz.pickupcar_tablet.activity.SettingActivity;
 import com.renbera.sz.pickupcar_tablet.activity.UserInfoActivity;
 import org.junit.Test;
 
-/** Jobs 15-19: the me tab's settings, password change, user info, about, logout. */
+/** The me tab's settings, password change, user info, about, logout. */
 public class SettingsTest extends ShellTestSupport {
 
   private MainActivity meTab() {

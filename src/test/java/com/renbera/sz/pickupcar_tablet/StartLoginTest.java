@@ -12,7 +12,7 @@ import com.renbera.sz.pickupcar_tablet.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-2: the launcher start through the privacy terms to the login screen, and the login. */
+/** The launcher start through the privacy terms to the login screen, and the login. */
 public class StartLoginTest extends ShellTestSupport {
 
   @Test

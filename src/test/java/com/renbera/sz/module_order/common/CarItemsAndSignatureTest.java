@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10 the items left in the car and J11 the customer's signature, as the pick-up order asks for them. */
+/** The items left in the car and the customer's signature, as the pick-up order asks for them. */
 @RunWith(RobolectricTestRunner.class)
 public class CarItemsAndSignatureTest extends OrderTestSupport {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: find a customer by plate and go on where chooseFrom says (2: a wash order). */
+/** Find a customer by plate and go on where chooseFrom says (2: a wash order). */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCustomerTest extends OrderTestSupport {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J8 management fees (kept on the customer) and J9 tax on an order. */
+/** Management fees (kept on the customer) and tax on an order. */
 @RunWith(RobolectricTestRunner.class)
 public class CostTest extends OrderTestSupport {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J3 scan-to-pay: the payment code the settlement hands over is shown (no screen of the app starts it). */
+/** Scan-to-pay: the payment code the settlement hands over is shown (no screen of the app starts it). */
 @RunWith(RobolectricTestRunner.class)
 public class PayQRCodeTest extends OrderTestSupport {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 settling an order (with J2a the credit customer, J2b another customer's cards, J2c the finished screen). */
+/** Settling an order (with the credit customer, another customer's cards, the finished screen). */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest extends OrderTestSupport {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7 a customer's unsettled service records, one of them cancelled. */
+/** A customer's unsettled service records, one of them cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class UndoOrdersTest extends OrderTestSupport {
 

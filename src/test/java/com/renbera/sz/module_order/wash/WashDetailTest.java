@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J5 the wash order detail: changing its customer and saving, and undoing its settlement. */
+/** The wash order detail: changing its customer and saving, and undoing its settlement. */
 @RunWith(RobolectricTestRunner.class)
 public class WashDetailTest extends OrderTestSupport {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4 a new wash order (saved, completed, then paid) and J6 binding the owner's WeChat on it. */
+/** A new wash order (saved, completed, then paid) and binding the owner's WeChat on it. */
 @RunWith(RobolectricTestRunner.class)
 public class WashOrderTest extends OrderTestSupport {
 
