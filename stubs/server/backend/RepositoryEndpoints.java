@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * module_repository, part 1: suppliers, warehouses and their positions, the purchase in-storage ticket (save,
+ * module_repository, its purchasing: suppliers, warehouses and their positions, the purchase in-storage ticket (save,
  * in-storage, audit, reverse audit, withdraw, void, price change), the in / out / service-out lists and the detail of
  * a pick or return ticket.
  *

@@ -23,14 +23,15 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * module_repository, part 2: the service out-storage order (its parts, picking and returning material), stock checks
- * with their surplus in-storage and loss out-storage tickets, and Kuaizhun purchasing (goods, purchase orders, the
- * station's outbound orders, the partner-store application).
+ * module_repository, its stock moves: the service out-storage order (its parts, picking and returning material),
+ * stock checks with their surplus in-storage and loss out-storage tickets, and Kuaizhun purchasing (goods, purchase
+ * orders, the station's outbound orders, the partner-store application).
  *
- * Tables (seed/repository2.json, with part 1's warehouses, warehouseLocations, serviceOuts and inoutTickets, the query
- * part's stockParts and partTypes, the shell's stores and employees):
+ * Tables (seed/repository_stock.json, with RepositoryEndpoints' warehouses, warehouseLocations, serviceOuts and
+ * inoutTickets, the query part's stockParts and partTypes, the shell's stores and employees):
  * <ul>
- * <li>serviceOutInfo {serviceRecordId, customerId, carId, vin}: what the service order adds to part 1's serviceOuts.</li>
+ * <li>serviceOutInfo {serviceRecordId, customerId, carId, vin}: what the service order adds to RepositoryEndpoints'
+ * serviceOuts.</li>
  * <li>serviceProjects {id, serviceRecordId, projectName, labourprojectId, versionId}: the labour projects of an order.
  * </li>
  * <li>serviceParts {id (the "seriveProjectId"), serviceRecordId, parentId (its labour project), stockpartId, applyQty,
@@ -50,15 +51,15 @@ import java.util.Map;
  * </ul>
  * Stock lives in the stockParts' stocks lists (warehouse name, position name, balanceNumber). A picking ticket lowers
  * it, a return raises it; an audited check's surplus ticket raises and its loss ticket lowers it by the counted
- * difference, and undoing either takes that back. The tickets are written to inoutTickets, so part 1's lists and
- * details show them. A Kuaizhun part's received quantity is read from the audited purchase tickets (isKsorder 2) of its
+ * difference, and undoing either takes that back. The tickets are written to inoutTickets, so RepositoryEndpoints'
+ * lists and details show them. A Kuaizhun part's received quantity is read from the audited purchase tickets (isKsorder 2) of its
  * outbound order.
  */
-final class Repository2Endpoints {
+final class RepositoryStockEndpoints {
     private static final String S = "/stock/v1/";
     private static final int FAIL = 100401;
 
-    private Repository2Endpoints() {
+    private RepositoryStockEndpoints() {
     }
 
     static void register(Backend b) {
@@ -69,7 +70,7 @@ final class Repository2Endpoints {
         kuaizhun(b);
     }
 
-    // ---- J11, J12: the service out-storage order ----
+    // ---- the service out-storage order ----
 
     private static void serviceOut(Backend b) {
         b.post(S + "Stock/GetInOutTicketSerciceRecordList", r -> {
@@ -247,7 +248,7 @@ final class Repository2Endpoints {
         });
     }
 
-    // ---- J13, J14: picking and returning material ----
+    // ---- picking and returning material ----
 
     private static void picking(Backend b) {
         b.post(S + "Stock/GetPickinglistDetailByInoutticketId", r -> {
@@ -478,7 +479,7 @@ final class Repository2Endpoints {
         });
     }
 
-    // ---- J16, J17: stock checks ----
+    // ---- stock checks ----
 
     private static void checks(Backend b) {
         b.post(S + "Stock/GetStockcheckList", r -> {
@@ -572,7 +573,7 @@ final class Repository2Endpoints {
         return b.ok(checkDetail(c));
     }
 
-    // ---- J20, J21: a check's surplus in-storage and loss out-storage tickets ----
+    // ---- a check's surplus in-storage and loss out-storage tickets ----
 
     private static void checkTickets(Backend b) {
         b.post(S + "Stock/GetStockInventorySurplusInDetail", r -> {
@@ -803,7 +804,7 @@ final class Repository2Endpoints {
         });
     }
 
-    // ---- J22 - J26: Kuaizhun purchasing ----
+    // ---- Kuaizhun purchasing ----
 
     private static void kuaizhun(Backend b) {
         b.post(S + "Stock/KzPurchaseSearchProduct", r -> {
@@ -1155,7 +1156,7 @@ final class Repository2Endpoints {
 
     // ---- tickets and stock ----
 
-    /** A new in (direction 0) or out (1) ticket in part 1's inoutTickets, numbered prefix + date + count. */
+    /** A new in (direction 0) or out (1) ticket in RepositoryEndpoints' inoutTickets, numbered prefix + date + count. */
     private static JsonObject ticket(Backend b, int store, int direction, int type, String prefix, int warehouseId, String time) {
         JsonObject t = new JsonObject();
         t.addProperty("id", b.nextId("inoutTickets", "id"));
@@ -1183,7 +1184,7 @@ final class Repository2Endpoints {
         return t;
     }
 
-    /** A check ticket's state (1 open, 2 in / out of storage, 3 void), also in part 1's flags. */
+    /** A check ticket's state (1 open, 2 in / out of storage, 3 void), also in RepositoryEndpoints' flags. */
     private static void state(JsonObject t, int state) {
         t.addProperty("checkState", state);
         t.addProperty("status", state == 2);
@@ -1278,7 +1279,7 @@ final class Repository2Endpoints {
         return t == null ? "期初库存" : str(t, "ticketNo");
     }
 
-    /** Adds a picked or returned quantity to a ticket's detail lines (as part 1's material detail reads them). */
+    /** Adds a picked or returned quantity to a ticket's detail lines (as RepositoryEndpoints' material detail reads). */
     private static void material(Backend b, Map<Integer, JsonObject> material, JsonObject part, JsonObject line, JsonObject flow,
                                  BigDecimal qty, BigDecimal apply) {
         int partId = num(part, "id", 0);
