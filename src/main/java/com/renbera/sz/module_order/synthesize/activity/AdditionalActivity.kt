@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.view.dialog.PopupWindowDialog
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_order.R
@@ -364,7 +365,7 @@ class AdditionalActivity : BaseMvpActivity<AdditionalContact.View, AdditionalCon
         dialog?.dismiss()
         // Only code 100301 is treated as a usable list; any other code leaves the list and page
         // index as they were.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz.size > 0) {
                 // The page index advances only after a non-empty page, so the next request asks
                 // for the following page.
@@ -403,7 +404,7 @@ class AdditionalActivity : BaseMvpActivity<AdditionalContact.View, AdditionalCon
     }
 
     override fun getMoreAdditionListSuccess(data: HttpResult<List<AdditionDto>>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz.size > 0) {
                 pageIndex++
                 additionalAdapter?.addData(data.biz)

@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.KeyBoardUtil
 import com.renbera.sz.baselibs.utils.SoftKeyBoardListener
 import com.renbera.sz.baselibs.view.dialog.PopupWindowDialog
@@ -462,7 +463,7 @@ class AdditionalSearchActivity : BaseMvpActivity<AdditionalSearchContact.View, A
 
     override fun getSearchAdditionListSuccess(data: HttpResult<List<AdditionDto>>) {
         // Only code 100301 updates the list; any other code leaves the view as it is.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz.size > 0) {
                 additionalAdapter?.setNewData(data.biz.toMutableList())
                 setLoadMore(data.biz)
@@ -479,7 +480,7 @@ class AdditionalSearchActivity : BaseMvpActivity<AdditionalSearchContact.View, A
     }
 
     override fun getSearchMoreAdditionListSuccess(data: HttpResult<List<AdditionDto>>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             pageIndex++
             if (data.biz != null && data.biz.size > 0) {
                 additionalAdapter?.addData(data.biz)

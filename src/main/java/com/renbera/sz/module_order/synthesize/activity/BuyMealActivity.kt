@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.entity.node.BaseNode
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.view.dialog.PopupWindowDialog
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_order.R
@@ -198,7 +199,7 @@ class BuyMealActivity :BaseMvpActivity<BuyMealContact.View, BuyMealContact.Prese
         dialog?.dismiss()
         // Only a response with code 100301 and a non-empty biz replaces the list. Otherwise the
         // current list is left as it is.
-        if(data.code == 100301 && data.biz != null && data.biz.isNotEmpty()){
+        if(data.code == HttpStatus.Success && data.biz != null && data.biz.isNotEmpty()){
             val memberMealDtos: MutableList<BaseNode> = ArrayList()
             // The page advances only after a non-empty successful load.
             page ++

@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.PartsDto
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.view.dialog.PopupWindowDialog
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_order.R
@@ -454,7 +455,7 @@ class MealPartsActivity : BaseMvpActivity<MealPartsContact.View, MealPartsContac
         dialog?.dismiss()
         // Only responses with code 100301 are applied. Any other code leaves the list and the page
         // index unchanged.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz.size > 0) {
                 pageIndex++
                 mealPartsAdapter?.setNewData(data.biz.toMutableList())
@@ -468,7 +469,7 @@ class MealPartsActivity : BaseMvpActivity<MealPartsContact.View, MealPartsContac
     }
 
     override fun getMoreMealPartsListSuccess(data: HttpResult<List<PartsDto>>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz.size > 0) {
                 pageIndex++
                 mealPartsAdapter?.addData(data.biz)

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.PartsDto
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.KeyBoardUtil
 import com.renbera.sz.baselibs.utils.SoftKeyBoardListener
 import com.renbera.sz.baselibs.view.dialog.PopupWindowDialog
@@ -469,7 +470,7 @@ class MealPartsSearchActivity : BaseMvpActivity<MealPartsSearchContact.View, Mea
     override fun getMealPartsListSuccess(data: HttpResult<List<PartsDto>>) {
         // Only a response with this code and a non-empty biz list replaces the results. Any other
         // code or an empty page leaves the previous results on screen and pageIndex unchanged.
-        if (data.code == 100301 && data.biz != null && data.biz!!.size > 0) {
+        if (data.code == HttpStatus.Success && data.biz != null && data.biz!!.size > 0) {
             // After page 1 succeeds, pageIndex becomes 2, so the next load-more asks for page 2.
             pageIndex += 1
             currentClickPosition = -1
@@ -482,7 +483,7 @@ class MealPartsSearchActivity : BaseMvpActivity<MealPartsSearchContact.View, Mea
      * 加载更多数据成功回调
      */
     override fun getMoreMealPartsListSuccess(data: HttpResult<List<PartsDto>>) {
-        if (data.code == 100301 && data.biz != null && data.biz!!.size > 0) {
+        if (data.code == HttpStatus.Success && data.biz != null && data.biz!!.size > 0) {
             pageIndex += 1
             mealPartsAdapter?.addData(data.biz!!)
             // The same 10-item threshold applies here. For example, 10 items keeps paging open,
@@ -492,7 +493,7 @@ class MealPartsSearchActivity : BaseMvpActivity<MealPartsSearchContact.View, Mea
             } else {
                 mealPartsAdapter?.loadMoreModule?.loadMoreEnd()
             }
-        } else if (data.code == 100301) {
+        } else if (data.code == HttpStatus.Success) {
             mealPartsAdapter?.loadMoreModule?.loadMoreEnd()
         }
     }

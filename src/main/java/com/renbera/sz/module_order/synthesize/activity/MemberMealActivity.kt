@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.entity.node.BaseNode
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_order.R
 import com.renbera.sz.module_order.bean.HttpResult
@@ -118,7 +119,7 @@ class MemberMealActivity : BaseMvpActivity<MemberMealContact.View, MemberMealCon
         dialog?.dismiss()
         // Only code 100301 with a non-empty biz replaces the list; any other reply keeps the
         // current data, which starts empty.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz!!.size > 0) {
                 val list = ArrayList<BaseNode>()
                 for (i in data.biz!!) {

@@ -123,6 +123,7 @@ import com.renbera.sz.module_order.bean.VinSearchCarResultDto
 import com.renbera.sz.module_order.bean.QrcodeFocusDto
 import android.text.Html
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.http.exception.ExceptionHandle
 import com.renbera.sz.module_order.bean.GetStoreQrcodeDtoResultDto
 import com.renbera.sz.module_order.bean.RightForStoreUserDto
@@ -2478,7 +2479,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
      */
     override fun queryNotifySetting(data: HttpResult<GetNotifySettingResultDto>) {
         // Only code 100301 opens the notify popup; any other code on this path shows nothing.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             // The prompt repeats the current status button text; its check boxes choose the
             // WeChat and SMS notices sent with the new status.
             customProcess?.show(data.biz, "确定${"" + findViewById<TextView>(R.id.order_status_btn).text}?",
@@ -3560,7 +3561,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
 
                         // Only this response code adds a photo. Any other code is dropped without
                         // a message.
-                        if (uploadResp.code == 100301) {
+                        if (uploadResp.code == HttpStatus.Success) {
                             if (uploadResp.biz.picUrl.isNullOrEmpty()) {
                                 return
                             }
@@ -3625,7 +3626,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
                         ) as HttpResult<FileUpResultDto>
                         // Only 100301 adds a photo; any other code just closes the dialog, and an
                         // empty picUrl adds nothing.
-                        if (result.code == 100301) {
+                        if (result.code == HttpStatus.Success) {
                             if (result.biz.picUrl.isNullOrEmpty()) return
                             photoListAdapter?.addData(
                                 ReceivingCarList(0, result.biz.picUrl!!, 0, 0, 0)
@@ -4096,7 +4097,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
     override fun queryAdvisersSuccess(data: HttpResult<List<EmployeeResultDto>>) {
         // Only code 100301 is handled; any other code leaves groups unset and initRequest is not
         // called.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             groups = data.biz.toMutableList()
             // Rebuilds groupList from the newly loaded advisers.
             groupList.clear()
@@ -4116,7 +4117,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
     }
 
     override fun queryPortionAdvisersSuccess(data: HttpResult<List<EmployeeResultDto>>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             portionGroups = data.biz.toMutableList()
         }
     }
@@ -4200,7 +4201,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
     override fun queryCustomerInfoByCarNoSuccess(data: HttpResult<ReceivingCarOrderInfoResultDto>) {
         // Only code 100301 is handled. Any other code leaves the screen unchanged and does not
         // dismiss the dialog.
-        if (data.code == 100301){
+        if (data.code == HttpStatus.Success){
 
             // One-shot flag. The first response records the model and VIN as the baseline values;
             // later responses only dismiss the loading dialog.
@@ -4444,7 +4445,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
     override fun changeServiceStatusSuccess(data: HttpResult<ChangeStatusDto>) {
         dialog?.dismiss()
         //编辑状态
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             showToast("${findViewById<TextView>(R.id.order_status_btn).text}成功")
             //记录完工时间
             if("完工"==findViewById<TextView>(R.id.order_status_btn).text){
@@ -4489,7 +4490,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
                 // Item arrows are shown only while the order is editable (isPayEnable <= 0).
                 orderTimeAdapter?.showArrow(isPayEnable <= 0)
                 orderTimeAdapter?.notifyDataSetChanged()
-        } else if (data.code == 100401) {
+        } else if (data.code == HttpStatus.Fail) {
             dialog?.dismiss()
             if(data.msg.isNullOrEmpty()){
                 showMsg("${findViewById<TextView>(R.id.order_status_btn).text}失败")
@@ -4882,7 +4883,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
         // Only code 100301 rebuilds the list. For any other code the dialog is still dismissed but
         // the rows stay as they were.
         when(data.code){
-            100301->{
+            HttpStatus.Success->{
                 //删除部分子数据
                 var index = sourceList.size - 1
                 while (index >= 0) {
@@ -5382,7 +5383,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
 
     override fun getFlowControlSuccess(data: HttpResult<List<FlowControlDto>>) {
         // Only code 100301 is handled. For that code biz must be non-null, or this throws.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             var state = false
             for (bean in data.biz!!) {
                 if (bean.key == "152") {
@@ -5576,7 +5577,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
     override fun queryUndoOrderSuccess(data: HttpResult<CustomerNoSettlementResultDto>) {
         dialog?.dismiss()
         // Only code 100301 is acted on. Any other code just closes the loading dialog.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             // A null isNoSettlement counts as false.
             if (data.biz.isNoSettlement != null && data.biz.isNoSettlement!!) {
                 // With unsettled records the user picks between viewing them and continuing. The
@@ -5632,7 +5633,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
     override fun checkVinExist(data: HttpResult<List<VipCustomerResultDto>>) {
         if (dialog!!.isShowing)
             dialog?.dismiss()
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz.size > 0) {
                 val carNo = data.biz[0].carNo
                 // A VIN already on file is accepted only when the first match has the same carNo
@@ -5657,7 +5658,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
 
     override fun queryPriceAndPercentSuccess(data: HttpResult<List<WorkingPercentDto>>) {
         // Any code other than 100301 is ignored, and the dialog is not dismissed.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             // When set, the discounts are only compared after a customer change, and no rows are
             // added.
             if (isChooseCustomerInfo) {
@@ -5753,7 +5754,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
 
     override fun queryPartPercentSuccess(data: HttpResult<List<PartsPercentDto>>) {
         dialog?.dismiss()
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (isChooseCustomerInfo) {
                 // The flag is cleared first, so later discount responses take the add-rows path
                 // instead of the comparison.
@@ -5804,7 +5805,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
     override fun getCustomerSoureListSuccess(data: HttpResult<List<CustomerSoureResultDto>>) {
         // An empty or failed result keeps the previous source names. comingSource must be
         // initialised before this runs, since it is lateinit.
-        if (data.code == 100301 && data.biz != null && data.biz!!.size > 0) {
+        if (data.code == HttpStatus.Success && data.biz != null && data.biz!!.size > 0) {
             customerSourceList = data.biz.toMutableList()
             comingSource?.clear()
             for (temp in data.biz!!) {
@@ -5818,7 +5819,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
     }
 
     override fun getStoreExtentListSuccess(data: HttpResult<List<ExtentDto>>) {
-        if (data.code==100301){
+        if (data.code==HttpStatus.Success){
             // Flow control is fetched only after the extent list succeeds. Any other code leaves
             // the loading dialog open.
             getFlowControl()
@@ -5837,7 +5838,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
         val result=data.biz
         // Management settings are stored only when at least one rate is positive. isManagement is
         // never set back to false here.
-        if (data.code==100301&&result!=null&&((result.pmcRate!=null&&result.pmcRate!! >0)||(result.smcRate!=null&&result.smcRate!! >0))){
+        if (data.code==HttpStatus.Success&&result!=null&&((result.pmcRate!=null&&result.pmcRate!! >0)||(result.smcRate!=null&&result.smcRate!! >0))){
             pmcRate=result.pmcRate
             smcRate=result.smcRate
             limitreducemoney=result.limitreducemoney
@@ -5847,7 +5848,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
 
     override fun queryCarByVin(data: HttpResult<VinSearchCarResultDto>) {
         val result=data.biz
-        if (data.code==100301&&result!=null){
+        if (data.code==HttpStatus.Success&&result!=null){
             // The old model info is cleared first so brand, series and year from an earlier car
             // don't remain. Missing ids are stored as 0.
             resetCarModelInfo()
@@ -6062,7 +6063,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
     override fun queryPayDetail(data: HttpResult<ServiceRecordSettleDetailResultDto>) {
         // 100301 is the success code. The payment area is shown only on success with a non-null
         // biz and at least one deduction, and is hidden otherwise.
-        if (data.code != 100301) {
+        if (data.code != HttpStatus.Success) {
             footerPayInfoArea?.visibility = View.GONE
             return
         }
@@ -6125,7 +6126,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
             dialog?.dismiss()
         }
         val roles = data.biz.moduleHasRole
-        if (data.code == 100301 && roles != null && roles.size > 0) {
+        if (data.code == HttpStatus.Success && roles != null && roles.size > 0) {
             for (role in roles) {
                 // Module 27 gates the service out-storage screen. Its result returns under
                 // SERVICE_OUTSTORAGE.
@@ -6144,7 +6145,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
     }
 
     override fun queryWeChatQRCode(data: HttpResult<GetStoreQrcodeDtoResultDto>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             val bean = data.biz
             if (bean != null) {
                 if (!bean.url.isNullOrEmpty()) {
@@ -6274,7 +6275,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
     }
 
     override fun cancelFollowWeChat(data: HttpResult<StoreQrcodeFocusResultDto>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             // A null isOk is handled as a failure, the same as false. Server text, when present,
             // replaces the default message.
             if (data.biz.isOk == null) {

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.PartsDto
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.view.dialog.PopupWindowDialog
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_order.R
@@ -393,7 +394,7 @@ class PartsActivity : BaseMvpActivity<PartsContact.View, PartsContact.Presenter>
         dialog?.dismiss()
         // Only code 100301 is handled as a successful page. Other codes close the dialog and show
         // nothing.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz.size > 0) {
                 CURRENT_PAGE++
                 data.biz.forEach {
@@ -455,7 +456,7 @@ class PartsActivity : BaseMvpActivity<PartsContact.View, PartsContact.Presenter>
     }
 
     override fun getMorePartsListSuccess(data: HttpResult<List<PartsDto>>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz.size > 0) {
                 CURRENT_PAGE++
                 data.biz.forEach {

@@ -11,6 +11,7 @@ import com.renbera.sz.baselibs.bean.PartsDto
 import com.renbera.sz.baselibs.bean.StockPartInfoResultDto
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.DateTool
 import com.renbera.sz.baselibs.view.NewContainerView
 import com.renbera.sz.baselibs.view.dialog.HintDialog
@@ -318,7 +319,7 @@ class PartsNewActivity : BaseMvpActivity<PartsNewContact.View, PartsNewContact.P
         }
 
         val bizList = data.biz
-        if (data.code == 100301 && bizList != null) {
+        if (data.code == HttpStatus.Success && bizList != null) {
             bizList.forEach {
                 // Only entries with parentId 0 are kept.
                 if (it.parentId == 0) {
@@ -357,7 +358,7 @@ class PartsNewActivity : BaseMvpActivity<PartsNewContact.View, PartsNewContact.P
         val biz = data.biz
         // The screen finishes only when the code is 100301 and biz is non-null. Otherwise it stays
         // open with the dialog dismissed.
-        if (data.code == 100301 && biz != null) {
+        if (data.code == HttpStatus.Success && biz != null) {
             // Values captured in saveParts are reused here. A fromWhere with no branch below still
             // finishes, but sets no result.
             when (fromWhere) {
@@ -625,7 +626,7 @@ class PartsNewActivity : BaseMvpActivity<PartsNewContact.View, PartsNewContact.P
     }
 
     override fun queryPartsDetail(data: HttpResult<StockDetailResultDto>) {
-        if (data.code == 100301 && data.biz != null) {
+        if (data.code == HttpStatus.Success && data.biz != null) {
             setPartsDetail(data.biz)
         } else {
             if (data.msg.isNullOrEmpty()) {
@@ -664,7 +665,7 @@ class PartsNewActivity : BaseMvpActivity<PartsNewContact.View, PartsNewContact.P
     override fun getStockPartInfoByBarCode(data: HttpResult<StockPartInfoResultDto>) {
         // A code other than 100301, or a null biz, leaves the fields unchanged. A missing unit
         // falls back to "个".
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             data.biz ?.apply {
                 //设置配件的名称 类型 单位 品牌 规格 OEM码
                 parts_new_name.setContent(this.name ?: "")
@@ -684,11 +685,11 @@ class PartsNewActivity : BaseMvpActivity<PartsNewContact.View, PartsNewContact.P
         // Code 100301 returns RESULT_OK with no data. Code 100401 shows the server message. Any
         // other code leaves the screen open with no message.
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
-            100401 -> {
+            HttpStatus.Fail -> {
                 data.msg?.apply {
                     showToast(this@PartsNewActivity, this)
                 }

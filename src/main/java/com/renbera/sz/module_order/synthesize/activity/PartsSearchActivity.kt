@@ -24,6 +24,7 @@ import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.bean.PartsDto
 import com.renbera.sz.baselibs.bean.StockPart
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.view.dialog.PopupWindowDialog
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_order.R
@@ -527,7 +528,7 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
     override fun getPartsListSuccess(data: HttpResult<List<PartsDto>>) {
         when (data.code) {
             // Only code 100301 shows results. Any other code leaves the list as it was.
-            100301 -> {
+            HttpStatus.Success -> {
                 if (data.biz != null && data.biz.size > 0) {
                     currentClickPosition = -1
                     partsAdapter?.setNewData(data.biz.toMutableList())
@@ -595,7 +596,7 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
 
     override fun getMorePartsListSuccess(data: HttpResult<List<PartsDto>>) {
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 if (data.biz != null && data.biz.size > 0) {
                     page++
                     partsAdapter?.addData(data.biz)

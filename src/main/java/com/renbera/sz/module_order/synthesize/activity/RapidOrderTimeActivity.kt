@@ -123,6 +123,7 @@ import com.renbera.sz.module_order.bean.VipCustomerResultDto
 import com.renbera.sz.module_order.bean.GetStoreQrcodeDtoResultDto
 import com.renbera.sz.module_order.bean.QrcodeFocusDto
 import android.text.Html
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.http.exception.ExceptionHandle
 import com.renbera.sz.module_order.bean.ServiceDetailProjectList
 import com.renbera.sz.module_order.bean.ServiceRecordSettleDetailDto
@@ -2324,7 +2325,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
         dialog?.dismiss()
         // Only code 100301 counts as success; any other code takes the failure path, with the
         // server message shown when present.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.msg.isNullOrEmpty()) {
                 showMsg("撤销结算成功")
             } else {
@@ -2363,7 +2364,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
     }
 
     override fun queryNotifySetting(data: HttpResult<GetNotifySettingResultDto>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             customProcess?.show(data.biz, "确定" + findViewById<TextView>(R.id.order_status_btn).text + "?",
                 RapidOrderTimeActivityNotifySettingClick1(this), RapidOrderTimeActivityNotifySettingClick2(this),
                 RapidOrderTimeActivityNotifySettingClick3(this), NotifySettingClickListener(this), false, null)
@@ -3468,7 +3469,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
                       as HttpResult<FileUpResultDto>
               // Only code 100301 with a non-empty picUrl adds a photo. Any other response is
               // dropped without a message.
-              if (dto.code == 100301) {
+              if (dto.code == HttpStatus.Success) {
                 if (!dto.biz.picUrl.isNullOrEmpty()) {
                   photoListAdapter?.addData(
                       ReceivingCarList(
@@ -3523,7 +3524,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
               var dto =
                   UploadResponseCovert.JSONTOBean(ResponseBody!!, responseallback)
                       as HttpResult<FileUpResultDto>
-              if (dto.code == 100301) {
+              if (dto.code == HttpStatus.Success) {
                 if (!dto.biz.picUrl.isNullOrEmpty()) {
                   photoListAdapter?.addData(
                       ReceivingCarList(
@@ -4010,7 +4011,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
     override fun queryAdvisersSuccess(data: HttpResult<List<EmployeeResultDto>>) {
         // Other result codes are ignored: no follow-up request is made and the loading dialog is
         // left as it is.
-        if (100301 == data.code){
+        if (HttpStatus.Success == data.code){
             groups = data.biz.toMutableList()
             // Rebuilds groupList from the newly loaded advisers; a null biz throws on !!.
             groupList.clear()
@@ -4027,7 +4028,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
     }
 
     override fun queryPortionAdvisersSuccess(data: HttpResult<List<EmployeeResultDto>>) {
-        if (100301 == data.code){
+        if (HttpStatus.Success == data.code){
             // Only stored; other codes leave the earlier list in place.
             portionGroups = data.biz.toMutableList()
         }
@@ -4042,7 +4043,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
 
         // Only result code 100301 fills the form. Any other code leaves every field and the
         // loading dialog as they are.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
 
             // On the first load the car model and VIN are saved as baseline values. The dialog
             // stays open here; on later loads it is closed straight away.
@@ -4284,7 +4285,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
         }
         isCheckInput = true
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 photoDeleteList.clear()
                 serviceCode = data.biz
                 orderId = data.biz.id
@@ -4355,7 +4356,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
                     refreshOrderDetail(data.biz.data)
                 }
             }
-            100401 -> {
+            HttpStatus.Fail -> {
                 saveOperation = 1
                 showToast(this@RapidOrderTimeActivity, if (!TextUtils.isEmpty(data.msg)) data.msg else "保存失败")
             }
@@ -4375,7 +4376,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
     override fun changeServiceStatusSuccess(data: HttpResult<ChangeStatusDto>) {
         dialog?.dismiss()
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 showToast(this@RapidOrderTimeActivity, "${findViewById<TextView>(R.id.order_status_btn).text}成功")
                 // The button still shows the step just completed, so the finish time is stamped
                 // when "完工" succeeds.
@@ -4410,7 +4411,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
                     setOrderState(isPayEnable <= 0, isPayEnable > 0)
                 }
             }
-            100401 -> {
+            HttpStatus.Fail -> {
                 dialog?.dismiss()
                 if (TextUtils.isEmpty(data.msg)) {
                     showMsg("${findViewById<TextView>(R.id.order_status_btn).text}失败")
@@ -4742,7 +4743,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
     override fun getOrderDetailSuccess(data: HttpResult<OrderDetailData>) {
         dialog?.dismiss()
         // Any other code only dismisses the dialog and leaves the list untouched.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             //先清空之前有数据的条目
             for (index in sourceList.size - 1 downTo 0) {
                 // Walking from the end keeps the remaining indices valid after removeAt. Items of
@@ -5217,7 +5218,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
     override fun getFlowControlSuccess(data: HttpResult<List<FlowControlDto>>) {
         // Only code 100301 loads the adviser lists and applies keys. Any other code does nothing
         // here.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             getAllAdvisers()
             getPortionAdvisers()
             for (item in data.biz) {
@@ -5268,7 +5269,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
     override fun queryUndoOrderSuccess(data: HttpResult<CustomerNoSettlementResultDto>) {
         dialog?.dismiss()
         // Only code 100301 is acted on; any other code just closes the loading dialog.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz.isNoSettlement == true) {//有未结算单据时弹出提示对话框
                 customProcess?.show("该车辆有未结算的服务记录！", "查看记录", "继续开单",
                         View.OnClickListener { },
@@ -5325,7 +5326,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
 
     override fun checkVinExist(data: HttpResult<List<VipCustomerResultDto>>) {
         if (dialog!!.isShowing) dialog?.dismiss()
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             // A null or empty result means the VIN is not in use yet.
             if (data.biz != null && data.biz.size > 0) {
                 // A VIN already on file is accepted only when it belongs to the same plate as the
@@ -5342,7 +5343,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
     }
 
     override fun queryPriceAndPercentSuccess(data: HttpResult<List<WorkingPercentDto>>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (isChooseCustomerInfo) {//选择这个用户
                 if (data.biz != null) tempWorkingPercentList = data.biz
                 //选择完用户再选择配件
@@ -5434,7 +5435,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
 
     override fun queryPartPercentSuccess(data: HttpResult<List<PartsPercentDto>>) {
         dialog?.dismiss()
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (isChooseCustomerInfo) {
                 // Clearing the flag here ends the customer-change flow, so later price replies
                 // take the insert-rows branch.
@@ -5485,7 +5486,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
         val biz = data.biz
         // An empty or failed result keeps the previous source names. A null name becomes the text
         // "null" through the string template.
-        if (data.code == 100301 && biz != null && biz.size > 0) {
+        if (data.code == HttpStatus.Success && biz != null && biz.size > 0) {
             customerSourceList = biz.toMutableList()
             comingSource?.clear()
             biz.forEach {
@@ -5500,7 +5501,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
 
     override fun getStoreExtentListSuccess(data: HttpResult<List<ExtentDto>>) {
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 getFlowControl()
             }
         }
@@ -5512,7 +5513,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
 
     override fun queryPayScoreInfoByCustomer(data: HttpResult<CustomerSettlementInfoResultDto>) {
         val biz = data.biz
-        if (data.code == 100301 && biz != null) {
+        if (data.code == HttpStatus.Success && biz != null) {
             // A null rate counts as 0. Rates are stored only when at least one is positive;
             // otherwise the earlier values and isManagement stay as they were.
             if ((biz.pmcRate ?: 0.0) > 0 || (biz.smcRate ?: 0.0) > 0) {
@@ -5528,7 +5529,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
      */
     override fun queryCarByVin(data: HttpResult<VinSearchCarResultDto>) {
         val biz = data.biz
-        if (data.code == 100301 && biz != null) {
+        if (data.code == HttpStatus.Success && biz != null) {
             // Clear first so names from an earlier lookup don't survive when this result has no
             // vehicle name.
             resetCarModelInfo()
@@ -5673,7 +5674,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
 
     override fun queryWeChatQRCode(data: HttpResult<GetStoreQrcodeDtoResultDto>) {
         // Only response code 100301 shows the dialog. Any other code is ignored without feedback.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             // A null biz or an empty url returns before the dialog and before followWeChat.
             if (data.biz == null || data.biz?.url.isNullOrEmpty()) return
             weChatUrl = data.biz?.url!!
@@ -5814,7 +5815,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
 			// Only code 100301 is treated as success. Otherwise, or when isOk is null or false, a
 			// failure message is shown, preferring the server's msg.
 			when (data.code) {
-				100301 -> {
+				HttpStatus.Success -> {
 					data.biz?.let {
 						if (it.isOk==null){
 							showMsg(if(data?.msg.isNullOrEmpty()) "取消关注失败，请重试" else data.msg)
@@ -5849,7 +5850,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
 	override fun queryPayDetail(data: HttpResult<ServiceRecordSettleDetailResultDto>) {
 		val entity = data.biz
 		// The payment area is shown only for code 100301 with a non-empty deductions list.
-		if (data.code != 100301){
+		if (data.code != HttpStatus.Success){
 			footerPayInfoArea?.setVisibility(View.GONE)
 		} else {
 			if ((entity == null) || (entity.deductions == null) || (entity.deductions?.size!! <= 0)){

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.view.dialog.PopupWindowDialog
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_order.R
@@ -258,7 +259,7 @@ class WorkingTimeActivity : BaseMvpActivity<WorkingTimeContact.View,WorkingTimeC
         val info = data.biz
         // Only code 100301 with a non-empty list fills the screen. Any other response just closes
         // the loading dialog.
-        if (data.code == 100301 && info != null && info.size > 0){
+        if (data.code == HttpStatus.Success && info != null && info.size > 0){
             info[0].isSelect = true
             leftAdapter?.setNewData(info.toMutableList())
             setRightLayout(info)

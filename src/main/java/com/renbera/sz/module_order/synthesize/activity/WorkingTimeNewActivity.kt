@@ -11,6 +11,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.view.ContainerView
 import com.renbera.sz.baselibs.view.dialog.HintDialog
 import com.renbera.sz.baselibs.view.dialog.PopupWindowDialog
@@ -233,7 +234,7 @@ class WorkingTimeNewActivity : BaseMvpActivity<WorkingTimeNewContact.View, Worki
         dialog?.dismiss()
         // The screen closes only on code 100301 with a non-null biz. Any other code just hides the
         // loading dialog and leaves the form open for another try.
-        if(data.code == 100301 && data.biz != null){
+        if(data.code == HttpStatus.Success && data.biz != null){
             val workingTimeDto = WorkingTimeDto(
                 data.biz!!.id!!,
                 0,

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpFragment
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.module_order.R
 import com.renbera.sz.module_order.bean.EmployeeServiceDto
 import com.renbera.sz.module_order.bean.HttpResult
@@ -286,7 +287,7 @@ class WorkingTimeListFragment : BaseMvpFragment<WorkingTimeListContact.View, Wor
      * untouched.
      */
     override fun serviceProjectSuccess(data: HttpResult<ServiceLabourProjecResultDto>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             // pageIndex moves forward only after a successful page, so the next load-more request
             // asks for the following page.
             pageIndex++
@@ -336,7 +337,7 @@ class WorkingTimeListFragment : BaseMvpFragment<WorkingTimeListContact.View, Wor
 
 
     override fun moreServiceProjectSuccess(data: HttpResult<ServiceLabourProjecResultDto>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             pageIndex++
             data.biz.labours.forEach {
                 it.position = fragmentposition!!
