@@ -13,6 +13,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.ext.showToast
 import com.renbera.sz.baselibs.http.HttpStatus
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.view.dialog.PopupWindowDialog
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_order.R
@@ -112,7 +113,7 @@ class BuyMealActivity :BaseMvpActivity<BuyMealContact.View, BuyMealContact.Prese
             if(view.id == R.id.item_buy_meal_sale_layout){
                 ARouter.getInstance().build("/EmpChoose/MultipleEmployees")
                     .withString("choosePeople",clickNumberNode?.salesName.toString().trim())
-                    .navigation(this, 707)
+                    .navigation(this, GlobalKey.SALE_REQUEST_MULTIPLE_EMPLOYEES)
             }
         }
     }
@@ -121,7 +122,7 @@ class BuyMealActivity :BaseMvpActivity<BuyMealContact.View, BuyMealContact.Prese
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Handles only the employee-chooser request sent with code 707. A null result leaves the
         // sales name unchanged.
-        if(data != null && requestCode == 707){
+        if(data != null && requestCode == GlobalKey.SALE_REQUEST_MULTIPLE_EMPLOYEES){
             //返回多个
             var moreEmp: MutableList<String>? = data.getSerializableExtra("multipleEmployees") as MutableList<String>?
             if (moreEmp != null && moreEmp.size > 0) {

@@ -3222,7 +3222,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
             uploadAlbumFile(
                 getPicUrl(data)!!
             )
-        } else if (requestCode == 26214 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constant.CAPTURE && resultCode == RESULT_OK) {
             uploadCaptureFile()
         } else if (requestCode == CHOOSE && resultCode == RESULT_OK) {//切换车辆信息
             val carNo = data?.getStringExtra("carNo")//返回的车牌号

@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.renbera.sz.baselibs.base.BaseActivity
 import com.renbera.sz.baselibs.bean.PartsDto
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.view.ContainerView
 import com.renbera.sz.baselibs.view.dialog.PopupWindowDialog
@@ -343,7 +344,7 @@ override fun initView() {
                 R.id.parts_edit_sale -> {
                     // The current names are passed as the preselection. Request code 707 must
                     // match the branch in onActivityResult.
-                    ARouter.getInstance().build("/EmpChoose/MultipleEmployees").withString("choosePeople",findViewById<ContainerView>(R.id.parts_edit_sale).content.trim()).navigation(this, 707)
+                    ARouter.getInstance().build("/EmpChoose/MultipleEmployees").withString("choosePeople",findViewById<ContainerView>(R.id.parts_edit_sale).content.trim()).navigation(this, GlobalKey.SALE_REQUEST_MULTIPLE_EMPLOYEES)
                 }
             }
 
@@ -360,7 +361,7 @@ override fun initView() {
         if (requestCode == OrderTimeActivity.PARTSEDIT && resultCode == Activity.RESULT_OK) {
             // Only RESULT_OK is handled. The picker returns its selection under "parts_model".
             doPartsList(data?.getSerializableExtra("parts_model") as ArrayList<PartsDto>)
-        }else if (requestCode == 707 && resultCode == Activity.RESULT_OK) {
+        }else if (requestCode == GlobalKey.SALE_REQUEST_MULTIPLE_EMPLOYEES && resultCode == Activity.RESULT_OK) {
            val chooseList = data?.getSerializableExtra("multipleEmployees") as MutableList<String>
 
             // Names are joined with "、", so [A, B, C] becomes "A、B、C". An empty list clears the

@@ -3072,7 +3072,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
                 }
             }
 
-            26214 -> { // 拍照回调
+            Constant.CAPTURE -> { // 拍照回调
                 if (resultCode == Activity.RESULT_OK) {
                     uploadCaptureFile()
                 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.renbera.sz.baselibs.base.BaseActivity
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.view.ContainerView
 import com.renbera.sz.baselibs.view.dialog.PopupWindowDialog
@@ -302,14 +303,14 @@ class WorkingEditActivity : BaseActivity(), View.OnClickListener {
                 // under request code 707.
                 ARouter.getInstance().build("/EmpChoose/MultipleEmployees")
                     .withString("choosePeople", findViewById<ContainerView>(R.id.working_time_edit_sale).getContent().trim())
-                    .navigation(this, 707)
+                    .navigation(this, GlobalKey.SALE_REQUEST_MULTIPLE_EMPLOYEES)
             }
             R.id.working_time_edit_do -> {
                 // The current worker names are passed as choosePeople, and the result comes back
                 // under request code 808.
                 ARouter.getInstance().build("/EmpChoose/MultipleEmployees")
                     .withString("choosePeople", findViewById<ContainerView>(R.id.working_time_edit_do).getContent().trim())
-                    .navigation(this, 808)
+                    .navigation(this, GlobalKey.WORK_REQUEST_MULTIPLE_EMPLOYEES)
             }
         }
     }
@@ -344,7 +345,7 @@ class WorkingEditActivity : BaseActivity(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == OrderTimeActivity.WORKINGTIME && resultCode == RESULT_OK) {
             doWorkingList(data?.getSerializableExtra("list_working_model") as ArrayList<WorkingTimeDto>)
-        } else if (requestCode == 707 && resultCode == RESULT_OK) {//销售
+        } else if (requestCode == GlobalKey.SALE_REQUEST_MULTIPLE_EMPLOYEES && resultCode == RESULT_OK) {//销售
             // The chosen names are joined with "、"; for example ["A","B"] becomes "A、B". An empty
             // list clears the field.
             val multipleEmployees = data?.getSerializableExtra("multipleEmployees")as MutableList<String>
@@ -361,7 +362,7 @@ class WorkingEditActivity : BaseActivity(), View.OnClickListener {
             } else {
                 findViewById<ContainerView>(R.id.working_time_edit_sale)?.setContent("")
             }
-        }else if (requestCode == 808 && resultCode == RESULT_OK) {//施工
+        }else if (requestCode == GlobalKey.WORK_REQUEST_MULTIPLE_EMPLOYEES && resultCode == RESULT_OK) {//施工
             val multipleEmployees = data?.getSerializableExtra("multipleEmployees")as MutableList<String>
             if (multipleEmployees.size > 0) {
                 val stringBuilder = StringBuilder()
