@@ -175,7 +175,7 @@ class AdditionalSearchActivity : BaseMvpActivity<AdditionalSearchContact.View, A
                 }
                 // Both lists hold the same AdditionDto items, so a change made in the popup is
                 // mirrored by finding the matching row in the search list.
-                val editSelect = windowPartsAdapter?.data!![position] as AdditionDto
+                val editSelect = windowPartsAdapter?.data!![position]
                 additionalAdapter?.data?.indexOf(editSelect)?.let { editIndex ->
                     additionalAdapter?.notifyItemChanged(editIndex,position)
                 }
@@ -273,7 +273,7 @@ class AdditionalSearchActivity : BaseMvpActivity<AdditionalSearchContact.View, A
                 }
                 // Same mirroring in the other direction: an edit in the search list refreshes the
                 // matching row in the popup list.
-                val editSelect = additionalAdapter?.data!![position] as AdditionDto
+                val editSelect = additionalAdapter?.data!![position]
                 val editIndex = windowList.indexOf(editSelect)
                 windowPartsAdapter?.notifyItemChanged(editIndex,position)
                 calculateTotalPrice()

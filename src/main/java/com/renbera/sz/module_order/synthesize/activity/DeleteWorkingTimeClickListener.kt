@@ -55,13 +55,13 @@ internal class DeleteWorkingTimeClickListener(
                 var isOutWarehouse = false
                 // 检查该工时下的配件是否已出库
                 for (i in position + 1 until listener.activity.sourceList.size) {
-                    if ((listener.activity.sourceList[i] as OrderBean).orderType == 12) {
-                        if ((listener.activity.sourceList[i] as OrderBean).partsDto?.outQytState in 1..2) {
+                    if (listener.activity.sourceList[i].orderType == 12) {
+                        if (listener.activity.sourceList[i].partsDto?.outQytState in 1..2) {
                             isOutWarehouse = true
                             break
                         }
                     }
-                    if ((listener.activity.sourceList[i] as OrderBean).orderType == 11) {
+                    if (listener.activity.sourceList[i].orderType == 11) {
                         break
                     }
                 }

@@ -3474,7 +3474,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
                   photoListAdapter?.addData(
                       ReceivingCarList(
                           0,
-                          (dto.biz as FileUpResultDto).picUrl!!,
+                          dto.biz.picUrl!!,
                           0,
                           0,
                           0
@@ -3529,7 +3529,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
                   photoListAdapter?.addData(
                       ReceivingCarList(
                           0,
-                          (dto.biz as FileUpResultDto).picUrl!!,
+                          dto.biz.picUrl!!,
                           0,
                           0,
                           0

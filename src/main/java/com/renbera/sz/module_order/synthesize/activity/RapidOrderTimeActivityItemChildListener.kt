@@ -37,8 +37,8 @@ class RapidOrderTimeActivityItemChildListener(val activity: RapidOrderTimeActivi
                 // Rows without a dto are skipped, and an empty list is still sent.
                 val ids = arrayListOf<Int>()
                 for(index in 0 until activity.sourceList.size){
-                    if((activity.sourceList[index] as OrderBean).itemType == 2){
-                        (activity.sourceList[index] as OrderBean).memberMealDto?.let {
+                    if(activity.sourceList[index].itemType == 2){
+                        activity.sourceList[index].memberMealDto?.let {
                             ids.add(it.vipPackageTemplateId)
                         }
                     }
@@ -65,7 +65,7 @@ class RapidOrderTimeActivityItemChildListener(val activity: RapidOrderTimeActivi
                 // Batch dispatching needs at least one labour-time item (orderType 11)
                 var isHave = true
                 for(index in activity.sourceList){
-                    if((index as OrderBean).orderType != null && index.orderType == 11){
+                    if(index.orderType != null && index.orderType == 11){
                         isHave = false
                         break
                     }

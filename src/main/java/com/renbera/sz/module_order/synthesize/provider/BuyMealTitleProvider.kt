@@ -51,7 +51,7 @@ class BuyMealTitleProvider : BaseNodeProvider() {
             R.id.item_buy_meal_title_arrow,
             if ((data as MemberMealDto).isExpanded) R.drawable.right_arrow else R.drawable.down_arrow
         )
-        helper.getView<CheckBox>(R.id.item_buy_meal_title_select).isChecked = !(data as MemberMealDto).isExpanded
+        helper.getView<CheckBox>(R.id.item_buy_meal_title_select).isChecked = !data.isExpanded
         // Expands or collapses without animation.
         getAdapter()?.expandOrCollapse(position, animate = false, parentPayload = position)
     }

@@ -19,6 +19,6 @@ class AdditionalSearchModel():BaseModel(),AdditionalSearchContact.Model{
     override fun getSearchAdditionList(requestBody: RequestBody): Observable<HttpResult<List<AdditionDto>>> {
         // Same as AdditionalModel.getAdditionList, so both screens get the same
         // HttpResult<List<AdditionDto>> response type.
-        return (OrderRetrofit.getService() as OrderApi).getAdditionList(requestBody)
+        return OrderRetrofit.getService().getAdditionList(requestBody)
     }
 }

@@ -17,6 +17,6 @@ import okhttp3.RequestBody
  */
 class BuyMealModel():BaseModel(),BuyMealContact.Model{
     override fun getAllMemberMeal(requestBody: RequestBody): Observable<HttpResult<List<MemberMealDto>>> {
-        return (OrderRetrofit.getService() as OrderApi).getAllMemberMeal(requestBody)
+        return OrderRetrofit.getService().getAllMemberMeal(requestBody)
     }
 }

@@ -17,6 +17,6 @@ import okhttp3.RequestBody
  */
 class MealPartsModel():BaseModel(),MealPartsContact.Model{
     override fun getMealPartsList(requestBody: RequestBody): Observable<HttpResult<List<PartsDto>>> {
-        return (OrderRetrofit.getService() as OrderApi).getMealPartsList(requestBody)
+        return OrderRetrofit.getService().getMealPartsList(requestBody)
     }
 }

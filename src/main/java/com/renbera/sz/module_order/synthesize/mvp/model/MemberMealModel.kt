@@ -17,6 +17,6 @@ import okhttp3.RequestBody
  */
 class MemberMealModel():BaseModel(),MemberMealContact.Model{
     override fun getCustomerMemberMeal(requestBody: RequestBody): Observable<HttpResult<List<MemberMealDto>>> {
-        return (OrderRetrofit.getService() as OrderApi).getCustomerMemberMeal(requestBody)
+        return OrderRetrofit.getService().getCustomerMemberMeal(requestBody)
     }
 }

@@ -44,7 +44,7 @@ class OrderTimeModel : BaseModel(), OrderTimeContract.Model {
      * The element type is Any, so callers have to check or cast each item themselves.
      */
     override fun getMaintainTypeList(@Body requestBody: RequestBody): Observable<HttpResult<List<Any>>> {
-        return (OrderRetrofit.getService() as OrderApi).getMaintainTypeList(requestBody)
+        return OrderRetrofit.getService().getMaintainTypeList(requestBody)
     }
 
     /**
@@ -52,29 +52,29 @@ class OrderTimeModel : BaseModel(), OrderTimeContract.Model {
      * HttpResult<List<EmployeeResultDto>>.
      */
     override fun queryAdvisers(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
-        return (OrderRetrofit.getService() as OrderApi).queryAdvisers(body)
+        return OrderRetrofit.getService().queryAdvisers(body)
     }
     override fun queryPortionAdvisers(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
-        return (OrderRetrofit.getService() as OrderApi).queryPortionAdvisers(body)
+        return OrderRetrofit.getService().queryPortionAdvisers(body)
     }
     override fun queryCustomerInfoByCarNo(body: RequestBody): Observable<HttpResult<ReceivingCarOrderInfoResultDto>> {
-        return (OrderRetrofit.getService() as OrderApi).queryCustomerInfoByCarNo(body)
+        return OrderRetrofit.getService().queryCustomerInfoByCarNo(body)
     }
 
     override fun createAndModifyServiceRecord(body: RequestBody): Observable<HttpResult<CreateServiceDto>> {
-        return (OrderRetrofit.getService() as OrderApi).createAndModifyServiceRecord(body)
+        return OrderRetrofit.getService().createAndModifyServiceRecord(body)
     }
 
     /**
      * The contract name changeServiceStatus maps to OrderApi.getChangeServiceStatus.
      */
     override fun changeServiceStatus(body: RequestBody): Observable<HttpResult<ChangeStatusDto>> {
-        return (OrderRetrofit.getService() as OrderApi).getChangeServiceStatus(body)
+        return OrderRetrofit.getService().getChangeServiceStatus(body)
 
     }
 
     override fun getOrderDetail(body: RequestBody): Observable<HttpResult<OrderDetailData>> {
-        return (OrderRetrofit.getService() as OrderApi).getOrderDetail(body)
+        return OrderRetrofit.getService().getOrderDetail(body)
     }
 
     /**
@@ -82,19 +82,19 @@ class OrderTimeModel : BaseModel(), OrderTimeContract.Model {
      * three return a MutableList<FlowControlDto>.
      */
     override fun getFlowControl(body: RequestBody): Observable<HttpResult<List<FlowControlDto>>> {
-        return (OrderRetrofit.getService() as OrderApi).getFlowControl(body)
+        return OrderRetrofit.getService().getFlowControl(body)
     }
 
     override fun queryUndoOrder(body: RequestBody): Observable<HttpResult<CustomerNoSettlementResultDto>> {
-        return (OrderRetrofit.getService() as OrderApi).queryUndoOrder(body)
+        return OrderRetrofit.getService().queryUndoOrder(body)
     }
 
     override fun getCustomerSoureList(body: RequestBody): Observable<HttpResult<List<CustomerSoureResultDto>>> {
-        return (OrderRetrofit.getService() as OrderApi).getCustomerSoureList(body)
+        return OrderRetrofit.getService().getCustomerSoureList(body)
     }
 
     override fun queryCarByVin(body: RequestBody): Observable<HttpResult<VinSearchCarResultDto>> {
-        return (OrderRetrofit.getService() as OrderApi).queryCarByVin(body)
+        return OrderRetrofit.getService().queryCarByVin(body)
     }
 
     /**
@@ -102,62 +102,62 @@ class OrderTimeModel : BaseModel(), OrderTimeContract.Model {
      * VipCustomerResultDto, not a boolean.
      */
     override fun checkVinExist(body: RequestBody): Observable<HttpResult<List<VipCustomerResultDto>>> {
-        return (OrderRetrofit.getService() as OrderApi).queryChooseCustomer(body)
+        return OrderRetrofit.getService().queryChooseCustomer(body)
     }
 
     override fun queryPriceAndPercent(body: RequestBody): Observable<HttpResult<List<WorkingPercentDto>>> {
-        return (OrderRetrofit.getService() as OrderApi).queryPriceAndPercent(body)
+        return OrderRetrofit.getService().queryPriceAndPercent(body)
     }
 
     override fun queryPartPercent(body: RequestBody): Observable<HttpResult<List<PartsPercentDto>>> {
-        return (OrderRetrofit.getService() as OrderApi).queryPartPercent(body)
+        return OrderRetrofit.getService().queryPartPercent(body)
     }
 
     override fun getStoreExtentList(body: RequestBody): Observable<HttpResult<List<ExtentDto>>> {
-        return (OrderRetrofit.getService() as OrderApi).getStoreExtentList(body)
+        return OrderRetrofit.getService().getStoreExtentList(body)
     }
 
     override fun queryPayScoreInfoByCustomer(body: RequestBody): Observable<HttpResult<CustomerSettlementInfoResultDto>> {
-        return (OrderRetrofit.getService() as OrderApi).queryPayScoreInfoByCustomer(body)
+        return OrderRetrofit.getService().queryPayScoreInfoByCustomer(body)
     }
 
     override fun withdrawOrder(body: RequestBody): Observable<HttpResult<FinanceUndoSettleResultDto>> {
-        return (OrderRetrofit.getService() as OrderApi).withdrawOrder(body)
+        return OrderRetrofit.getService().withdrawOrder(body)
     }
 
     override fun queryNotifySetting(body: RequestBody): Observable<HttpResult<GetNotifySettingResultDto>> {
-        return (OrderRetrofit.getService() as OrderApi).queryNotifySetting(body)
+        return OrderRetrofit.getService().queryNotifySetting(body)
     }
 
     override fun cancelFollowWeChat(body: RequestBody): Observable<HttpResult<StoreQrcodeFocusResultDto>> {
-        return (OrderRetrofit.getService() as OrderApi).cancelFollowWeChat(body)
+        return OrderRetrofit.getService().cancelFollowWeChat(body)
     }
     override fun queryWeChatQRCode(body: RequestBody): Observable<HttpResult<GetStoreQrcodeDtoResultDto>> {
-        return (OrderRetrofit.getService() as OrderApi).queryWeChatQRCode(body)
+        return OrderRetrofit.getService().queryWeChatQRCode(body)
     }
     override fun getCommonLabourProject(requestBody: RequestBody): Observable<HttpResult<List<CommonLabourProjectResultDto>>> {
-        return (OrderRetrofit.getService() as OrderApi).getCommonLabourProject(requestBody)
+        return OrderRetrofit.getService().getCommonLabourProject(requestBody)
     }
 
     /**
      * The contract name queryPayDetail maps to OrderApi.queryOrderPayDetail.
      */
     override fun queryPayDetail(body: RequestBody): Observable<HttpResult<ServiceRecordSettleDetailResultDto>> {
-        return (OrderRetrofit.getService() as OrderApi).queryOrderPayDetail(body)
+        return OrderRetrofit.getService().queryOrderPayDetail(body)
     }
 
     override fun getInsuranceCompanyList(body: RequestBody): Observable<HttpResult<List<InsuranceCompanyResultDto>>> {
-       return (OrderRetrofit.getService() as OrderApi).getInsuranceCompanyList(body)
+       return OrderRetrofit.getService().getInsuranceCompanyList(body)
     }
 
     /**
      * Despite the status-check name, the result is a MutableList<EmployeeResultDto>.
      */
     override fun checkServiceRecordStatus(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
-        return (OrderRetrofit.getService() as OrderApi).checkServiceRecordStatus(body)
+        return OrderRetrofit.getService().checkServiceRecordStatus(body)
     }
 
     override fun dynamicQueryRights(body: RequestBody): Observable<HttpResult<RightForStoreUserResultDto>> {
-        return (OrderRetrofit.getService() as OrderApi).dynamicQueryRights(body)
+        return OrderRetrofit.getService().dynamicQueryRights(body)
     }
 }

@@ -17,6 +17,6 @@ import okhttp3.RequestBody
  */
 class PartsModel():BaseModel(),PartsContact.Model{
     override fun getPartsList(requestBody: RequestBody): Observable<HttpResult<List<PartsDto>>> {
-        return (OrderRetrofit.getService() as OrderApi).getPartsList(requestBody)
+        return OrderRetrofit.getService().getPartsList(requestBody)
     }
 }

@@ -21,11 +21,11 @@ import okhttp3.RequestBody
  */
 class PartsNewModel:BaseModel(),PartsNewContact.Model{
     override fun getPartTypeList(requestBody: RequestBody): Observable<HttpResult<List<PartTypeDto>>> {
-        return (OrderRetrofit.getService() as OrderApi).getPartTypeList(requestBody)
+        return OrderRetrofit.getService().getPartTypeList(requestBody)
     }
 
     override fun addPart(requestBody: RequestBody): Observable<HttpResult<AddPartResultDto>> {
-        return (OrderRetrofit.getService() as OrderApi).addPart(requestBody)
+        return OrderRetrofit.getService().addPart(requestBody)
     }
 
     /**
@@ -33,21 +33,21 @@ class PartsNewModel:BaseModel(),PartsNewContact.Model{
      * one handler can process either result.
      */
     override fun addKzRelationPart(requestBody: RequestBody): Observable<HttpResult<AddPartResultDto>> {
-        return (OrderRetrofit.getService() as OrderApi).addKzRelationPart(requestBody)
+        return OrderRetrofit.getService().addKzRelationPart(requestBody)
     }
 
     override fun queryPartsDetail(requestBody: RequestBody): Observable<HttpResult<StockDetailResultDto>> {
-        return (OrderRetrofit.getService() as OrderApi).queryPartsDetail(requestBody)
+        return OrderRetrofit.getService().queryPartsDetail(requestBody)
     }
 
     /**
      * Same getFlowControl call as OrderTimeModel and PartsSearchModel.
      */
     override fun getFlowControl(body: RequestBody): Observable<HttpResult<List<FlowControlDto>>> {
-       return (OrderRetrofit.getService() as OrderApi).getFlowControl(body)
+       return OrderRetrofit.getService().getFlowControl(body)
     }
 
     override fun getStockPartInfoByBarCode(body: RequestBody): Observable<HttpResult<StockPartInfoResultDto>> {
-        return (OrderRetrofit.getService() as OrderApi).getStockPartInfoByBarCode(body)
+        return OrderRetrofit.getService().getStockPartInfoByBarCode(body)
     }
 }

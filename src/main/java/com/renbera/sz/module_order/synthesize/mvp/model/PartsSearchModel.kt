@@ -19,13 +19,13 @@ import okhttp3.RequestBody
  */
 class PartsSearchModel():BaseModel(),PartsSearchContact.Model{
     override fun getPartsList(requestBody: RequestBody): Observable<HttpResult<List<PartsDto>>> {
-        return (OrderRetrofit.getService() as OrderApi).getPartsList(requestBody)
+        return OrderRetrofit.getService().getPartsList(requestBody)
     }
     override fun getPartTypeList(requestBody: RequestBody): Observable<HttpResult<List<PartTypeDto>>> {
-        return (OrderRetrofit.getService() as OrderApi).getPartTypeList(requestBody)
+        return OrderRetrofit.getService().getPartTypeList(requestBody)
     }
 
     override fun getFlowControl(body: RequestBody): Observable<HttpResult<List<FlowControlDto>>> {
-        return (OrderRetrofit.getService() as OrderApi).getFlowControl(body)
+        return OrderRetrofit.getService().getFlowControl(body)
     }
 }
