@@ -5,8 +5,7 @@ import android.view.View
 class CancelFollowWeChatClickListener(private val activity: OrderTimeActivity) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val id = activity.weChatCusId
         // Reads weChatCusId at click time, so the id current when clicked is sent.
-        activity.requestWeChatQRCode(id)
+        activity.requestWeChatQRCode(activity.weChatCusId)
     }
 }

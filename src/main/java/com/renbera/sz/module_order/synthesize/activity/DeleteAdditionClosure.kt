@@ -18,8 +18,7 @@ internal class DeleteAdditionClosure(
     override fun run(args: Array<out Any>): Any? {
         // Reads back listener, view and join point in the order DeleteAdditionClickListener packs
         // them. Any other order fails the casts.
-        val current = this.state
-        DeleteAdditionClickListener.onClickBody(current[0] as DeleteAdditionClickListener, current[1] as View, current[2] as JoinPoint)
+        DeleteAdditionClickListener.onClickBody(state[0] as DeleteAdditionClickListener, state[1] as View, state[2] as JoinPoint)
         return null
     }
 }

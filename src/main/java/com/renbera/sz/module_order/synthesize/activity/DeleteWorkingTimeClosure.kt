@@ -15,8 +15,7 @@ internal class DeleteWorkingTimeClosure(
     override fun run(args: Array<out Any>): Any? {
         // Reads back listener, view and join point in the order DeleteWorkingTimeClickListener
         // packs them. Any other order fails the casts.
-        val current = this.state
-        DeleteWorkingTimeClickListener.onClickBody(current[0] as DeleteWorkingTimeClickListener, current[1] as View, current[2] as JoinPoint)
+        DeleteWorkingTimeClickListener.onClickBody(state[0] as DeleteWorkingTimeClickListener, state[1] as View, state[2] as JoinPoint)
         return null
     }
 }

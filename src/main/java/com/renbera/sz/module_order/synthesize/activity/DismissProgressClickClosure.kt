@@ -10,7 +10,6 @@ import org.aspectj.runtime.internal.AroundClosure
 class DismissProgressClickClosure(arr: Array<Any?>) : AroundClosure(arr) {
 
     override fun run(args: Array<Any>): Any? {
-        val state = this.state
         RapidOrderTimeActivityRefreshOrderDetail8Dismiss.onClick_aroundBody0(state[0] as RapidOrderTimeActivityRefreshOrderDetail8Dismiss, state[1] as View?,
                 state[2] as JoinPoint)
         return null

@@ -15,8 +15,7 @@ internal class DismissProgressClosure(
     override fun run(args: Array<out Any>): Any? {
         // Reads back listener, view and join point in the order WorkDeleteDismissProgressClickListener packs
         // them. Any other order fails the casts.
-        val current = this.state
-        WorkDeleteDismissProgressClickListener.onClickBody(current[0] as WorkDeleteDismissProgressClickListener, current[1] as View, current[2] as JoinPoint)
+        WorkDeleteDismissProgressClickListener.onClickBody(state[0] as WorkDeleteDismissProgressClickListener, state[1] as View, state[2] as JoinPoint)
         return null
     }
 }

@@ -15,8 +15,7 @@ internal class DismissProgressOnlyClosure(
     override fun run(args: Array<out Any>): Any? {
         // Reads back listener, view and join point in the order DismissProgressOnlyClickListener
         // packs them. Any other order fails the casts.
-        val current = this.state
-        DismissProgressOnlyClickListener.onClickBody(current[0] as DismissProgressOnlyClickListener, current[1] as View, current[2] as JoinPoint)
+        DismissProgressOnlyClickListener.onClickBody(state[0] as DismissProgressOnlyClickListener, state[1] as View, state[2] as JoinPoint)
         return null
     }
 }

@@ -28,8 +28,7 @@ internal class HeaderToggleClickListener(
             override fun run(args: Array<out Any>): Any? {
                 // State holds the array built in onClick: listener, view, join point, in that
                 // order. Changing that order breaks these casts.
-                val current = this.state
-                onClickBody(current[0] as HeaderToggleClickListener, current[1] as View, current[2] as JoinPoint)
+                onClickBody(state[0] as HeaderToggleClickListener, state[1] as View, state[2] as JoinPoint)
                 return null
             }
         }.linkClosureAndJoinPoint(69648))

@@ -13,8 +13,7 @@ internal class ModelPopupConfirmClickListener(
     private val editName: EditText,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val editTextModel = editName
-        activity.requestModel = editTextModel.text.trim().toString()
+        activity.requestModel = editName.text.trim().toString()
         // Input that is blank after trimming shows the "全部车型" label instead.
         activity.findViewById<TextView>(R.id.parts_search_model_content).text =
             if (activity.requestModel.isNullOrEmpty()) {

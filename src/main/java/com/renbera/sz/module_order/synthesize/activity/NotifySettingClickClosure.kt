@@ -10,7 +10,6 @@ import org.aspectj.runtime.internal.AroundClosure
 class NotifySettingClickClosure(arr: Array<Any?>) : AroundClosure(arr) {
 
     override fun run(args: Array<Any>): Any? {
-        val state = this.state
         NotifySettingClickListener.onClick_aroundBody0(state[0] as NotifySettingClickListener, state[1] as View?,
                 state[2] as JoinPoint)
         return null

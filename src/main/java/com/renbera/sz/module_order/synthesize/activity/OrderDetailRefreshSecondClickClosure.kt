@@ -11,7 +11,6 @@ import org.aspectj.runtime.internal.AroundClosure
 class OrderDetailRefreshSecondClickClosure(arr: Array<Any?>) : AroundClosure(arr) {
 
     override fun run(args: Array<Any>): Any? {
-        val state = this.state
         RapidOrderTimeActivityRefreshOrderDetail8Cancel.onClickAroundBody0(state[0] as RapidOrderTimeActivityRefreshOrderDetail8Cancel
                 , state[1] as View?, state[2] as JoinPoint)
         return null

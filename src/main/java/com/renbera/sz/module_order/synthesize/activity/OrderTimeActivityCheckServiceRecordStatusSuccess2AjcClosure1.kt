@@ -14,10 +14,9 @@ class OrderTimeActivityCheckServiceRecordStatusSuccess2AjcClosure1(args: Array<A
 
 
     override fun run(args: Array<Any?>): Any? {
-        val obj = this.state
         // The state order [listener, view, joinPoint] must match the array built in onClick. The
         // args parameter is not read.
-        OrderTimeActivityCheckServiceRecordStatusSuccess2.onClickBody(obj[0] as OrderTimeActivityCheckServiceRecordStatusSuccess2, obj[1] as View?, obj[2] as JoinPoint)
+        OrderTimeActivityCheckServiceRecordStatusSuccess2.onClickBody(state[0] as OrderTimeActivityCheckServiceRecordStatusSuccess2, state[1] as View?, state[2] as JoinPoint)
         return null
     }
 }

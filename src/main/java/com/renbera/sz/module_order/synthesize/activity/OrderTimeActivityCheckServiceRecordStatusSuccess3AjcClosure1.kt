@@ -13,9 +13,8 @@ class OrderTimeActivityCheckServiceRecordStatusSuccess3AjcClosure1(args: Array<A
 
 
     override fun run(args: Array<Any?>): Any? {
-        val obj = this.state
         // The state order [listener, view, joinPoint] must match the array built in onClick.
-        OrderTimeActivityCheckServiceRecordStatusSuccess3.onClickBody(obj[0] as OrderTimeActivityCheckServiceRecordStatusSuccess3, obj[1] as View?, obj[2] as JoinPoint)
+        OrderTimeActivityCheckServiceRecordStatusSuccess3.onClickBody(state[0] as OrderTimeActivityCheckServiceRecordStatusSuccess3, state[1] as View?, state[2] as JoinPoint)
         return null
     }
 }

@@ -13,9 +13,8 @@ class OrderTimeActivityCheckServiceRecordStatusSuccess4AjcClosure1(args: Array<A
 
 
     override fun run(args: Array<Any?>): Any? {
-        val obj = this.state
         // The state order [listener, view, joinPoint] must match the array built in onClick.
-        OrderTimeActivityCheckServiceRecordStatusSuccess4.onClickBody(obj[0] as OrderTimeActivityCheckServiceRecordStatusSuccess4, obj[1] as View?, obj[2] as JoinPoint)
+        OrderTimeActivityCheckServiceRecordStatusSuccess4.onClickBody(state[0] as OrderTimeActivityCheckServiceRecordStatusSuccess4, state[1] as View?, state[2] as JoinPoint)
         return null
     }
 }

@@ -13,9 +13,8 @@ class OrderTimeActivityInitView11AjcClosure1(args: Array<Any?>) : AroundClosure(
 
 
     override fun run(args: Array<Any?>): Any? {
-        val obj = this.state
         // The state order [listener, view, joinPoint] must match the array built in onClick.
-        OrderTimeActivityInitView11.onClickBody(obj[0] as OrderTimeActivityInitView11, obj[1] as View?, obj[2] as JoinPoint)
+        OrderTimeActivityInitView11.onClickBody(state[0] as OrderTimeActivityInitView11, state[1] as View?, state[2] as JoinPoint)
         return null
     }
 }

@@ -13,9 +13,8 @@ class OrderTimeActivityInitView12AjcClosure1(args: Array<Any?>) : AroundClosure(
 
 
     override fun run(args: Array<Any?>): Any? {
-        val obj = this.state
         // The state order [listener, view, joinPoint] must match the array built in onClick.
-        OrderTimeActivityInitView12.onClickBody(obj[0] as OrderTimeActivityInitView12, obj[1] as View?, obj[2] as JoinPoint)
+        OrderTimeActivityInitView12.onClickBody(state[0] as OrderTimeActivityInitView12, state[1] as View?, state[2] as JoinPoint)
         return null
     }
 }

@@ -12,7 +12,6 @@ class RapidOrderTimeActivityRefreshOrderDetail8CancelAjcClosure1(args: Array<Any
      * Reads the state array given at construction. The args parameter is ignored.
      */
     override fun run(args: Array<Any?>?): Any? {
-        val state = this.state
         RapidOrderTimeActivityRefreshOrderDetail8Cancel.onClickAroundBody0(
                 state[0] as RapidOrderTimeActivityRefreshOrderDetail8Cancel,
                 state[1] as View?,

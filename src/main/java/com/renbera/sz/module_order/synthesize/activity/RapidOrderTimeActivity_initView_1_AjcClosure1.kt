@@ -9,8 +9,7 @@ import org.aspectj.runtime.internal.AroundClosure
  */
 class RapidOrderTimeActivity_initView_1_AjcClosure1(os: Array<Any?>) : AroundClosure(os) {
     override fun run(os: Array<Any?>): Any? {
-        val array = this.state
-        RapidOrderTimeActivity_initView_1.onClick_aroundBody0(array[0] as RapidOrderTimeActivity_initView_1, array[1] as View, array[2] as JoinPoint)
+        RapidOrderTimeActivity_initView_1.onClick_aroundBody0(state[0] as RapidOrderTimeActivity_initView_1, state[1] as View, state[2] as JoinPoint)
         return null
     }
 }

@@ -9,8 +9,7 @@ import org.aspectj.runtime.internal.AroundClosure
  */
 class RapidOrderTimeActivity_onClick_4_AjcClosure1(os: Array<Any?>) : AroundClosure(os) {
     override fun run(os: Array<Any?>): Any? {
-        val array = this.state
-        (array[0] as RapidOrderTimeActivityOnClick4).onClick(array[1] as View)
+        (state[0] as RapidOrderTimeActivityOnClick4).onClick(state[1] as View)
         return null
     }
 }

@@ -11,7 +11,6 @@ import org.aspectj.runtime.internal.AroundClosure
 class RefreshSourceClickClosure(arr: Array<Any?>) : AroundClosure(arr) {
 
     override fun run(args: Array<Any>): Any? {
-        val state = this.state
         RapidOrderTimeRefreshSourceClickListener.onClick_aroundBody0(state[0] as RapidOrderTimeRefreshSourceClickListener, state[1] as View?,
                 state[2] as JoinPoint)
         return null

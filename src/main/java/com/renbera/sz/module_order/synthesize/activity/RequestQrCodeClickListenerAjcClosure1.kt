@@ -6,7 +6,6 @@ import org.aspectj.runtime.internal.AroundClosure
 
 class `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$5$AjcClosure1` constructor(parameters: Array<Any?>) : AroundClosure(parameters) {
     override fun run(args: Array<Any?>): Any? {
-        val state = this.state
         // The casts depend on the state order built in onClick: listener, view, join point. It
         // returns null because onClick returns nothing.
         `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$5`.onClick_aroundBody0((state[0] as `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$5`), (state[1] as View), (state[2] as JoinPoint))

@@ -6,7 +6,6 @@ import org.aspectj.runtime.internal.AroundClosure
 
 class `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$8$AjcClosure1` constructor(parameters: Array<Any?>) : AroundClosure(parameters) {
     override fun run(args: Array<Any?>): Any? {
-        val state = this.state
         // The state order must match the array built in onClick: listener, view, join point. Null
         // stands for the void result.
         `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$8`.onClick_aroundBody0((state[0] as `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$8`), (state[1] as View), (state[2] as JoinPoint))

@@ -11,7 +11,6 @@ import org.aspectj.runtime.internal.AroundClosure
 class UndoOrderClickClosure(arr: Array<Any?>) : AroundClosure(arr) {
 
     override fun run(args: Array<Any>): Any? {
-        val state = this.state
         UndoOrderClickListener.onClick_aroundBody0(state[0] as UndoOrderClickListener, state[1] as View?,
                 state[2] as JoinPoint)
         // onClick returns nothing, so the closure has no result to pass on.

@@ -10,7 +10,6 @@ import org.aspectj.runtime.internal.AroundClosure
 class WeChatQrClickClosure(arr: Array<Any?>) : AroundClosure(arr) {
 
     override fun run(args: Array<Any>): Any? {
-        val state = this.state
         WeChatQrClickListener.onClick_aroundBody0(state[0] as WeChatQrClickListener, state[1] as View?,
                 state[2] as JoinPoint)
         return null
