@@ -4,11 +4,11 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$6$AjcClosure1` constructor(parameters: Array<Any?>) : AroundClosure(parameters) {
+class AddPhoneClickListenerAjcClosure1 constructor(parameters: Array<Any?>) : AroundClosure(parameters) {
     override fun run(args: Array<Any?>): Any? {
         // The state order must match the array built in onClick: listener, view, join point. Null
         // is returned for the void body.
-        `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$6`.onClick_aroundBody0((state[0] as `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$6`), (state[1] as View), (state[2] as JoinPoint))
+        AddPhoneClickListener.onClick_aroundBody0((state[0] as AddPhoneClickListener), (state[1] as View), (state[2] as JoinPoint))
         return null
     }
 }

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory
  * Cancel button of the dialog raised from a message event. It reaches the activity through
  * the unbind listener's activity.
  */
-internal class CancelDismissListener(val owner: `OrderTimeActivity$onMessageEvent$1`): View.OnClickListener {
+internal class CancelDismissListener(val owner: UnbindConfirmClickListener): View.OnClickListener {
     override fun onClick(it: View?) {
         // ClickFilterHook decides whether clickBody runs for this click
         ClickFilterHook.aspectOf().clickFilterHook(CancelDismissClosure(arrayOf(this, it, Factory.makeJP(clickJoinPoint, this, this, it))).linkClosureAndJoinPoint(69648))

@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory
 /**
  * Confirm button of the same message-event dialog that CancelDismissListener cancels.
  */
-internal class CancelWeChatListener(val owner: `OrderTimeActivity$onMessageEvent$1`) : View.OnClickListener {
+internal class CancelWeChatListener(val owner: UnbindConfirmClickListener) : View.OnClickListener {
     override fun onClick(it: View?) {
         // ClickFilterHook decides whether clickBody runs for this click
         ClickFilterHook.aspectOf().clickFilterHook(CancelWeChatClosure(arrayOf(this, it, Factory.makeJP(clickJoinPoint, this, this, it))).linkClosureAndJoinPoint(69648))

@@ -11,7 +11,7 @@ class MessageEventClosure(args: Array<Any?>) : AroundClosure(args) {
      * here.
      */
     override fun run(args: Array<Any?>): Any? {
-        `OrderTimeActivity$onMessageEvent$1`.onClick_aroundBody0(state[0] as `OrderTimeActivity$onMessageEvent$1`, state[1] as View, state[2] as JoinPoint)
+        UnbindConfirmClickListener.onClick_aroundBody0(state[0] as UnbindConfirmClickListener, state[1] as View, state[2] as JoinPoint)
         return null
     }
 }

@@ -666,7 +666,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
                     showMsg("绑定成功")
                     wechatImage?.setImageResource(R.drawable.wechat_bind)
                     wechatText?.text="解除绑定"
-                    wechatLayout?.setOnClickListener(`OrderTimeActivity$onMessageEvent$1`(this))
+                    wechatLayout?.setOnClickListener(UnbindConfirmClickListener(this))
                 }
             }
             // 关闭微信扫码弹窗
@@ -4064,7 +4064,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
     /** 设置全部的时间选择器 */
     private fun setAllSelectTime(textView: ContainerView?) {
         val dateDialog = DateDialog(this)
-        dateDialog.setSelectDateListener(`OrderTimeActivity$setAllSelectTime$1`(textView))
+        dateDialog.setSelectDateListener(SelectDateTimeListener(textView))
     }
 
     /** 设置时间的时间选择器 */
@@ -4313,21 +4313,21 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
                 wechatText?.setText("扫码绑定")
                 if(customerMobile.isNullOrEmpty().not() && customerMobile.trim() != "无手机号"){
                     //手机号存在，并且不是空手机
-                    wechatLayout?.setOnClickListener(`OrderTimeActivity$queryCustomerInfoByCarNoSuccess$5`(this))
+                    wechatLayout?.setOnClickListener(RequestQrCodeClickListener(this))
                 }else{
-                    wechatLayout?.setOnClickListener(`OrderTimeActivity$queryCustomerInfoByCarNoSuccess$6`(this))
+                    wechatLayout?.setOnClickListener(AddPhoneClickListener(this))
                 }
             }else if(data.biz.isFollow!!){
                 wechatImage?.setImageResource(R.drawable.wechat_bind)
                 wechatText?.setText("解除绑定")
-                wechatLayout?.setOnClickListener(`OrderTimeActivity$queryCustomerInfoByCarNoSuccess$7`(this))
+                wechatLayout?.setOnClickListener(UnbindWeChatClickListener(this))
             }else if(!data.biz.isFollow!!){
                 wechatImage?.setImageResource(R.drawable.wechat_unbind)
                 wechatText?.setText("扫码绑定")
                 if(customerMobile.isNullOrEmpty().not() && customerMobile.trim() != "无手机号"){
-                    wechatLayout?.setOnClickListener(`OrderTimeActivity$queryCustomerInfoByCarNoSuccess$8`(this))
+                    wechatLayout?.setOnClickListener(RetryRequestQrCodeClickListener(this))
                 }else{
-                    wechatLayout?.setOnClickListener(`OrderTimeActivity$queryCustomerInfoByCarNoSuccess$6`(this))
+                    wechatLayout?.setOnClickListener(AddPhoneClickListener(this))
                 }
             }
 
@@ -4820,23 +4820,23 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
                 // With the placeholder or no number, tapping asks for a number. Otherwise it asks
                 // the store's QR code for the customer to scan.
                 if(tryPhoneNumber.isNullOrEmpty() || tryPhoneNumber.trim() == "无手机号") {
-                    wechatLayout?.setOnClickListener(`OrderTimeActivity$refreshOrderDetail$7`(this))
+                    wechatLayout?.setOnClickListener(OrderDetailAddPhoneClickListener(this))
                 }else {
-                    wechatLayout?.setOnClickListener(`OrderTimeActivity$refreshOrderDetail$6`(this))
+                    wechatLayout?.setOnClickListener(OrderDetailRequestQrCodeClickListener(this))
                 }
             }
             true -> {
                 wechatImage?.setImageResource(R.drawable.wechat_bind)
                 wechatText?.text = "解除绑定"
-                wechatLayout?.setOnClickListener(`OrderTimeActivity$refreshOrderDetail$8`(this))
+                wechatLayout?.setOnClickListener(OrderDetailUnbindWeChatClickListener(this))
             }
             false -> {
                 wechatImage?.setImageResource(R.drawable.wechat_unbind)
                 wechatText?.text = "扫码绑定"
                 if(tryPhoneNumber.isNullOrEmpty() || tryPhoneNumber.trim() == "无手机号") {
-                    wechatLayout?.setOnClickListener(`OrderTimeActivity$refreshOrderDetail$10`(this))
+                    wechatLayout?.setOnClickListener(OrderDetailRetryAddPhoneClickListener(this))
                 }else {
-                    wechatLayout?.setOnClickListener(`OrderTimeActivity$refreshOrderDetail$9`(this))
+                    wechatLayout?.setOnClickListener(OrderDetailRetryRequestQrCodeClickListener(this))
                 }
             }
         }

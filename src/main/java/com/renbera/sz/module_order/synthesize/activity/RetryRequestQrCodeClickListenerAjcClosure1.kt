@@ -4,11 +4,11 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$8$AjcClosure1` constructor(parameters: Array<Any?>) : AroundClosure(parameters) {
+class RetryRequestQrCodeClickListenerAjcClosure1 constructor(parameters: Array<Any?>) : AroundClosure(parameters) {
     override fun run(args: Array<Any?>): Any? {
         // The state order must match the array built in onClick: listener, view, join point. Null
         // stands for the void result.
-        `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$8`.onClick_aroundBody0((state[0] as `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$8`), (state[1] as View), (state[2] as JoinPoint))
+        RetryRequestQrCodeClickListener.onClick_aroundBody0((state[0] as RetryRequestQrCodeClickListener), (state[1] as View), (state[2] as JoinPoint))
         return null
     }
 }

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 // 解绑
-internal class `OrderTimeActivity$onMessageEvent$1`(internal val activity: OrderTimeActivity) : View.OnClickListener {
+internal class UnbindConfirmClickListener(internal val activity: OrderTimeActivity) : View.OnClickListener {
     // The click is passed through the click filter aspect before the body runs
     override fun onClick(it: View?) {
         // The join point records this listener as both the executing object and the target, with
@@ -21,15 +21,15 @@ internal class `OrderTimeActivity$onMessageEvent$1`(internal val activity: Order
         private val staticPart: JoinPoint.StaticPart
 
         init {
-            val factory = Factory("OrderTimeActivity.kt", `OrderTimeActivity$onMessageEvent$1`::class.java)
+            val factory = Factory("OrderTimeActivity.kt", UnbindConfirmClickListener::class.java)
             staticPart = factory.makeSJP("method-execution",
                     factory.makeMethodSig("11", "onClick",
-                            "com.renbera.sz.module_order.synthesize.activity.OrderTimeActivity\$onMessageEvent\$1",
+                            "com.renbera.sz.module_order.synthesize.activity.UnbindConfirmClickListener",
                             "android.view.View", "it", "", "void"), 638)
         }
 
         @JvmStatic
-        fun onClick_aroundBody0(listener: `OrderTimeActivity$onMessageEvent$1`, view: View?, point: JoinPoint?) {
+        fun onClick_aroundBody0(listener: UnbindConfirmClickListener, view: View?, point: JoinPoint?) {
             // Asks to confirm unbinding. Both dialog buttons get listeners built from this one.
             // Nothing is shown if customProcess is null.
             listener.activity.customProcess?.show("是否确定解除绑定", CancelDismissListener(listener), CancelWeChatListener(listener), false, null)

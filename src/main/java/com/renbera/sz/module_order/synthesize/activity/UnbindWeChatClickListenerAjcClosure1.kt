@@ -4,11 +4,11 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$7$AjcClosure1` constructor(parameters: Array<Any?>) : AroundClosure(parameters) {
+class UnbindWeChatClickListenerAjcClosure1 constructor(parameters: Array<Any?>) : AroundClosure(parameters) {
     override fun run(args: Array<Any?>): Any? {
         // The state order must match the array built in onClick: listener, view, join point. Null
         // stands for the void result.
-        `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$7`.onClick_aroundBody0((state[0] as `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$7`), (state[1] as View), (state[2] as JoinPoint))
+        UnbindWeChatClickListener.onClick_aroundBody0((state[0] as UnbindWeChatClickListener), (state[1] as View), (state[2] as JoinPoint))
         return null
     }
 }

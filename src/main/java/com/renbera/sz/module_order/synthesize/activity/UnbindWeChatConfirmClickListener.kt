@@ -5,26 +5,26 @@ import com.renbera.sz.baselibs.base.ClickFilterHook
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
-internal class `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$7$2`(private val parent: `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$7`) : View.OnClickListener {
+internal class UnbindWeChatConfirmClickListener(private val parent: UnbindWeChatClickListener) : View.OnClickListener {
     // The click is passed through the click filter aspect before the body runs
     override fun onClick(it: View?) {
         val point = Factory.makeJP(staticPart, this, this, it)
-        ClickFilterHook.aspectOf().clickFilterHook(`OrderTimeActivity$queryCustomerInfoByCarNoSuccess$7$2$AjcClosure1`(arrayOf<Any?>(this, it, point)).linkClosureAndJoinPoint(69648))
+        ClickFilterHook.aspectOf().clickFilterHook(UnbindWeChatConfirmClickListenerAjcClosure1(arrayOf<Any?>(this, it, point)).linkClosureAndJoinPoint(69648))
     }
 
     companion object {
         private val staticPart: JoinPoint.StaticPart
 
         init {
-            val factory = Factory("OrderTimeActivity.kt", `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$7$2`::class.java)
+            val factory = Factory("OrderTimeActivity.kt", UnbindWeChatConfirmClickListener::class.java)
             staticPart = factory.makeSJP("method-execution",
                     factory.makeMethodSig("11", "onClick",
-                            "com.renbera.sz.module_order.synthesize.activity.OrderTimeActivity\$queryCustomerInfoByCarNoSuccess\$7\$2",
+                            "com.renbera.sz.module_order.synthesize.activity.UnbindWeChatConfirmClickListener",
                             "android.view.View", "it", "", "void"), 4675)
         }
 
         @JvmStatic
-        fun onClick_aroundBody0(listener: `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$7$2`, view: View?, point: JoinPoint?) {
+        fun onClick_aroundBody0(listener: UnbindWeChatConfirmClickListener, view: View?, point: JoinPoint?) {
             // The dialog is dismissed before the unbind call, so it is already closed if anything
             // below throws.
             listener.parent.activity.customProcess?.dismiss()

@@ -4,11 +4,11 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$7$2$AjcClosure1` constructor(parameters: Array<Any?>) : AroundClosure(parameters) {
+class UnbindWeChatConfirmClickListenerAjcClosure1 constructor(parameters: Array<Any?>) : AroundClosure(parameters) {
     override fun run(args: Array<Any?>): Any? {
         // The casts assume the listener, view, join point order set in onClick. Null is returned
         // because the body is void.
-        `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$7$2`.onClick_aroundBody0((state[0] as `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$7$2`), (state[1] as View), (state[2] as JoinPoint))
+        UnbindWeChatConfirmClickListener.onClick_aroundBody0((state[0] as UnbindWeChatConfirmClickListener), (state[1] as View), (state[2] as JoinPoint))
         return null
     }
 }

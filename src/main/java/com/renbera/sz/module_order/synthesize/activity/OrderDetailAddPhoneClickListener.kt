@@ -6,9 +6,9 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 /**
- * Same phone-number prompt as the refreshOrderDetail$10 listener, also gated by ClickFilterHook.
+ * Same phone-number prompt as OrderDetailRetryAddPhoneClickListener, also gated by ClickFilterHook.
  */
-internal class `OrderTimeActivity$refreshOrderDetail$7` internal constructor(private val activity: OrderTimeActivity) : View.OnClickListener {
+internal class OrderDetailAddPhoneClickListener internal constructor(private val activity: OrderTimeActivity) : View.OnClickListener {
 
     companion object {
 
@@ -17,9 +17,9 @@ internal class `OrderTimeActivity$refreshOrderDetail$7` internal constructor(pri
 
         /** 初始化 Aspectj 变量 */
         private fun `ajc$preClinit`() {
-            val factory = Factory("OrderTimeActivity.kt", `OrderTimeActivity$refreshOrderDetail$7`::class.java)
+            val factory = Factory("OrderTimeActivity.kt", OrderDetailAddPhoneClickListener::class.java)
 
-            `ajc$tjp_0` = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.synthesize.activity.OrderTimeActivity\$refreshOrderDetail\$7", "android.view.View", "it", "", "void"), 5192)
+            `ajc$tjp_0` = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.synthesize.activity.OrderDetailAddPhoneClickListener", "android.view.View", "it", "", "void"), 5192)
         }
 
         /**
@@ -31,13 +31,13 @@ internal class `OrderTimeActivity$refreshOrderDetail$7` internal constructor(pri
 
         /** 实际 onClick 呼叫地点 */
         @JvmStatic
-        internal fun onClick_aroundBody0(listener: `OrderTimeActivity$refreshOrderDetail$7`, view: View?, joinPoint: JoinPoint) =
+        internal fun onClick_aroundBody0(listener: OrderDetailAddPhoneClickListener, view: View?, joinPoint: JoinPoint) =
             listener.activity.showMsg("请给客户添加手机号")
     }
 
     override fun onClick(view: View?) {
         val joinPoint = Factory.makeJP(`ajc$tjp_0`, this, this, view)
-        val aroundClosure = `OrderTimeActivity$refreshOrderDetail$7$AjcClosure1`(arrayOf(this, view, joinPoint))
+        val aroundClosure = OrderDetailAddPhoneClickListenerAjcClosure1(arrayOf(this, view, joinPoint))
         // The prompt shows only if ClickFilterHook proceeds the closure.
         ClickFilterHook.aspectOf().clickFilterHook(aroundClosure.linkClosureAndJoinPoint(69648))
     }

@@ -9,7 +9,7 @@ import org.aspectj.runtime.reflect.Factory
  * Listener that requests a WeChat QR code for the activity's weChatCusId, routed through
  * ClickFilterHook.
  */
-internal class `OrderTimeActivity$refreshOrderDetail$6` internal constructor(private val activity: OrderTimeActivity) : View.OnClickListener {
+internal class OrderDetailRequestQrCodeClickListener internal constructor(private val activity: OrderTimeActivity) : View.OnClickListener {
 
     companion object {
 
@@ -18,9 +18,9 @@ internal class `OrderTimeActivity$refreshOrderDetail$6` internal constructor(pri
 
         /** 初始化 Aspectj 变量 */
         private fun `ajc$preClinit`() {
-            val factory = Factory("OrderTimeActivity.kt", `OrderTimeActivity$refreshOrderDetail$6`::class.java)
+            val factory = Factory("OrderTimeActivity.kt", OrderDetailRequestQrCodeClickListener::class.java)
 
-            `ajc$tjp_0` = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.synthesize.activity.OrderTimeActivity\$refreshOrderDetail\$6", "android.view.View", "it", "", "void"), 5188)
+            `ajc$tjp_0` = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.synthesize.activity.OrderDetailRequestQrCodeClickListener", "android.view.View", "it", "", "void"), 5188)
         }
 
         /**
@@ -32,7 +32,7 @@ internal class `OrderTimeActivity$refreshOrderDetail$6` internal constructor(pri
 
         /** 实际 onClick 呼叫地点 */
         @JvmStatic
-        internal fun onClick_aroundBody0(listener: `OrderTimeActivity$refreshOrderDetail$6`, view: View?, joinPoint: JoinPoint) {
+        internal fun onClick_aroundBody0(listener: OrderDetailRequestQrCodeClickListener, view: View?, joinPoint: JoinPoint) {
             // weChatCusId is read at click time, not when the listener was created.
             listener.activity.requestWeChatQRCode(listener.activity.weChatCusId)
         }
@@ -40,7 +40,7 @@ internal class `OrderTimeActivity$refreshOrderDetail$6` internal constructor(pri
 
     override fun onClick(view: View?) {
         val joinPoint = Factory.makeJP(`ajc$tjp_0`, this, this, view)
-        val aroundClosure = `OrderTimeActivity$refreshOrderDetail$6$AjcClosure1`(arrayOf(this, view, joinPoint))
+        val aroundClosure = OrderDetailRequestQrCodeClickListenerAjcClosure1(arrayOf(this, view, joinPoint))
         // The body runs only if ClickFilterHook proceeds the closure.
         ClickFilterHook.aspectOf().clickFilterHook(aroundClosure.linkClosureAndJoinPoint(69648))
     }

@@ -5,7 +5,7 @@ import com.renbera.sz.baselibs.base.ClickFilterHook
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
-internal class `OrderTimeActivity$refreshOrderDetail$10` internal constructor(private val activity: OrderTimeActivity) : View.OnClickListener {
+internal class OrderDetailRetryAddPhoneClickListener internal constructor(private val activity: OrderTimeActivity) : View.OnClickListener {
 
     companion object {
 
@@ -14,9 +14,9 @@ internal class `OrderTimeActivity$refreshOrderDetail$10` internal constructor(pr
 
         /** 初始化 Aspectj 变量 */
         private fun `ajc$preClinit`() {
-            val factory = Factory("OrderTimeActivity.kt", `OrderTimeActivity$refreshOrderDetail$10`::class.java)
+            val factory = Factory("OrderTimeActivity.kt", OrderDetailRetryAddPhoneClickListener::class.java)
 
-            `ajc$tjp_0` = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.synthesize.activity.OrderTimeActivity\$refreshOrderDetail\$10", "android.view.View", "it", "", "void"), 5223)
+            `ajc$tjp_0` = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.synthesize.activity.OrderDetailRetryAddPhoneClickListener", "android.view.View", "it", "", "void"), 5223)
         }
 
         /**
@@ -29,13 +29,13 @@ internal class `OrderTimeActivity$refreshOrderDetail$10` internal constructor(pr
 
         /** 实际 onClick 呼叫地点 */
         @JvmStatic
-        internal fun onClick_aroundBody0(listener: `OrderTimeActivity$refreshOrderDetail$10`, view: View?, joinPoint: JoinPoint) =
+        internal fun onClick_aroundBody0(listener: OrderDetailRetryAddPhoneClickListener, view: View?, joinPoint: JoinPoint) =
             listener.activity.showMsg("请给客户添加手机号")
     }
 
     override fun onClick(view: View?) {
         val joinPoint = Factory.makeJP(`ajc$tjp_0`, this, this, view)
-        val aroundClosure = `OrderTimeActivity$refreshOrderDetail$10$AjcClosure1`(arrayOf(this, view, joinPoint))
+        val aroundClosure = OrderDetailRetryAddPhoneClickListenerAjcClosure1(arrayOf(this, view, joinPoint))
         // The body runs only if ClickFilterHook proceeds the closure; calling onClick_aroundBody0
         // directly would skip the hook.
         ClickFilterHook.aspectOf().clickFilterHook(aroundClosure.linkClosureAndJoinPoint(69648))

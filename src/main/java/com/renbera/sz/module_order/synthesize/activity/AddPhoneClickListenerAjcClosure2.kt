@@ -4,11 +4,11 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$9$AjcClosure1` constructor(parameters: Array<Any?>) : AroundClosure(parameters) {
+class AddPhoneClickListenerAjcClosure2 constructor(parameters: Array<Any?>) : AroundClosure(parameters) {
     override fun run(args: Array<Any?>): Any? {
         // The casts assume the state was built as listener, view, join point. Any other order
         // fails with a ClassCastException.
-        `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$6`.onClick_aroundBody0((state[0] as `OrderTimeActivity$queryCustomerInfoByCarNoSuccess$6`), (state[1] as View), (state[2] as JoinPoint))
+        AddPhoneClickListener.onClick_aroundBody0((state[0] as AddPhoneClickListener), (state[1] as View), (state[2] as JoinPoint))
         return null
     }
 }

@@ -4,7 +4,7 @@ import com.renbera.sz.baselibs.view.ContainerView
 import com.renbera.sz.baselibs.view.dialog.DateDialog
 
 //设置所有选择日期
-class `OrderTimeActivity$setAllSelectTime$1` internal constructor(private val textView: ContainerView?) : DateDialog.SelectDateListener {
+class SelectDateTimeListener internal constructor(private val textView: ContainerView?) : DateDialog.SelectDateListener {
 
     /**
      * month arrives zero-based, so one is added before padding. Example: month 8, day 5, hour 9,

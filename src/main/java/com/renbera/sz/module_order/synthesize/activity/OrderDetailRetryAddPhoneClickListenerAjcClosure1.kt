@@ -4,12 +4,12 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class `OrderTimeActivity$refreshOrderDetail$7$AjcClosure1`(args: Array<Any?>) : AroundClosure(args) {
+class OrderDetailRetryAddPhoneClickListenerAjcClosure1(args: Array<Any?>) : AroundClosure(args) {
 
     override fun run(args: Array<Any?>): Any? {
         // Casts rely on the state order this, view, joinPoint set in onClick; another order
         // throws. Returns null since onClick has no result.
-        `OrderTimeActivity$refreshOrderDetail$7`.onClick_aroundBody0(this.state[0] as `OrderTimeActivity$refreshOrderDetail$7`, this.state[1] as View?, this.state[2] as JoinPoint)
+        OrderDetailRetryAddPhoneClickListener.onClick_aroundBody0(this.state[0] as OrderDetailRetryAddPhoneClickListener, this.state[1] as View?, this.state[2] as JoinPoint)
         return null
     }
 }

@@ -9,7 +9,7 @@ import org.aspectj.runtime.reflect.Factory
  * Dialog listener that only closes the confirmation dialog; it keeps the outer listener to reach
  * the activity.
  */
-internal class `OrderTimeActivity$refreshOrderDetail$8$1` internal constructor(private val outer: `OrderTimeActivity$refreshOrderDetail$8`) : View.OnClickListener {
+internal class OrderDetailUnbindWeChatCancelClickListener internal constructor(private val outer: OrderDetailUnbindWeChatClickListener) : View.OnClickListener {
 
     companion object {
 
@@ -18,9 +18,9 @@ internal class `OrderTimeActivity$refreshOrderDetail$8$1` internal constructor(p
 
         /** 初始化 Aspectj 变量 */
         private fun `ajc$preClinit`() {
-            val factory = Factory("OrderTimeActivity.kt", `OrderTimeActivity$refreshOrderDetail$8$1`::class.java)
+            val factory = Factory("OrderTimeActivity.kt", OrderDetailUnbindWeChatCancelClickListener::class.java)
 
-            `ajc$tjp_0` = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.synthesize.activity.OrderTimeActivity\$refreshOrderDetail\$8\$1", "android.view.View", "it", "", "void"), 5204)
+            `ajc$tjp_0` = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.synthesize.activity.OrderDetailUnbindWeChatCancelClickListener", "android.view.View", "it", "", "void"), 5204)
         }
 
         /**
@@ -32,7 +32,7 @@ internal class `OrderTimeActivity$refreshOrderDetail$8$1` internal constructor(p
 
         /** 实际 onClick 呼叫地点 */
         @JvmStatic
-        internal fun onClick_aroundBody0(listener: `OrderTimeActivity$refreshOrderDetail$8$1`, view: View?, joinPoint: JoinPoint) {
+        internal fun onClick_aroundBody0(listener: OrderDetailUnbindWeChatCancelClickListener, view: View?, joinPoint: JoinPoint) {
             // A null customProcess makes this click do nothing.
             listener.outer.activity.customProcess?.dismiss()
         }
@@ -40,7 +40,7 @@ internal class `OrderTimeActivity$refreshOrderDetail$8$1` internal constructor(p
 
     override fun onClick(view: View?) {
         val joinPoint = Factory.makeJP(`ajc$tjp_0`, this, this, view)
-        val aroundClosure = `OrderTimeActivity$refreshOrderDetail$8$1$AjcClosure1`(arrayOf(this, view, joinPoint))
+        val aroundClosure = OrderDetailUnbindWeChatCancelClickListenerAjcClosure1(arrayOf(this, view, joinPoint))
         // Dismissal happens only if ClickFilterHook proceeds the closure.
         ClickFilterHook.aspectOf().clickFilterHook(aroundClosure.linkClosureAndJoinPoint(69648))
     }

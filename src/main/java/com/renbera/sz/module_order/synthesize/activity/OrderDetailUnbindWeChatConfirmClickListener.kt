@@ -8,7 +8,7 @@ import org.aspectj.runtime.reflect.Factory
 /**
  * Dialog listener that closes the confirmation dialog and then unbinds through cancelWeChat.
  */
-internal class `OrderTimeActivity$refreshOrderDetail$8$2` internal constructor(private val outer: `OrderTimeActivity$refreshOrderDetail$8`) : View.OnClickListener {
+internal class OrderDetailUnbindWeChatConfirmClickListener internal constructor(private val outer: OrderDetailUnbindWeChatClickListener) : View.OnClickListener {
 
     companion object {
 
@@ -17,9 +17,9 @@ internal class `OrderTimeActivity$refreshOrderDetail$8$2` internal constructor(p
 
         /** 初始化 Aspectj 变量 */
         private fun `ajc$preClinit`() {
-            val factory = Factory("OrderTimeActivity.kt", `OrderTimeActivity$refreshOrderDetail$8$2`::class.java)
+            val factory = Factory("OrderTimeActivity.kt", OrderDetailUnbindWeChatConfirmClickListener::class.java)
 
-            `ajc$tjp_0` = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.synthesize.activity.OrderTimeActivity\$refreshOrderDetail\$8\$2", "android.view.View", "it", "", "void"), 5207)
+            `ajc$tjp_0` = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.synthesize.activity.OrderDetailUnbindWeChatConfirmClickListener", "android.view.View", "it", "", "void"), 5207)
         }
 
         init {
@@ -28,7 +28,7 @@ internal class `OrderTimeActivity$refreshOrderDetail$8$2` internal constructor(p
 
         /** 实际 onClick 呼叫地点 */
         @JvmStatic
-        internal fun onClick_aroundBody0(listener: `OrderTimeActivity$refreshOrderDetail$8$2`, view: View?, joinPoint: JoinPoint) {
+        internal fun onClick_aroundBody0(listener: OrderDetailUnbindWeChatConfirmClickListener, view: View?, joinPoint: JoinPoint) {
             // Dismissing comes first, so the dialog closes even when the next line throws.
             listener.outer.activity.customProcess?.dismiss()
             // A null carInfoResult or customerId throws NullPointerException and cancelWeChat is
@@ -39,7 +39,7 @@ internal class `OrderTimeActivity$refreshOrderDetail$8$2` internal constructor(p
 
     override fun onClick(view: View?) {
         val joinPoint = Factory.makeJP(`ajc$tjp_0`, this, this, view)
-        val aroundClosure = `OrderTimeActivity$refreshOrderDetail$8$2$AjcClosure1`(arrayOf(this, view, joinPoint))
+        val aroundClosure = OrderDetailUnbindWeChatConfirmClickListenerAjcClosure1(arrayOf(this, view, joinPoint))
         // Neither step runs unless ClickFilterHook proceeds the closure.
         ClickFilterHook.aspectOf().clickFilterHook(aroundClosure.linkClosureAndJoinPoint(69648))
     }

@@ -4,7 +4,7 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class `OrderTimeActivity$setHeaderInfo$1$AjcClosure1`(args: Array<Any?>) : AroundClosure(args) {
+class HeaderToggleClickListenerAjcClosure1(args: Array<Any?>) : AroundClosure(args) {
 
     override fun run(args: Array<Any?>): Any? {
         // Casts rely on the state order listener, view, join point; another order throws

@@ -4,12 +4,12 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class `OrderTimeActivity$refreshOrderDetail$8$AjcClosure1`(args: Array<Any?>) : AroundClosure(args) {
+class OrderDetailAddPhoneClickListenerAjcClosure1(args: Array<Any?>) : AroundClosure(args) {
 
     override fun run(args: Array<Any?>): Any? {
         // Casts rely on the state order this, view, joinPoint set in onClick; another order
         // throws. Returns null since onClick has no result.
-        `OrderTimeActivity$refreshOrderDetail$8`.onClick_aroundBody0(this.state[0] as `OrderTimeActivity$refreshOrderDetail$8`, this.state[1] as View?, this.state[2] as JoinPoint)
+        OrderDetailAddPhoneClickListener.onClick_aroundBody0(this.state[0] as OrderDetailAddPhoneClickListener, this.state[1] as View?, this.state[2] as JoinPoint)
         return null
     }
 }

@@ -6,9 +6,9 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 /**
- * Second listener with the same QR-code request as refreshOrderDetail$6, gated by ClickFilterHook.
+ * Second listener with the same QR-code request as OrderDetailRequestQrCodeClickListener, gated by ClickFilterHook.
  */
-internal class `OrderTimeActivity$refreshOrderDetail$9` internal constructor(private val activity: OrderTimeActivity) : View.OnClickListener {
+internal class OrderDetailRetryRequestQrCodeClickListener internal constructor(private val activity: OrderTimeActivity) : View.OnClickListener {
 
     companion object {
 
@@ -17,9 +17,9 @@ internal class `OrderTimeActivity$refreshOrderDetail$9` internal constructor(pri
 
         /** 初始化 Aspectj 变量 */
         private fun `ajc$preClinit`() {
-            val factory = Factory("OrderTimeActivity.kt", `OrderTimeActivity$refreshOrderDetail$9`::class.java)
+            val factory = Factory("OrderTimeActivity.kt", OrderDetailRetryRequestQrCodeClickListener::class.java)
 
-            `ajc$tjp_0` = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.synthesize.activity.OrderTimeActivity\$refreshOrderDetail\$9", "android.view.View", "it", "", "void"), 5219)
+            `ajc$tjp_0` = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.synthesize.activity.OrderDetailRetryRequestQrCodeClickListener", "android.view.View", "it", "", "void"), 5219)
         }
 
         /**
@@ -31,7 +31,7 @@ internal class `OrderTimeActivity$refreshOrderDetail$9` internal constructor(pri
 
         /** 实际 onClick 呼叫地点 */
         @JvmStatic
-        internal fun onClick_aroundBody0(listener: `OrderTimeActivity$refreshOrderDetail$9`, view: View?, joinPoint: JoinPoint) {
+        internal fun onClick_aroundBody0(listener: OrderDetailRetryRequestQrCodeClickListener, view: View?, joinPoint: JoinPoint) {
             // weChatCusId is read at click time, not when the listener was created.
             listener.activity.requestWeChatQRCode(listener.activity.weChatCusId)
         }
@@ -39,7 +39,7 @@ internal class `OrderTimeActivity$refreshOrderDetail$9` internal constructor(pri
 
     override fun onClick(view: View?) {
         val joinPoint = Factory.makeJP(`ajc$tjp_0`, this, this, view)
-        val aroundClosure = `OrderTimeActivity$refreshOrderDetail$9$AjcClosure1`(arrayOf(this, view, joinPoint))
+        val aroundClosure = OrderDetailRetryRequestQrCodeClickListenerAjcClosure1(arrayOf(this, view, joinPoint))
         // The request is sent only if ClickFilterHook proceeds the closure.
         ClickFilterHook.aspectOf().clickFilterHook(aroundClosure.linkClosureAndJoinPoint(69648))
     }
