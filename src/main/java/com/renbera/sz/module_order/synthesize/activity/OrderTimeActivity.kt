@@ -783,8 +783,8 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
         pickOrderId=intent.getIntExtra("pickOrderId",0)
         // 没有单据id时不显示刷新按钮
         findViewById<ImageView>(R.id.imageRefresh).visibility=if (orderId == 0) View.GONE else View.VISIBLE
-        findViewById<FrameLayout>(R.id.orderRefresh).setOnClickListener(InitViewClick1(this))
-        findViewById<FrameLayout>(R.id.orderReturn).setOnClickListener(InitViewClick2(this))
+        findViewById<FrameLayout>(R.id.orderRefresh).setOnClickListener(OrderRefreshClickListener(this))
+        findViewById<FrameLayout>(R.id.orderReturn).setOnClickListener(OrderReturnClickListener(this))
         findViewById<TextView>(R.id.orderMenu).setOnClickListener(this)
         // Without edit permission the status button gets no click listener and is disabled.
         if (Key_EditOrder) {
@@ -2831,7 +2831,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
             }
         } else {
             if (view?.id == R.id.order_has_pay_btn && h5RoleId == 0) {
-                customProcess?.show("是否确定要撤销结算？", OnClick1(this), OnClick2(this), false, null)
+                customProcess?.show("是否确定要撤销结算？", WithdrawCancelClickListener(this), WithdrawConfirmClickListener(this), false, null)
             }
             when {
                 // In state 3 the pay button skips the missing work-items prompt. A "返工" label

@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory
 /**
  * Click listener that only closes the activity's dialog.
  */
-internal class OrderTimeActivityInitView11(internal val owner: InitViewClick1) : View.OnClickListener {
+internal class OrderTimeActivityInitView11(internal val owner: OrderRefreshClickListener) : View.OnClickListener {
 
     override fun onClick(it: View?) {
         // Routes the click through the click filter aspect before running the body

@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory
 /**
  * Click listener that closes the dialog, clears key values and then calls start.
  */
-internal class OrderTimeActivityInitView12(internal val owner: InitViewClick1) : View.OnClickListener {
+internal class OrderTimeActivityInitView12(internal val owner: OrderRefreshClickListener) : View.OnClickListener {
 
     override fun onClick(it: View?) {
         // Routes the click through the click filter aspect before running the body

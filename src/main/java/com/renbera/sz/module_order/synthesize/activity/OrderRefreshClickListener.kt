@@ -3,7 +3,7 @@ package com.renbera.sz.module_order.synthesize.activity
 import android.view.View
 
 //刷新按钮的点击事件
-internal class InitViewClick1(internal val activity: OrderTimeActivity) : View.OnClickListener {
+internal class OrderRefreshClickListener(internal val activity: OrderTimeActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         //综合单未保存数据弹框判断刷新
         if (activity.isOrderTimeEdit) {

@@ -3,10 +3,10 @@ package com.renbera.sz.module_order.synthesize.activity
 import android.view.View
 
 //关闭弹框并保存综合单信息
-private class OnClick4(private val activity: OrderTimeActivity) : View.OnClickListener {
+private class MenuSaveClickListener(private val activity: OrderTimeActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         activity.customProcess?.dismiss()
-        // Unlike OnClick11, this resets saveOperation and isSaveToNext and sets isorderMenuClick
+        // Unlike SaveOrderInfoClickListener, this resets saveOperation and isSaveToNext and sets isorderMenuClick
         // true.
         activity.saveOperation = 0
         activity.isSaveToNext = false
