@@ -49,6 +49,6 @@ internal class MealDeleteDismissProgressClickListener(val listener: ItemChildCli
         var joinPoint: JoinPoint = Factory.makeJP(onClickStaticPart, this, this, view)
         // The join point is created per click, and the body runs only if the hook proceeds the
         // closure.
-        ClickFilterHook.aspectOf().clickFilterHook(DismissProgressClickListenerAjcClosure1(arrayOf<Any?>(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        ClickFilterHook.aspectOf().clickFilterHook(MealDeleteDismissProgressClickListenerAjcClosure1(arrayOf<Any?>(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
     }
 }

@@ -55,7 +55,7 @@ class RapidOrderTimeActivityItemChildListener(val activity: RapidOrderTimeActivi
                 activity.customProcess?.show("是否删除该项目?", RapidOrderTimeDismissProgressClickListener(this), RapidOrderTimeDeleteAdditionClickListener(this, position, listAdapter as BaseQuickAdapter<OrderBean, *>), false, null)
             }
             R.id.item_order_meal_delete ->{
-                activity.customProcess?.show("是否删除该套餐?", RapidOrderTimeDismissProgressClickListener2(this), RapidOrderTimeActivityDeleteMealListener(this, adapter, position), false, null)
+                activity.customProcess?.show("是否删除该套餐?", RapidOrderTimeMealDeleteDismissProgressClickListener(this), RapidOrderTimeActivityDeleteMealListener(this, adapter, position), false, null)
             }
             R.id.item_additional ->{
                 val intent = Intent(activity, AdditionalActivity::class.java)

@@ -14,7 +14,7 @@ internal class UnbindConfirmClickListener(internal val activity: OrderTimeActivi
         val point = Factory.makeJP(staticPart, this, this, it)
         // The body runs only through the closure handed to clickFilterHook, so the aspect decides
         // whether onClick_aroundBody0 runs for this click.
-        ClickFilterHook.aspectOf().clickFilterHook(MessageEventClosure(arrayOf<Any?>(this, it, point)).linkClosureAndJoinPoint(69648))
+        ClickFilterHook.aspectOf().clickFilterHook(UnbindConfirmClickClosure(arrayOf<Any?>(this, it, point)).linkClosureAndJoinPoint(69648))
     }
 
     companion object {

@@ -7,7 +7,7 @@ import org.aspectj.runtime.internal.AroundClosure
 /**
  * Reads back the state array in the order onClick packs it: listener, view, join point.
  */
-class DismissProgressClickListenerAjcClosure1(os: Array<Any?>) : AroundClosure(os) {
+class MealDeleteDismissProgressClickListenerAjcClosure1(os: Array<Any?>) : AroundClosure(os) {
     override fun run(os: Array<Any?>): Any? {
         val joinPoint = this.state[2] as JoinPoint
         val myView = this.state[1] as View

@@ -5,7 +5,7 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class MessageEventClosure(args: Array<Any?>) : AroundClosure(args) {
+class UnbindConfirmClickClosure(args: Array<Any?>) : AroundClosure(args) {
     /**
      * Unlike the other closures, this casts state[1] to a non-null View, so a null view throws
      * here.

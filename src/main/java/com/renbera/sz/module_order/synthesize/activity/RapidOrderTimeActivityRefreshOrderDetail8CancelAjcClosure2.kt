@@ -8,7 +8,7 @@ import org.aspectj.runtime.internal.AroundClosure
  * Runs the second order-detail refresh click body. State order is listener, view, join point, and
  * a mismatch fails with ClassCastException.
  */
-class OrderDetailRefreshSecondClickClosure(arr: Array<Any?>) : AroundClosure(arr) {
+class RapidOrderTimeActivityRefreshOrderDetail8CancelAjcClosure2(arr: Array<Any?>) : AroundClosure(arr) {
 
     override fun run(args: Array<Any>): Any? {
         RapidOrderTimeActivityRefreshOrderDetail8Cancel.onClickAroundBody0(state[0] as RapidOrderTimeActivityRefreshOrderDetail8Cancel

@@ -6,7 +6,7 @@ import android.view.View
  * 快速开单关闭加载弹窗的点击监听器
  * 功能说明：点击后关闭自定义加载弹窗
  */
-internal class RapidOrderTimeDismissProgressClickListener2(private val outer: RapidOrderTimeActivityItemChildListener) : View.OnClickListener {
+internal class RapidOrderTimeMealDeleteDismissProgressClickListener(private val outer: RapidOrderTimeActivityItemChildListener) : View.OnClickListener {
     /**
      * Only dismisses the dialog; the list and totals stay unchanged.
      */

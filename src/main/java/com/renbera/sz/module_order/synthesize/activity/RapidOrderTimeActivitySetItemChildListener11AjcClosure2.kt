@@ -8,7 +8,7 @@ import org.aspectj.runtime.internal.AroundClosure
  * state must hold the listener, view and join point at indices 0, 1 and 2. Any other type there
  * fails the cast.
  */
-class RapidOrderTimeActivitySetItemChildListener12AjcClosure1(args: Array<Any?>) : AroundClosure(args) {
+class RapidOrderTimeActivitySetItemChildListener11AjcClosure2(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>?): Any? {
         // Uses the constructor's state array. The args parameter is ignored.
         RapidOrderTimeActivitySetItemChildListener11.onClickAroundBody0(
