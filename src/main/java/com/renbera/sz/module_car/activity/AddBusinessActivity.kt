@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.view.dialog.TipsDialog
 import com.renbera.sz.baselibs.widget.LoadingDialog
@@ -219,7 +220,7 @@ class AddBusinessActivity : BaseMvpActivity<AddBusinessContract.View, AddBusines
             dialog!!.dismiss()
         }
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 if (handleType == 0) {
                     showMsg("\u65b0\u5efa\u5546\u673a\u6210\u529f")
                     ARouter.getInstance().build("/Car/main")
@@ -234,7 +235,7 @@ class AddBusinessActivity : BaseMvpActivity<AddBusinessContract.View, AddBusines
                     finish()
                 }
             }
-            100401 -> {
+            HttpStatus.Fail -> {
                 if (data.msg.isNullOrEmpty()) {
                     showMsg("\u64cd\u4f5c\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5")
                 } else {
@@ -283,7 +284,7 @@ class AddBusinessActivity : BaseMvpActivity<AddBusinessContract.View, AddBusines
     override fun queryBusinessType(data: HttpResult<List<BusinessType>>) {
         // An error code or an empty type list leaves the type, date, stage and price inputs
         // unbound, and in edit mode the loading dialog stays open.
-        if (data.code == 100301 && data.biz.size > 0) {
+        if (data.code == HttpStatus.Success && data.biz.size > 0) {
             businessTypes = data.biz
             businessTypeStrs = mutableListOf()
             data.biz.forEach {
@@ -313,7 +314,7 @@ class AddBusinessActivity : BaseMvpActivity<AddBusinessContract.View, AddBusines
      * queried, so only the owner picker gets a listener.
      */
     override fun queryAdvisers(data: HttpResult<List<EmployeeResultDto>>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             initBusinessTypes()
             if (data.biz.size > 0) {
                 employees = data.biz

@@ -7,6 +7,7 @@ import android.view.View
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.DateTool
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
@@ -238,7 +239,7 @@ class CarAddFollowActivity : BaseMvpActivity<FollowRecordContract.View, FollowRe
         }
         // Only this response code counts as success. Any other code keeps the screen open so the
         // user can edit and submit again.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.msg.isNullOrEmpty()) {
                 showMsg("提交跟进记录成功")
             } else {

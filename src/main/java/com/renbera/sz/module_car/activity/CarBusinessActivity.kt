@@ -17,6 +17,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_car.R
 import com.renbera.sz.module_car.adapter.FollowRecordAdapter
@@ -220,7 +221,7 @@ class CarBusinessActivity : BaseMvpActivity<CarBusinessContract.View, CarBusines
 
     override fun queryAdvisers(data: HttpResult<List<EmployeeResultDto>>) {
         when(data.code){
-            100301->{
+            HttpStatus.Success->{
                 //查询业务类型
                 initBusinessTypes()
 
@@ -287,7 +288,7 @@ class CarBusinessActivity : BaseMvpActivity<CarBusinessContract.View, CarBusines
 
     override fun queryBusinessType(data: HttpResult<List<BusinessType>>) {
         when(data.code){
-            100301->{
+            HttpStatus.Success->{
                 // The detail request runs even when no business type comes back.
                 if(data.biz.size > 0){
                     businessTypes = data.biz
@@ -319,7 +320,7 @@ class CarBusinessActivity : BaseMvpActivity<CarBusinessContract.View, CarBusines
     override fun queryBusinessDetail(data: HttpResult<BusinessDetailResultDto>) {
         dialog?.dismiss()
         when(data.code){
-            100301->{
+            HttpStatus.Success->{
                 //初始化商机详情
                 initLocalDetail()
                 //新增数据显示

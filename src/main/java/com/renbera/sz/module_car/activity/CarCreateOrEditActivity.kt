@@ -30,6 +30,7 @@ import com.renbera.sz.baselibs.bean.NoPlateCustomerInfo
 import com.renbera.sz.baselibs.bean.PlateInfo
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.AllCapsTransformationMethod
 import com.renbera.sz.baselibs.utils.CameraTool
 import com.renbera.sz.baselibs.utils.CarInfoValidateUtil
@@ -172,7 +173,7 @@ class CarCreateOrEditActivity : BaseMvpActivity<CreateOrEditContract.View, Creat
         // Only a 100301 response with a body is applied. The province goes to the province label
         // and the city prefix starts the plate number field. This runs only in create mode without
         // a plate.
-        if (data.code == 100301 && biz != null) {
+        if (data.code == HttpStatus.Success && biz != null) {
             if (biz.province.isNullOrEmpty().not()) {
                 carProvinceText.text = biz.province
             }
@@ -433,7 +434,7 @@ class CarCreateOrEditActivity : BaseMvpActivity<CreateOrEditContract.View, Creat
         if (loadDialog!!.isShowing) {
             loadDialog?.dismiss()
         }
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             val biz = data.biz
             if (biz != null) {
                 if (data.msg.isNullOrEmpty()) {
@@ -452,7 +453,7 @@ class CarCreateOrEditActivity : BaseMvpActivity<CreateOrEditContract.View, Creat
         } else {
             if (data.msg.isNullOrEmpty()) {
                 // 100401 gets its own message only when the server sent no text.
-                if (data.code == 100401) {
+                if (data.code == HttpStatus.Fail) {
                     showMsg("车辆已存在")
                 } else {
                     showMsg("创建失败")
@@ -759,7 +760,7 @@ class CarCreateOrEditActivity : BaseMvpActivity<CreateOrEditContract.View, Creat
     override fun queryCustomerInfoByCarNo(data: HttpResult<ReceivingCarOrderInfoResultDto>) {
         loadDialog?.dismiss()
         val biz = data.biz
-        if (data.code == 100301 && biz != null) {
+        if (data.code == HttpStatus.Success && biz != null) {
             editCusInfo = biz
             if (biz.customerId != null && biz.carId != null && biz.carNo != null) {
                 if (biz.customerTypeId != null) {
@@ -858,7 +859,7 @@ class CarCreateOrEditActivity : BaseMvpActivity<CreateOrEditContract.View, Creat
 
     override fun queryCarByVin(data: HttpResult<VinSearchCarResultDto>) {
         val biz = data.biz
-        if (data.code == 100301 && biz != null) {
+        if (data.code == HttpStatus.Success && biz != null) {
             // A VIN match replaces any earlier model choice. Names are cleared, and the model name
             // and ids come from the result, with 0 for missing ids.
             resetCarModelInfo()
@@ -883,7 +884,7 @@ class CarCreateOrEditActivity : BaseMvpActivity<CreateOrEditContract.View, Creat
         if (loadDialog!!.isShowing) {
             loadDialog?.dismiss()
         }
-        if (data.code != 100301) {
+        if (data.code != HttpStatus.Success) {
             if (data.msg.isNullOrEmpty()) {
                 showMsg("修改用户信息失败，请重试")
             } else {
@@ -927,7 +928,7 @@ class CarCreateOrEditActivity : BaseMvpActivity<CreateOrEditContract.View, Creat
         if (dialog!!.isShowing) {
             dialog?.dismiss()
         }
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             val biz = data.biz
             if (biz != null && biz.size > 0) {
                 //判断是否是同一辆车，如果是，就不管

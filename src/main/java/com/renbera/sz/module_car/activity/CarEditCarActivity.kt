@@ -22,6 +22,7 @@ import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.CameraTool
 import com.renbera.sz.baselibs.utils.CarInfoValidateUtil
 import com.renbera.sz.baselibs.utils.Constant
@@ -84,7 +85,7 @@ class CarEditCarActivity : BaseMvpActivity<EditCarContract.View,EditCarContract.
      * VIN查询车型信息回调
      */
     override fun queryCarByVin(data:HttpResult<VinSearchCarResultDto>){
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             val biz = data.biz
             if (null != biz) {
                 // Clears every model field first so nothing from an earlier lookup survives. Only
@@ -215,7 +216,7 @@ class CarEditCarActivity : BaseMvpActivity<EditCarContract.View,EditCarContract.
         }
         // 100301 is the only code treated as success here. A server message replaces the default
         // text when there is one.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.msg.isNullOrEmpty()){
                 showMsg("更新车辆信息成功")
             }else{
@@ -250,7 +251,7 @@ class CarEditCarActivity : BaseMvpActivity<EditCarContract.View,EditCarContract.
      */
     override fun queryInsuranceCompany(data: HttpResult<List<InsuranceCompanyResultDto>>) {
         val biz = data.biz
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (biz != null && biz.size > 0) {
                 insurances = mutableListOf()
                 insuranceCompany = biz
@@ -267,7 +268,7 @@ class CarEditCarActivity : BaseMvpActivity<EditCarContract.View,EditCarContract.
 
     override fun queryCarRank(data: HttpResult<List<CustomerSoureResultDto>>) {
         val biz = data.biz
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (biz != null && biz.size > 0) {
                 rankArray = biz
                 ranks = mutableListOf()

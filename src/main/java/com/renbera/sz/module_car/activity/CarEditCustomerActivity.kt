@@ -20,6 +20,7 @@ import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.CameraTool
 import com.renbera.sz.baselibs.utils.Constant
 import com.renbera.sz.baselibs.utils.NetWorkUtil
@@ -157,7 +158,7 @@ class CarEditCustomerActivity : BaseMvpActivity<EditCustomerContract.View, EditC
      * the source field without a click listener.
      */
     override fun queryCusFrom(data: HttpResult<List<CustomerSoureResultDto>>) {
-        if(data.code == 100301){
+        if(data.code == HttpStatus.Success){
             if(data.biz != null && data.biz!!.size > 0){
 
                 sourceArray = data.biz!!
@@ -181,7 +182,7 @@ class CarEditCustomerActivity : BaseMvpActivity<EditCustomerContract.View, EditC
      * the adviser field unclickable.
      */
     override fun queryAdvisers(data: HttpResult<List<EmployeeResultDto>>) {
-        if(data.code == 100301){
+        if(data.code == HttpStatus.Success){
 
             if(data.biz!!.size > 0){
                 employees = data.biz!!
@@ -264,7 +265,7 @@ class CarEditCustomerActivity : BaseMvpActivity<EditCustomerContract.View, EditC
             dialog!!.dismiss()
         }
         when (data.code){
-            100301 ->{
+            HttpStatus.Success ->{
                 if(data.msg.isNullOrEmpty()){
                     showMsg("更新用户信息成功")
                 }else{

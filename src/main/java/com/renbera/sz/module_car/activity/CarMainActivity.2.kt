@@ -20,6 +20,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.http.exception.ExceptionHandle
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
@@ -256,7 +257,7 @@ class CarMainActivity : BaseMvpActivity<CarMainContract.View, CarMainContract.Pr
 
         // Code 100301 with a null biz goes to the last branch, which dismisses the dialog and
         // shows a message.
-        if(data.code== 100301 &&data.biz != null){
+        if(data.code== HttpStatus.Success &&data.biz != null){
             // This is the full path, which takes customerId from customerMoreInfo. The fallback
             // below uses the routed customerId, is always treated as non-VIP and needs customerId
             // != 0. Fragment order in both paths must match getPageTitle, onPageSelected (page 0
@@ -483,7 +484,7 @@ class CarMainActivity : BaseMvpActivity<CarMainContract.View, CarMainContract.Pr
 
         // customerId, carId and carNo must all be present; otherwise the WeChat row keeps its
         // layout state and has no listener.
-        if(data.code== 100301 &&data.biz != null
+        if(data.code== HttpStatus.Success &&data.biz != null
                 &&data.biz!!.customerId!=null
                 &&data.biz!!.carId!=null
                 &&data.biz!!.carNo!=null){
@@ -536,7 +537,7 @@ class CarMainActivity : BaseMvpActivity<CarMainContract.View, CarMainContract.Pr
     override fun queryWeChatQRCode(data: HttpResult<GetStoreQrcodeDtoResultDto>) {
         // The QR dialog and polling start only on code 100301 with a non-empty url; other replies
         // are ignored silently.
-        if(data.code== 100301 &&data.biz != null
+        if(data.code== HttpStatus.Success &&data.biz != null
                 &&data.biz!!.url!=null
                 &&!data.biz!!.url.isNullOrEmpty()){
             weChatUrl=data.biz!!.url!!
@@ -604,7 +605,7 @@ class CarMainActivity : BaseMvpActivity<CarMainContract.View, CarMainContract.Pr
     override fun cancelFollowWeChat(data: HttpResult<StoreQrcodeFocusResultDto>) {
         // Only isOk == true counts as cancelled. A null biz, a null isOk, false or any other code
         // all show the same retry message.
-        if(data.code== 100301){
+        if(data.code== HttpStatus.Success){
             if(data.biz==null){
                 showMsg("取消关注失败，请重试")
             }else if(data.biz!!.isOk==null){
@@ -675,7 +676,7 @@ class CarMainActivity : BaseMvpActivity<CarMainContract.View, CarMainContract.Pr
      * ignored.
      */
     override fun reQueryCarDetail(data: HttpResult<CustomerCarInfoDetailResultDto>) {
-        if(data.code== 100301 &&data.biz != null&&data.biz!!.more!=null&&data.biz!!.more!!.customerMoreInfo!=null) {
+        if(data.code== HttpStatus.Success &&data.biz != null&&data.biz!!.more!=null&&data.biz!!.more!!.customerMoreInfo!=null) {
             setCarInfo(data.biz)
         }
     }

@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.widget.LoadMoreView
 import com.renbera.sz.baselibs.widget.LoadingDialog
@@ -188,7 +189,7 @@ class ChooseCarUnitActivity : BaseMvpActivity<ChooseCarUnitContract.View, Choose
         }
         // Any other code is handled like a failure. It leaves index unchanged, so a retry asks for
         // the same page.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
 
             if (data.biz != null && data.biz!!.size > 0) {
                 // 刷新正常

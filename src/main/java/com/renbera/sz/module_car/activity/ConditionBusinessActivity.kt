@@ -18,6 +18,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_car.R
 import com.renbera.sz.module_car.adapter.FollowRecordAdapter
@@ -192,7 +193,7 @@ class ConditionBusinessActivity : BaseMvpActivity<ConditionBusinessContract.View
     }
     override fun queryAdvisers(data: HttpResult<List<EmployeeResultDto>>) {
         // 100301 is treated as the success code in every response handler here.
-        if(data.code==100301){
+        if(data.code==HttpStatus.Success){
             // Business types are requested even when the adviser list is empty, so the chain still
             // reaches the detail.
             initBusinessTypes()
@@ -236,7 +237,7 @@ class ConditionBusinessActivity : BaseMvpActivity<ConditionBusinessContract.View
     }
 
     override fun queryBusinessType(data: HttpResult<List<BusinessType>>) {
-        if(data.code==100301){
+        if(data.code==HttpStatus.Success){
             if(data.biz.size>0){
                 this.businessTypes=data.biz
             }
@@ -375,7 +376,7 @@ class ConditionBusinessActivity : BaseMvpActivity<ConditionBusinessContract.View
     override fun queryBusinessDetail(data: HttpResult<BusinessDetailResultDto>) {
         // The dialog is dismissed before the code check, so it closes on failure too.
         dialog?.dismiss()
-        if(data.code==100301){
+        if(data.code==HttpStatus.Success){
             // Local fields are drawn first so the server values below can overwrite the stage and
             // owner.
             initLocalDetail()

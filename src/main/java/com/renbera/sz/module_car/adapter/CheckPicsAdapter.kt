@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.github.chrisbanes.photoview.PhotoView
 import com.google.gson.reflect.TypeToken
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.upload.core.UploadRetrofitClient
 import com.renbera.sz.baselibs.upload.progress.FileUploadObserver
 import com.renbera.sz.baselibs.upload.set.FileUpResultDto
@@ -99,7 +100,7 @@ class CheckPicsAdapter(private val context: Context, private var data: MutableLi
                         val response = UploadResponseCovert.JSONTOBean(responseBody!!, type) as HttpResult<FileUpResultDto?>
                         // Only a response with this code updates the item; any other code leaves
                         // the row in its uploading state with the path kept.
-                        if (response.code == 100301){
+                        if (response.code == HttpStatus.Success){
                             val picUrl = response.biz!!.picUrl
                             if (!picUrl.isNullOrEmpty()){
                                 // Storing the returned address in the item means any rebind takes

@@ -14,6 +14,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.CameraTool
 import com.renbera.sz.baselibs.utils.CarInfoValidateUtil
 import com.renbera.sz.baselibs.utils.ImageUtil
@@ -450,7 +451,7 @@ class MoreFragment(internal val data: MoreInfo?, internal val carId: Int?, priva
         // Only 100301 counts as success and posts UploadVehicleInfoSuccess. Any other code shows
         // the server message, or a generic failure message when there is none.
         when (innerData.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 if (innerData.msg.isNullOrEmpty()) showMsg("上传行驶证成功") else showMsg(innerData.msg)
                 EventBus.getDefault().post(MessageEvent("UploadVehicleInfoSuccess"))
             }
@@ -498,7 +499,7 @@ class MoreFragment(internal val data: MoreInfo?, internal val carId: Int?, priva
         // 100301 is the success code. On success with a null biz, the stored model values stay as
         // they were.
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 if (data.biz != null) {
                     resetCarModelInfo()
                     CAR_MODEL = if (data.biz.vehicleName.isNullOrEmpty()) "" else data.biz.vehicleName

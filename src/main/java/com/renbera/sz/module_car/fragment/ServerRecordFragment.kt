@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.global.Global
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.module_car.R
 import com.renbera.sz.module_car.adapter.ServerRecordAdapter
@@ -105,7 +106,7 @@ class ServerRecordFragment(
     override fun cancelServiceOrder(data: HttpResult<Any>) {
         // 100301 is the only code treated as success, both here and in deleteServiceOrder.
         // Otherwise the server's msg is shown, or a fixed retry hint if msg is null or empty.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             showMsg("取消成功")
             refreshUI()
         } else {
@@ -129,7 +130,7 @@ class ServerRecordFragment(
     }
 
     override fun deleteServiceOrder(data: HttpResult<Any>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             showMsg("删除成功")
             refreshUI()
         } else {

@@ -21,6 +21,7 @@ import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.bean.PlateInfo
 import com.renbera.sz.baselibs.ext.showToast
 import com.renbera.sz.baselibs.global.Global
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.AppUtil
 import com.renbera.sz.baselibs.utils.CarInfoValidateUtil
 import com.renbera.sz.baselibs.utils.Preference
@@ -744,7 +745,7 @@ class CreateOrEditReservationActivity :
         dialog!!.takeIf { it.isShowing }?.dismiss()
         // Only this code counts as success. Any other code just closes the dialog and the screen
         // stays open.
-        if (data.code == "100301") {
+        if (data.code == GlobalKey.Code_Success) {
             showMsg("创建成功")
             CAR_BRAND_NAME = ""
             CAR_SERIES = ""
@@ -760,7 +761,7 @@ class CreateOrEditReservationActivity :
 
     override fun editReservationSuccess(data: CreateAndModifyResultDto) {
         dialog!!.takeIf { it.isShowing }?.dismiss()
-        if (data.code == "100301") {
+        if (data.code == GlobalKey.Code_Success) {
             showMsg("编辑成功")
             CAR_BRAND_NAME = ""
             CAR_SERIES = ""

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.widget.LoadingDialog
@@ -78,7 +79,7 @@ class FittingActivity : BaseMvpActivity<FittingContract.View, FittingContract.Pr
         // Only code 100301 fills the views. Any other code shows the server message, or the
         // fallback when it is empty.
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 val de = data.biz
                 // A null biz with 100301 leaves the views untouched and shows no message.
                 if (de != null) {

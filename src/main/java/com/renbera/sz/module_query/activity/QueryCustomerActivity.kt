@@ -21,6 +21,7 @@ import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.PlateInfo
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.widget.KwToast
@@ -293,7 +294,7 @@ class QueryCustomerActivity : BaseMvpActivity<CustomerContract.View, CustomerCon
         }
         // Only code 100301 is handled as a list result; any other code is treated like an empty
         // page.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz.size > 0) {
                 swipeRefreshLayout.visibility = VISIBLE
                 queryRecycler.visibility = VISIBLE

@@ -18,6 +18,7 @@ import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.PlateInfo
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.widget.LoadMoreView
@@ -199,7 +200,7 @@ class QueryPickActivity : BaseMvpActivity<PickContract.View, PickContract.Presen
             swipeRefreshLayout.isRefreshing = false
         }
         // Any other code is handled the same way as an empty result.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz.size > 0) {
                 swipeRefreshLayout.visibility = VISIBLE
                 queryRecycler.visibility = VISIBLE

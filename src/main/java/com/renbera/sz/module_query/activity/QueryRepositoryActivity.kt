@@ -20,6 +20,7 @@ import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.view.treelist.TreeListDao
 import com.renbera.sz.baselibs.widget.LoadMoreView
@@ -265,7 +266,7 @@ class QueryRepositoryActivity : BaseMvpActivity<RepositoryContract.View, Reposit
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
         }
-        if (data.code == 100301) {//查询到数据
+        if (data.code == HttpStatus.Success) {//查询到数据
             if (data.biz != null && data.biz!!.isNotEmpty()) {
                 //显示列表
                 layout_content.visibility = View.VISIBLE

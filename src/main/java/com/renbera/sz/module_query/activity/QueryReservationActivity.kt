@@ -18,6 +18,7 @@ import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.PlateInfo
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.widget.LoadMoreView
@@ -203,7 +204,7 @@ class QueryReservationActivity : BaseMvpActivity<ReservationContract.View, Reser
         }
         // Only code 100301 is treated as data. Any other code is handled like an empty page.
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 if (null != data.biz && data.biz.size > 0) {
                     swipeRefreshLayout.visibility = View.VISIBLE
                     queryRecycler.visibility = View.VISIBLE

@@ -27,6 +27,7 @@ import com.renbera.sz.baselibs.bean.PlateInfo
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
 import com.renbera.sz.baselibs.global.Global
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.DateTool
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
@@ -180,7 +181,7 @@ class QueryWorkActivity : BaseMvpActivity<WorkContract.View, WorkContract.Presen
         if (handleDialog!!.isShowing) {
             handleDialog!!.dismiss()
         }
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             showMsg("取消成功")
             refreshUI()
         } else {
@@ -196,7 +197,7 @@ class QueryWorkActivity : BaseMvpActivity<WorkContract.View, WorkContract.Presen
         if (handleDialog!!.isShowing) {
             handleDialog!!.dismiss()
         }
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             showMsg("删除成功")
             refreshUI()
         } else {
@@ -214,7 +215,7 @@ class QueryWorkActivity : BaseMvpActivity<WorkContract.View, WorkContract.Presen
      * which defaults to true.
      */
     override fun dynamicQueryRights(data: HttpResult<RightForStoreUserResultDto>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz.moduleHasRole != null && data.biz.moduleHasRole.size > 0) {
                 data.biz.moduleHasRole.forEach {
                     if (it.moduleId != null) {
@@ -352,7 +353,7 @@ class QueryWorkActivity : BaseMvpActivity<WorkContract.View, WorkContract.Presen
         if (dialog!!.isShowing) {
             dialog!!.dismiss()
         }
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz.size > 0) {
                 swipeRefreshLayout.visibility = View.VISIBLE
                 queryRecycler.visibility = View.VISIBLE

@@ -11,6 +11,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.widget.LoadingDialog
@@ -81,7 +82,7 @@ class RepositoryActivity : BaseMvpActivity<RepositoryDetailContract.View, Reposi
         when (data.code) {
             // Only code 100301 builds the pages. Any other code shows the server message or a
             // default text.
-            100301 -> {
+            HttpStatus.Success -> {
                 // A 100301 result with no biz leaves the pager empty and shows no message.
                 if (data.biz != null) {
                     fragments = mutableListOf()

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.utils.ValidateMobileTool
@@ -108,7 +109,7 @@ class ReservationActivity : BaseMvpActivity<ReservationDetailContract.View, Rese
         //成功
         dialog!!.dismiss()
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 // If biz or statusId is null, no field on the page is filled in. The loading
                 // dialog has already been dismissed either way.
                 if (data.biz != null&&data.biz.statusId!=null) {
@@ -246,7 +247,7 @@ class ReservationActivity : BaseMvpActivity<ReservationDetailContract.View, Rese
      */
     override fun changeStatus(data: HttpResult<Any>) {
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 //成功
                 when (status) {
                     2 -> {

@@ -13,6 +13,7 @@ import com.renbera.sz.baselibs.bean.KzCarBrandDto
 import com.renbera.sz.baselibs.bean.KzCarBrandResultDto
 import com.renbera.sz.baselibs.ext.showToast
 import com.renbera.sz.baselibs.global.Global
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.AppUtil
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
@@ -324,7 +325,7 @@ class SelectCarActivity:BaseMvpActivity<SelectCarContract.View, SelectCarContrac
         // Rows are filled only when the code is 100301 and biz is non-empty. Any other outcome
         // shows msg, or the fallback toast when msg is null or empty.
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 if (data.biz == null || data.biz.size <= 0) {
                     //返回为空，提示
                     if (data.msg.isNullOrEmpty()) {
@@ -435,7 +436,7 @@ class SelectCarActivity:BaseMvpActivity<SelectCarContract.View, SelectCarContrac
     override fun queryKzCarBrand(data: HttpResult<List<KzCarBrandResultDto>>) {
         dialog!!.dismiss()
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 if (data.biz == null || data.biz.size <= 0) {
                     //返回为空，提示
                     if (data.msg.isNullOrEmpty()) {

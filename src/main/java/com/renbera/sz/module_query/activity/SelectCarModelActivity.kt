@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.widget.LoadingDialog
@@ -128,7 +129,7 @@ class SelectCarModelActivity : BaseMvpActivity<SelectCarModelContract.View, Sele
         dialog!!.dismiss()
         // Only code 100301 with a non-empty list fills the list; any other code, or a null or
         // empty list, shows the empty view instead.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz.size > 0) {
                 findViewById<RecyclerView>(R.id.selectCarSeries).layoutManager =
                     LinearLayoutManager(this@SelectCarModelActivity)

@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.KzCarBrandDto
 import com.renbera.sz.baselibs.bean.KzCarBrandResultDto
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.widget.LoadingDialog
@@ -207,7 +208,7 @@ class SelectCarSeriesActivity : BaseMvpActivity<SelectCarSeriesContract.View, Se
         dialog!!.dismiss()
 
         when(data.code){
-            100301->{
+            HttpStatus.Success->{
                 // The list is replaced only on code 100301 with a non-empty result; otherwise the
                 // previous adapter stays and only a non-empty message is shown.
                 if (data.biz!=null&&data.biz.size>0) {
@@ -238,7 +239,7 @@ class SelectCarSeriesActivity : BaseMvpActivity<SelectCarSeriesContract.View, Se
         dialog!!.dismiss()
 
         when(data.code){
-            100301->{
+            HttpStatus.Success->{
                 if (data.biz!=null&&data.biz.size>0) {
                     // Throws if the screen was opened without the "kzCarBrand" extra.
                     selectCarSeries.adapter = KzCarSeriesAdapter(this, data.biz,kzCarBrand!!)

@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.KzCarBrandDto
 import com.renbera.sz.baselibs.bean.KzCarBrandResultDto
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.widget.LoadingDialog
@@ -165,7 +166,7 @@ class SelectCarYearActivity : BaseMvpActivity<SelectCarYearContract.View, Select
         // Only code 100301 counts as success; on any other code the message is shown and the list
         // is left unchanged.
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 // An empty result keeps the current adapter and only shows the server message, if
                 // any.
                 if (data.biz != null && data.biz!!.size > 0) {
@@ -197,7 +198,7 @@ class SelectCarYearActivity : BaseMvpActivity<SelectCarYearContract.View, Select
     override fun queryKzCarYear(data: HttpResult<List<KzCarBrandResultDto>>) {
         dialog!!.dismiss()
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 if (data.biz != null && data.biz!!.size > 0) {
                     // The adapter receives the brand and series so a chosen year can be combined
                     // with them.
