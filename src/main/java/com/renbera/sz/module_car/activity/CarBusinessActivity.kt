@@ -21,6 +21,7 @@ import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_car.R
 import com.renbera.sz.module_car.adapter.FollowRecordAdapter
+import com.renbera.sz.module_car.bean.ADD_FOLLOW_RECORD
 import com.renbera.sz.module_car.bean.BusinesSopport
 import com.renbera.sz.module_car.bean.BusinessDetailDto
 import com.renbera.sz.module_car.bean.BusinessDetailResultDto
@@ -129,7 +130,7 @@ class CarBusinessActivity : BaseMvpActivity<CarBusinessContract.View, CarBusines
                     intent?.putExtra("follower",detail!!.ownerName)
                     intent?.putExtra("businessType",0)
                     // 257 must match the request code handled in onActivityResult.
-                    startActivityForResult(intent,257)
+                    startActivityForResult(intent,ADD_FOLLOW_RECORD)
                 }else{
                     showDefaultMsg("商机信息异常，无法跟进")
                 }
@@ -183,7 +184,7 @@ class CarBusinessActivity : BaseMvpActivity<CarBusinessContract.View, CarBusines
         // -1 is Activity.RESULT_OK. Cancelled results and results with no data are ignored.
         if(resultCode == -1 && data != null){
             when(requestCode){
-                257->{
+                ADD_FOLLOW_RECORD->{
                     val followUp = data.getSerializableExtra("followUp") as FollowUp
                     findViewById<TextView>(R.id.busiPeriod).text = followUp?.salePeriod
                     //更新跟进人

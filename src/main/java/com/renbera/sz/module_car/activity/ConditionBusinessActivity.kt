@@ -22,6 +22,7 @@ import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_car.R
 import com.renbera.sz.module_car.adapter.FollowRecordAdapter
+import com.renbera.sz.module_car.bean.ADD_FOLLOW_RECORD
 import com.renbera.sz.module_car.bean.BusinesSopport
 import com.renbera.sz.module_car.bean.BusinessDetailDto
 import com.renbera.sz.module_car.bean.BusinessDetailResultDto
@@ -114,7 +115,7 @@ class ConditionBusinessActivity : BaseMvpActivity<ConditionBusinessContract.View
                     intent.putExtra("businessId", detail!!.id as Serializable?)
                     intent.putExtra("follower",detail!!.ownerName)
                     intent.putExtra("businessType",1)
-                    startActivityForResult(intent, 257)
+                    startActivityForResult(intent, ADD_FOLLOW_RECORD)
 
                 } else {
                     showDefaultMsg("商机信息异常，无法跟进")
@@ -143,7 +144,7 @@ class ConditionBusinessActivity : BaseMvpActivity<ConditionBusinessContract.View
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 257 is the request code used when opening CarAddFollowActivity from busiEdit.
-        if (resultCode == RESULT_OK && requestCode == 257 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == ADD_FOLLOW_RECORD && data != null) {
             val followUp: FollowUp? = data.getSerializableExtra("followUp") as FollowUp
             findViewById<TextView>(R.id.busiPeriod).text = followUp?.salePeriod
             // The follow-up takes the owner name currently shown, if there is one.
