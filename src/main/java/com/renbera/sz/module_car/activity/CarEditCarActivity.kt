@@ -23,6 +23,7 @@ import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
 import com.renbera.sz.baselibs.http.HttpStatus
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.CameraTool
 import com.renbera.sz.baselibs.utils.CarInfoValidateUtil
 import com.renbera.sz.baselibs.utils.Constant
@@ -619,7 +620,7 @@ class CarEditCarActivity : BaseMvpActivity<EditCarContract.View,EditCarContract.
             // 4099 carries the recognition result. When nothing was recognised, index 0 holds the
             // failure text. Otherwise the result goes to the licence screen for confirmation and
             // returns under REQUEST_VEHICLE.
-            if (requestCode == 4099) {
+            if (requestCode == GlobalKey.MAIN_SCAN_VL) {
                 if (data.getStringArrayListExtra("listResult") != null && data.getStringExtra("imgPath") != null) {
                     vehicleInfo = data.getStringArrayListExtra("listResult")
                     vehicleImagePath = data.getStringExtra("imgPath")
@@ -697,7 +698,7 @@ class CarEditCarActivity : BaseMvpActivity<EditCarContract.View,EditCarContract.
                     }
                 }
             }
-        }else if(resultCode == RESULT_OK && requestCode == 26214){
+        }else if(resultCode == RESULT_OK && requestCode == Constant.CAPTURE){
             // Returns without adding a photo when external storage is not mounted.
             if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
                 return

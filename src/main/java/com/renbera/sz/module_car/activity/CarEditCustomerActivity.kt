@@ -519,7 +519,7 @@ class CarEditCustomerActivity : BaseMvpActivity<EditCustomerContract.View, EditC
 
         if(resultCode == Activity.RESULT_OK){
             //处理拍照
-            if (requestCode == 0x6666) {
+            if (requestCode == Constant.CAPTURE) {
                 // If external storage is not mounted, the captured photo is dropped without a
                 // message.
                 if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {

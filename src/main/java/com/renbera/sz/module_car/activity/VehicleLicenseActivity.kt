@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.github.chrisbanes.photoview.PhotoView
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.CameraTool
 import com.renbera.sz.baselibs.utils.CarInfoValidateUtil
 import com.renbera.sz.baselibs.utils.Preference
@@ -177,7 +178,7 @@ class VehicleLicenseActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // 4099 matches the request code used for the rescan navigation, and both extras must be
         // present before anything is read.
-        if (data != null && resultCode == Activity.RESULT_OK && requestCode == 4099 && data.getStringArrayListExtra("listResult") != null && data.getStringExtra(
+        if (data != null && resultCode == Activity.RESULT_OK && requestCode == GlobalKey.MAIN_SCAN_VL && data.getStringArrayListExtra("listResult") != null && data.getStringExtra(
                 "imgPath"
             ) != null
         ) {
@@ -232,7 +233,7 @@ class VehicleLicenseActivity : AppCompatActivity() {
             ).subscribe { permission ->
                 if (permission.granted) {
                     ARouter.getInstance().build("/Ocr/VehicleScan")
-                        .navigation(this, 4099)
+                        .navigation(this, GlobalKey.MAIN_SCAN_VL)
                 } else {
                     showToast("未授予权限，请授予后重试")
                 }

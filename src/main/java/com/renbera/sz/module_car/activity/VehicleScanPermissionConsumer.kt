@@ -2,6 +2,7 @@ package com.renbera.sz.module_car.activity
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.tbruyelle.rxpermissions2.Permission
 import io.reactivex.functions.Consumer
 
@@ -12,7 +13,7 @@ internal class VehicleScanPermissionConsumer(private val listener: VehicleScanCl
         // activity under request code 4099.
         if (permission.granted) {
             listener.activity.vehicleBase64 = ""
-            ARouter.getInstance().build("/Ocr/VehicleScan").navigation(listener.activity, 4099)
+            ARouter.getInstance().build("/Ocr/VehicleScan").navigation(listener.activity, GlobalKey.MAIN_SCAN_VL)
         } else {
             listener.activity.showToast("未授予权限，请授予后重试")
         }

@@ -15,6 +15,7 @@ import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
 import com.renbera.sz.baselibs.http.HttpStatus
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.CameraTool
 import com.renbera.sz.baselibs.utils.CarInfoValidateUtil
 import com.renbera.sz.baselibs.utils.ImageUtil
@@ -302,7 +303,7 @@ class MoreFragment(internal val data: MoreInfo?, internal val carId: Int?, priva
                     // picture.
                     vehicleBase64 = ""
                     ARouter.getInstance().build("/Ocr/VehicleScan")
-                        .navigation(activity, 4099)
+                        .navigation(activity, GlobalKey.MAIN_SCAN_VL)
                 } else {
                     showToast("未授予权限，请授予后重试")
                 }
@@ -319,7 +320,7 @@ class MoreFragment(internal val data: MoreInfo?, internal val carId: Int?, priva
         super.onActivityResult(requestCode, resultCode, data)
         if (data != null && resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                4099 -> {
+                GlobalKey.MAIN_SCAN_VL -> {
                     // Both extras must be present, otherwise the result is ignored. Index 0 also
                     // carries the "not recognised" message, so it is checked before any other
                     // index is used.

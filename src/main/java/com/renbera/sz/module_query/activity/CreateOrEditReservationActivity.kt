@@ -488,7 +488,7 @@ class CreateOrEditReservationActivity :
                 })
         }
         findViewById<ImageView>(R.id.carScanPlate).setOnClickListener {
-            ARouter.getInstance().build("/Ocr/PlateScan").navigation(this, 4097)
+            ARouter.getInstance().build("/Ocr/PlateScan").navigation(this, GlobalKey.MAIN_SCAN_PLATE)
         }
 
         findViewById<FrameLayout>(R.id.carModelLayout).setOnClickListener {
@@ -569,7 +569,7 @@ class CreateOrEditReservationActivity :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            4097 -> {
+            GlobalKey.MAIN_SCAN_PLATE -> {
                 if (data != null && resultCode == Activity.RESULT_OK) {
                     // The scanner result is split the same way: the first character becomes the
                     // province and the remainder becomes the number.

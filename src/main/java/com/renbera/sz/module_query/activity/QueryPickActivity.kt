@@ -19,6 +19,7 @@ import com.renbera.sz.baselibs.bean.PlateInfo
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
 import com.renbera.sz.baselibs.http.HttpStatus
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.widget.LoadMoreView
@@ -164,7 +165,7 @@ class QueryPickActivity : BaseMvpActivity<PickContract.View, PickContract.Presen
                     "android.permission.READ_EXTERNAL_STORAGE"
             ).subscribe { permission ->
                 if (permission.granted) {
-                    ARouter.getInstance().build("/Ocr/PlateScan").navigation(this, 4097)
+                    ARouter.getInstance().build("/Ocr/PlateScan").navigation(this, GlobalKey.MAIN_SCAN_PLATE)
                 } else {
                     showToast(this@QueryPickActivity, "未授予权限，请授予后重试")
                 }
@@ -391,7 +392,7 @@ class QueryPickActivity : BaseMvpActivity<PickContract.View, PickContract.Presen
             Activity.RESULT_OK -> {
                 when (requestCode) {
                     // Must match the request code used when opening the plate scanner.
-                    4097 -> {
+                    GlobalKey.MAIN_SCAN_PLATE -> {
                         if (!NetWorkUtil.isConnected()) {
                             showToast(this@QueryPickActivity, "网络无法连接")
                             return

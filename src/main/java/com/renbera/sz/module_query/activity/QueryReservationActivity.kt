@@ -19,6 +19,7 @@ import com.renbera.sz.baselibs.bean.PlateInfo
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
 import com.renbera.sz.baselibs.http.HttpStatus
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.widget.LoadMoreView
@@ -150,7 +151,7 @@ class QueryReservationActivity : BaseMvpActivity<ReservationContract.View, Reser
                 if (it.granted) {
                     ARouter.getInstance()
                         .build("/Ocr/PlateScan")
-                        .navigation(this, 4097)
+                        .navigation(this, GlobalKey.MAIN_SCAN_PLATE)
                 } else {
                     showToast("未授予权限，请授予后重试")
                 }
@@ -376,7 +377,7 @@ class QueryReservationActivity : BaseMvpActivity<ReservationContract.View, Reser
         }
         when (resultCode) {
             Activity.RESULT_OK -> when (requestCode) {
-                4097 -> {
+                GlobalKey.MAIN_SCAN_PLATE -> {
                     if (!NetWorkUtil.isConnected()) {
                         showToast("网络无法连接")
                         return
