@@ -9,7 +9,7 @@ class VinSearchClickListener(val activity:CarEditCarActivity) : View.OnClickList
             activity!!.modifyCar()
         } else {
             // vehicleInfo must be non-null and hold a String at index 6, or this throws.
-            activity!!.searchCarByVin(activity!!.vehicleInfo!![6] as String)
+            activity!!.searchCarByVin(activity!!.vehicleInfo!![6])
         }
     }
 }

@@ -11,23 +11,23 @@ import io.reactivex.Observable
 import okhttp3.RequestBody
 
 /**
- * Each call casts the shared CarRetrofit.service to CarApi. If the service is not a CarApi, the
- * cast throws ClassCastException when the call is made, not when the model is built.
+ * Each call takes the shared CarRetrofit.service when the call is made, not when the model is
+ * built.
  */
 class AddBusinessModel : BaseModel(), AddBusinessContract.Model {
     override fun queryAdvisers(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
-        return (CarRetrofit.service as CarApi).queryAdvisers(body)
+        return CarRetrofit.service.queryAdvisers(body)
     }
 
     override fun queryBusinessType(body: RequestBody): Observable<HttpResult<List<BusinessType>>> {
-        return (CarRetrofit.service as CarApi).queryBusinessType(body)
+        return CarRetrofit.service.queryBusinessType(body)
     }
 
     /**
      * The body is passed on unchanged; its content comes entirely from the caller.
      */
     override fun createOrModifyBusiness(body: RequestBody): Observable<HttpResult<Any>> {
-        return (CarRetrofit.service as CarApi).createOrModifyBusiness(body)
+        return CarRetrofit.service.createOrModifyBusiness(body)
     }
 
 

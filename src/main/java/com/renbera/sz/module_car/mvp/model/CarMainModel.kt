@@ -18,22 +18,22 @@ class CarMainModel : BaseModel(), CarMainContract.Model {
      * method differs, and both yield the same result type.
      */
     override fun reQueryCarDetail(body: RequestBody): Observable<HttpResult<CustomerCarInfoDetailResultDto>> {
-        return (CarRetrofit.service as CarApi).queryCarDetail(body)
+        return CarRetrofit.service.queryCarDetail(body)
     }
 
     override fun queryCarDetail(body: RequestBody): Observable<HttpResult<CustomerCarInfoDetailResultDto>> {
-        return (CarRetrofit.service as CarApi).queryCarDetail(body)
+        return CarRetrofit.service.queryCarDetail(body)
     }
 
     override fun queryCustomerInfoByCarNo(body: RequestBody): Observable<HttpResult<ReceivingCarOrderInfoResultDto>> {
-        return (CarRetrofit.service as CarApi).queryCustomerInfoByCarNo(body)
+        return CarRetrofit.service.queryCustomerInfoByCarNo(body)
     }
 
     /**
      * Cancelling the follow answers with a StoreQrcodeFocusResultDto, not a plain HttpResult<Any>.
      */
     override fun cancelFollowWeChat(body: RequestBody): Observable<HttpResult<StoreQrcodeFocusResultDto>> {
-        return (CarRetrofit.service as CarApi).cancelFollowWeChat(body)
+        return CarRetrofit.service.cancelFollowWeChat(body)
     }
 
     /**
@@ -41,6 +41,6 @@ class CarMainModel : BaseModel(), CarMainContract.Model {
      * the caller.
      */
     override fun queryWeChatQRCode(body: RequestBody): Observable<HttpResult<GetStoreQrcodeDtoResultDto>> {
-        return (CarRetrofit.service as CarApi).queryWeChatQRCode(body)
+        return CarRetrofit.service.queryWeChatQRCode(body)
     }
 }

@@ -14,6 +14,6 @@ class ChooseCarUnitModel : BaseModel(), ChooseCarUnitContract.Model {
      * The contract's queryUnit calls CarApi.queryCarUnit and passes the body through unchanged.
      */
     override fun queryUnit(body: RequestBody): Observable<HttpResult<List<UnitResultDto>>> {
-        return (CarRetrofit.service as CarApi).queryCarUnit(body)
+        return CarRetrofit.service.queryCarUnit(body)
     }
 }

@@ -17,17 +17,17 @@ import okhttp3.RequestBody
  */
 class ConditionBusinessModel : BaseModel(), ConditionBusinessContract.Model {
     override fun queryAdvisers(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
-        return (CarRetrofit.service as CarApi).queryAdvisers(body)
+        return CarRetrofit.service.queryAdvisers(body)
     }
 
     override fun queryBusinessType(body: RequestBody): Observable<HttpResult<List<BusinessType>>> {
-        return (CarRetrofit.service as CarApi).queryBusinessType(body)
+        return CarRetrofit.service.queryBusinessType(body)
     }
 
     /**
      * Detail comes back as a single BusinessDetailResultDto, unlike the two list queries above.
      */
     override fun queryBusinessDetail(body: RequestBody): Observable<HttpResult<BusinessDetailResultDto>> {
-        return (CarRetrofit.service as CarApi).queryBusinessDetail(body)
+        return CarRetrofit.service.queryBusinessDetail(body)
     }
 }

@@ -20,37 +20,37 @@ import okhttp3.RequestBody
  */
 class CreateOrEditModel : BaseModel(), CreateOrEditContract.Model {
     override fun createUser(body: RequestBody): Observable<HttpResult<CreateCarAndCustomResultDto>> {
-        return (CarRetrofit.service as CarApi).createUser(body)
+        return CarRetrofit.service.createUser(body)
     }
 
 
     override fun queryCustomerInfoByCarNo(body: RequestBody): Observable<HttpResult<ReceivingCarOrderInfoResultDto>> {
-        return (CarRetrofit.service as CarApi).queryCustomerInfoByCarNo(body)
+        return CarRetrofit.service.queryCustomerInfoByCarNo(body)
     }
 
     /**
      * VIN lookup shares its endpoint and result type with EditCarModel and MoreFragModel.
      */
     override fun queryCarByVin(body: RequestBody): Observable<HttpResult<VinSearchCarResultDto>> {
-        return (CarRetrofit.service as CarApi).queryCarByVin(body)
+        return CarRetrofit.service.queryCarByVin(body)
     }
 
     override fun modifyUser(body: RequestBody): Observable<HttpResult<Any>> {
-        return (CarRetrofit.service as CarApi).modifyUser(body)
+        return CarRetrofit.service.modifyUser(body)
     }
 
     /**
      * Despite the name, the answer is a list of VipCustomerResultDto, not a boolean.
      */
     override fun checkVinExist(body: RequestBody): Observable<HttpResult<List<VipCustomerResultDto>>> {
-        return (CarRetrofit.service as CarApi).checkVinExist(body)
+        return CarRetrofit.service.checkVinExist(body)
     }
 
     override fun quickQueryCustomer(body: RequestBody): Observable<HttpResult<List<GetCustomerByKeywordResultDto>>> {
-        return (CarRetrofit.service as CarApi).quickQueryCustomer(body)
+        return CarRetrofit.service.quickQueryCustomer(body)
     }
 
     override fun queryPlatePrefixSetting(body: RequestBody): Observable<HttpResult<SettingCarDtoResultDto>> {
-        return (CarRetrofit.service as CarApi).queryPlatePrefixSetting(body)
+        return CarRetrofit.service.queryPlatePrefixSetting(body)
     }
 }

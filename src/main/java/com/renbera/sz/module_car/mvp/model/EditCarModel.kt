@@ -17,22 +17,22 @@ class EditCarModel : BaseModel(), EditCarContract.Model {
      * queryCarByVin and modifyUser use the same CarApi calls as MoreFragModel.
      */
     override fun queryCarByVin(body: RequestBody): Observable<HttpResult<VinSearchCarResultDto>> {
-        return (CarRetrofit.service as CarApi).queryCarByVin(body)
+        return CarRetrofit.service.queryCarByVin(body)
     }
 
     override fun modifyUser(body: RequestBody): Observable<HttpResult<Any>> {
-        return (CarRetrofit.service as CarApi).modifyUser(body)
+        return CarRetrofit.service.modifyUser(body)
     }
 
     /**
      * modifyCar calls CarApi.modifyCarInfo, not a method named modifyCar.
      */
     override fun modifyCar(body: RequestBody): Observable<HttpResult<ModifyCarInfoResultDto>> {
-        return (CarRetrofit.service as CarApi).modifyCarInfo(body)
+        return CarRetrofit.service.modifyCarInfo(body)
     }
 
     override fun queryInsuranceCompany(body: RequestBody): Observable<HttpResult<List<InsuranceCompanyResultDto>>> {
-        return (CarRetrofit.service as CarApi).queryInsuranceCompany(body)
+        return CarRetrofit.service.queryInsuranceCompany(body)
     }
 
     /**
@@ -40,6 +40,6 @@ class EditCarModel : BaseModel(), EditCarContract.Model {
      * returns.
      */
     override fun queryCarRank(body: RequestBody): Observable<HttpResult<List<CustomerSoureResultDto>>> {
-        return (CarRetrofit.service as CarApi).queryCarRank(body)
+        return CarRetrofit.service.queryCarRank(body)
     }
 }

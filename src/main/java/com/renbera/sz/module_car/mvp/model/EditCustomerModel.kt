@@ -17,18 +17,18 @@ class EditCustomerModel : BaseModel(), EditCustomerContract.Model {
      * calls queryCustomerFrom.
      */
     override fun modifyCustomer(body: RequestBody): Observable<HttpResult<ModifyCarInfoResultDto>> {
-        return (CarRetrofit.service as CarApi).modifyCustomerInfo(body)
+        return CarRetrofit.service.modifyCustomerInfo(body)
     }
 
     override fun queryCusFrom(body: RequestBody): Observable<HttpResult<List<CustomerSoureResultDto>>> {
-        return (CarRetrofit.service as CarApi).queryCustomerFrom(body)
+        return CarRetrofit.service.queryCustomerFrom(body)
     }
 
     /**
      * The same adviser list call the business models use, returned as List<EmployeeResultDto>.
      */
     override fun queryAdvisers(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
-        return (CarRetrofit.service as CarApi).queryAdvisers(body)
+        return CarRetrofit.service.queryAdvisers(body)
 
     }
 

@@ -15,7 +15,7 @@ class FollowRecordModel : BaseModel(), FollowRecordContract.Model {
      * returns.
      */
     override fun addFollowRecord(body: RequestBody): Observable<HttpResult<ModifyCarInfoResultDto>> {
-        return (CarRetrofit.service as CarApi).addFollowRecord(body)
+        return CarRetrofit.service.addFollowRecord(body)
     }
 
 }

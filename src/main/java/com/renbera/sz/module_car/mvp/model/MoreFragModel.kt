@@ -14,7 +14,7 @@ class MoreFragModel : BaseModel(), MoreFragContract.Model {
 
 
     override fun queryCarByVin(body: RequestBody): Observable<HttpResult<VinSearchCarResultDto>> {
-        return (CarRetrofit.service as CarApi).queryCarByVin(body)
+        return CarRetrofit.service.queryCarByVin(body)
     }
 
     /**
@@ -22,12 +22,12 @@ class MoreFragModel : BaseModel(), MoreFragContract.Model {
      * modifyUser also match that model.
      */
     override fun modifyCar(body: RequestBody): Observable<HttpResult<ModifyCarInfoResultDto>> {
-        return (CarRetrofit.service as CarApi).modifyCarInfo(body)
+        return CarRetrofit.service.modifyCarInfo(body)
 
     }
 
     override fun modifyUser(body: RequestBody): Observable<HttpResult<Any>> {
-        return (CarRetrofit.service as CarApi).modifyUser(body)
+        return CarRetrofit.service.modifyUser(body)
     }
 
 }

@@ -16,11 +16,11 @@ class ServerRecordFragModel : BaseModel(), ServerRecordFragContract.Model {
      * HttpResult<Any>, so callers read only the status.
      */
     override fun cancelServiceOrder(body: RequestBody): Observable<HttpResult<Any>> {
-        return (CarRetrofit.service as CarApi).cancelServiceOrder(body)
+        return CarRetrofit.service.cancelServiceOrder(body)
     }
 
     override fun deleteServiceOrder(body: RequestBody): Observable<HttpResult<Any>> {
-        return (CarRetrofit.service as CarApi).deleteServiceOrder(body)
+        return CarRetrofit.service.deleteServiceOrder(body)
     }
 
 }

@@ -21,36 +21,35 @@ import okhttp3.RequestBody
 class CreateOrEditReservationModel : BaseModel(), CreateOrEditReservationContract.Model {
 
   /**
-   * Every call fetches the service and casts it to QueryApi. If the service is another type, this
-   * throws ClassCastException instead of returning an error Observable.
+   * Every call fetches the service anew.
    */
   override fun queryAdvisers(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
-    return (QueryRetrofit.getService() as QueryApi).queryAdvisers(body)
+    return QueryRetrofit.getService().queryAdvisers(body)
   }
 
   override fun queryReservationProjects(body: RequestBody): Observable<HttpResult<List<DateProjectListResultDto>>> {
-    return (QueryRetrofit.getService() as QueryApi).queryReservationProjects(body)
+    return QueryRetrofit.getService().queryReservationProjects(body)
   }
 
   override fun queryCustomerInfoByCarNo(body: RequestBody): Observable<HttpResult<ReceivingCarOrderInfoResultDto>> {
-    return (QueryRetrofit.getService() as QueryApi).queryCustomerInfoByCarNo(body)
+    return QueryRetrofit.getService().queryCustomerInfoByCarNo(body)
   }
 
   /**
    * Create and edit share CreateAndModifyResultDto as their result type.
    */
   override fun createReservation(body: RequestBody): Observable<HttpResult<CreateAndModifyResultDto>> {
-    return (QueryRetrofit.getService() as QueryApi).createReservation(body)
+    return QueryRetrofit.getService().createReservation(body)
   }
 
   override fun editReservation(body: RequestBody): Observable<HttpResult<CreateAndModifyResultDto>> {
-    return (QueryRetrofit.getService() as QueryApi).editReservation(body)
+    return QueryRetrofit.getService().editReservation(body)
   }
 
   /**
    * Nothing is cached here, so each call asks the service again.
    */
   override fun queryEditReservationDetail(body: RequestBody): Observable<HttpResult<CustomerDateSingleResultDto>> {
-    return (QueryRetrofit.getService() as QueryApi).queryEditReservationDetail(body)
+    return QueryRetrofit.getService().queryEditReservationDetail(body)
   }
 }

@@ -19,10 +19,10 @@ import retrofit2.http.Body
 class CustomerModel : BaseModel(), CustomerContract.Model {
 
   /**
-   * Passes the body through unchanged. The cast to QueryApi throws if the service is another type.
+   * Passes the body through unchanged.
    */
   override fun queryCustomer(@Body body: RequestBody): Observable<HttpResult<List<VipCustomerResultDto>>> {
-    return (QueryRetrofit.getService() as QueryApi).queryCustomer(body)
+    return QueryRetrofit.getService().queryCustomer(body)
   }
 
 

@@ -17,6 +17,6 @@ class FittingModel : BaseModel(), FittingContract.Model {
    * Uses the same queryRepositoryDetail endpoint as RepositoryDetailModel.queryDetail, so both see
    * any change to it.
    */
-  override fun queryFitting(body: RequestBody): Observable<HttpResult<StockDetailResultDto>> = (QueryRetrofit.getService() as QueryApi).queryRepositoryDetail(body)
+  override fun queryFitting(body: RequestBody): Observable<HttpResult<StockDetailResultDto>> = QueryRetrofit.getService().queryRepositoryDetail(body)
 
 }

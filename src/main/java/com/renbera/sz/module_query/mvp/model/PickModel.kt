@@ -21,6 +21,6 @@ class PickModel : BaseModel(), PickContract.Model {
    * returned Observable.
    */
   override fun queryPick(body: RequestBody): Observable<HttpResult<List<ReceivingCarTicketResultDto>>> =
-      (QueryRetrofit.getService() as QueryApi).queryPick(body)
+      QueryRetrofit.getService().queryPick(body)
 
 }

@@ -20,6 +20,6 @@ class RepositoryDetailModel : BaseModel(), RepositoryDetailContract.Model {
    * Shares queryRepositoryDetail with FittingModel.queryFitting. Changing that endpoint's request
    * or result affects both models.
    */
-  override fun queryDetail(body: RequestBody): Observable<HttpResult<StockDetailResultDto>> = (QueryRetrofit.getService() as QueryApi).queryRepositoryDetail(body)
+  override fun queryDetail(body: RequestBody): Observable<HttpResult<StockDetailResultDto>> = QueryRetrofit.getService().queryRepositoryDetail(body)
 
 }

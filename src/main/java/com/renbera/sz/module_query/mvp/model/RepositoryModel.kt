@@ -24,18 +24,18 @@ class RepositoryModel : BaseModel(), RepositoryContract.Model {
    * search for both when tracing.
    */
   override fun queryFilter(@Body body: RequestBody): Observable<HttpResult<List<CategoryTreeResultDto>>> {
-    return (QueryRetrofit.getService() as QueryApi).queryRepoFilter(body)
+    return QueryRetrofit.getService().queryRepoFilter(body)
   }
 
   override fun queryRepository(body: RequestBody): Observable<HttpResult<List<StockListResultDto>>> {
-    return (QueryRetrofit.getService() as QueryApi).queryRepository(body)
+    return QueryRetrofit.getService().queryRepository(body)
   }
 
   /**
    * Adds no scheduler or error mapping; the subscriber chooses threads and handles failures.
    */
   override fun getPartTypeList(requestBody: RequestBody): Observable<HttpResult<List<PartTypeDto>>> {
-    return (QueryRetrofit.getService() as QueryApi).getPartTypeList(requestBody)
+    return QueryRetrofit.getService().getPartTypeList(requestBody)
   }
 
 

@@ -21,7 +21,7 @@ class ReservationDetailModel : BaseModel(), ReservationDetailContract.Model {
    * Maps to queryReservationDetail, not queryEditReservationDetail, which is used when editing.
    */
   override fun queryDetail(body: RequestBody): Observable<HttpResult<CustomerDateDetailResultDto>> {
-    return (QueryRetrofit.getService() as QueryApi).queryReservationDetail(body)
+    return QueryRetrofit.getService().queryReservationDetail(body)
   }
 
   /**
@@ -29,6 +29,6 @@ class ReservationDetailModel : BaseModel(), ReservationDetailContract.Model {
    * data.
    */
   override fun changeStatus(body: RequestBody): Observable<HttpResult<Any>> {
-    return (QueryRetrofit.getService() as QueryApi).changeReservation(body)
+    return QueryRetrofit.getService().changeReservation(body)
   }
 }

@@ -16,10 +16,10 @@ import okhttp3.RequestBody
  */
 class ReservationModel : BaseModel(), ReservationContract.Model {
   /**
-   * Forwards to queryReservation. The service is fetched and cast to QueryApi on every call and is
-   * never held in a field.
+   * Forwards to queryReservation. The service is fetched on every call and is never held in a
+   * field.
    */
   override fun queryReservation(body: RequestBody): Observable<HttpResult<List<CustomerDateListResultDto>>> {
-    return (QueryRetrofit.getService() as QueryApi).queryReservation(body)
+    return QueryRetrofit.getService().queryReservation(body)
   }
 }

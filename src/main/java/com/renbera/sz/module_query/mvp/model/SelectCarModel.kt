@@ -20,14 +20,14 @@ class SelectCarModel : BaseModel(), SelectCarContract.Model {
    * showBrand calls queryCarBrand, so the contract name differs from the API name.
    */
   override fun showBrand(body: RequestBody): Observable<HttpResult<List<CarBrandResultDto>>> {
-    return (QueryRetrofit.getService() as QueryApi).queryCarBrand(body)
+    return QueryRetrofit.getService().queryCarBrand(body)
   }
 
   /**
    * The Kz brand list uses KzCarBrandResultDto from baselibs, not a module_query bean.
    */
   override fun queryKzCarBrand(body: RequestBody): Observable<HttpResult<List<KzCarBrandResultDto>>> {
-    return (QueryRetrofit.getService() as QueryApi).queryKzCarBrand(body)
+    return QueryRetrofit.getService().queryKzCarBrand(body)
   }
 
 }

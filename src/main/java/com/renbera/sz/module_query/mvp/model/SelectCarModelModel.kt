@@ -20,7 +20,7 @@ class SelectCarModelModel : BaseModel(), SelectCarModelContract.Model {
    * sorting here.
    */
   override fun showModel(body: RequestBody): Observable<HttpResult<List<CarModelResultDto>>> {
-    return (QueryRetrofit.getService() as QueryApi).queryCarModel(body)
+    return QueryRetrofit.getService().queryCarModel(body)
   }
 
 }

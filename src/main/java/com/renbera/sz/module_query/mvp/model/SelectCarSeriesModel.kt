@@ -21,14 +21,14 @@ class SelectCarSeriesModel : BaseModel(), SelectCarSeriesContract.Model {
      * showSeries maps to queryCarSeries and yields CarBrandLineResultDto items.
      */
     override fun showSeries(body: RequestBody): Observable<HttpResult<List<CarBrandLineResultDto>>> {
-        return (QueryRetrofit.getService() as QueryApi).queryCarSeries(body)
+        return QueryRetrofit.getService().queryCarSeries(body)
     }
     /**
      * 根据车厂获取联赛车系
      */
     override fun queryKzCarLine(body: RequestBody): Observable<HttpResult<List<KzCarBrandResultDto>>> {
       // Kz series come back as KzCarBrandResultDto, the same type used for Kz brands and years.
-      return (QueryRetrofit.getService() as QueryApi).queryKzCarLine(body)
+      return QueryRetrofit.getService().queryKzCarLine(body)
     }
 
 }

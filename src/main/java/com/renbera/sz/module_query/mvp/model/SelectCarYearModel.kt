@@ -20,13 +20,13 @@ class SelectCarYearModel : BaseModel(), SelectCarYearContract.Model {
      * showYear maps to queryCarYear. Its items are CarGroupResultDto, not a year-specific type.
      */
     override fun showYear(body: RequestBody): Observable<HttpResult<List<CarGroupResultDto>>> {
-        return (QueryRetrofit.getService() as QueryApi).queryCarYear(body)
+        return QueryRetrofit.getService().queryCarYear(body)
     }
     /**
      * 根据车系车型查询车型年款
      */
     override fun queryKzCarYear(body: RequestBody): Observable<HttpResult<List<KzCarBrandResultDto>>> {
       // Kz years reuse KzCarBrandResultDto, the type shared with Kz brands and series.
-      return (QueryRetrofit.getService() as QueryApi).queryKzCarYear(body)
+      return QueryRetrofit.getService().queryKzCarYear(body)
     }
 }

@@ -20,24 +20,23 @@ import retrofit2.http.Body
 class WorkModel : BaseModel(), WorkContract.Model {
 
     /**
-     * The service is fetched and cast to QueryApi on each call. A service of another type throws
-     * ClassCastException here.
+     * The service is fetched on each call.
      */
     override fun queryWork(@Body body: RequestBody): Observable<HttpResult<List<ServiceOrderResultDto>>> {
-        return (QueryRetrofit.getService() as QueryApi).queryWork(body)
+        return QueryRetrofit.getService().queryWork(body)
     }
     /**
      * 取消单据
      */
     override fun cancelServiceOrder(body: RequestBody): Observable<HttpResult<Any>> {
         // Cancel and delete both return HttpResult<Any>, so no typed body comes back.
-        return (QueryRetrofit.getService() as QueryApi).cancelServiceOrder(body)
+        return QueryRetrofit.getService().cancelServiceOrder(body)
     }
     /**
      * 删除单据
      */
     override fun deleteServiceOrder(body: RequestBody): Observable<HttpResult<Any>> {
-        return (QueryRetrofit.getService() as QueryApi).deleteServiceOrder(body)
+        return QueryRetrofit.getService().deleteServiceOrder(body)
     }
 
     /**
@@ -45,6 +44,6 @@ class WorkModel : BaseModel(), WorkContract.Model {
      */
     override fun dynamicQueryRights(body: RequestBody): Observable<HttpResult<RightForStoreUserResultDto>> {
         // Rights are queried per call and not cached, so each check reaches the service again.
-        return (QueryRetrofit.getService() as QueryApi).dynamicQueryRights(body)
+        return QueryRetrofit.getService().dynamicQueryRights(body)
     }
 }
