@@ -11,7 +11,6 @@ import org.aspectj.runtime.internal.AroundClosure
  */
 class MaleClickClosure(state: Array<Any?>) : AroundClosure(state) {
     override fun run(args: Array<Any?>?): Any? {
-        val state = this.state
         MaleClickListener.onClickBody(state[0] as MaleClickListener, state[1] as View?, state[2] as JoinPoint?)
         return null
     }

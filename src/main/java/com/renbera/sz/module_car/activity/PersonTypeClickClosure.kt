@@ -11,7 +11,6 @@ class PersonTypeClickClosure : AroundClosure {
     constructor(args: Array<Any?>) : super(args)
 
     override fun run(args: Array<Any?>?): Any? {
-        val state = this.state
         // Unpacks the state in the order the listener built it; onClick returns nothing.
         PersonTypeClickListener.onClickBody(state[0] as PersonTypeClickListener, state[1] as View?, state[2] as JoinPoint)
         return null

@@ -11,7 +11,6 @@ class SelectCarClickClosure : AroundClosure {
     constructor(args: Array<Any?>) : super(args)
 
     override fun run(args: Array<Any?>?): Any? {
-        val state = this.state
         // Unpacks the state in the order the listener built it; onClick returns nothing.
         SelectCarClickListener.onClickBody(state[0] as SelectCarClickListener, state[1] as View?, state[2] as JoinPoint)
         return null

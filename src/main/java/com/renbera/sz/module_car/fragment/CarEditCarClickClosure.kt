@@ -10,7 +10,6 @@ class CarEditCarClickClosure(args: Array<Any?>) : AroundClosure(args) {
      * State order is listener, view, join point, matching the array built in onClick.
      */
     override fun run(args: Array<Any?>): Any? {
-        val state = this.state
         CarEditCarClickListener.onClickAroundBody(state[0] as CarEditCarClickListener, state[1] as View, state[2] as JoinPoint)
         return null
     }

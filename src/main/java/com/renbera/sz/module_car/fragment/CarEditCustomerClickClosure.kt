@@ -10,7 +10,6 @@ class CarEditCustomerClickClosure(args: Array<Any?>) : AroundClosure(args) {
      * State order is listener, view, join point, matching the array built in onClick.
      */
     override fun run(args: Array<Any?>): Any? {
-        val state = this.state
         CarEditCustomerClickListener.onClickAroundBody(state[0] as CarEditCustomerClickListener, state[1] as View, state[2] as JoinPoint)
         return null
     }

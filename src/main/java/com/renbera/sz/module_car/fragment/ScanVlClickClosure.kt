@@ -10,7 +10,6 @@ class ScanVlClickClosure(args: Array<Any?>) : AroundClosure(args) {
      * State order is listener, view, join point, as built in onClick.
      */
     override fun run(args: Array<Any?>): Any? {
-        val state = this.state
         ScanVlClickListener.onClickAroundBody(state[0] as ScanVlClickListener, state[1] as View, state[2] as JoinPoint)
         return null
     }

@@ -6,7 +6,6 @@ import org.aspectj.runtime.internal.AroundClosure
 
 class CancelClickListenerAjcClosure1(args: Array<Any>) : AroundClosure(args) {
     override fun run(args: Array<Any>): Any? {
-        val state = this.state
         // The casts rely on the args order from SingleWheelCancelClickListener.onClick: listener, view, join
         // point.
         SingleWheelCancelClickListener.onClickBody(state[0] as SingleWheelCancelClickListener, state[1] as View, state[2] as JoinPoint)

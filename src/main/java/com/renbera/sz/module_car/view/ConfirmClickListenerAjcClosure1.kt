@@ -6,7 +6,6 @@ import org.aspectj.runtime.internal.AroundClosure
 
 class ConfirmClickListenerAjcClosure1(args: Array<Any>) : AroundClosure(args) {
     override fun run(args: Array<Any>): Any? {
-        val state = this.state
         // The casts rely on the args order from SingleWheelConfirmClickListener.onClick: listener, view, join
         // point.
         SingleWheelConfirmClickListener.onClickBody(state[0] as SingleWheelConfirmClickListener, state[1] as View, state[2] as JoinPoint)

@@ -6,9 +6,8 @@ import org.aspectj.runtime.internal.AroundClosure
 
 class ProvinceDialogGanClickListenerAjcClosure1(os: Array<Any?>) : AroundClosure(os) {
     override fun run(os: Array<Any>): Any? {
-        val `state` = this.state
         // The indices must match the array built in onClick: listener, view, join point.
-        ProvinceDialogGanClickListener.onClickAroundBody0(`state`[0] as ProvinceDialogGanClickListener?, `state`[1] as View?, `state`[2] as JoinPoint?)
+        ProvinceDialogGanClickListener.onClickAroundBody0(state[0] as ProvinceDialogGanClickListener?, state[1] as View?, state[2] as JoinPoint?)
         return null
     }
 }

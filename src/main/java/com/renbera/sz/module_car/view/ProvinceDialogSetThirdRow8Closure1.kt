@@ -7,7 +7,6 @@ import org.aspectj.runtime.internal.AroundClosure
 
 class ProvinceDialogSetThirdRow8Closure1(args: Array<Any?>) : AroundClosure(args)  {
 	public override fun run(args: Array<Any?>):Any? {
-		val state = state
 		// Indices follow onClick's packing: handler, view, join point.
 		YunClickListener.onClickBody((state[0] as YunClickListener), (state[1] as View), (state[2] as JoinPoint))
 		// Null, since the wrapped onClick returns nothing.

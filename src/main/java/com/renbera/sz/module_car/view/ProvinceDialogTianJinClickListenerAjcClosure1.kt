@@ -6,9 +6,8 @@ import org.aspectj.runtime.internal.AroundClosure
 
 class ProvinceDialogTianJinClickListenerAjcClosure1(os: Array<Any?>) : AroundClosure(os) {
     override fun run(os: Array<Any>): Any? {
-        val `state` = this.state
         // The indices must match the array built in onClick: listener, view, then join point.
-        ProvinceDialogTianJinClickListener.onClickAroundBody0(`state`[0] as ProvinceDialogTianJinClickListener?, `state`[1] as View?, `state`[2] as JoinPoint?)
+        ProvinceDialogTianJinClickListener.onClickAroundBody0(state[0] as ProvinceDialogTianJinClickListener?, state[1] as View?, state[2] as JoinPoint?)
         return null
     }
 }

@@ -6,9 +6,8 @@ import org.aspectj.runtime.internal.AroundClosure
 
 class ProvinceDialogWanClickListenerAjcClosure1(os: Array<Any?>) : AroundClosure(os) {
     override fun run(os: Array<Any>): Any? {
-        val `state` = this.state
         // The indices must match the array built in onClick: listener, view, join point.
-        ProvinceDialogWanClickListener.onClickAroundBody0(`state`[0] as ProvinceDialogWanClickListener?, `state`[1] as View?, `state`[2] as JoinPoint?)
+        ProvinceDialogWanClickListener.onClickAroundBody0(state[0] as ProvinceDialogWanClickListener?, state[1] as View?, state[2] as JoinPoint?)
         return null
     }
 }
