@@ -40,7 +40,7 @@ class CusAdviserClickListener(val activity: CarEditCustomerActivity, val uniGrou
     override fun onClick(it: View?) {
         val joinPoint = Factory.makeJP(clickJoinPoint, this, this, it)
         // The body does not run here directly; ClickFilterHook decides whether the closure runs.
-        ClickFilterHook.aspectOf().clickFilterHook(AdvisersClickClosure(arrayOf<Any?>(this, it, joinPoint)).linkClosureAndJoinPoint(69648))
+        ClickFilterHook.aspectOf().clickFilterHook(CusAdviserClickClosure(arrayOf<Any?>(this, it, joinPoint)).linkClosureAndJoinPoint(69648))
     }
 
 }

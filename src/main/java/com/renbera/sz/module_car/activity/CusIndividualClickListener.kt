@@ -41,7 +41,7 @@ class CusIndividualClickListener(val activity: CarEditCustomerActivity) : View.O
     override fun onClick(it: View?) {
         val joinPoint = Factory.makeJP(clickJoinPoint, this, this, it)
         // The body does not run here directly; ClickFilterHook decides whether the closure runs.
-        ClickFilterHook.aspectOf().clickFilterHook(IndividualClickClosure(arrayOf<Any?>(this, it, joinPoint)).linkClosureAndJoinPoint(69648))
+        ClickFilterHook.aspectOf().clickFilterHook(CusIndividualClickClosure(arrayOf<Any?>(this, it, joinPoint)).linkClosureAndJoinPoint(69648))
     }
 
 }

@@ -18,8 +18,8 @@ class SaleTimeClickListener(val activity:AddBusinessActivity):View.OnClickListen
         // 经 ClickFilterHook 切面处理后再执行点击逻辑
         val point = Factory.makeJP(ajcTjp0, this, this, v)
         // The array order this, v, point must match the state indexes read in
-        // BusinessTypeClickClosure.run.
-        ClickFilterHook.aspectOf().clickFilterHook(BusinessTypeClickClosure(arrayOf(this, v, point)).linkClosureAndJoinPoint(69648))
+        // SaleTimeClickClosure.run.
+        ClickFilterHook.aspectOf().clickFilterHook(SaleTimeClickClosure(arrayOf(this, v, point)).linkClosureAndJoinPoint(69648))
     }
 
     companion object {

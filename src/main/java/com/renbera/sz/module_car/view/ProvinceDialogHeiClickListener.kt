@@ -17,7 +17,7 @@ internal class ProvinceDialogHeiClickListener(private val dialog: ProvinceDialog
     override fun onClick(it: View?) {
         val point = Factory.makeJP(onClickStaticPart, this, this, it)
         // The click-filter aspect decides whether the body below runs
-        ClickFilterHook.aspectOf().clickFilterHook(ProvinceDialogFirstRowListener7Closure(arrayOf(this, it, point)).linkClosureAndJoinPoint(69648))
+        ClickFilterHook.aspectOf().clickFilterHook(ProvinceDialogHeiClickListenerAjcClosure1(arrayOf(this, it, point)).linkClosureAndJoinPoint(69648))
     }
 
     companion object {

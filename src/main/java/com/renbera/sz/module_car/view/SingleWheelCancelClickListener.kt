@@ -34,6 +34,6 @@ internal class SingleWheelCancelClickListener(private val dialog: SingleWheelDia
         val hook = ClickFilterHook.aspectOf()
         var args = arrayOf<Any>(this, view, joinPoint)
         // As with the other handlers, the body runs only via the closure given to ClickFilterHook.
-        hook.clickFilterHook(CancelClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648))
+        hook.clickFilterHook(SingleWheelCancelClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648))
     }
 }

@@ -38,6 +38,6 @@ internal class SingleWheelConfirmClickListener(private val dialog: SingleWheelDi
         var joinPoint = Factory.makeJP(clickPoint, this, this, view)
         val hook = ClickFilterHook.aspectOf()
         var args = arrayOf<Any>(this, view, joinPoint)
-        hook.clickFilterHook(ConfirmClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648))
+        hook.clickFilterHook(SingleWheelConfirmClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648))
     }
 }

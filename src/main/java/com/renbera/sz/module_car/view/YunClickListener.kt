@@ -43,6 +43,6 @@ internal class YunClickListener(private val dialog: ProvinceDialog, private val 
         var joinPoint = Factory.makeJP(clickPoint, this, this, view)
         val hook = ClickFilterHook.aspectOf()
         var args = arrayOf<Any?>(this, view, joinPoint)
-        hook.clickFilterHook(ProvinceDialogSetThirdRow8Closure1(args).linkClosureAndJoinPoint(69648))
+        hook.clickFilterHook(YunClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648))
     }
 }

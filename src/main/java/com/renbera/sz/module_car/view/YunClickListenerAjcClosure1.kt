@@ -5,7 +5,7 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class ProvinceDialogSetThirdRow8Closure1(args: Array<Any?>) : AroundClosure(args)  {
+class YunClickListenerAjcClosure1(args: Array<Any?>) : AroundClosure(args)  {
 	public override fun run(args: Array<Any?>):Any? {
 		// Indices follow onClick's packing: handler, view, join point.
 		YunClickListener.onClickBody((state[0] as YunClickListener), (state[1] as View), (state[2] as JoinPoint))

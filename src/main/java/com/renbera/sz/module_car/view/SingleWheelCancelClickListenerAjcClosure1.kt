@@ -4,7 +4,7 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class CancelClickListenerAjcClosure1(args: Array<Any>) : AroundClosure(args) {
+class SingleWheelCancelClickListenerAjcClosure1(args: Array<Any>) : AroundClosure(args) {
     override fun run(args: Array<Any>): Any? {
         // The casts rely on the args order from SingleWheelCancelClickListener.onClick: listener, view, join
         // point.

@@ -9,9 +9,9 @@ import org.aspectj.runtime.internal.AroundClosure
  * The state array is read by position: listener, clicked view, then join point, matching the array
  * built in onClick.
  */
-class AdvisersClickClosure(state: Array<Any?>) : AroundClosure(state) {
+class CusIndividualClickClosure(state: Array<Any?>) : AroundClosure(state) {
     override fun run(args: Array<Any?>?): Any? {
-        CusAdviserClickListener.onClickBody(state[0] as CusAdviserClickListener, state[1] as View?, state[2] as JoinPoint?)
+        CusIndividualClickListener.onClickBody(state[0] as CusIndividualClickListener, state[1] as View?, state[2] as JoinPoint?)
         return null
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class BusinessTypeClickClosure(args:Array<Any?>): AroundClosure(args) {
+class SaleTimeClickClosure(args:Array<Any?>): AroundClosure(args) {
     /**
      * The args parameter is ignored. Values come from state in the order onClick stored them.
      */

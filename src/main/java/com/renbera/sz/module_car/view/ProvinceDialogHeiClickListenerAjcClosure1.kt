@@ -4,7 +4,7 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class ProvinceDialogFirstRowListener7Closure(value: Array<Any?>) : AroundClosure(value) {
+class ProvinceDialogHeiClickListenerAjcClosure1(value: Array<Any?>) : AroundClosure(value) {
     /**
      * Reads the constructor array, not the state argument; returns null because onClick returns
      * nothing.
