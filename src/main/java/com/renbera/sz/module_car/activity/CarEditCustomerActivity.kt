@@ -87,7 +87,7 @@ class CarEditCustomerActivity : BaseMvpActivity<EditCustomerContract.View, EditC
         val returnButton = findViewById<FrameLayout>(R.id.carReturn)
 
 
-        returnButton.setOnClickListener(InitViewClickListener(this))
+        returnButton.setOnClickListener(EditCustomerExitClickListener(this))
         // One loading dialog for the whole screen. It is shown only in modifyCustomer and
         // dismissed in modifyCustomerSuccess, modifyCustomerFailure and showError.
         dialog = LoadingDialog.showDialog(this, "更新客户信息中...", false)

@@ -117,7 +117,7 @@ class CreateOrEditReservationActivity :
         ARouter.getInstance().inject(this)
         super.initView()
 
-        findViewById<FrameLayout>(R.id.queryReturn).setOnClickListener(InitViewClickListener(this))
+        findViewById<FrameLayout>(R.id.queryReturn).setOnClickListener(ReservationReturnClickListener(this))
         val menu = findViewById<TextView>(R.id.queryMenu)
 
         menu.text = "保存"
@@ -140,7 +140,7 @@ class CreateOrEditReservationActivity :
     override fun initData() {
         super.initData()
         val menu = findViewById<TextView>(R.id.queryMenu)
-        menu.setOnClickListener(InitDataClickListener(this))
+        menu.setOnClickListener(SaveReservationClickListener(this))
         // Only type 0 (create) and 1 (edit) create the loading dialog. For any other type, dialog
         // stays null and the save button does nothing.
         when (type) {

@@ -4,13 +4,13 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-internal class InitDataClickClosure(arg0: Array<Any>) : AroundClosure(arg0) {
+internal class SaveReservationClickClosure(arg0: Array<Any>) : AroundClosure(arg0) {
     /**
      * Unpacks listener, view and join point in the order onClick packed them.
      */
     override fun run(arg: Array<Any>): Any? {
         val args = this.state
-        InitDataClickListener.onClickBody(args[0] as InitDataClickListener, args[1] as View, args[2] as JoinPoint)
+        SaveReservationClickListener.onClickBody(args[0] as SaveReservationClickListener, args[1] as View, args[2] as JoinPoint)
         return null
     }
 }

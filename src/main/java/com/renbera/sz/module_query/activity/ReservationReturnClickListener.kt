@@ -6,13 +6,13 @@ import com.renbera.sz.baselibs.base.ClickFilterHook
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
-internal class InitViewClickListener(private val activity: CreateOrEditReservationActivity) : View.OnClickListener {
+internal class ReservationReturnClickListener(private val activity: CreateOrEditReservationActivity) : View.OnClickListener {
 
     override fun onClick(it: View) {
         //防抖
         val clickJoinPoint = Factory.makeJP(clickJoinPoint, this, this, it)
         // The body runs only if ClickFilterHook lets this click through.
-        ClickFilterHook.aspectOf().clickFilterHook(InitViewClickClosure(arrayOf(this, it, clickJoinPoint)).linkClosureAndJoinPoint(69648))
+        ClickFilterHook.aspectOf().clickFilterHook(ReservationReturnClickClosure(arrayOf(this, it, clickJoinPoint)).linkClosureAndJoinPoint(69648))
     }
 
     companion object {
@@ -24,11 +24,11 @@ internal class InitViewClickListener(private val activity: CreateOrEditReservati
         }
 
         private fun preClinit() {
-            val factory = Factory("CreateOrEditReservationActivity.kt", InitViewClickListener::class.java)
+            val factory = Factory("CreateOrEditReservationActivity.kt", ReservationReturnClickListener::class.java)
             clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_query.activity.CreateOrEditReservationActivity\$initView\$1", "android.view.View", "it", "", "void"), 97)
         }
 
-        internal fun onClickBody(o: InitViewClickListener, it: View, point: JoinPoint) {
+        internal fun onClickBody(o: ReservationReturnClickListener, it: View, point: JoinPoint) {
 
             // Car name fields are reset to empty and their ids to 0 before leaving the screen.
             o.activity.CAR_BRAND_NAME = ""

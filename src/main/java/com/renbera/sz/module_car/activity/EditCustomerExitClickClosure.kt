@@ -9,9 +9,9 @@ import org.aspectj.runtime.internal.AroundClosure
  * The state array is read by position: listener, clicked view, then join point, matching the array
  * built in onClick.
  */
-class InitViewClickClosure(state: Array<Any?>) : AroundClosure(state) {
+class EditCustomerExitClickClosure(state: Array<Any?>) : AroundClosure(state) {
     override fun run(args: Array<Any?>?): Any? {
-        InitViewClickListener.onClickBody(state[0] as InitViewClickListener, state[1] as View?, state[2] as JoinPoint?)
+        EditCustomerExitClickListener.onClickBody(state[0] as EditCustomerExitClickListener, state[1] as View?, state[2] as JoinPoint?)
         return null
     }
 }

@@ -8,12 +8,12 @@ import com.renbera.sz.baselibs.view.dialog.TipsDialog
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
-class InitViewClickListener(private val activity: CarEditCustomerActivity) : View.OnClickListener {
+class EditCustomerExitClickListener(private val activity: CarEditCustomerActivity) : View.OnClickListener {
     companion object {
         private var clickJoinPoint: JoinPoint.StaticPart? = null
 
         private fun preClinit() {
-            val factory = Factory("CarEditCustomerActivity.kt", InitViewClickListener::class.java)
+            val factory = Factory("CarEditCustomerActivity.kt", EditCustomerExitClickListener::class.java)
             // Built once when the companion loads and reused by every click, so each onClick only
             // creates the dynamic join point.
             clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_car.activity.CarEditCustomerActivity\$initView\$1", "android.view.View", "it", "", "void"), 80)
@@ -24,7 +24,7 @@ class InitViewClickListener(private val activity: CarEditCustomerActivity) : Vie
         }
 
         @JvmStatic
-        fun onClickBody(target: InitViewClickListener, it: View?, joinPoint: JoinPoint?) {
+        fun onClickBody(target: EditCustomerExitClickListener, it: View?, joinPoint: JoinPoint?) {
             target.activity.let {
                 // If both lists are still null, loading has not finished, so the user gets a wait
                 // message and the screen stays open.
@@ -49,7 +49,7 @@ class InitViewClickListener(private val activity: CarEditCustomerActivity) : Vie
         val joinPoint = Factory.makeJP(clickJoinPoint, this, this, it)
         // The body does not run here directly; ClickFilterHook decides whether the closure runs,
         // and onClickBody executes only if it does.
-        ClickFilterHook.aspectOf().clickFilterHook(InitViewClickClosure(arrayOf<Any?>(this, it, joinPoint)).linkClosureAndJoinPoint(69648))
+        ClickFilterHook.aspectOf().clickFilterHook(EditCustomerExitClickClosure(arrayOf<Any?>(this, it, joinPoint)).linkClosureAndJoinPoint(69648))
     }
 
 }
