@@ -86,11 +86,11 @@ class MoreFragment(internal val data: MoreInfo?, internal val carId: Int?, priva
         // The same dialog instance is reused by searchCarByVin and dismissed by modifyCar and
         // showError.
         dialog = LoadingDialog.showDialog(activity!!, "上传行驶证中...", false)
-        cusivExtend.setOnClickListener(CustomerInfoClickListener(this))
-        custvExtend.setOnClickListener(CustomerInfoSecondClickListener(this))
-        cusClickArea.setOnClickListener(CustomerInfoThirdClickListener(this))
-        carClickArea.setOnClickListener(CarInfoClickListener(this))
-        carivExtend.setOnClickListener(CarInfoSecondClickListener(this))
+        cusivExtend.setOnClickListener(CustomerInfoIconClickListener(this))
+        custvExtend.setOnClickListener(CustomerInfoTextClickListener(this))
+        cusClickArea.setOnClickListener(CustomerInfoAreaClickListener(this))
+        carClickArea.setOnClickListener(CarInfoAreaClickListener(this))
+        carivExtend.setOnClickListener(CarInfoIconClickListener(this))
         cartvExtend.setOnClickListener(OpenCarInfoClickListener(this))
     }
 

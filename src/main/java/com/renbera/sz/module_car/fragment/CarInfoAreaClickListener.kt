@@ -3,9 +3,9 @@ package com.renbera.sz.module_car.fragment
 import android.view.View
 
 /**
- * This does the same as CarInfoSecondClickListener. The clicked view is ignored.
+ * This does the same as CarInfoIconClickListener. The clicked view is ignored.
  */
-class CarInfoClickListener(val fragment: MoreFragment) : View.OnClickListener {
+class CarInfoAreaClickListener(val fragment: MoreFragment) : View.OnClickListener {
     override fun onClick(view: View?) {//车辆信息
         fragment.openOrCloseCarInfo()
     }
