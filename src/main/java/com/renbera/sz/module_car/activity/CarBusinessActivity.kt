@@ -17,9 +17,11 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_car.R
 import com.renbera.sz.module_car.adapter.FollowRecordAdapter
+import com.renbera.sz.module_car.bean.ADD_FOLLOW_RECORD
 import com.renbera.sz.module_car.bean.BusinesSopport
 import com.renbera.sz.module_car.bean.BusinessDetailDto
 import com.renbera.sz.module_car.bean.BusinessDetailResultDto
@@ -128,7 +130,7 @@ class CarBusinessActivity : BaseMvpActivity<CarBusinessContract.View, CarBusines
                     intent?.putExtra("follower",detail!!.ownerName)
                     intent?.putExtra("businessType",0)
                     // 257 must match the request code handled in onActivityResult.
-                    startActivityForResult(intent,257)
+                    startActivityForResult(intent,ADD_FOLLOW_RECORD)
                 }else{
                     showDefaultMsg("商机信息异常，无法跟进")
                 }
@@ -182,7 +184,7 @@ class CarBusinessActivity : BaseMvpActivity<CarBusinessContract.View, CarBusines
         // -1 is Activity.RESULT_OK. Cancelled results and results with no data are ignored.
         if(resultCode == -1 && data != null){
             when(requestCode){
-                257->{
+                ADD_FOLLOW_RECORD->{
                     val followUp = data.getSerializableExtra("followUp") as FollowUp
                     findViewById<TextView>(R.id.busiPeriod).text = followUp?.salePeriod
                     //更新跟进人
@@ -220,7 +222,7 @@ class CarBusinessActivity : BaseMvpActivity<CarBusinessContract.View, CarBusines
 
     override fun queryAdvisers(data: HttpResult<List<EmployeeResultDto>>) {
         when(data.code){
-            100301->{
+            HttpStatus.Success->{
                 //查询业务类型
                 initBusinessTypes()
 
@@ -287,7 +289,7 @@ class CarBusinessActivity : BaseMvpActivity<CarBusinessContract.View, CarBusines
 
     override fun queryBusinessType(data: HttpResult<List<BusinessType>>) {
         when(data.code){
-            100301->{
+            HttpStatus.Success->{
                 // The detail request runs even when no business type comes back.
                 if(data.biz.size > 0){
                     businessTypes = data.biz
@@ -319,7 +321,7 @@ class CarBusinessActivity : BaseMvpActivity<CarBusinessContract.View, CarBusines
     override fun queryBusinessDetail(data: HttpResult<BusinessDetailResultDto>) {
         dialog?.dismiss()
         when(data.code){
-            100301->{
+            HttpStatus.Success->{
                 //初始化商机详情
                 initLocalDetail()
                 //新增数据显示

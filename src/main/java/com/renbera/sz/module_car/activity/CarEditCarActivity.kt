@@ -22,6 +22,8 @@ import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.CameraTool
 import com.renbera.sz.baselibs.utils.CarInfoValidateUtil
 import com.renbera.sz.baselibs.utils.Constant
@@ -84,7 +86,7 @@ class CarEditCarActivity : BaseMvpActivity<EditCarContract.View,EditCarContract.
      * VIN查询车型信息回调
      */
     override fun queryCarByVin(data:HttpResult<VinSearchCarResultDto>){
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             val biz = data.biz
             if (null != biz) {
                 // Clears every model field first so nothing from an earlier lookup survives. Only
@@ -215,7 +217,7 @@ class CarEditCarActivity : BaseMvpActivity<EditCarContract.View,EditCarContract.
         }
         // 100301 is the only code treated as success here. A server message replaces the default
         // text when there is one.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.msg.isNullOrEmpty()){
                 showMsg("更新车辆信息成功")
             }else{
@@ -250,7 +252,7 @@ class CarEditCarActivity : BaseMvpActivity<EditCarContract.View,EditCarContract.
      */
     override fun queryInsuranceCompany(data: HttpResult<List<InsuranceCompanyResultDto>>) {
         val biz = data.biz
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (biz != null && biz.size > 0) {
                 insurances = mutableListOf()
                 insuranceCompany = biz
@@ -267,7 +269,7 @@ class CarEditCarActivity : BaseMvpActivity<EditCarContract.View,EditCarContract.
 
     override fun queryCarRank(data: HttpResult<List<CustomerSoureResultDto>>) {
         val biz = data.biz
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (biz != null && biz.size > 0) {
                 rankArray = biz
                 ranks = mutableListOf()
@@ -618,7 +620,7 @@ class CarEditCarActivity : BaseMvpActivity<EditCarContract.View,EditCarContract.
             // 4099 carries the recognition result. When nothing was recognised, index 0 holds the
             // failure text. Otherwise the result goes to the licence screen for confirmation and
             // returns under REQUEST_VEHICLE.
-            if (requestCode == 4099) {
+            if (requestCode == GlobalKey.MAIN_SCAN_VL) {
                 if (data.getStringArrayListExtra("listResult") != null && data.getStringExtra("imgPath") != null) {
                     vehicleInfo = data.getStringArrayListExtra("listResult")
                     vehicleImagePath = data.getStringExtra("imgPath")
@@ -696,7 +698,7 @@ class CarEditCarActivity : BaseMvpActivity<EditCarContract.View,EditCarContract.
                     }
                 }
             }
-        }else if(resultCode == RESULT_OK && requestCode == 26214){
+        }else if(resultCode == RESULT_OK && requestCode == Constant.CAPTURE){
             // Returns without adding a photo when external storage is not mounted.
             if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
                 return

@@ -18,9 +18,11 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_car.R
 import com.renbera.sz.module_car.adapter.FollowRecordAdapter
+import com.renbera.sz.module_car.bean.ADD_FOLLOW_RECORD
 import com.renbera.sz.module_car.bean.BusinesSopport
 import com.renbera.sz.module_car.bean.BusinessDetailDto
 import com.renbera.sz.module_car.bean.BusinessDetailResultDto
@@ -113,7 +115,7 @@ class ConditionBusinessActivity : BaseMvpActivity<ConditionBusinessContract.View
                     intent.putExtra("businessId", detail!!.id as Serializable?)
                     intent.putExtra("follower",detail!!.ownerName)
                     intent.putExtra("businessType",1)
-                    startActivityForResult(intent, 257)
+                    startActivityForResult(intent, ADD_FOLLOW_RECORD)
 
                 } else {
                     showDefaultMsg("商机信息异常，无法跟进")
@@ -142,7 +144,7 @@ class ConditionBusinessActivity : BaseMvpActivity<ConditionBusinessContract.View
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 257 is the request code used when opening CarAddFollowActivity from busiEdit.
-        if (resultCode == RESULT_OK && requestCode == 257 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == ADD_FOLLOW_RECORD && data != null) {
             val followUp: FollowUp? = data.getSerializableExtra("followUp") as FollowUp
             findViewById<TextView>(R.id.busiPeriod).text = followUp?.salePeriod
             // The follow-up takes the owner name currently shown, if there is one.
@@ -192,7 +194,7 @@ class ConditionBusinessActivity : BaseMvpActivity<ConditionBusinessContract.View
     }
     override fun queryAdvisers(data: HttpResult<List<EmployeeResultDto>>) {
         // 100301 is treated as the success code in every response handler here.
-        if(data.code==100301){
+        if(data.code==HttpStatus.Success){
             // Business types are requested even when the adviser list is empty, so the chain still
             // reaches the detail.
             initBusinessTypes()
@@ -236,7 +238,7 @@ class ConditionBusinessActivity : BaseMvpActivity<ConditionBusinessContract.View
     }
 
     override fun queryBusinessType(data: HttpResult<List<BusinessType>>) {
-        if(data.code==100301){
+        if(data.code==HttpStatus.Success){
             if(data.biz.size>0){
                 this.businessTypes=data.biz
             }
@@ -375,7 +377,7 @@ class ConditionBusinessActivity : BaseMvpActivity<ConditionBusinessContract.View
     override fun queryBusinessDetail(data: HttpResult<BusinessDetailResultDto>) {
         // The dialog is dismissed before the code check, so it closes on failure too.
         dialog?.dismiss()
-        if(data.code==100301){
+        if(data.code==HttpStatus.Success){
             // Local fields are drawn first so the server values below can overwrite the stage and
             // owner.
             initLocalDetail()

@@ -14,6 +14,8 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.CameraTool
 import com.renbera.sz.baselibs.utils.CarInfoValidateUtil
 import com.renbera.sz.baselibs.utils.ImageUtil
@@ -84,11 +86,11 @@ class MoreFragment(internal val data: MoreInfo?, internal val carId: Int?, priva
         // The same dialog instance is reused by searchCarByVin and dismissed by modifyCar and
         // showError.
         dialog = LoadingDialog.showDialog(activity!!, "上传行驶证中...", false)
-        cusivExtend.setOnClickListener(CustomerInfoClickListener(this))
-        custvExtend.setOnClickListener(CustomerInfoSecondClickListener(this))
-        cusClickArea.setOnClickListener(CustomerInfoThirdClickListener(this))
-        carClickArea.setOnClickListener(CarInfoClickListener(this))
-        carivExtend.setOnClickListener(CarInfoSecondClickListener(this))
+        cusivExtend.setOnClickListener(CustomerInfoIconClickListener(this))
+        custvExtend.setOnClickListener(CustomerInfoTextClickListener(this))
+        cusClickArea.setOnClickListener(CustomerInfoAreaClickListener(this))
+        carClickArea.setOnClickListener(CarInfoAreaClickListener(this))
+        carivExtend.setOnClickListener(CarInfoIconClickListener(this))
         cartvExtend.setOnClickListener(OpenCarInfoClickListener(this))
     }
 
@@ -301,7 +303,7 @@ class MoreFragment(internal val data: MoreInfo?, internal val carId: Int?, priva
                     // picture.
                     vehicleBase64 = ""
                     ARouter.getInstance().build("/Ocr/VehicleScan")
-                        .navigation(activity, 4099)
+                        .navigation(activity, GlobalKey.MAIN_SCAN_VL)
                 } else {
                     showToast("未授予权限，请授予后重试")
                 }
@@ -318,7 +320,7 @@ class MoreFragment(internal val data: MoreInfo?, internal val carId: Int?, priva
         super.onActivityResult(requestCode, resultCode, data)
         if (data != null && resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                4099 -> {
+                GlobalKey.MAIN_SCAN_VL -> {
                     // Both extras must be present, otherwise the result is ignored. Index 0 also
                     // carries the "not recognised" message, so it is checked before any other
                     // index is used.
@@ -450,7 +452,7 @@ class MoreFragment(internal val data: MoreInfo?, internal val carId: Int?, priva
         // Only 100301 counts as success and posts UploadVehicleInfoSuccess. Any other code shows
         // the server message, or a generic failure message when there is none.
         when (innerData.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 if (innerData.msg.isNullOrEmpty()) showMsg("上传行驶证成功") else showMsg(innerData.msg)
                 EventBus.getDefault().post(MessageEvent("UploadVehicleInfoSuccess"))
             }
@@ -498,7 +500,7 @@ class MoreFragment(internal val data: MoreInfo?, internal val carId: Int?, priva
         // 100301 is the success code. On success with a null biz, the stored model values stay as
         // they were.
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 if (data.biz != null) {
                     resetCarModelInfo()
                     CAR_MODEL = if (data.biz.vehicleName.isNullOrEmpty()) "" else data.biz.vehicleName

@@ -21,6 +21,7 @@ import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.bean.PlateInfo
 import com.renbera.sz.baselibs.ext.showToast
 import com.renbera.sz.baselibs.global.Global
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.AppUtil
 import com.renbera.sz.baselibs.utils.CarInfoValidateUtil
 import com.renbera.sz.baselibs.utils.Preference
@@ -116,7 +117,7 @@ class CreateOrEditReservationActivity :
         ARouter.getInstance().inject(this)
         super.initView()
 
-        findViewById<FrameLayout>(R.id.queryReturn).setOnClickListener(InitViewClickListener(this))
+        findViewById<FrameLayout>(R.id.queryReturn).setOnClickListener(ReservationReturnClickListener(this))
         val menu = findViewById<TextView>(R.id.queryMenu)
 
         menu.text = "保存"
@@ -139,7 +140,7 @@ class CreateOrEditReservationActivity :
     override fun initData() {
         super.initData()
         val menu = findViewById<TextView>(R.id.queryMenu)
-        menu.setOnClickListener(InitDataClickListener(this))
+        menu.setOnClickListener(SaveReservationClickListener(this))
         // Only type 0 (create) and 1 (edit) create the loading dialog. For any other type, dialog
         // stays null and the save button does nothing.
         when (type) {
@@ -487,7 +488,7 @@ class CreateOrEditReservationActivity :
                 })
         }
         findViewById<ImageView>(R.id.carScanPlate).setOnClickListener {
-            ARouter.getInstance().build("/Ocr/PlateScan").navigation(this, 4097)
+            ARouter.getInstance().build("/Ocr/PlateScan").navigation(this, GlobalKey.MAIN_SCAN_PLATE)
         }
 
         findViewById<FrameLayout>(R.id.carModelLayout).setOnClickListener {
@@ -568,7 +569,7 @@ class CreateOrEditReservationActivity :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            4097 -> {
+            GlobalKey.MAIN_SCAN_PLATE -> {
                 if (data != null && resultCode == Activity.RESULT_OK) {
                     // The scanner result is split the same way: the first character becomes the
                     // province and the remainder becomes the number.
@@ -744,7 +745,7 @@ class CreateOrEditReservationActivity :
         dialog!!.takeIf { it.isShowing }?.dismiss()
         // Only this code counts as success. Any other code just closes the dialog and the screen
         // stays open.
-        if (data.code == "100301") {
+        if (data.code == GlobalKey.Code_Success) {
             showMsg("创建成功")
             CAR_BRAND_NAME = ""
             CAR_SERIES = ""
@@ -760,7 +761,7 @@ class CreateOrEditReservationActivity :
 
     override fun editReservationSuccess(data: CreateAndModifyResultDto) {
         dialog!!.takeIf { it.isShowing }?.dismiss()
-        if (data.code == "100301") {
+        if (data.code == GlobalKey.Code_Success) {
             showMsg("编辑成功")
             CAR_BRAND_NAME = ""
             CAR_SERIES = ""

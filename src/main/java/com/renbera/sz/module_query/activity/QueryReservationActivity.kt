@@ -18,6 +18,8 @@ import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.PlateInfo
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.widget.LoadMoreView
@@ -149,7 +151,7 @@ class QueryReservationActivity : BaseMvpActivity<ReservationContract.View, Reser
                 if (it.granted) {
                     ARouter.getInstance()
                         .build("/Ocr/PlateScan")
-                        .navigation(this, 4097)
+                        .navigation(this, GlobalKey.MAIN_SCAN_PLATE)
                 } else {
                     showToast("未授予权限，请授予后重试")
                 }
@@ -203,7 +205,7 @@ class QueryReservationActivity : BaseMvpActivity<ReservationContract.View, Reser
         }
         // Only code 100301 is treated as data. Any other code is handled like an empty page.
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 if (null != data.biz && data.biz.size > 0) {
                     swipeRefreshLayout.visibility = View.VISIBLE
                     queryRecycler.visibility = View.VISIBLE
@@ -375,7 +377,7 @@ class QueryReservationActivity : BaseMvpActivity<ReservationContract.View, Reser
         }
         when (resultCode) {
             Activity.RESULT_OK -> when (requestCode) {
-                4097 -> {
+                GlobalKey.MAIN_SCAN_PLATE -> {
                     if (!NetWorkUtil.isConnected()) {
                         showToast("网络无法连接")
                         return
