@@ -18,6 +18,7 @@ import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.PlateInfo
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.module_order.view.CustomProgress
@@ -290,7 +291,7 @@ class ChooseCustomerActivity : BaseMvpActivity<CustomerContract.View, CustomerCo
 
         // Only code 100301 is treated as a result page. Any other code takes the same path as an
         // empty result.
-        if(data.code == 100301){
+        if(data.code == HttpStatus.Success){
             if(data.biz != null && data.biz!!.size > 0){
                 cusRecycler.visibility = View.VISIBLE
                 queryEmpty.visibility = View.GONE

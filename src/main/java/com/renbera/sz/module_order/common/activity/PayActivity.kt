@@ -27,6 +27,7 @@ import com.renbera.sz.baselibs.base.ClickFilterHook
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.DateTool
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
@@ -397,7 +398,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
 
     override fun dynamicQueryRights(data: HttpResult<RightForStoreUserResultDto>) {
         when {
-            data.code == 100301 -> {
+            data.code == HttpStatus.Success -> {
                 if (data.biz.moduleHasRole != null && data.biz.moduleHasRole.size > 0) {
                     for (moduleRole in data.biz.moduleHasRole) {
                         if (moduleRole.moduleId != null && moduleRole.moduleId == 692) {
@@ -437,7 +438,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
 
     override fun queryPayWays(data: HttpResult<List<PaymentTypeResultDto>>) {
         when {
-            data.code == 100301 -> {
+            data.code == HttpStatus.Success -> {
                 if (data.biz != null && data.biz.size > 0) {
                     (data.biz as MutableList<PaymentTypeResultDto>).removeAll { it.name == "随行付" }
                     // One AccountList per payment-type row, in adapter order; row i writes its
@@ -517,7 +518,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
 
     override fun queryAdvisers(data: HttpResult<List<EmployeeResultDto>>) {
         when {
-            data.code == 100301 -> {
+            data.code == HttpStatus.Success -> {
                 if (data.biz != null) {
                     employees = data.biz
                     advisiors = HashMap<String, List<String>>()
@@ -689,7 +690,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
             requestDialog!!.dismiss()
         }
         when {
-            data.code == 100301 -> {
+            data.code == HttpStatus.Success -> {
                 //发送短信和微信
                 val sendMessageDto = FinanceSettleSendMessageDto(
                         customer?.customerId,
@@ -739,7 +740,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
 
     override fun queryPayScoreInfoByCustomer(data: HttpResult<CustomerSettlementInfoResultDto>) {
         when {
-            data.code == 100301 -> {
+            data.code == HttpStatus.Success -> {
                 if (data.biz != null) {
                     scoreInfo = data.biz
                     canCredit = data.biz.canCredit ?: false
@@ -832,7 +833,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
 
     override fun queryPayComboInfoByOrder(data: HttpResult<SettlementServicerRecordResult>) {
         when {
-            data.code == 100301 -> {
+            data.code == HttpStatus.Success -> {
                 if (data.biz != null) {
                     // totalPrice must be set before the follow-up requests, because every
                     // remaining-amount display subtracts from it. Example: totalMoney 300 shows
@@ -937,7 +938,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
 
     override fun getFlowControlSuccess(data: HttpResult<List<FlowControlDto>>) {
         when {
-            data.code == 100301 -> {
+            data.code == HttpStatus.Success -> {
                 if (data.biz.size > 0) {
                     for (bean in data.biz) {
                         when (bean.key) {
@@ -962,7 +963,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
 
     override fun getBalanceFlowControlSuccess(data: HttpResult<List<FlowControlDto>>) {
         when {
-            data.code == 100301 -> {
+            data.code == HttpStatus.Success -> {
                 if (data.biz.size > 0) {
                     for (bean in data.biz) {
                         when (bean.key) {
@@ -995,7 +996,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
 
     override fun getOrderProjectSuccess(data: HttpResult<List<OrderProjectResultDto>>) {
         when {
-            data.code == 100301 -> {
+            data.code == HttpStatus.Success -> {
                 if (data.biz != null && data.biz.size > 0) {
                     val cl_mail_order = findViewById(R.id.cl_mail_order) as ConstraintLayout
                     cl_mail_order.visibility = View.VISIBLE
@@ -1032,7 +1033,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
 
     override fun getUserCouponSuccess(data: HttpResult<List<UserCouponResultDto>>) {
         when {
-            data.code == 100301 -> {
+            data.code == HttpStatus.Success -> {
                 if (data.biz != null && data.biz.size > 0) {
                     val comboVipLayout = findViewById(R.id.comboVipLayout) as ConstraintLayout
                     comboVipLayout.visibility = View.VISIBLE
@@ -1171,7 +1172,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
 
     override fun getDownPaymentTicketSuccess(data: HttpResult<List<DownPaymentTicketResultDto>>) {
         when {
-            data.code == 100301 -> {
+            data.code == HttpStatus.Success -> {
                 refreshDownPaymentTicket(data.biz)
             }
         }
@@ -1182,7 +1183,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
 
     override fun getCustomerCommissionSuccess(data: HttpResult<CommissionResultDto>) {
         when {
-            data.code == 100301 -> {
+            data.code == HttpStatus.Success -> {
                 if (data.biz != null) {
                     //判断是否有佣金，如果有则显示，没有则不显示
                     if (data.biz.money != null && data.biz.money!! > 0) {
@@ -1539,7 +1540,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
 
 
     override fun queryNotifySetting(data: HttpResult<GetNotifySettingResultDto>) {
-        if (data.code == 100301 && data.biz != null) {
+        if (data.code == HttpStatus.Success && data.biz != null) {
             // The dialog is shown only for a success code with a body; otherwise the submit goes
             // no further. The rows toggle the WeChat and SMS boxes; confirm sends the param built
             // by the latest requestPayResultOrQRCode call (a field changed after pressing submit is

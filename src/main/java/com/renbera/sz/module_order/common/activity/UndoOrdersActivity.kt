@@ -9,6 +9,7 @@ import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
 import com.renbera.sz.baselibs.global.Global
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.widget.LoadMoreView
@@ -138,7 +139,7 @@ class UndoOrdersActivity : BaseMvpActivity<UndoOrdersContract.View, UndoOrdersCo
             undoSwipe.isRefreshing = false
         }
         // Only code 100301 counts as success; any other code is handled like an empty result.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz.size > 0) {
                 undoSwipe.visibility = View.VISIBLE
                 undoRecycler.visibility = View.VISIBLE
@@ -256,7 +257,7 @@ class UndoOrdersActivity : BaseMvpActivity<UndoOrdersContract.View, UndoOrdersCo
         if (handleDialog!!.isShowing) {
             handleDialog!!.dismiss()
         }
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             showMsg("取消成功")
             //刷新list
             refreshUI()
@@ -274,7 +275,7 @@ class UndoOrdersActivity : BaseMvpActivity<UndoOrdersContract.View, UndoOrdersCo
         if (handleDialog!!.isShowing) {
             handleDialog!!.dismiss()
         }
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             showMsg("删除成功")
             //刷新list
             refreshUI()

@@ -18,6 +18,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.http.exception.ExceptionHandle
 import com.renbera.sz.baselibs.utils.DateTool
 import com.renbera.sz.baselibs.utils.NetWorkUtil
@@ -664,7 +665,7 @@ class WashActivity : BaseMvpActivity<WashContract.View, WashContract.Presenter>(
     override fun getWashProjectInfo(data: HttpResult<List<LabouPrprojectResultDto>>) {
         // Only code 100301 with a non-empty list goes on to the price query. Any other code, or an
         // empty list, hides the project list and sends nothing.
-        if (data.code == 100301 ) {
+        if (data.code == HttpStatus.Success ) {
             if (data.biz != null && data.biz.size > 0) {
                 globalProjects = data.biz
                 val projectIds = ArrayList<Int>()
@@ -690,7 +691,7 @@ class WashActivity : BaseMvpActivity<WashContract.View, WashContract.Presenter>(
     override fun getWashVipCombo(data: HttpResult<List<VipPackageResultDto>>) {
         // Only code 100301 counts as success here; any other code, like an empty list, hides the
         // VIP section.
-        if(data.code == 100301){
+        if(data.code == HttpStatus.Success){
             if(data.biz != null && data.biz!!.size > 0){
                 findViewById<RelativeLayout>(R.id.vipLayout).visibility = View.VISIBLE
                 findViewById<RecyclerView>(R.id.vipRecycler).visibility = View.VISIBLE
@@ -742,7 +743,7 @@ class WashActivity : BaseMvpActivity<WashContract.View, WashContract.Presenter>(
     }
 
     override fun queryAdvisers(data: HttpResult<List<EmployeeResultDto>>) {
-        if(data.code == 100301){
+        if(data.code == HttpStatus.Success){
             if(data.biz != null && data.biz!!.size > 0){
                 employees = data.biz!!
                 advisiors = HashMap<String,List<String>>()
@@ -809,7 +810,7 @@ class WashActivity : BaseMvpActivity<WashContract.View, WashContract.Presenter>(
     }
 
     override fun queryPickPeople(data: HttpResult<List<EmployeeResultDto> >) {
-        if(data.code == 100301){
+        if(data.code == HttpStatus.Success){
             if(data.biz != null && data.biz!!.size > 0){
                 pickemployees = data.biz
                 // Each response replaces the previous pickup grouping rather than merging into it.
@@ -1158,7 +1159,7 @@ class WashActivity : BaseMvpActivity<WashContract.View, WashContract.Presenter>(
         if (!isCreate) {
             // 100301 is success. On failure the message is shown only for save (0) and checkout
             // (2); accept (1) fails silently.
-            if (data.code == 100301) {
+            if (data.code == HttpStatus.Success) {
                 if (buttonClick==0){
                     showMsg(if (data.msg.isNullOrEmpty()) "保存洗车单成功" else data.msg!!)
                 }
@@ -1195,7 +1196,7 @@ class WashActivity : BaseMvpActivity<WashContract.View, WashContract.Presenter>(
                         )
                     }
                 }
-            } else if (data.code == 100401) {
+            } else if (data.code == HttpStatus.Fail) {
                 if (buttonClick == 0 || buttonClick == 2)
                     showMsg(if (data.msg.isNullOrEmpty()) "保存洗车单失败，请重试" else data.msg!!)
             } else {
@@ -1203,7 +1204,7 @@ class WashActivity : BaseMvpActivity<WashContract.View, WashContract.Presenter>(
                     showMsg(if (data.msg.isNullOrEmpty()) "保存洗车单失败，请重试" else data.msg!!)
             }
         } else {
-            if (data.code == 100301) {
+            if (data.code == HttpStatus.Success) {
                 if (buttonClick == 0){
                     showMsg(if (data.msg.isNullOrEmpty()) "保存洗车单成功" else data.msg!!)
                 }
@@ -1220,7 +1221,7 @@ class WashActivity : BaseMvpActivity<WashContract.View, WashContract.Presenter>(
                         }
                     }
                 }
-            } else if (data.code == 100401) {
+            } else if (data.code == HttpStatus.Fail) {
                 if (buttonClick == 0 || buttonClick == 2)
                     showMsg(if (data.msg.isNullOrEmpty()) "保存洗车单失败，请重试" else data.msg!!)
             } else {
@@ -1250,7 +1251,7 @@ class WashActivity : BaseMvpActivity<WashContract.View, WashContract.Presenter>(
     override fun queryCustomerInfoByCarNo(data: HttpResult<ReceivingCarOrderInfoResultDto>) {
         // Only code 100301 with a non-null biz updates the screen. Any other response leaves it
         // unchanged.
-        if (data.code == 100301 && data.biz != null) {
+        if (data.code == HttpStatus.Success && data.biz != null) {
             // The customer id, car id and plate must all be present before any state or view is
             // touched.
             if (data.biz?.customerId == null || data.biz?.carId == null || data.biz?.carNo == null) {
@@ -1401,7 +1402,7 @@ class WashActivity : BaseMvpActivity<WashContract.View, WashContract.Presenter>(
     override fun queryWeChatQRCode(data: HttpResult<GetStoreQrcodeDtoResultDto>) {
         // 100301 is the only code treated as success. The dialog and polling start only when a
         // non-empty URL comes back.
-        if (data.code == 100301 && data.biz != null && !data.biz!!.url.isNullOrEmpty()){
+        if (data.code == HttpStatus.Success && data.biz != null && !data.biz!!.url.isNullOrEmpty()){
             weChatUrl = data.biz!!.url!!
             weChatDialog = WeChatDialog.showDialog(this, weChatUrl)
             weChatDialog?.show()
@@ -1463,7 +1464,7 @@ class WashActivity : BaseMvpActivity<WashContract.View, WashContract.Presenter>(
     }
 
     override fun cancelFollowWeChat(data: HttpResult<StoreQrcodeFocusResultDto>) {
-        if (data.code == 100301){
+        if (data.code == HttpStatus.Success){
             when {
                 data.biz == null -> {
                     showMsg("取消关注失败，请重试")
@@ -1491,7 +1492,7 @@ class WashActivity : BaseMvpActivity<WashContract.View, WashContract.Presenter>(
 
     //车辆存在未支付订单
     override fun queryUndoOrder(data: HttpResult<CustomerNoSettlementResultDto>) {
-        if (data.code == 100301 && data.biz != null){
+        if (data.code == HttpStatus.Success && data.biz != null){
             // Only an explicit true triggers the dialog; null is treated as no unsettled orders.
             if (data.biz!!.isNoSettlement == true){
                 UndoOrderDialog(this, "该车辆有未结算的服务记录！", "继续开单", "查看记录")
@@ -1544,7 +1545,7 @@ class WashActivity : BaseMvpActivity<WashContract.View, WashContract.Presenter>(
     override fun queryNotifySetting(data: HttpResult<GetNotifySettingResultDto>) {
         // The dialog is shown only on success. The rows toggle the WeChat and SMS boxes, cancel
         // dismisses, and confirm sends the status with the boxes' states.
-        if (data.code == 100301 && data.biz != null ) {
+        if (data.code == HttpStatus.Success && data.biz != null ) {
             //激活微信或短信，商家可选消息配置
             customProcess?.show(data.biz, cusMsg,
                     WeiChatToggleClickListener(this),
@@ -1560,7 +1561,7 @@ class WashActivity : BaseMvpActivity<WashContract.View, WashContract.Presenter>(
             dialog!!.dismiss()
         }
         when(data.code){
-            100301 -> {
+            HttpStatus.Success -> {
                 // On success handleType flips, so the button always names the next action.
                 // Completion stamps endOrder with the current time, and rework clears it.
                 when(handleType){
@@ -1615,7 +1616,7 @@ class WashActivity : BaseMvpActivity<WashContract.View, WashContract.Presenter>(
 
     override fun queryProjectDiscount(data: HttpResult<List<ServiceLabourProjectPriceResultDto>>) {
         // Only this response code rebuilds the list. Any other code leaves the screen unchanged.
-        if (data.code == 100301){
+        if (data.code == HttpStatus.Success){
             if(data.biz!=null && data.biz!!.size>0){
                 val discountProjects = data.biz!!
                 for (i in discountProjects) {
@@ -1883,7 +1884,7 @@ class WashActivity : BaseMvpActivity<WashContract.View, WashContract.Presenter>(
 
     override fun getFlowControlSuccess(data: HttpResult<List<FlowControlDto>>) {
         // Only this code applies the flags; any other code resets both to false.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             initAdvisers()
             if (data.biz != null && data.biz.size > 0) {
                 // Key "72" sets mainOpenWeight and "47" sets ifPickEqualSale; a key missing from

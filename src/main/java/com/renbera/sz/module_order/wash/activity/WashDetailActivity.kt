@@ -21,6 +21,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.http.exception.ExceptionHandle
 import com.renbera.sz.baselibs.utils.DateTool
 import com.renbera.sz.baselibs.utils.NetWorkUtil
@@ -754,7 +755,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
         // Only code 100301 counts as success. Any other code in this callback is reported as a
         // failure, using the server message or a default.
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 if (data.msg.isNullOrEmpty()) {
                     showMsg("撤销结算成功")
                 }else{
@@ -812,7 +813,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
      * queryPickPeople. Otherwise the detail is loaded here directly.
      */
     override fun queryAdvisers(data: HttpResult<List<EmployeeResultDto>>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz!!.size > 0) {
                 employees = data.biz
                 advisiors = HashMap()
@@ -1096,7 +1097,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
      * point where the detail is finally loaded.
      */
     override fun queryPickPeople(data: HttpResult<List<EmployeeResultDto>>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz!!.size > 0) {
                 pickemployees = data.biz
                 pickadvisiors = HashMap()
@@ -1539,7 +1540,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
     override fun getWashProjectInfo(data: HttpResult<List<LabouPrprojectResultDto>>) {
         // Any code other than 100301, or a null or empty list, hides the project section and skips
         // the discount query.
-        if (data.code != 100301 || data.biz == null || data.biz.size <= 0) {
+        if (data.code != HttpStatus.Success || data.biz == null || data.biz.size <= 0) {
             findViewById<RelativeLayout>(R.id.proLayout).visibility = View.GONE
             findViewById<RecyclerView>(R.id.proRecycler).visibility = View.GONE
         } else {
@@ -1577,7 +1578,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
         if (dialog!!.isShowing) {
             dialog!!.dismiss()
         }
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             // 显示会员卡套餐选项
             if (data.biz != null && data.biz.size > 0) {
                 findViewById<RelativeLayout>(R.id.vipLayout).visibility = View.VISIBLE
@@ -1867,7 +1868,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
         }
         // 100301 means the save succeeded. The success message appears only for a plain save. For
         // review (1) or payment (2), that action runs next instead.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (buttonClick == 0) {
                 if (data.msg.isNullOrEmpty()) {
                     showMsg("保存洗车单成功")
@@ -1881,7 +1882,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
                 2 -> btnPayOnClick()
             }
 
-        } else if (data.code == 100401) {
+        } else if (data.code == HttpStatus.Fail) {
             // A failed save is reported for a plain save or a payment, but not for a review. Any
             // other code is ignored.
             if (buttonClick == 0 || buttonClick == 2) {
@@ -1912,7 +1913,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
     override fun queryWashDetail(data: HttpResult<WashCarOrderSingleResultDto>) {
         val detail = data.biz
         // Any other code, or an empty biz, leaves every field and the view unchanged.
-        if (data.code == 100301 && detail != null) {
+        if (data.code == HttpStatus.Success && detail != null) {
             washDetail = detail
 
             if (detail.washCarProjects != null && detail.washCarProjects!!.isNotEmpty()) {
@@ -2043,7 +2044,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
 
     override fun queryUndoOrder(data: HttpResult<CustomerNoSettlementResultDto>) {
         // Warn when the vehicle still has unsettled service records
-        if (data.code == 100301 && data.biz?.isNoSettlement == true) UndoOrderDialog(this, "该车辆有未结算的服务记录！", "继续开单", "查看记录")
+        if (data.code == HttpStatus.Success && data.biz?.isNoSettlement == true) UndoOrderDialog(this, "该车辆有未结算的服务记录！", "继续开单", "查看记录")
     }
 
     private fun queryUndoOrder(carNo: String) {
@@ -2060,7 +2061,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
         }
         // Only result code 100301 is handled. Any other code leaves the screen unchanged and shows
         // no message, and so does a null biz.
-        if(data.code == 100301){
+        if(data.code == HttpStatus.Success){
             if(data.biz != null) {
                 // Customer id, car id and plate number are all required. If any is missing, the
                 // "接口出错" message below is shown and none of the views change.
@@ -2231,7 +2232,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
 
     override fun queryWeChatQRCode(data: HttpResult<GetStoreQrcodeDtoResultDto>) {
         // Only code 100301 with a non-empty url shows the dialog; any other result does nothing.
-        if(data.code==100301) {
+        if(data.code==HttpStatus.Success) {
             data.biz?.let {
                 if(!it.url.isNullOrEmpty()) {
                     weChatUrl = it.url
@@ -2312,7 +2313,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
     override fun cancelFollowWeChat(data: HttpResult<StoreQrcodeFocusResultDto>) {
        // Every outcome except code 100301 with isOk() == true shows the failure message and leaves
        // the bound state unchanged.
-       if (data.code==100301) {
+       if (data.code==HttpStatus.Success) {
            if (data.biz == null) {
                showMsg("取消关注失败，请重试")
                return
@@ -2559,7 +2560,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
 
         // 100301 is the success code, the same one checked for status changes. A success with no
         // biz shows nothing.
-        if (100301 == data.code) {
+        if (HttpStatus.Success == data.code) {
             if (null == data.biz) {
 
             } else {
@@ -2581,7 +2582,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
             dialog!!.dismiss()
         }
         // A non-empty server message always takes priority over the local fallback text.
-        if(data.code != 100301){//操作失败
+        if(data.code != HttpStatus.Success){//操作失败
             if (handleType == 0) {
                 var mMsg = data.msg
                 if(mMsg.isNullOrEmpty()){
@@ -2636,7 +2637,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
     override fun queryProjectDiscount(data: HttpResult<List<ServiceLabourProjectPriceResultDto>>) {
         // Any other code leaves the project list and total untouched and loads neither the detail
         // nor the combos.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data?.biz != null && data.biz!!.isNotEmpty()) {
                 val projectLayout = findViewById<RelativeLayout>(R.id.proLayout)
                 projectLayout.visibility = View.VISIBLE
@@ -2983,7 +2984,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
     override fun getFlowControlSuccess(data: HttpResult<List<FlowControlDto>>) {
         // 100301 is the only code treated as success. Any other code, or an empty biz, turns
         // mainOpenWeight off.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data?.biz != null && data.biz.size > 0) {
                 for (x in data.biz) {
                     // Only the entry with key "72" sets the flag, and if that key repeats, the
@@ -3004,7 +3005,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
     override fun getExtendControlSuccess(data: HttpResult<List<StoreExtentResultDto>>) {
         // Only an empty or missing biz changes childOpenWight, and then only to false. Every other
         // reply leaves it as it was.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz == null || data.biz.size <= 0) {
                 childOpenWight = false
             }
@@ -3022,7 +3023,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
     }
 
     override fun queryPayDetail(data: HttpResult<ServiceRecordSettleDetailResultDto>) {
-        if(data.code==100301){
+        if(data.code==HttpStatus.Success){
             if (data.biz!=null) {
                 // The payment area appears only when the code is 100301, biz is present and there
                 // is at least one deduction. Every other case hides it.
