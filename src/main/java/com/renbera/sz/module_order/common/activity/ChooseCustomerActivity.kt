@@ -19,6 +19,7 @@ import com.renbera.sz.baselibs.bean.PlateInfo
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
 import com.renbera.sz.baselibs.http.HttpStatus
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.module_order.view.CustomProgress
@@ -237,7 +238,7 @@ class ChooseCustomerActivity : BaseMvpActivity<CustomerContract.View, CustomerCo
             return
 
         when (requestCode){
-            0x1001 -> {
+            GlobalKey.MAIN_SCAN_PLATE -> {
                 if(!NetWorkUtil.isConnected()){
                     showToast( "网络无法连接")
                     return

@@ -1,6 +1,7 @@
 package com.renbera.sz.module_order.common.activity
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.tbruyelle.rxpermissions2.Permission
 
 import io.reactivex.functions.Consumer
@@ -20,7 +21,7 @@ internal class ChooseCustomerActivityInitData1Consumer(outer: ChooseCustomerActi
             // Set before navigating, so the flag is already true when the scan result returns
             // under request code 4097.
             outer.outer.byScan = true
-            ARouter.getInstance().build("/Ocr/PlateScan").navigation(outer.outer, 4097)
+            ARouter.getInstance().build("/Ocr/PlateScan").navigation(outer.outer, GlobalKey.MAIN_SCAN_PLATE)
         }else{
             outer.outer.showMsg("未授予权限，请授予后重试")
         }

@@ -8,6 +8,7 @@ import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.utils.CodeCreator
 import com.renbera.sz.module_order.R
@@ -142,7 +143,7 @@ class PayQRCodeActivity : BaseMvpActivity<PayQRCodeContract.View,PayQRCodeContra
                             // payWay is set before navigating so it still reflects which button
                             // started the scan when the result returns; 9252 must match the
                             // request code checked in onActivityResult.
-                            ARouter.getInstance().build("/ORCode/ScanQRCode").navigation(this,9252)
+                            ARouter.getInstance().build("/ORCode/ScanQRCode").navigation(this,GlobalKey.SCAN_QR_CODE)
                         } else {
                             showToast(this, "未授予权限，请授予后重试")
                         }
@@ -158,7 +159,7 @@ class PayQRCodeActivity : BaseMvpActivity<PayQRCodeContract.View,PayQRCodeContra
                     .subscribe {
                         if (it.granted) {
                             payWay = 1
-                            ARouter.getInstance().build("/ORCode/ScanQRCode").navigation(this,9252)
+                            ARouter.getInstance().build("/ORCode/ScanQRCode").navigation(this,GlobalKey.SCAN_QR_CODE)
                         } else {
                             showToast(this, "未授予权限，请授予后重试")
                         }
@@ -175,7 +176,7 @@ class PayQRCodeActivity : BaseMvpActivity<PayQRCodeContract.View,PayQRCodeContra
         // Results that are not RESULT_OK, or that come without data, are ignored.
         if(resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                9252 -> {
+                GlobalKey.SCAN_QR_CODE -> {
                     if (data == null) return
                     val authCode = data.getStringExtra("codedContent")
                 }

@@ -21,6 +21,7 @@ import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.PlateInfo
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.widget.KwToast
 import com.renbera.sz.baselibs.widget.LoadMoreView
@@ -164,7 +165,7 @@ class SearchCustomerActivity : BaseMvpActivity<SearchCustomerContract.View,Searc
                         // Request code 4097 must match the check in onActivityResult, or the plate
                         // result is ignored.
                         ARouter.getInstance().build("/Ocr/PlateScan")
-                            .navigation(this@SearchCustomerActivity,4097)
+                            .navigation(this@SearchCustomerActivity,GlobalKey.MAIN_SCAN_PLATE)
                     } else {
                         showToast("未授予权限，请授予后重试")
 
@@ -386,7 +387,7 @@ class SearchCustomerActivity : BaseMvpActivity<SearchCustomerContract.View,Searc
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (data != null && resultCode == Activity.RESULT_OK) {
-            if (requestCode == 4097) {
+            if (requestCode == GlobalKey.MAIN_SCAN_PLATE) {
                 if (!NetWorkUtil.isConnected() ) {
                     showToast("网络无法连接")
                     return

@@ -5,6 +5,7 @@ import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.renbera.sz.baselibs.base.ClickFilterHook
 
+import com.renbera.sz.baselibs.set.GlobalKey
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
@@ -42,7 +43,7 @@ class CreateWashSuccessListener(private val activity: WashActivity) : View.OnCli
             // Passing the activity with request code 909 starts the chooser for a result. The
             // result comes back to WashActivity under 909, so its result handling must check that
             // same code.
-            ARouter.getInstance().build("/EmpChoose/MultipleEmployees").withInt("aimAt", 1).withInt("orderId", `this`.activity.washOrderId).withInt("type", 3).navigation(`this`.activity, 909)
+            ARouter.getInstance().build("/EmpChoose/MultipleEmployees").withInt("aimAt", 1).withInt("orderId", `this`.activity.washOrderId).withInt("type", 3).navigation(`this`.activity, GlobalKey.LET_EMPLOYEES_CHECK_CAR)
         }
     }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.renbera.sz.baselibs.base.ClickFilterHook
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.module_order.R
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -31,7 +32,7 @@ internal class SalePeoClickListener(private val activity: WashActivity) : View.O
             // The text is trimmed, so leading or trailing whitespace never reaches the chooser.
             ARouter.getInstance().build("/EmpChoose/MultipleEmployees")
                     .withString("choosePeople", listener.activity.findViewById<TextView>(R.id.salePeo).text.toString().trim())
-                    .navigation(listener.activity, 707);
+                    .navigation(listener.activity, GlobalKey.SALE_REQUEST_MULTIPLE_EMPLOYEES);
         }
     }
 

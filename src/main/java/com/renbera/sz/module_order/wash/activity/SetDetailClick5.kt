@@ -3,6 +3,7 @@ package com.renbera.sz.module_order.wash.activity
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.renbera.sz.baselibs.base.ClickFilterHook
+import com.renbera.sz.baselibs.set.GlobalKey
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
@@ -41,7 +42,7 @@ internal class SetDetailClick5(internal val activity: WashDetailActivity) : View
                 .build("/EmpChoose/MultipleEmployees")
                 .withInt("aimAt", 1)
                 .withInt("orderId", o.activity.washOrderId)
-                .withInt("type", 3).navigation(o.activity, 909)
+                .withInt("type", 3).navigation(o.activity, GlobalKey.LET_EMPLOYEES_CHECK_CAR)
         }
     }
 

@@ -20,6 +20,7 @@ import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.http.exception.ExceptionHandle
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.DateTool
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
@@ -587,7 +588,7 @@ class WashActivity : BaseMvpActivity<WashContract.View, WashContract.Presenter>(
                     val customerInfo = it.getSerializableExtra("customerInfo") as VipCustomerResultDto
                     //车辆搜索-车牌号
                     queryCustomerByCarNo(customerInfo.carNo!!, customerInfo.id!!)
-                } else if (requestCode == 707) {
+                } else if (requestCode == GlobalKey.SALE_REQUEST_MULTIPLE_EMPLOYEES) {
                     // The new selection replaces the old one entirely. A missing extra fails the
                     // cast.
                     salers = it.getSerializableExtra("multipleEmployees") as MutableList<String>
@@ -612,7 +613,7 @@ class WashActivity : BaseMvpActivity<WashContract.View, WashContract.Presenter>(
                     }
 
                     //施工人
-                } else if (requestCode == 808) {
+                } else if (requestCode == GlobalKey.WORK_REQUEST_MULTIPLE_EMPLOYEES) {
                     workers = it.getSerializableExtra("multipleEmployees") as MutableList<String>
                     if (workers!!.size <= 0) {
                         findViewById<TextView>(R.id.workPeo).text = ""
@@ -634,7 +635,7 @@ class WashActivity : BaseMvpActivity<WashContract.View, WashContract.Presenter>(
                     }
 
                     //送洗车车检
-                } else if (requestCode == 909) {
+                } else if (requestCode == GlobalKey.LET_EMPLOYEES_CHECK_CAR) {
                     findViewById<TextView>(R.id.wash_send_work_txt).text = CHECK_CAR_EMPLOYEE
                     // This is 0 when the result carries no reportId.
                     reportId = it.getIntExtra("reportId", 0)

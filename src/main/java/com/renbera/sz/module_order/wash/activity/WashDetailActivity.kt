@@ -23,6 +23,7 @@ import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.http.exception.ExceptionHandle
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.DateTool
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
@@ -2344,7 +2345,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
         // 其他页面返回数据
         if (data != null&&resultCode== RESULT_OK) {
             //选择分配人哪个页面的返回值
-            if (requestCode==707) {
+            if (requestCode==GlobalKey.SALE_REQUEST_MULTIPLE_EMPLOYEES) {
                 salers = data.getSerializableExtra("multipleEmployees") as MutableList<String>
                 if (salers!!.size > 0) {
                     if (salers!!.size == 1) {
@@ -2365,7 +2366,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
                 } else {
                     findViewById<TextView>(R.id.salePeo).text = ""
                 }
-            } else if (requestCode==808) { // 选择技工对应的页面
+            } else if (requestCode==GlobalKey.WORK_REQUEST_MULTIPLE_EMPLOYEES) { // 选择技工对应的页面
                 workers = data.getSerializableExtra("multipleEmployees") as MutableList<String>
                 if (workers!!.size > 0) {
                     if (workers!!.size == 1) {
@@ -2399,7 +2400,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
                         queryCustomerByCarNo(plateNumber!!, customerId)
                     }
                 }
-            }else if(requestCode==909){//检车跳转回来的方法
+            }else if(requestCode==GlobalKey.LET_EMPLOYEES_CHECK_CAR){//检车跳转回来的方法
                 // The name is read before CHECK_CAR_EMPLOYEE is cleared below, so a later return
                 // does not show it again.
                 findViewById<TextView>(R.id.wash_send_work_txt).text = CHECK_CAR_EMPLOYEE

@@ -3,6 +3,7 @@ package com.renbera.sz.module_order.wash.activity
 import android.view.View
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.module_order.R
 
 /**
@@ -14,6 +15,6 @@ internal class WashDetailSalePeoClickListener(private val activity: WashDetailAc
         // 707: request code for the sales staff picker
         ARouter.getInstance().build("/EmpChoose/MultipleEmployees")
             .withString("choosePeople", activity.findViewById<TextView>(R.id.salePeo).text.toString().trim())
-            .navigation(activity, 707)
+            .navigation(activity, GlobalKey.SALE_REQUEST_MULTIPLE_EMPLOYEES)
     }
 }

@@ -3,6 +3,7 @@ package com.renbera.sz.module_order.wash.activity
 import android.view.View
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.module_order.R
 
 /**
@@ -14,6 +15,6 @@ internal class WashDetailWorkPeoClickListener(private val activity: WashDetailAc
         // 808: request code for the work staff picker
         ARouter.getInstance().build("/EmpChoose/MultipleEmployees")
             .withString("choosePeople", activity.findViewById<TextView>(R.id.workPeo).text.toString().trim())
-            .navigation(activity, 808)
+            .navigation(activity, GlobalKey.WORK_REQUEST_MULTIPLE_EMPLOYEES)
     }
 }

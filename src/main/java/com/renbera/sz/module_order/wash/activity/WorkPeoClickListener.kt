@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.renbera.sz.baselibs.base.ClickFilterHook
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.module_order.R
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -29,7 +30,7 @@ internal class WorkPeoClickListener(private val activity: WashActivity) : View.O
         @JvmStatic
         fun onClickAroundBody(listener: WorkPeoClickListener, view: View?, point: JoinPoint) {
             // The text is trimmed, so leading or trailing whitespace never reaches the chooser.
-            ARouter.getInstance().build("/EmpChoose/MultipleEmployees").withString("choosePeople", listener.activity.findViewById<TextView>(R.id.workPeo).text.toString().trim()).navigation(listener.activity, 808);
+            ARouter.getInstance().build("/EmpChoose/MultipleEmployees").withString("choosePeople", listener.activity.findViewById<TextView>(R.id.workPeo).text.toString().trim()).navigation(listener.activity, GlobalKey.WORK_REQUEST_MULTIPLE_EMPLOYEES);
         }
     }
 
