@@ -1047,13 +1047,13 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
                                         // remark gets kind 4, and any other gets kind 2.
                                         data.biz[i].limitDisabled!! || data.biz[i].settingDisabled!! -> {
                                             //废弃卡券
-                                            CouponBean(1, data.biz[i])
+                                            CouponBean(CouponBean.not_deduction, data.biz[i])
                                         }
                                         data.biz[i].limitRemark.isNullOrEmpty() && data.biz[i].settingRemark.isNullOrEmpty() -> {
-                                            CouponBean(4, data.biz[i])
+                                            CouponBean(CouponBean.both, data.biz[i])
                                         }
                                         else -> {
-                                            CouponBean(2, data.biz[i])
+                                            CouponBean(CouponBean.only_working, data.biz[i])
                                         }
 
                                     }
@@ -1072,7 +1072,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
                                             }
                                         }
                                     }
-                                    couponList.add(CouponBean(3, data.biz[i]))
+                                    couponList.add(CouponBean(CouponBean.only_parts, data.biz[i]))
                                 }
                             }
                         }
@@ -1133,13 +1133,13 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
                   when (data[index].typeId) {
                         //储值金
                         1 -> {
-                            sourceList.add(BalanceBean(1, data[index]))
+                            sourceList.add(BalanceBean(BalanceBean.sole, data[index]))
                         }
                         //储值油
                         2 -> {
                             // typeId 2 entries become kind 3 when flow key "142" is on, otherwise
                             // kind 2; other typeIds are skipped.
-                            sourceList.add(BalanceBean(if (payBalanceState) 3 else 2, data[index]))
+                            sourceList.add(BalanceBean(if (payBalanceState) BalanceBean.more else BalanceBean.second, data[index]))
                         }
                     }
                  }
@@ -1462,11 +1462,11 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
                         when (mOtherCustomer!!.vipRechargeCards!![i].typeId) {
                             //储值金
                             1 -> {
-                                sourceList.add(BalanceBean(1, mOtherCustomer!!.vipRechargeCards!![i]))
+                                sourceList.add(BalanceBean(BalanceBean.sole, mOtherCustomer!!.vipRechargeCards!![i]))
                             }
                             2 -> {
                                 //储值油
-                                sourceList.add(BalanceBean(if (payBalanceState)3 else 2, mOtherCustomer!!.vipRechargeCards!![i]))
+                                sourceList.add(BalanceBean(if (payBalanceState)BalanceBean.more else BalanceBean.second, mOtherCustomer!!.vipRechargeCards!![i]))
                             }
                         }
                     }
