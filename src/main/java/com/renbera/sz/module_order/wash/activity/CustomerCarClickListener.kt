@@ -14,7 +14,7 @@ internal class CustomerCarClickListener(private val activity: WashDetailActivity
         if (activity.Key_VisitCustomerDetail) {
             (ARouter.getInstance().build("/Car/main").withString("plateNumber", (data!!.biz as ReceivingCarOrderInfoResultDto).carNo)
                     .withInt("customerId", (data.biz as ReceivingCarOrderInfoResultDto).customerId!!)
-                    .withInt("carId", (data.biz as ReceivingCarOrderInfoResultDto).carId!!)
+                    .withInt("carId", data.biz.carId!!)
                     .withBoolean("hide", true)
                     .navigation())
         } else {

@@ -18,8 +18,8 @@ class CustomerDetailClickListener(
             // ReceivingCarOrderInfoResultDto.
             ARouter.getInstance().build("/Car/main")
                 .withString("plateNumber", (result?.biz as ReceivingCarOrderInfoResultDto?)!!.carNo)
-                .withInt("customerId", (result?.biz as ReceivingCarOrderInfoResultDto?)!!.customerId!!)
-                .withInt("carId", (result?.biz as ReceivingCarOrderInfoResultDto?)!!.carId!!)
+                .withInt("customerId", result?.biz!!.customerId!!)
+                .withInt("carId", result?.biz!!.carId!!)
                 .withBoolean("hide", true).navigation()
         } else activity.showMsg("当前用户没有查看客户详情的权限")
     }

@@ -12,11 +12,10 @@ import io.reactivex.Observable
 import okhttp3.RequestBody
 
 /**
- * Each override hands the body unchanged to OrderApi. The cast throws ClassCastException if
- * OrderRetrofit.service is not an OrderApi.
+ * Each override hands the body unchanged to OrderApi.
  */
 class CostManagementModel : BaseModel(), CostManagementContract.Model {
     override fun modifyCustomer(body: RequestBody): Observable<HttpResult<ModifyCarInfoResultDto>> {
-        return (OrderRetrofit.service as OrderApi).modifyCustomerInfo(body)
+        return OrderRetrofit.service.modifyCustomerInfo(body)
     }
 }

@@ -17,6 +17,6 @@ class CustomerModel: BaseModel(), CustomerContract.Model {
      * body exactly as given.
      */
     override fun queryChooseCustomer(body: RequestBody): Observable<HttpResult<List<VipCustomerResultDto>>> {
-        return (OrderRetrofit.service as OrderApi).queryChooseCustomer(body)
+        return OrderRetrofit.service.queryChooseCustomer(body)
     }
 }

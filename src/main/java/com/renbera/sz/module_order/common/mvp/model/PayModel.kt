@@ -25,31 +25,31 @@ import okhttp3.RequestBody
 
 /**
  * Every method forwards its body unchanged to one OrderApi call, with no caching, retries or
- * checks here. The cast throws ClassCastException if OrderRetrofit.service is not an OrderApi.
+ * checks here.
  */
 class PayModel: BaseModel(), PayContract.Model {
     override fun queryPayWays(body: RequestBody): Observable<HttpResult<List<PaymentTypeResultDto>>> {
-        return (OrderRetrofit.service as OrderApi).queryPayWays(body)
+        return OrderRetrofit.service.queryPayWays(body)
     }
 
     override fun queryAdvisers(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
-        return (OrderRetrofit.service as OrderApi).queryAdvisers(body)
+        return OrderRetrofit.service.queryAdvisers(body)
     }
 
     override fun getPayResultOrQRCode(body: RequestBody): Observable<HttpResult<PayQrCodeResultDto>> {
-        return (OrderRetrofit.service as OrderApi).getPayResultOrQRCode(body)
+        return OrderRetrofit.service.getPayResultOrQRCode(body)
     }
 
     override fun queryPayScoreInfoByCustomer(body: RequestBody): Observable<HttpResult<CustomerSettlementInfoResultDto>> {
-        return (OrderRetrofit.service as OrderApi).queryPayScoreInfoByCustomer(body)
+        return OrderRetrofit.service.queryPayScoreInfoByCustomer(body)
     }
 
     override fun queryPayComboInfoByOrder(body: RequestBody): Observable<HttpResult<SettlementServicerRecordResult>> {
-        return (OrderRetrofit.service as OrderApi).queryPayComboInfoByOrder(body)
+        return OrderRetrofit.service.queryPayComboInfoByOrder(body)
     }
 
     override fun getFlowControl(body: RequestBody): Observable<HttpResult<List<FlowControlDto>>> {
-        return (OrderRetrofit.service as OrderApi).getFlowControl(body)
+        return OrderRetrofit.service.getFlowControl(body)
     }
 
     /**
@@ -57,7 +57,7 @@ class PayModel: BaseModel(), PayContract.Model {
      * the two comes only from the body the caller builds.
      */
     override fun getBalanceFlowControl(body: RequestBody): Observable<HttpResult<List<FlowControlDto>>> {
-        return (OrderRetrofit.service as OrderApi).getFlowControl(body)
+        return OrderRetrofit.service.getFlowControl(body)
     }
 
     /**
@@ -66,31 +66,31 @@ class PayModel: BaseModel(), PayContract.Model {
      * ByCustomerId variants.
      */
     override fun getOrderProject(body: RequestBody): Observable<HttpResult<List<OrderProjectResultDto>>> {
-        return (OrderRetrofit.service as OrderApi).getOrderProjectByServiceRecordId(body)
+        return OrderRetrofit.service.getOrderProjectByServiceRecordId(body)
     }
 
     override fun getUserCoupon(body: RequestBody): Observable<HttpResult<List<UserCouponResultDto>>> {
-        return (OrderRetrofit.service as OrderApi).getUserCouponByCustomerId(body)
+        return OrderRetrofit.service.getUserCouponByCustomerId(body)
     }
 
     override fun getDownPaymentTicket(body: RequestBody): Observable<HttpResult<List<DownPaymentTicketResultDto>>> {
-        return (OrderRetrofit.service as OrderApi).getDownPaymentTicketPayByCustomerId(body)
+        return OrderRetrofit.service.getDownPaymentTicketPayByCustomerId(body)
     }
 
     override fun getCustomerCommission(body: RequestBody): Observable<HttpResult<CommissionResultDto>> {
-        return (OrderRetrofit.service as OrderApi).getCustomerCommission(body)
+        return OrderRetrofit.service.getCustomerCommission(body)
     }
 
     override fun queryNotifySetting(body: RequestBody): Observable<HttpResult<GetNotifySettingResultDto>> {
-        return (OrderRetrofit.service as OrderApi).queryNotifySetting(body)
+        return OrderRetrofit.service.queryNotifySetting(body)
     }
 
     override fun financeSettleSendMessage(body: RequestBody): Observable<HttpResult<FinanceSettleSendMessageResultDto>> {
-        return (OrderRetrofit.service as OrderApi).financeSettleSendMessage(body)
+        return OrderRetrofit.service.financeSettleSendMessage(body)
     }
 
     override fun dynamicQueryRights(body: RequestBody): Observable<HttpResult<RightForStoreUserResultDto>> {
-        return (OrderRetrofit.service as OrderApi).dynamicQueryRights(body)
+        return OrderRetrofit.service.dynamicQueryRights(body)
     }
 
 

@@ -17,6 +17,6 @@ class PayQRCodeModel: BaseModel(), PayQRCodeContract.Model {
      * OrderApi with the body given.
      */
     override fun queryOrderStatus(body: RequestBody): Observable<HttpResult<ServiceStatusResultDto>> {
-        return (OrderRetrofit.service as OrderApi).queryOrderStatus(body)
+        return OrderRetrofit.service.queryOrderStatus(body)
     }
 }

@@ -19,6 +19,6 @@ class SearchCustomerModel: BaseModel(), SearchCustomerContract.Model {
      * CustomerModel.queryChooseCustomer, but through the queryCustomer API call.
      */
     override fun queryCustomer(@Body body: RequestBody): Observable<HttpResult<List<VipCustomerResultDto>>> {
-        return (OrderRetrofit.service as  OrderApi).queryCustomer(body)
+        return OrderRetrofit.service.queryCustomer(body)
     }
 }

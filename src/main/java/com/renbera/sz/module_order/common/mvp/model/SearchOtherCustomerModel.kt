@@ -20,13 +20,13 @@ class SearchOtherCustomerModel: BaseModel(), SearchOtherCustomerContract.Model {
      * single OtherCustomerInfoDto, not the list that SearchCustomerModel.queryCustomer returns.
      */
     override fun queryCustomer(@Body body: RequestBody): Observable<HttpResult<OtherCustomerInfoDto>> {
-        return (OrderRetrofit.service as OrderApi).getFinanceCustomerVip(body)
+        return OrderRetrofit.service.getFinanceCustomerVip(body)
     }
 
     /**
      * A separate call that reuses no data from queryCustomer.
      */
     override fun getCustomerMobileSms(@Body body: RequestBody): Observable<HttpResult<OtherCustomerMobileSmsDto>> {
-        return (OrderRetrofit.service as OrderApi).getCustomerMobileSms(body)
+        return OrderRetrofit.service.getCustomerMobileSms(body)
     }
 }

@@ -16,7 +16,7 @@ class UndoOrdersModel: BaseModel(), UndoOrdersContract.Model {
      * Reads from queryUndoOrderList. The contract name queryOrder leaves out the undo scope.
      */
     override fun queryOrder(body: RequestBody): Observable<HttpResult<List<ServiceOrderResultDto>>> {
-        return (OrderRetrofit.service as OrderApi).queryUndoOrderList(body)
+        return OrderRetrofit.service.queryUndoOrderList(body)
     }
 
     /**
@@ -24,10 +24,10 @@ class UndoOrdersModel: BaseModel(), UndoOrdersContract.Model {
      * HttpResult itself.
      */
     override fun cancelServiceOrder(body: RequestBody): Observable<HttpResult<Any>> {
-        return (OrderRetrofit.service as OrderApi).cancelServiceOrder(body)
+        return OrderRetrofit.service.cancelServiceOrder(body)
     }
 
     override fun deleteServiceOrder(body: RequestBody): Observable<HttpResult<Any>> {
-        return (OrderRetrofit.service as OrderApi).deleteServiceOrder(body)
+        return OrderRetrofit.service.deleteServiceOrder(body)
     }
 }
