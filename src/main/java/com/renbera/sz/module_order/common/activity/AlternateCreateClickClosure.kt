@@ -6,7 +6,6 @@ import org.aspectj.runtime.internal.AroundClosure
 
 class AlternateCreateClickClosure(state: Array<Any?>) : AroundClosure(state) {
     override fun run(args: Array<Any?>?): Any? {
-        val state = this.state
         // State is read as listener, view, join point; any other order makes a cast throw.
         CreateCustomerClickListener.onClickAroundBody(state[0] as CreateCustomerClickListener, state[1] as View, state[2] as JoinPoint)
         return null

@@ -14,7 +14,6 @@ class ChooseCustomerActivityInitData1AjcClosure1(Vars: Array<Any>) : AroundClosu
     @Throws(Throwable::class)
     override fun run(args: Array<Any>): Any? {
         // Order is fixed by onClick: listener, clicked view, join point.
-        val state = state
         ChooseCustomerActivityInitData1.onClickAroundBody0(state[0] as ChooseCustomerActivityInitData1, state[1] as View, state[2] as JoinPoint)
         return null
     }

@@ -13,7 +13,6 @@ class ChooseCustomerActivityInitData2AjcClosure1(Vars: Array<Any>) : AroundClosu
     @Throws(Throwable::class)
     override fun run(args: Array<Any>): Any? {
         // Indices follow onClick's array: listener, view, join point.
-        val state = state
         ChooseCustomerActivityInitData2.onClickAroundBody0(state[0] as ChooseCustomerActivityInitData2, state[1] as View, state[2] as JoinPoint)
         return null
     }

@@ -13,7 +13,6 @@ class ChooseCustomerActivityInitData4OnChooseCustomerListener5AjcClosure1(Vars: 
     @Throws(Throwable::class)
     override fun run(args: Array<Any>): Any? {
         // Same slot order as onClick's array: listener, view, join point.
-        val state = state
         ChooseCustomerActivityInitData4OnChooseCustomerListener5.onClickAroundBody0(state[0] as ChooseCustomerActivityInitData4OnChooseCustomerListener5, state[1] as View, state[2] as JoinPoint)
         return null
     }

@@ -14,7 +14,6 @@ class ChooseCustomerActivityInitData4OnChooseCustomerListener6AjcClosure1(Vars: 
     @Throws(Throwable::class)
     override fun run(args: Array<Any>): Any? {
         // The slot order matches onClick's array: listener, view, join point.
-        val state = state
         ChooseCustomerActivityInitData4OnChooseCustomerListener6.onClickAroundBody0(state[0] as ChooseCustomerActivityInitData4OnChooseCustomerListener6, state[1] as View, state[2] as JoinPoint)
         return null
     }

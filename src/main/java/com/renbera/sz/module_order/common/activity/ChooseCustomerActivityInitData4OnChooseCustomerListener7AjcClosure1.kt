@@ -13,7 +13,6 @@ class ChooseCustomerActivityInitData4OnChooseCustomerListener7AjcClosure1(Vars: 
     @Throws(Throwable::class)
     override fun run(args: Array<Any>): Any? {
         // Slots are listener, view and join point, in that order.
-        val state = state
         ChooseCustomerActivityInitData4OnChooseCustomerListener7.onClickAroundBody0(state[0] as ChooseCustomerActivityInitData4OnChooseCustomerListener7, state[1] as View, state[2] as JoinPoint)
         return null
     }

@@ -6,7 +6,6 @@ import org.aspectj.runtime.internal.AroundClosure
 
 class CreateCustomerClickClosure(state: Array<Any?>) : AroundClosure(state) {
     override fun run(args: Array<Any?>?): Any? {
-        val state = this.state
         // State order must match arrayOf(this, it, point) in onClick, or a cast throws.
         CreateCustomerClickListener.onClickAroundBody(state[0] as CreateCustomerClickListener, state[1] as View, state[2] as JoinPoint)
         return null

@@ -11,7 +11,6 @@ import org.aspectj.runtime.internal.AroundClosure
 class CancelFollowWeChatListenerAjcClosure1(args: Array<Any?>) : AroundClosure(args) {
 
     override fun run(args: Array<Any?>): Any? {
-        val state = state
         // Slots must match the order CancelFollowWeChatListener.onClick packs them: listener,
         // view, join point.
         CancelFollowWeChatListener.onClickAroundBody0(state[0] as CancelFollowWeChatListener, state[1] as View?, state[2] as JoinPoint)

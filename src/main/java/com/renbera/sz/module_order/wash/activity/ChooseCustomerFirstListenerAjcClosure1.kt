@@ -11,7 +11,6 @@ import org.aspectj.runtime.internal.AroundClosure
 class ChooseCustomerFirstListenerAjcClosure1(args: Array<Any?>) : AroundClosure(args) {
 
     override fun run(args: Array<Any?>): Any? {
-        val state = state
         // Slots must match the order ChooseCustomerFirstListener.onClick packs them: listener,
         // view, join point.
         ChooseCustomerFirstListener.onClickAroundBody0(state[0] as ChooseCustomerFirstListener, state[1] as View?, state[2] as JoinPoint)

@@ -11,7 +11,6 @@ import org.aspectj.runtime.internal.AroundClosure
 class ChooseCustomerSecondListenerAjcClosure1(args: Array<Any?>) : AroundClosure(args) {
 
     override fun run(args: Array<Any?>): Any? {
-        val state = state
         // Slots must match the order ChooseCustomerSecondListener.onClick packs them: listener,
         // view, join point.
         ChooseCustomerSecondListener.onClickAroundBody0(state[0] as ChooseCustomerSecondListener, state[1] as View?, state[2] as JoinPoint)

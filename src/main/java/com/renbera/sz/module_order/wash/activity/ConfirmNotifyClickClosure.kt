@@ -9,7 +9,6 @@ import org.aspectj.runtime.internal.AroundClosure
  */
 class ConfirmNotifyClickClosure(state: Array<Any?>) : AroundClosure(state) {
     override fun run(args: Array<Any?>?): Any? {
-        val state = this.state
         // Returns null because onClick returns nothing.
         ConfirmNotifyClickListener.onClickAroundBody0(state[0] as ConfirmNotifyClickListener, state[1] as View?, state[2] as JoinPoint?)
         return null

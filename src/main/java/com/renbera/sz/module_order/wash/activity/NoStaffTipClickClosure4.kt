@@ -14,7 +14,6 @@ class NoStaffTipClickClosure4 : AroundClosure {
      * Returns null because onClick returns nothing.
      */
     override fun run(args: Array<Any?>?): Any? {
-        val state = this.state
         NoStaffTipClickListener4.onClickAroundBody(state[0] as NoStaffTipClickListener4, state[1] as View?, state[2] as JoinPoint)
         return null
     }

@@ -14,7 +14,6 @@ class NoStaffTipClickClosure5 : AroundClosure {
      * Returns null because onClick returns nothing.
      */
     override fun run(args: Array<Any?>?): Any? {
-        val state = this.state
         NoStaffTipClickListener5.onClickAroundBody(state[0] as NoStaffTipClickListener5, state[1] as View?, state[2] as JoinPoint)
         return null
     }

@@ -14,7 +14,6 @@ class OperationWashOrderClickClosure : AroundClosure {
      * Returns null because onClick returns nothing.
      */
     override fun run(args: Array<Any?>?): Any? {
-        val state = this.state
         OperationWashOrderClickListener.onClickAroundBody(state[0] as OperationWashOrderClickListener, state[1] as View?, state[2] as JoinPoint)
         return null
     }

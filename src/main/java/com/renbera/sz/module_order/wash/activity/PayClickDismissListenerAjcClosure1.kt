@@ -11,7 +11,6 @@ import org.aspectj.runtime.internal.AroundClosure
 class PayClickDismissListenerAjcClosure1(args: Array<Any?>) : AroundClosure(args) {
 
     override fun run(args: Array<Any?>): Any? {
-        val state = state
         // Slots must match the order PayClickDismissListener.onClick packs them: listener, view,
         // join point.
         PayClickDismissListener.onClickAroundBody0(state[0] as PayClickDismissListener, state[1] as View?, state[2] as JoinPoint)

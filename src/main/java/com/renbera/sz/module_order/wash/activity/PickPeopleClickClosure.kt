@@ -9,7 +9,6 @@ import org.aspectj.runtime.internal.AroundClosure
  */
 class PickPeopleClickClosure(state: Array<Any?>) : AroundClosure(state) {
     override fun run(args: Array<Any?>?): Any? {
-        val state = this.state
         // Returns null because onClick returns nothing.
         PickPeopleClickListener.onClickAroundBody0(state[0] as PickPeopleClickListener, state[1] as View?, state[2] as JoinPoint?)
         return null

@@ -9,7 +9,6 @@ import org.aspectj.runtime.internal.AroundClosure
  */
 class ProgressDismissClickClosure(state: Array<Any?>) : AroundClosure(state) {
     override fun run(args: Array<Any?>?): Any? {
-        val state = this.state
         // Returns null because onClick returns nothing.
         ProgressDismissClickListener.onClickAroundBody0(state[0] as ProgressDismissClickListener, state[1] as View?, state[2] as JoinPoint?)
         return null

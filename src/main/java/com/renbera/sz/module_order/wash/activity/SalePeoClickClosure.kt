@@ -12,7 +12,6 @@ class SalePeoClickClosure : AroundClosure {
     constructor(state: Array<Any?>) : super(state)
 
     override fun run(args: Array<Any?>?): Any? {
-        val state = this.state
         SalePeoClickListener.onClickAroundBody(state[0] as SalePeoClickListener, state[1] as View?, state[2] as JoinPoint)
         return null
     }

@@ -11,7 +11,6 @@ import org.aspectj.runtime.internal.AroundClosure
 class SetDetailClick7Closure(e: Array<Any?>) : AroundClosure(e) {
 
     override fun run(os: Array<Any?>?): Any? {
-        val state = this.state
         SetDetailClick7.onClick_aroundBody0(state[0] as SetDetailClick7, state[1] as View?,
             state[2] as JoinPoint?)
         // onClick returns nothing, so proceeding yields null.

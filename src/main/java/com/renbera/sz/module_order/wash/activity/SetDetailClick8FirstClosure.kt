@@ -11,7 +11,6 @@ import org.aspectj.runtime.internal.AroundClosure
 class SetDetailClick8FirstClosure(e: Array<Any?>) : AroundClosure(e) {
 
     override fun run(os: Array<Any?>?): Any? {
-        val state = this.state
         SetDetailClick8First.onClick_aroundBody0(state[0] as SetDetailClick8First, state[1] as View?,
             state[2] as JoinPoint?)
         // onClick returns nothing, so proceeding yields null.

@@ -11,7 +11,6 @@ import org.aspectj.runtime.internal.AroundClosure
 class StartOrderDateClickListenerAjcClosure1(args: Array<Any?>) : AroundClosure(args) {
 
     override fun run(args: Array<Any?>): Any? {
-        val state = state
         // Slots must match the order StartOrderDateClickListener.onClick packs them: listener,
         // view, join point.
         StartOrderDateClickListener.onClickAroundBody0(state[0] as StartOrderDateClickListener, state[1] as View?, state[2] as JoinPoint)

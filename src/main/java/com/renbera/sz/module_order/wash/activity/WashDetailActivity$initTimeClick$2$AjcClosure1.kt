@@ -6,7 +6,6 @@ import org.aspectj.runtime.internal.AroundClosure
 
 open class `WashDetailActivity$initTimeClick$2$AjcClosure1`(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>?): Any? {
-        val state = this.state
         // State order is listener, view, join point, matching the array built in onClick. Changing
         // either side breaks these casts.
         val listener = state[0] as `WashDetailActivity$initTimeClick$2`

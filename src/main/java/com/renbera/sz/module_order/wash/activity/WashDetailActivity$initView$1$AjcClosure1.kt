@@ -6,7 +6,6 @@ import org.aspectj.runtime.internal.AroundClosure
 
 open class `WashDetailActivity$initView$1$AjcClosure1`(args: Array<Any?>) : AroundClosure(args){
     override fun run(args: Array<Any?>?): Any? {
-        val state = this.state
         // State holds listener, view and join point in that order. The listener's static body runs
         // and null is returned.
         val listener = state[0] as `WashDetailActivity$initView$1`

@@ -12,7 +12,6 @@ class WorkPeoClickClosure : AroundClosure {
     constructor(state: Array<Any?>) : super(state)
 
     override fun run(args: Array<Any?>?): Any? {
-        val state = this.state
         WorkPeoClickListener.onClickAroundBody(state[0] as WorkPeoClickListener, state[1] as View?, state[2] as JoinPoint)
         return null
     }
