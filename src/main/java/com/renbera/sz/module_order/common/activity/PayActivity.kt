@@ -1240,9 +1240,9 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
         checkNoPiao = true
         checkOriginalPiao = false
         checkProPiao = false
-        noPiao.setOnClickListener(`PayActivity$initFaPiao$1`(this))
-        originalPiao.setOnClickListener(`PayActivity$initFaPiao$2`(this))
-        professionPiao.setOnClickListener(PayActivityInitFaPiao3(this))
+        noPiao.setOnClickListener(NoPiaoClickListener(this))
+        originalPiao.setOnClickListener(OriginalPiaoClickListener(this))
+        professionPiao.setOnClickListener(ProfessionPiaoClickListener(this))
     }
 
     fun changeCheckState(which: String?) {
@@ -1336,7 +1336,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
     // Clicks go through ClickFilterHook, which runs onClick_aroundBody0 and so onClickBody.
     override fun onClick(v: View?) {
         val point = Factory.makeJP(`ajc$tjp_0`, this, this, v)
-        ClickFilterHook.aspectOf().clickFilterHook(`PayActivity$AjcClosure1`(arrayOf<Any>(this, v!!, point)).linkClosureAndJoinPoint(69648))
+        ClickFilterHook.aspectOf().clickFilterHook(PayActivityAjcClosure1(arrayOf<Any>(this, v!!, point)).linkClosureAndJoinPoint(69648))
     }
 
     companion object {
@@ -1705,14 +1705,14 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
                         }
                     }
                     holder.accountName!!.text = accountNames[0]
-                    holder.accountLayout!!.setOnClickListener(`PayActivity$PayAdapter$onBindViewHolder$1`(this, Ref.ObjectRef<List<String>>().also { it.element = accountNames }, holder, position))
+                    holder.accountLayout!!.setOnClickListener(PayAccountClickListener(this, Ref.ObjectRef<List<String>>().also { it.element = accountNames }, holder, position))
                 } else if (data[position].name == "挂账") {
                     holder.accountFullLayout!!.visibility = View.GONE
                     holder.payTitle!!.text = "挂账金额"
                 }
-                holder.payPrice!!.addTextChangedListener(`PayActivity$PayAdapter$onBindViewHolder$2`(this, holder, position))
+                holder.payPrice!!.addTextChangedListener(PayPriceTextWatcher(this, holder, position))
                 // Checking a row fills in what is still to pay when it is the only checked row.
-                holder.payWayLayout!!.setOnClickListener(`PayActivity$PayAdapter$onBindViewHolder$3`(this, position, holder))
+                holder.payWayLayout!!.setOnClickListener(PayWayCheckClickListener(this, position, holder))
             }
         }
 

@@ -7,7 +7,7 @@ import java.text.ParseException
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class `PayActivity$AjcClosure1`(os: Array<Any>) : AroundClosure(os) {
+class PayActivityAjcClosure1(os: Array<Any>) : AroundClosure(os) {
   @Throws(ParseException::class)
   override fun run(os: Array<Any?>): Any? {
     // Slots 0 to 2 must hold the activity, the clicked view and the join point, in that order, or

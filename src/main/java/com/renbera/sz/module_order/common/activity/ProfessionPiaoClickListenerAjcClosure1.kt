@@ -5,11 +5,11 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class `PayActivity$initFaPiao$3$AjcClosure1`(os: Array<Any>) : AroundClosure(os) {
+class ProfessionPiaoClickListenerAjcClosure1(os: Array<Any>) : AroundClosure(os) {
   override fun run(os: Array<Any?>): Any? {
     // Slots 0 to 2 must be the listener, the view and the join point, or the casts fail.
     val temp = state
-    (temp[0] as PayActivityInitFaPiao3).onClick(temp[1] as View)
+    (temp[0] as ProfessionPiaoClickListener).onClick(temp[1] as View)
     return null
   }
 }

@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory
  * One instance per bound row. It captures the row's position, holder and account-name list at bind
  * time.
  */
-class `PayActivity$PayAdapter$onBindViewHolder$1`(val adapter: PayActivity.PayAdapter, private val accounts: Ref.ObjectRef<*>, val holder: PayViewHolder, val position: Int) : View.OnClickListener {
+class PayAccountClickListener(val adapter: PayActivity.PayAdapter, private val accounts: Ref.ObjectRef<*>, val holder: PayViewHolder, val position: Int) : View.OnClickListener {
   companion object {
     private var onClickPart: JoinPoint.StaticPart? = null
 
@@ -25,24 +25,24 @@ class `PayActivity$PayAdapter$onBindViewHolder$1`(val adapter: PayActivity.PayAd
     }
 
     private fun preClinit() {
-      val factory = Factory("PayActivity.kt", `PayActivity$PayAdapter$onBindViewHolder$1`::class.java)
+      val factory = Factory("PayActivity.kt", PayAccountClickListener::class.java)
       // Built once when the class loads and shared by every click on every row. Only the join
       // point is made per click.
       onClickPart = factory.makeSJP("method-execution",
               factory.makeMethodSig("11", "onClick",
-                      "com.renbera.sz.module_order.common.activity.PayActivity\$PayAdapter\$onBindViewHolder\$1",
+                      "com.renbera.sz.module_order.common.activity.PayAccountClickListener",
                       "android.view.View", "it", "", "void"), 1434)
     }
 
     @JvmStatic
-    fun onClick_aroundBody0(o: `PayActivity$PayAdapter$onBindViewHolder$1`, view: View, point: JoinPoint) {
+    fun onClick_aroundBody0(o: PayAccountClickListener, view: View, point: JoinPoint) {
       // Opens a picker over the captured account names, preselecting the row's current account
       // text after trimming.
       ClickYesDialog(
               o.adapter.payActivity as Activity,
               o.accounts.element as List<String>,
               o.holder.accountName!!.text.toString().trim()
-      ).setSelectItemListener(`PayActivity$PayAdapter$onBindViewHolder$1$1`(o))
+      ).setSelectItemListener(PayAccountSelectListener(o))
     }
   }
 
@@ -51,6 +51,6 @@ class `PayActivity$PayAdapter$onBindViewHolder$1`(val adapter: PayActivity.PayAd
     val point = Factory.makeJP(onClickPart, this, this, it)
     val hook = ClickFilterHook.aspectOf()
     val os = arrayOf<Any>(this, it, point)
-    hook.clickFilterHook(`PayActivity$PayAdapter$onBindViewHolder$1$AjcClosure1`(os).linkClosureAndJoinPoint(69648))
+    hook.clickFilterHook(PayAccountClickListenerAjcClosure1(os).linkClosureAndJoinPoint(69648))
   }
 }

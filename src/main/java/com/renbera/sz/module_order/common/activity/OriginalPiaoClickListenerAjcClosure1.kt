@@ -5,12 +5,12 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class `PayActivity$initFaPiao$2$AjcClosure1`(os: Array<Any>) : AroundClosure(os) {
+class OriginalPiaoClickListenerAjcClosure1(os: Array<Any>) : AroundClosure(os) {
   override fun run(os: Array<Any?>): Any? {
     // Slots 0 to 2 are unpacked in the order onClick packs them: listener, view, join point.
     val temp = state
-    `PayActivity$initFaPiao$2`.onClick_aroundBody0(
-            temp[0] as `PayActivity$initFaPiao$2`,
+    OriginalPiaoClickListener.onClick_aroundBody0(
+            temp[0] as OriginalPiaoClickListener,
             temp[1] as View,
             temp[2] as JoinPoint
     )

@@ -5,12 +5,12 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class `PayActivity$PayAdapter$onBindViewHolder$3$AjcClosure1`(os: Array<Any>) : AroundClosure(os) {
+class PayAccountClickListenerAjcClosure1(os: Array<Any>) : AroundClosure(os) {
   override fun run(os: Array<Any?>): Any? {
     // State slots 0 to 2 hold the listener, the view and the join point, as packed in onClick.
     val temp = state
-    `PayActivity$PayAdapter$onBindViewHolder$3`.onClick_aroundBody0(
-            temp[0] as `PayActivity$PayAdapter$onBindViewHolder$3`,
+    PayAccountClickListener.onClick_aroundBody0(
+            temp[0] as PayAccountClickListener,
             temp[1] as View,
             temp[2] as JoinPoint
     )

@@ -5,12 +5,12 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class `PayActivity$initFaPiao$1$AjcClosure1`(os: Array<Any>) : AroundClosure(os) {
+class NoPiaoClickListenerAjcClosure1(os: Array<Any>) : AroundClosure(os) {
   override fun run(os: Array<Any?>): Any? {
     // Slots 0 to 2 are unpacked in the order onClick packs them: listener, view, join point.
     val temp = state
-    `PayActivity$initFaPiao$1`.onClick_aroundBody0(
-            temp[0] as `PayActivity$initFaPiao$1`,
+    NoPiaoClickListener.onClick_aroundBody0(
+            temp[0] as NoPiaoClickListener,
             temp[1] as View,
             temp[2] as JoinPoint
     )

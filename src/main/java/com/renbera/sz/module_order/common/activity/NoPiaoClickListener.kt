@@ -7,7 +7,7 @@ import com.renbera.sz.baselibs.base.ClickFilterHook
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
-class `PayActivity$initFaPiao$1`(private val activity: PayActivity) : View.OnClickListener {
+class NoPiaoClickListener(private val activity: PayActivity) : View.OnClickListener {
   companion object {
     private var onClickPart: JoinPoint.StaticPart? = null
 
@@ -19,15 +19,15 @@ class `PayActivity$initFaPiao$1`(private val activity: PayActivity) : View.OnCli
     }
 
     private fun preClinit() {
-      val factory = Factory("PayActivity.kt", `PayActivity$initFaPiao$1`::class.java)
+      val factory = Factory("PayActivity.kt", NoPiaoClickListener::class.java)
       onClickPart = factory.makeSJP("method-execution",
               factory.makeMethodSig("11", "onClick",
-                      "com.renbera.sz.module_order.common.activity.PayActivity\$initFaPiao\$1", "android.view.View", "it", "",
+                      "com.renbera.sz.module_order.common.activity.NoPiaoClickListener", "android.view.View", "it", "",
                       "void"), 1253)
     }
 
     @JvmStatic
-    fun onClick_aroundBody0(o: `PayActivity$initFaPiao$1`, view: View, point: JoinPoint) {
+    fun onClick_aroundBody0(o: NoPiaoClickListener, view: View, point: JoinPoint) {
       // The "noPiao" key must match a value that changeCheckState compares against.
       o.activity.changeCheckState("noPiao")
     }
@@ -40,6 +40,6 @@ class `PayActivity$initFaPiao$1`(private val activity: PayActivity) : View.OnCli
     val point = Factory.makeJP(onClickPart, this, this, it)
     val hook = ClickFilterHook.aspectOf()
     val os = arrayOf<Any>(this, it, point)
-    hook.clickFilterHook(`PayActivity$initFaPiao$1$AjcClosure1`(os).linkClosureAndJoinPoint(69648))
+    hook.clickFilterHook(NoPiaoClickListenerAjcClosure1(os).linkClosureAndJoinPoint(69648))
   }
 }

@@ -6,7 +6,7 @@ import android.view.View
 
 import com.renbera.sz.module_order.common.viewholder.PayViewHolder
 
-class `PayActivity$PayAdapter$onBindViewHolder$2`(private val adapter: PayActivity.PayAdapter, private val holder: PayViewHolder, private val position: Int) : TextWatcher {
+class PayPriceTextWatcher(private val adapter: PayActivity.PayAdapter, private val holder: PayViewHolder, private val position: Int) : TextWatcher {
 
   override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 

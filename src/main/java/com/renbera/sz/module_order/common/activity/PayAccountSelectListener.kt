@@ -2,7 +2,7 @@ package com.renbera.sz.module_order.common.activity
 
 import com.renbera.sz.baselibs.view.dialog.ClickYesDialog
 
-class `PayActivity$PayAdapter$onBindViewHolder$1$1`(private val outer: `PayActivity$PayAdapter$onBindViewHolder$1`) : ClickYesDialog.SelectSingleWheelItemListener {
+class PayAccountSelectListener(private val outer: PayAccountClickListener) : ClickYesDialog.SelectSingleWheelItemListener {
   override fun onSelectSingleWheelItem(item: String) {
     outer.holder.accountName!!.setText(item)
     outer.adapter.notifyItemChanged(outer.position, item)

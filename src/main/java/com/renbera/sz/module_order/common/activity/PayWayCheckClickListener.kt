@@ -10,7 +10,7 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 import java.util.Locale
 
-class `PayActivity$PayAdapter$onBindViewHolder$3`(private val adapter: PayActivity.PayAdapter, private val position: Int, private val holder: PayViewHolder) : View.OnClickListener {
+class PayWayCheckClickListener(private val adapter: PayActivity.PayAdapter, private val position: Int, private val holder: PayViewHolder) : View.OnClickListener {
   companion object {
     private var onClickPart: JoinPoint.StaticPart? = null
 
@@ -19,15 +19,15 @@ class `PayActivity$PayAdapter$onBindViewHolder$3`(private val adapter: PayActivi
     }
 
     private fun preClinit() {
-      val factory = Factory("PayActivity.kt", `PayActivity$PayAdapter$onBindViewHolder$3`::class.java)
+      val factory = Factory("PayActivity.kt", PayWayCheckClickListener::class.java)
       onClickPart = factory.makeSJP("method-execution",
               factory.makeMethodSig("11", "onClick",
-                      "com.renbera.sz.module_order.common.activity.PayActivity\$PayAdapter\$onBindViewHolder\$3",
+                      "com.renbera.sz.module_order.common.activity.PayWayCheckClickListener",
                       "android.view.View", "it", "", "void"), 1496)
     }
 
     @JvmStatic
-    fun onClick_aroundBody0(o: `PayActivity$PayAdapter$onBindViewHolder$3`, view: View, point: JoinPoint) {
+    fun onClick_aroundBody0(o: PayWayCheckClickListener, view: View, point: JoinPoint) {
       if (o.adapter.data[o.position].name != "挂账") {
         // Flips this row's checked flag. A null entry in ifChecks throws here.
         o.adapter.ifChecks!![o.position] = !(o.adapter.ifChecks!![o.position]!!)
@@ -81,6 +81,6 @@ class `PayActivity$PayAdapter$onBindViewHolder$3`(private val adapter: PayActivi
     val point = Factory.makeJP(onClickPart, this, this, it)
     val hook = ClickFilterHook.aspectOf()
     val os = arrayOf<Any>(this, it, point)
-    hook.clickFilterHook(`PayActivity$PayAdapter$onBindViewHolder$3$AjcClosure1`(os).linkClosureAndJoinPoint(69648))
+    hook.clickFilterHook(PayWayCheckClickListenerAjcClosure1(os).linkClosureAndJoinPoint(69648))
   }
 }

@@ -7,7 +7,7 @@ import com.renbera.sz.baselibs.base.ClickFilterHook
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
-class `PayActivity$initFaPiao$2`(private val activity: PayActivity) : View.OnClickListener {
+class OriginalPiaoClickListener(private val activity: PayActivity) : View.OnClickListener {
   companion object {
     private var onClickPart: JoinPoint.StaticPart? = null
 
@@ -19,15 +19,15 @@ class `PayActivity$initFaPiao$2`(private val activity: PayActivity) : View.OnCli
     }
 
     private fun preClinit() {
-      val factory = Factory("PayActivity.kt", `PayActivity$initFaPiao$2`::class.java)
+      val factory = Factory("PayActivity.kt", OriginalPiaoClickListener::class.java)
       onClickPart = factory.makeSJP("method-execution",
               factory.makeMethodSig("11", "onClick",
-                      "com.renbera.sz.module_order.common.activity.PayActivity\$initFaPiao\$2", "android.view.View", "it", "",
+                      "com.renbera.sz.module_order.common.activity.OriginalPiaoClickListener", "android.view.View", "it", "",
                       "void"), 1256)
     }
 
     @JvmStatic
-    fun onClick_aroundBody0(o: `PayActivity$initFaPiao$2`, view: View, point: JoinPoint) {
+    fun onClick_aroundBody0(o: OriginalPiaoClickListener, view: View, point: JoinPoint) {
       // The "originalPiao" key must match a value that changeCheckState compares against.
       o.activity.changeCheckState("originalPiao")
     }
@@ -40,6 +40,6 @@ class `PayActivity$initFaPiao$2`(private val activity: PayActivity) : View.OnCli
     val point = Factory.makeJP(onClickPart, this, this, it)
     val hook = ClickFilterHook.aspectOf()
     val os = arrayOf<Any>(this, it, point)
-    hook.clickFilterHook(`PayActivity$initFaPiao$2$AjcClosure1`(os).linkClosureAndJoinPoint(69648))
+    hook.clickFilterHook(OriginalPiaoClickListenerAjcClosure1(os).linkClosureAndJoinPoint(69648))
   }
 }
