@@ -185,7 +185,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
     override fun initView() {
         super.initView()
         findViewById<TextView>(R.id.orderTitle).text = "洗车单"
-        findViewById<FrameLayout>(R.id.orderReturn).setOnClickListener(`WashDetailActivity$initView$1`(this))
+        findViewById<FrameLayout>(R.id.orderReturn).setOnClickListener(WashDetailBackClickListener(this))
         getFlowControl()
 
         intent.getIntExtra("pickOrderId", 0)
@@ -1533,8 +1533,8 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
     }
 
     private fun initTimeClick() {
-        findViewById<FrameLayout>(R.id.startOrderLayout).setOnClickListener(`WashDetailActivity$initTimeClick$1`(this))
-        findViewById<FrameLayout>(R.id.planOrderLayout).setOnClickListener(`WashDetailActivity$initTimeClick$2`(this))
+        findViewById<FrameLayout>(R.id.startOrderLayout).setOnClickListener(WashDetailStartOrderDateClickListener(this))
+        findViewById<FrameLayout>(R.id.planOrderLayout).setOnClickListener(WashDetailPlanOrderDateClickListener(this))
 
     }
 
@@ -2329,7 +2329,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
                findViewById<TextView>(R.id.washDetailWechatTxt).text="扫码绑定"
                // Replaces the earlier click listener, so tapping the layout now requests a new QR
                // code.
-               findViewById<FrameLayout>(R.id.washDetailWechatLayout).setOnClickListener(`WashDetailActivity$cancelFollowWeChat$1`(this))
+               findViewById<FrameLayout>(R.id.washDetailWechatLayout).setOnClickListener(WashDetailCancelFollowWeChatListener(this))
 
            }else{
                showMsg("取消关注失败，请重试")
@@ -2472,8 +2472,8 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
                    else ->"您确定要去结算吗？"
                }
                 // Cancel dismisses; confirm opens the settlement screen for this order.
-                customProcess?.show(msg, `WashDetailActivity$btnPayOnClick$1`(this),
-                        `WashDetailActivity$btnPayOnClick$2`(this, Ref.ObjectRef<Boolean?>().also { it.element = cusIsFollow },
+                customProcess?.show(msg, WashDetailPayClickDismissListener(this),
+                        WashDetailPayClickOpenPayListener(this, Ref.ObjectRef<Boolean?>().also { it.element = cusIsFollow },
                                 Ref.ObjectRef<Int?>().also { it.element = cusWxAccount }), false, null)
             }
         }

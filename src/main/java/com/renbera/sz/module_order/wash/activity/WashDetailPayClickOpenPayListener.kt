@@ -15,12 +15,12 @@ import org.aspectj.runtime.reflect.Factory
  * ifFollow and wxAccountId are shared Ref holders read at click time, so later writes by the
  * activity are seen here.
  */
-class `WashDetailActivity$btnPayOnClick$2`(private val activity: WashDetailActivity, private val ifFollow: Ref.ObjectRef<*>, private val wxAccountId: Ref.ObjectRef<*>): View.OnClickListener{
+class WashDetailPayClickOpenPayListener(private val activity: WashDetailActivity, private val ifFollow: Ref.ObjectRef<*>, private val wxAccountId: Ref.ObjectRef<*>): View.OnClickListener{
     override fun onClick(view: View?) {
         val point = Factory.makeJP(`ajc$tjp_0`, this, this, view)
         val args = arrayOf<Any?>(this, view, point)
         // The click body runs through the ClickFilterHook around advice
-        ClickFilterHook.aspectOf().clickFilterHook(`WashDetailActivity$btnPayOnClick$2$AjcClosure1`(args).linkClosureAndJoinPoint(69648))
+        ClickFilterHook.aspectOf().clickFilterHook(WashDetailPayClickOpenPayListenerAjcClosure1(args).linkClosureAndJoinPoint(69648))
     }
 
     companion object {
@@ -28,12 +28,12 @@ class `WashDetailActivity$btnPayOnClick$2`(private val activity: WashDetailActiv
         private val `ajc$tjp_0`: JoinPoint.StaticPart
 
         init {
-            val factory = Factory("WashDetailActivity.kt", `WashDetailActivity$btnPayOnClick$2`::class.java)
-            `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.wash.activity.WashDetailActivity\$btnPayOnClick\$2", "android.view.View", "it", "", "void"), 2269)
+            val factory = Factory("WashDetailActivity.kt", WashDetailPayClickOpenPayListener::class.java)
+            `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.wash.activity.WashDetailPayClickOpenPayListener", "android.view.View", "it", "", "void"), 2269)
         }
 
         @JvmStatic
-        fun onClick_aroundBody0(listener: `WashDetailActivity$btnPayOnClick$2`, view: View?, point: JoinPoint?) {
+        fun onClick_aroundBody0(listener: WashDetailPayClickOpenPayListener, view: View?, point: JoinPoint?) {
             // The progress dialog is closed before leaving this screen.
             if (listener.activity.customProcess != null) {
                 listener.activity.customProcess!!.dismiss()

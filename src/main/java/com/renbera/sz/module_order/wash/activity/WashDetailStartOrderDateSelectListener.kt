@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.renbera.sz.baselibs.view.dialog.DateDialog
 import com.renbera.sz.module_order.R
 
-class `WashDetailActivity$initTimeClick$1$1`(private val clickListener: `WashDetailActivity$initTimeClick$1`) : DateDialog.SelectDateListener {
+class WashDetailStartOrderDateSelectListener(private val clickListener: WashDetailStartOrderDateClickListener) : DateDialog.SelectDateListener {
     /**
      * m is treated as zero-based, so 1 is added. Values below 10 get a leading zero, e.g. m=2,
      * d=5, 9:03 gives "-03-05 09:03".

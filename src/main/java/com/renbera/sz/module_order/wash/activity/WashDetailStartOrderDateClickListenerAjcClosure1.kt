@@ -4,14 +4,14 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-open class `WashDetailActivity$initTimeClick$2$AjcClosure1`(args: Array<Any?>) : AroundClosure(args) {
+open class WashDetailStartOrderDateClickListenerAjcClosure1(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>?): Any? {
         // State order is listener, view, join point, matching the array built in onClick. Changing
         // either side breaks these casts.
-        val listener = state[0] as `WashDetailActivity$initTimeClick$2`
+        val listener = state[0] as WashDetailStartOrderDateClickListener
         val view = state[1] as View?
         val point = state[2] as JoinPoint?
-        `WashDetailActivity$initTimeClick$2`.onClick_aroundBody0(listener, view, point)
+        WashDetailStartOrderDateClickListener.onClick_aroundBody0(listener, view, point)
         return null
     }
 }

@@ -4,14 +4,14 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-open class `WashDetailActivity$btnPayOnClick$1$AjcClosure1`(args: Array<Any?>) : AroundClosure(args) {
+open class WashDetailPayClickDismissListenerAjcClosure1(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>?): Any? {
         // State order is listener, view, join point, matching the array built in onClick. Changing
         // either side breaks these casts.
-        val listener = state[0] as `WashDetailActivity$btnPayOnClick$1`
+        val listener = state[0] as WashDetailPayClickDismissListener
         val view = state[1] as View?
         val point = state[2] as JoinPoint?
-        `WashDetailActivity$btnPayOnClick$1`.onClick_aroundBody0(listener, view, point)
+        WashDetailPayClickDismissListener.onClick_aroundBody0(listener, view, point)
         return null
     }
 }

@@ -9,14 +9,14 @@ import org.aspectj.runtime.reflect.Factory
  * Pay-button listener that only dismisses the activity's progress dialog. The body runs inside the
  * ClickFilterHook around advice, not directly in onClick.
  */
-class `WashDetailActivity$btnPayOnClick$1`(private val activity: WashDetailActivity): View.OnClickListener{
+class WashDetailPayClickDismissListener(private val activity: WashDetailActivity): View.OnClickListener{
     override fun onClick(view: View?) {
         // The listener is both this and target of the join point, and the clicked view is its only
         // argument.
         val point = Factory.makeJP(`ajc$tjp_0`, this, this, view)
         val args = arrayOf<Any?>(this, view, point)
         // The click body runs through the ClickFilterHook around advice
-        ClickFilterHook.aspectOf().clickFilterHook(`WashDetailActivity$btnPayOnClick$1$AjcClosure1`(args).linkClosureAndJoinPoint(69648))
+        ClickFilterHook.aspectOf().clickFilterHook(WashDetailPayClickDismissListenerAjcClosure1(args).linkClosureAndJoinPoint(69648))
     }
 
     companion object {
@@ -24,12 +24,12 @@ class `WashDetailActivity$btnPayOnClick$1`(private val activity: WashDetailActiv
         private val `ajc$tjp_0`: JoinPoint.StaticPart
 
         init {
-            val factory = Factory("WashDetailActivity.kt", `WashDetailActivity$btnPayOnClick$1`::class.java)
-            `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.wash.activity.WashDetailActivity\$btnPayOnClick\$1", "android.view.View", "it", "", "void"), 2267)
+            val factory = Factory("WashDetailActivity.kt", WashDetailPayClickDismissListener::class.java)
+            `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.wash.activity.WashDetailPayClickDismissListener", "android.view.View", "it", "", "void"), 2267)
         }
 
         @JvmStatic
-        fun onClick_aroundBody0(listener: `WashDetailActivity$btnPayOnClick$1`, view: View?, point: JoinPoint?) {
+        fun onClick_aroundBody0(listener: WashDetailPayClickDismissListener, view: View?, point: JoinPoint?) {
             // customProcess is read twice. Only a non-null dialog is dismissed.
             if (listener.activity.customProcess != null) {
                 listener.activity.customProcess!!.dismiss()

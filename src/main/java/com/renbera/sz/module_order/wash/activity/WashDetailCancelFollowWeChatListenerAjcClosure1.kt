@@ -4,14 +4,14 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-open class `WashDetailActivity$cancelFollowWeChat$1$AjcClosure1`(args: Array<Any?>) : AroundClosure(args) {
+open class WashDetailCancelFollowWeChatListenerAjcClosure1(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>?): Any? {
         // State order is listener, view, join point, matching the array built in onClick. Changing
         // either side breaks these casts.
-        val listener = state[0] as `WashDetailActivity$cancelFollowWeChat$1`
+        val listener = state[0] as WashDetailCancelFollowWeChatListener
         val view = state[1] as View?
         val point = state[2] as JoinPoint?
-        `WashDetailActivity$cancelFollowWeChat$1`.onClick_aroundBody0(listener, view, point)
+        WashDetailCancelFollowWeChatListener.onClick_aroundBody0(listener, view, point)
         return null
     }
 }
