@@ -8,11 +8,10 @@ import org.aspectj.runtime.internal.AroundClosure
 class OriginalPiaoClickListenerAjcClosure1(os: Array<Any>) : AroundClosure(os) {
   override fun run(os: Array<Any?>): Any? {
     // Slots 0 to 2 are unpacked in the order onClick packs them: listener, view, join point.
-    val temp = state
     OriginalPiaoClickListener.onClick_aroundBody0(
-            temp[0] as OriginalPiaoClickListener,
-            temp[1] as View,
-            temp[2] as JoinPoint
+            state[0] as OriginalPiaoClickListener,
+            state[1] as View,
+            state[2] as JoinPoint
     )
     return null
   }

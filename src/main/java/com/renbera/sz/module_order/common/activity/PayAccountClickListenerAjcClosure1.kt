@@ -8,11 +8,10 @@ import org.aspectj.runtime.internal.AroundClosure
 class PayAccountClickListenerAjcClosure1(os: Array<Any>) : AroundClosure(os) {
   override fun run(os: Array<Any?>): Any? {
     // State slots 0 to 2 hold the listener, the view and the join point, as packed in onClick.
-    val temp = state
     PayAccountClickListener.onClick_aroundBody0(
-            temp[0] as PayAccountClickListener,
-            temp[1] as View,
-            temp[2] as JoinPoint
+            state[0] as PayAccountClickListener,
+            state[1] as View,
+            state[2] as JoinPoint
     )
     return null
   }

@@ -12,11 +12,10 @@ class PayActivityAjcClosure1(os: Array<Any>) : AroundClosure(os) {
   override fun run(os: Array<Any?>): Any? {
     // Slots 0 to 2 must hold the activity, the clicked view and the join point, in that order, or
     // the casts fail.
-    val temp = state
     PayActivity.onClick_aroundBody0(
-            temp[0] as PayActivity,
-            temp[1] as View,
-            temp[2] as JoinPoint
+            state[0] as PayActivity,
+            state[1] as View,
+            state[2] as JoinPoint
     )
     // The click body returns nothing, so the closure always yields null.
     return null

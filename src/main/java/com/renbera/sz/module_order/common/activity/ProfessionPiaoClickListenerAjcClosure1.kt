@@ -8,8 +8,7 @@ import org.aspectj.runtime.internal.AroundClosure
 class ProfessionPiaoClickListenerAjcClosure1(os: Array<Any>) : AroundClosure(os) {
   override fun run(os: Array<Any?>): Any? {
     // Slots 0 to 2 must be the listener, the view and the join point, or the casts fail.
-    val temp = state
-    (temp[0] as ProfessionPiaoClickListener).onClick(temp[1] as View)
+    (state[0] as ProfessionPiaoClickListener).onClick(state[1] as View)
     return null
   }
 }
