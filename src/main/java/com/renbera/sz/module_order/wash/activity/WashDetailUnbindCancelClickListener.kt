@@ -9,7 +9,7 @@ import org.aspectj.runtime.reflect.Factory
  * Cancel button of the unbind dialog; reaches the activity through the WashDetailUnbindClickListener that
  * created it.
  */
-class WashDetailUnbindCancelClickListener(val unbind: WashDetailUnbindClickListener) :View.OnClickListener{
+class WashDetailUnbindCancelClickListener(val unbind: WashDetailUnbindClickListener) : View.OnClickListener {
 
     // 点击先交给 ClickFilterHook 切面过滤，再由闭包执行 onClickBody
     override fun onClick(it: View?) {
@@ -27,15 +27,13 @@ class WashDetailUnbindCancelClickListener(val unbind: WashDetailUnbindClickListe
             onClickStaticPart = factory.makeSJP("method-execution",
                     factory.makeMethodSig("11", "onClick",
                             "com.renbera.sz.module_order.wash.activity.WashDetailUnbindCancelClickListener",
-                            "android.view.View", "it", "", "void"), 1954)
+                            "android.view.View", "it", "", "void"), 1951)
         }
 
         @JvmStatic
         fun onClickBody(listener: WashDetailUnbindCancelClickListener, view: View?, point: JoinPoint) {
-            // Dismiss runs first. The ?. guards only this line, so cancelWeChat still runs with
-            // customerId when customProcess is null.
+            // Closes the dialog and nothing more; a null customProcess makes the click a no-op.
             listener.unbind.activity.customProcess?.dismiss()
-            listener.unbind.activity.cancelWeChat(listener.unbind.activity.customerId)
         }
     }
 

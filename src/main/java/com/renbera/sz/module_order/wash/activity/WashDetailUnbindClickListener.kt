@@ -35,8 +35,8 @@ class WashDetailUnbindClickListener(val activity: WashDetailActivity) : View.OnC
             // With a null customProcess the click does nothing and no dialog is shown.
             listener.activity.customProcess?.show(
                     "是否确定解除绑定",
-                    WashDetailUnbindConfirmClickListener(listener),
                     WashDetailUnbindCancelClickListener(listener),
+                    WashDetailUnbindConfirmClickListener(listener),
                     false,
                     null
             )

@@ -9,7 +9,7 @@ import org.aspectj.runtime.reflect.Factory
  * Confirm button of the unbind dialog; reaches the activity through the WashDetailUnbindClickListener that
  * created it.
  */
-class WashDetailUnbindConfirmClickListener(val unbind: WashDetailUnbindClickListener) : View.OnClickListener {
+class WashDetailUnbindConfirmClickListener(val unbind: WashDetailUnbindClickListener) :View.OnClickListener{
 
     // 点击先交给 ClickFilterHook 切面过滤，再由闭包执行 onClickBody
     override fun onClick(it: View?) {
@@ -27,13 +27,15 @@ class WashDetailUnbindConfirmClickListener(val unbind: WashDetailUnbindClickList
             onClickStaticPart = factory.makeSJP("method-execution",
                     factory.makeMethodSig("11", "onClick",
                             "com.renbera.sz.module_order.wash.activity.WashDetailUnbindConfirmClickListener",
-                            "android.view.View", "it", "", "void"), 1951)
+                            "android.view.View", "it", "", "void"), 1954)
         }
 
         @JvmStatic
         fun onClickBody(listener: WashDetailUnbindConfirmClickListener, view: View?, point: JoinPoint) {
-            // Closes the dialog and nothing more; a null customProcess makes the click a no-op.
+            // Dismiss runs first. The ?. guards only this line, so cancelWeChat still runs with
+            // customerId when customProcess is null.
             listener.unbind.activity.customProcess?.dismiss()
+            listener.unbind.activity.cancelWeChat(listener.unbind.activity.customerId)
         }
     }
 
