@@ -1283,14 +1283,14 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
                 //查看详情
                 findViewById<TextView>(R.id.wash_send_work).text="查看详情"
                 if (findViewById<TextView>(R.id.wash_send_work).text.trim()=="查看详情"){
-                    findViewById<TextView>(R.id.wash_send_work).setOnClickListener(SetDetailClick4(this))
+                    findViewById<TextView>(R.id.wash_send_work).setOnClickListener(WashDetailReportClickListener(this))
                 }
             }else{
                 // The start-dispatch listener is attached only while the button is clickable and
                 // still reads "开始派工".
                 if (findViewById<TextView>(R.id.wash_send_work).isClickable && findViewById<TextView>(R.id.wash_send_work).text.trim()=="开始派工"){
                     //开始派工
-                    findViewById<TextView>(R.id.wash_send_work).setOnClickListener(SetDetailClick5(this))
+                    findViewById<TextView>(R.id.wash_send_work).setOnClickListener(WashDetailCheckCarClickListener(this))
                 }
             }
 
@@ -1341,21 +1341,21 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
                 // otherwise a phone-based bind is offered. isFollow null and false use different
                 // listener classes.
                 if (carOwnerPhone.isNullOrEmpty() || carOwnerPhone!!.trim() == "无手机号"){
-                    findViewById<FrameLayout>(R.id.washDetailWechatLayout).setOnClickListener(SetDetailClick7(this))
+                    findViewById<FrameLayout>(R.id.washDetailWechatLayout).setOnClickListener(WashDetailNoPhoneClickListener(this))
                 }else {
-                    findViewById<FrameLayout>(R.id.washDetailWechatLayout).setOnClickListener(SetDetailClick6(this))
+                    findViewById<FrameLayout>(R.id.washDetailWechatLayout).setOnClickListener(WashDetailWeChatQrRefreshClickListener(this))
                 }
             }else{
                 if (washDetail?.isFollow!!){
                     findViewById<ImageView>(R.id.washDetailWechatPic).setImageResource(R.drawable.wechat_bind)
                     findViewById<TextView>(R.id.washDetailWechatTxt).text = "解除绑定"
                     //wechat unbind
-                    findViewById<FrameLayout>(R.id.washDetailWechatLayout).setOnClickListener(SetDetailClick8(this))
+                    findViewById<FrameLayout>(R.id.washDetailWechatLayout).setOnClickListener(WashDetailWeChatUnbindClickListener(this))
                 }else{
                     findViewById<ImageView>(R.id.washDetailWechatPic).setImageResource(R.drawable.wechat_unbind)
                     findViewById<TextView>(R.id.washDetailWechatTxt).text = "扫码绑定"
                     if (carOwnerPhone.isNullOrEmpty() || carOwnerPhone!!.trim() == "无手机号"){
-                        findViewById<FrameLayout>(R.id.washDetailWechatLayout).setOnClickListener(SetDetailClick10(this))
+                        findViewById<FrameLayout>(R.id.washDetailWechatLayout).setOnClickListener(WashDetailUnfollowedNoPhoneClickListener(this))
                     }else {
                         findViewById<FrameLayout>(R.id.washDetailWechatLayout).setOnClickListener(RequestWeChatQrClickListener(this))
                     }
@@ -1466,7 +1466,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
             // This check runs before the non-edit branch below sets isAlreadyPay to true, so that
             // branch does not stop this listener from being attached.
             if (!isAlreadyPay){
-                findViewById<Button>(R.id.changeCustomerBtn).setOnClickListener(SetDetailClick11(this))
+                findViewById<Button>(R.id.changeCustomerBtn).setOnClickListener(WashDetailChangeCustomerClickListener(this))
             }
 
             //editOrderActivity

@@ -6,10 +6,10 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 /**
- * Listener for one button of the unbinding dialog. It keeps the SetDetailClick8 that opened the
+ * Listener for one button of the unbinding dialog. It keeps the WashDetailWeChatUnbindClickListener that opened the
  * dialog so it can reach the activity.
  */
-internal class SetDetailClick8First(internal val outer: SetDetailClick8)  : View.OnClickListener{
+internal class WashDetailWeChatUnbindCancelClickListener(internal val outer: WashDetailWeChatUnbindClickListener)  : View.OnClickListener{
 
     companion object {
         private var `ajc$tjp_0`: JoinPoint.StaticPart? = null
@@ -19,7 +19,7 @@ internal class SetDetailClick8First(internal val outer: SetDetailClick8)  : View
         }
 
         private fun `ajc$preClinit`() {
-            val factory = Factory("WashDetailActivity.kt", SetDetailClick8First::class.java)
+            val factory = Factory("WashDetailActivity.kt", WashDetailWeChatUnbindCancelClickListener::class.java)
             `ajc$tjp_0` = factory.makeSJP("method-execution",
                 factory.makeMethodSig("11",
                     "onClick",
@@ -33,7 +33,7 @@ internal class SetDetailClick8First(internal val outer: SetDetailClick8)  : View
 
         // Click body, run through the AspectJ closure
         @JvmStatic
-        fun onClick_aroundBody0(o: SetDetailClick8First, view: View?, point: JoinPoint?) {
+        fun onClick_aroundBody0(o: WashDetailWeChatUnbindCancelClickListener, view: View?, point: JoinPoint?) {
             // Only closes the dialog and leaves the binding unchanged. A null customProcess is
             // skipped.
             o.outer.activity.customProcess?.dismiss()
@@ -43,9 +43,9 @@ internal class SetDetailClick8First(internal val outer: SetDetailClick8)  : View
     override fun onClick(v: View?) {
         val point = Factory.makeJP(`ajc$tjp_0`, this, this, v)
         // The state array order this, v, point must match the indices
-        // SetDetailClick8FirstClosure.run casts.
+        // WashDetailWeChatUnbindCancelClickListenerClosure.run casts.
         val hook = ClickFilterHook.aspectOf()
         // The body only runs when ClickFilterHook proceeds with the join point
-        hook.clickFilterHook(SetDetailClick8FirstClosure(arrayOf(this, v, point)).linkClosureAndJoinPoint(69648))
+        hook.clickFilterHook(WashDetailWeChatUnbindCancelClickListenerClosure(arrayOf(this, v, point)).linkClosureAndJoinPoint(69648))
     }
 }

@@ -6,10 +6,10 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 /**
- * Click listener that shows the message asking for a customer phone number. SetDetailClick7 shows
+ * Click listener that shows the message asking for a customer phone number. WashDetailNoPhoneClickListener shows
  * the same text.
  */
-internal class SetDetailClick10(internal val activity: WashDetailActivity) :
+internal class WashDetailUnfollowedNoPhoneClickListener(internal val activity: WashDetailActivity) :
     View.OnClickListener {
 
     companion object {
@@ -24,7 +24,7 @@ internal class SetDetailClick10(internal val activity: WashDetailActivity) :
         }
 
         private fun `ajc$preClinit`() {
-            val factory = Factory("WashDetailActivity.kt", SetDetailClick10::class.java)
+            val factory = Factory("WashDetailActivity.kt", WashDetailUnfollowedNoPhoneClickListener::class.java)
             `ajc$tjp_0` = factory.makeSJP("method-execution",
                 factory.makeMethodSig("11",
                     "onClick",
@@ -38,7 +38,7 @@ internal class SetDetailClick10(internal val activity: WashDetailActivity) :
 
         // Click body, run through the AspectJ closure
         @JvmStatic
-        fun onClick_aroundBody0(o: SetDetailClick10, view: View?, point: JoinPoint?) {
+        fun onClick_aroundBody0(o: WashDetailUnfollowedNoPhoneClickListener, view: View?, point: JoinPoint?) {
             o.activity.showMsg("请给客户添加手机号")
         }
     }
@@ -48,6 +48,6 @@ internal class SetDetailClick10(internal val activity: WashDetailActivity) :
         val point = Factory.makeJP(`ajc$tjp_0`, this, this, v)
         val hook = ClickFilterHook.aspectOf()
         // The body only runs when ClickFilterHook proceeds with the join point
-        hook.clickFilterHook(WashDetailActivitySetDetail10AjcClosure1(arrayOf(this, v, point)).linkClosureAndJoinPoint(69648))
+        hook.clickFilterHook(WashDetailUnfollowedNoPhoneClickListenerClosure(arrayOf(this, v, point)).linkClosureAndJoinPoint(69648))
     }
 }

@@ -4,14 +4,14 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class WashDetailActivitySetDetail10AjcClosure1(args: Array<Any?>) : AroundClosure(args) {
+class WashDetailUnfollowedNoPhoneClickListenerClosure(args: Array<Any?>) : AroundClosure(args) {
 
     override fun run(args: Array<Any?>): Any? {
         // Casts depend on onClick packing listener, view and join point in that order.
         val `this` = state[0]
         val it = state[1] as View?
         val thisJoinPoint = state[2] as JoinPoint
-        SetDetailClick10.onClick_aroundBody0(`this` as SetDetailClick10, it, thisJoinPoint)
+        WashDetailUnfollowedNoPhoneClickListener.onClick_aroundBody0(`this` as WashDetailUnfollowedNoPhoneClickListener, it, thisJoinPoint)
         return null
     }
 }

@@ -8,10 +8,10 @@ import org.aspectj.runtime.internal.AroundClosure
  * Hands the proceeding hook back to onClick_aroundBody0. State holds the listener, the view and
  * the join point in that order.
  */
-class SetDetailClick5Closure(e: Array<Any?>) : AroundClosure(e) {
+class WashDetailWeChatUnbindConfirmClickListenerClosure(e: Array<Any?>) : AroundClosure(e) {
 
     override fun run(os: Array<Any?>?): Any? {
-        SetDetailClick5.onClick_aroundBody0(state[0] as SetDetailClick5, state[1] as View?,
+        WashDetailWeChatUnbindConfirmClickListener.onClick_aroundBody0(state[0] as WashDetailWeChatUnbindConfirmClickListener, state[1] as View?,
             state[2] as JoinPoint?)
         // onClick returns nothing, so proceeding yields null.
         return null

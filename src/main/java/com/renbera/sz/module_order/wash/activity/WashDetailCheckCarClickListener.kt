@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory
 /**
  * Click listener that opens the multiple-employee chooser for this wash order.
  */
-internal class SetDetailClick5(internal val activity: WashDetailActivity) : View.OnClickListener {
+internal class WashDetailCheckCarClickListener(internal val activity: WashDetailActivity) : View.OnClickListener {
 
     companion object {
         private var `ajc$tjp_0`: JoinPoint.StaticPart? = null
@@ -20,7 +20,7 @@ internal class SetDetailClick5(internal val activity: WashDetailActivity) : View
         }
 
         private fun `ajc$preClinit`() {
-            val factory = Factory("WashDetailActivity.kt", SetDetailClick5::class.java)
+            val factory = Factory("WashDetailActivity.kt", WashDetailCheckCarClickListener::class.java)
             `ajc$tjp_0` = factory.makeSJP("method-execution",
                 factory.makeMethodSig("11",
                     "onClick",
@@ -34,7 +34,7 @@ internal class SetDetailClick5(internal val activity: WashDetailActivity) : View
 
         // Click body, run through the AspectJ closure
         @JvmStatic
-        fun onClick_aroundBody0(o: SetDetailClick5, view: View?, point: JoinPoint?) {
+        fun onClick_aroundBody0(o: WashDetailCheckCarClickListener, view: View?, point: JoinPoint?) {
             // Navigating with the activity and request code 909 sends the result back to that
             // activity's onActivityResult under 909. aimAt and type are fixed, and only orderId
             // changes per order.
@@ -48,10 +48,10 @@ internal class SetDetailClick5(internal val activity: WashDetailActivity) : View
 
     override fun onClick(v: View?) {
         val point = Factory.makeJP(`ajc$tjp_0`, this, this, v)
-        // The state array order this, v, point must match the indices SetDetailClick5Closure.run
+        // The state array order this, v, point must match the indices WashDetailCheckCarClickListenerClosure.run
         // casts.
         val hook = ClickFilterHook.aspectOf()
         // The body only runs when ClickFilterHook proceeds with the join point
-        hook.clickFilterHook(SetDetailClick5Closure(arrayOf(this, v, point)).linkClosureAndJoinPoint(69648))
+        hook.clickFilterHook(WashDetailCheckCarClickListenerClosure(arrayOf(this, v, point)).linkClosureAndJoinPoint(69648))
     }
 }

@@ -8,7 +8,7 @@ import org.aspectj.runtime.reflect.Factory
 /**
  * Click listener that requests the WeChat QR code for the activity's weChatCusId.
  */
-internal class SetDetailClick6(internal val activity: WashDetailActivity) : View.OnClickListener {
+internal class WashDetailWeChatQrRefreshClickListener(internal val activity: WashDetailActivity) : View.OnClickListener {
 
     companion object {
         private var `ajc$tjp_0`: JoinPoint.StaticPart? = null
@@ -18,7 +18,7 @@ internal class SetDetailClick6(internal val activity: WashDetailActivity) : View
         }
 
         private fun `ajc$preClinit`() {
-            val factory = Factory("WashDetailActivity.kt", SetDetailClick6::class.java)
+            val factory = Factory("WashDetailActivity.kt", WashDetailWeChatQrRefreshClickListener::class.java)
             `ajc$tjp_0` = factory.makeSJP("method-execution",
                 factory.makeMethodSig("11",
                     "onClick",
@@ -32,7 +32,7 @@ internal class SetDetailClick6(internal val activity: WashDetailActivity) : View
 
         // Click body, run through the AspectJ closure
         @JvmStatic
-        fun onClick_aroundBody0(o: SetDetailClick6, view: View?, point: JoinPoint?) {
+        fun onClick_aroundBody0(o: WashDetailWeChatQrRefreshClickListener, view: View?, point: JoinPoint?) {
             val activity = o.activity
             // weChatCusId is read when clicked, not when the listener is built, so a value set
             // later is the one sent.
@@ -42,10 +42,10 @@ internal class SetDetailClick6(internal val activity: WashDetailActivity) : View
 
     override fun onClick(v: View?) {
         val point = Factory.makeJP(`ajc$tjp_0`, this, this, v)
-        // The state array order this, v, point must match the indices SetDetailClick6Closure.run
+        // The state array order this, v, point must match the indices WashDetailWeChatQrRefreshClickListenerClosure.run
         // casts.
         val hook = ClickFilterHook.aspectOf()
         // The body only runs when ClickFilterHook proceeds with the join point
-        hook.clickFilterHook(SetDetailClick6Closure(arrayOf(this, v, point)).linkClosureAndJoinPoint(69648))
+        hook.clickFilterHook(WashDetailWeChatQrRefreshClickListenerClosure(arrayOf(this, v, point)).linkClosureAndJoinPoint(69648))
     }
 }

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory
 /**
  * Click listener that opens ChooseCustomerActivity for a result.
  */
-internal class SetDetailClick11(internal val activity: WashDetailActivity) :
+internal class WashDetailChangeCustomerClickListener(internal val activity: WashDetailActivity) :
     View.OnClickListener {
 
     companion object {
@@ -22,9 +22,9 @@ internal class SetDetailClick11(internal val activity: WashDetailActivity) :
         }
 
         private fun `ajc$preClinit`() {
-            val factory = Factory("WashDetailActivity.kt", SetDetailClick11::class.java)
+            val factory = Factory("WashDetailActivity.kt", WashDetailChangeCustomerClickListener::class.java)
             // The signature names the setDetail lambda in WashDetailActivity as the declaring
-            // type. The hook's join point reports that type, not SetDetailClick11.
+            // type. The hook's join point reports that type, not WashDetailChangeCustomerClickListener.
             `ajc$tjp_0` = factory.makeSJP("method-execution",
                 factory.makeMethodSig("11",
                     "onClick",
@@ -38,7 +38,7 @@ internal class SetDetailClick11(internal val activity: WashDetailActivity) :
 
         // Click body, run through the AspectJ closure
         @JvmStatic
-        fun onClick_aroundBody0(o: SetDetailClick11, view: View?, point: JoinPoint?) {
+        fun onClick_aroundBody0(o: WashDetailChangeCustomerClickListener, view: View?, point: JoinPoint?) {
             val intent = Intent(o.activity, ChooseCustomerActivity::class.java)
             intent.putExtra("from", 11)
             // Started for a result, so the answer comes back to the activity's onActivityResult
@@ -48,11 +48,11 @@ internal class SetDetailClick11(internal val activity: WashDetailActivity) :
     }
 
     override fun onClick(v: View?) {
-        // The state array order this, v, point must match the indices SetDetailClick11Closure.run
+        // The state array order this, v, point must match the indices WashDetailChangeCustomerClickListenerClosure.run
         // casts.
         val point = Factory.makeJP(`ajc$tjp_0`, this, this, v)
         val hook = ClickFilterHook.aspectOf()
         // The body only runs when ClickFilterHook proceeds with the join point
-        hook.clickFilterHook(SetDetailClick11Closure(arrayOf(this, v, point)).linkClosureAndJoinPoint(69648))
+        hook.clickFilterHook(WashDetailChangeCustomerClickListenerClosure(arrayOf(this, v, point)).linkClosureAndJoinPoint(69648))
     }
 }

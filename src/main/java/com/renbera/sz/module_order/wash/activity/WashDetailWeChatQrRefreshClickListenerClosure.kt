@@ -8,10 +8,10 @@ import org.aspectj.runtime.internal.AroundClosure
  * Hands the proceeding hook back to onClick_aroundBody0. State holds the listener, the view and
  * the join point in that order.
  */
-class SetDetailClick7Closure(e: Array<Any?>) : AroundClosure(e) {
+class WashDetailWeChatQrRefreshClickListenerClosure(e: Array<Any?>) : AroundClosure(e) {
 
     override fun run(os: Array<Any?>?): Any? {
-        SetDetailClick7.onClick_aroundBody0(state[0] as SetDetailClick7, state[1] as View?,
+        WashDetailWeChatQrRefreshClickListener.onClick_aroundBody0(state[0] as WashDetailWeChatQrRefreshClickListener, state[1] as View?,
             state[2] as JoinPoint?)
         // onClick returns nothing, so proceeding yields null.
         return null

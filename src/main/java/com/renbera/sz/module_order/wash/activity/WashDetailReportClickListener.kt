@@ -9,7 +9,7 @@ import org.aspectj.runtime.reflect.Factory
 /**
  * Click listener that opens the hybrid page for this wash order and report.
  */
-internal class SetDetailClick4(internal val activity: WashDetailActivity) : View.OnClickListener {
+internal class WashDetailReportClickListener(internal val activity: WashDetailActivity) : View.OnClickListener {
 
     companion object {
         private var `ajc$tjp_0`: JoinPoint.StaticPart? = null
@@ -19,7 +19,7 @@ internal class SetDetailClick4(internal val activity: WashDetailActivity) : View
         }
 
         private fun `ajc$preClinit`() {
-            val factory = Factory("WashDetailActivity.kt", SetDetailClick4::class.java)
+            val factory = Factory("WashDetailActivity.kt", WashDetailReportClickListener::class.java)
             `ajc$tjp_0` = factory.makeSJP("method-execution",
                 factory.makeMethodSig("11",
                     "onClick",
@@ -33,7 +33,7 @@ internal class SetDetailClick4(internal val activity: WashDetailActivity) : View
 
         // Click body, run through the AspectJ closure
         @JvmStatic
-        fun onClick_aroundBody0(o: SetDetailClick4, view: View?, point: JoinPoint?) {
+        fun onClick_aroundBody0(o: WashDetailReportClickListener, view: View?, point: JoinPoint?) {
             // The call is null-safe, so navigation still runs without a sendDialog. The dialog is
             // shown before navigation starts.
             o.activity.sendDialog?.show()
@@ -49,10 +49,10 @@ internal class SetDetailClick4(internal val activity: WashDetailActivity) : View
 
     override fun onClick(v: View?) {
         val point = Factory.makeJP(`ajc$tjp_0`, this, this, v)
-        // The state array order this, v, point must match the indices SetDetailClick4Closure.run
+        // The state array order this, v, point must match the indices WashDetailReportClickListenerClosure.run
         // casts.
         val hook = ClickFilterHook.aspectOf()
         // The body only runs when ClickFilterHook proceeds with the join point
-        hook.clickFilterHook(SetDetailClick4Closure(arrayOf(this, v, point)).linkClosureAndJoinPoint(69648))
+        hook.clickFilterHook(WashDetailReportClickListenerClosure(arrayOf(this, v, point)).linkClosureAndJoinPoint(69648))
     }
 }

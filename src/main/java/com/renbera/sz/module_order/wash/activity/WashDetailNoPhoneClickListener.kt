@@ -6,9 +6,9 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 /**
- * Click listener that shows the same phone-number message as SetDetailClick10.
+ * Click listener that shows the same phone-number message as WashDetailUnfollowedNoPhoneClickListener.
  */
-internal class SetDetailClick7(internal val activity: WashDetailActivity) : View.OnClickListener {
+internal class WashDetailNoPhoneClickListener(internal val activity: WashDetailActivity) : View.OnClickListener {
 
     companion object {
         private var `ajc$tjp_0`: JoinPoint.StaticPart? = null
@@ -18,7 +18,7 @@ internal class SetDetailClick7(internal val activity: WashDetailActivity) : View
         }
 
         private fun `ajc$preClinit`() {
-            val factory = Factory("WashDetailActivity.kt", SetDetailClick7::class.java)
+            val factory = Factory("WashDetailActivity.kt", WashDetailNoPhoneClickListener::class.java)
             `ajc$tjp_0` = factory.makeSJP("method-execution",
                 factory.makeMethodSig("11",
                     "onClick",
@@ -32,7 +32,7 @@ internal class SetDetailClick7(internal val activity: WashDetailActivity) : View
 
         // Click body, run through the AspectJ closure
         @JvmStatic
-        fun onClick_aroundBody0(o: SetDetailClick7, view: View?, point: JoinPoint?) {
+        fun onClick_aroundBody0(o: WashDetailNoPhoneClickListener, view: View?, point: JoinPoint?) {
             // Only a message is shown. No navigation or request follows.
             o.activity.showMsg("请给客户添加手机号")
         }
@@ -40,10 +40,10 @@ internal class SetDetailClick7(internal val activity: WashDetailActivity) : View
 
     override fun onClick(v: View?) {
         val point = Factory.makeJP(`ajc$tjp_0`, this, this, v)
-        // The state array order this, v, point must match the indices SetDetailClick7Closure.run
+        // The state array order this, v, point must match the indices WashDetailNoPhoneClickListenerClosure.run
         // casts.
         val hook = ClickFilterHook.aspectOf()
         // The body only runs when ClickFilterHook proceeds with the join point
-        hook.clickFilterHook(SetDetailClick7Closure(arrayOf(this, v, point)).linkClosureAndJoinPoint(69648))
+        hook.clickFilterHook(WashDetailNoPhoneClickListenerClosure(arrayOf(this, v, point)).linkClosureAndJoinPoint(69648))
     }
 }

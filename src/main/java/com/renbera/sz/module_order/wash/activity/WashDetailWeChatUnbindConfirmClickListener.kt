@@ -9,7 +9,7 @@ import org.aspectj.runtime.reflect.Factory
  * Listener for the other button of the unbinding dialog. It closes the dialog and cancels the
  * WeChat binding.
  */
-internal class SetDetailClick8Second(internal val outer: SetDetailClick8): View.OnClickListener {
+internal class WashDetailWeChatUnbindConfirmClickListener(internal val outer: WashDetailWeChatUnbindClickListener): View.OnClickListener {
 
     companion object {
         private var `ajc$tjp_0`: JoinPoint.StaticPart? = null
@@ -19,7 +19,7 @@ internal class SetDetailClick8Second(internal val outer: SetDetailClick8): View.
         }
 
         private fun `ajc$preClinit`() {
-            val factory = Factory("WashDetailActivity.kt", SetDetailClick8Second::class.java)
+            val factory = Factory("WashDetailActivity.kt", WashDetailWeChatUnbindConfirmClickListener::class.java)
             `ajc$tjp_0` = factory.makeSJP("method-execution",
                 factory.makeMethodSig("11",
                     "onClick",
@@ -33,7 +33,7 @@ internal class SetDetailClick8Second(internal val outer: SetDetailClick8): View.
 
         // Click body, run through the AspectJ closure
         @JvmStatic
-        fun onClick_aroundBody0(o: SetDetailClick8Second, view: View?, point: JoinPoint?) {
+        fun onClick_aroundBody0(o: WashDetailWeChatUnbindConfirmClickListener, view: View?, point: JoinPoint?) {
             // The dialog is dismissed first, so it closes even if the next line throws.
             o.outer.activity.customProcess?.dismiss()
             // washDetail and its customerId must be non-null here, or the !! throws.
@@ -43,10 +43,10 @@ internal class SetDetailClick8Second(internal val outer: SetDetailClick8): View.
 
     override fun onClick(v: View?) {
         // The state array order this, v, point must match the indices
-        // SetDetailClick8SecondClosure.run casts.
+        // WashDetailWeChatUnbindConfirmClickListenerClosure.run casts.
         val point = Factory.makeJP(`ajc$tjp_0`, this, this, v)
         val hook = ClickFilterHook.aspectOf()
         // The body only runs when ClickFilterHook proceeds with the join point
-        hook.clickFilterHook(SetDetailClick8SecondClosure(arrayOf(this, v, point)).linkClosureAndJoinPoint(69648))
+        hook.clickFilterHook(WashDetailWeChatUnbindConfirmClickListenerClosure(arrayOf(this, v, point)).linkClosureAndJoinPoint(69648))
     }
 }
