@@ -1356,13 +1356,13 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
     private fun onClickBody(v: View?) {
         when (v?.id) {
             R.id.receiveMoneyDateLayout -> {
-                DateDialog(this).setSelectDateListener(PayActivityOnClick1(this))
+                DateDialog(this).setSelectDateListener(ReceiveMoneyDateSelectListener(this))
             }
             R.id.creditCustomerLayout -> {
                 startActivityForResult(Intent(this, SearchCustomerActivity::class.java), CREDITCUSTOMER)
             }
             R.id.creditMoneyDateLayout -> {
-                OnlyDateDialog(this).setSelectDateListener(PayActivityOnClick2(this))
+                OnlyDateDialog(this).setSelectDateListener(CreditMoneyDateSelectListener(this))
             }
             R.id.btn_submit_price -> {
                 val submitPayPrice = findViewById<TextView>(R.id.tv_submit_price)

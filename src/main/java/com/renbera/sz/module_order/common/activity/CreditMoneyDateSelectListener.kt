@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.renbera.sz.baselibs.view.dialog.OnlyDateDialog
 import com.renbera.sz.module_order.R
 
-class PayActivityOnClick2(private val activity: PayActivity): OnlyDateDialog.SelectDateListener{
+class CreditMoneyDateSelectListener(private val activity: PayActivity): OnlyDateDialog.SelectDateListener{
 
     override fun onSelectDateListener(year: Int, month: Int, day: Int) {
         val finalYear = if (year < 10) {"0$year"} else {"$year"}

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.renbera.sz.baselibs.view.dialog.DateDialog
 import com.renbera.sz.module_order.R
 
-class PayActivityOnClick1(private val activity: PayActivity): DateDialog.SelectDateListener{
+class ReceiveMoneyDateSelectListener(private val activity: PayActivity): DateDialog.SelectDateListener{
     override fun onSelectDateListener(year: Int, month: Int, day: Int, hour: Int, minute: Int) {
         val finalYear = if (year < 10) {"0$year"} else {"$year"}
         // Month is treated as zero-based, so one is added: 0 becomes "01".
