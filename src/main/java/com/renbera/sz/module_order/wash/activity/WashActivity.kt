@@ -286,12 +286,12 @@ class WashActivity : BaseMvpActivity<WashContract.View, WashContract.Presenter>(
     /** 收款完工按钮释义 **/
     private fun initWorkProgress() {
         btnHandle.setText(if (handleType == 1) "返工" else "完工")
-        btnHandle.setOnClickListener(WorkProgressOneListener(this@WashActivity))
+        btnHandle.setOnClickListener(WorkProgressHandleClickListener(this@WashActivity))
         // Payment is offered only when the Key_OrderFiance preference allows it (default true).
         // Otherwise the button is greyed out and disabled.
         if (Key_OrderFiance!!) {
             btnPay.setEnabled(true)
-            btnPay.setOnClickListener(WorkProgressTwoListener(this@WashActivity))
+            btnPay.setOnClickListener(WorkProgressPayClickListener(this@WashActivity))
         } else {
             btnPay.setBackgroundResource(R.drawable.no_button_state)
             btnPay.setEnabled(false)

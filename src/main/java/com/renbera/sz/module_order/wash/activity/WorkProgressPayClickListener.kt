@@ -2,7 +2,7 @@ package com.renbera.sz.module_order.wash.activity
 
 import android.view.View
 
-class WorkProgressTwoListener(val activity: WashActivity) : View.OnClickListener {
+class WorkProgressPayClickListener(val activity: WashActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // 工作进度
         activity.buttonClick = 2

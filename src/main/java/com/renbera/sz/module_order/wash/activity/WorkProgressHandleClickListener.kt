@@ -2,7 +2,7 @@ package com.renbera.sz.module_order.wash.activity
 
 import android.view.View
 
-class WorkProgressOneListener(val activity: WashActivity) : View.OnClickListener {
+class WorkProgressHandleClickListener(val activity: WashActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // 工作进度
         activity.buttonClick = 1
