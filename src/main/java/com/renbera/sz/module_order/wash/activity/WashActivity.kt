@@ -1193,7 +1193,7 @@ class WashActivity : BaseMvpActivity<WashContract.View, WashContract.Presenter>(
                     // The dispatch button is rewired only while it still shows its initial label.
                     if (findViewById<TextView>(R.id.wash_send_work).text.trim() == "开始派工") {
                         findViewById<TextView>(R.id.wash_send_work).setOnClickListener(
-                            CreateWashSuccessListener(this)
+                            CheckCarClickListener(this)
                         )
                     }
                 }

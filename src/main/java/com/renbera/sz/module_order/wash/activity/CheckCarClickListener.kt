@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory
 /**
  * Opens the multiple-employee chooser for the current wash order.
  */
-class CreateWashSuccessListener(private val activity: WashActivity) : View.OnClickListener {
+class CheckCarClickListener(private val activity: WashActivity) : View.OnClickListener {
 
     /**
      * onClickAroundBody0 runs only through ClickFilterHook's advice, never straight from here.
@@ -23,7 +23,7 @@ class CreateWashSuccessListener(private val activity: WashActivity) : View.OnCli
         verificationErrorArray[0] = this
         verificationErrorArray[1] = v
         verificationErrorArray[2] = Factory.makeJP(onClickStaticPart, this, this, v)
-        ClickFilterHook.aspectOf().clickFilterHook(CreateWashSuccessListenerAjcClosure1(verificationErrorArray).linkClosureAndJoinPoint(69648))
+        ClickFilterHook.aspectOf().clickFilterHook(CheckCarClickListenerAjcClosure1(verificationErrorArray).linkClosureAndJoinPoint(69648))
     }
 
     companion object {
@@ -34,12 +34,12 @@ class CreateWashSuccessListener(private val activity: WashActivity) : View.OnCli
         }
 
         private fun initStaticPart() {
-            val factory = Factory("WashActivity.kt", CreateWashSuccessListener::class.java)
+            val factory = Factory("WashActivity.kt", CheckCarClickListener::class.java)
             onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.wash.activity.WashActivity\$createWashSuccess\$1", "android.view.View", "it", "", "void"), 1196)
         }
 
         @JvmStatic
-        internal fun onClickAroundBody0(`this`: CreateWashSuccessListener, v: View?, joinPoint: JoinPoint) {
+        internal fun onClickAroundBody0(`this`: CheckCarClickListener, v: View?, joinPoint: JoinPoint) {
             // Passing the activity with request code 909 starts the chooser for a result. The
             // result comes back to WashActivity under 909, so its result handling must check that
             // same code.
