@@ -37,9 +37,9 @@ class CancelFollowWeChatListener(private val activity: WashActivity) : View.OnCl
         }
 
         @JvmStatic
-        internal fun onClickAroundBody0(`this`: CancelFollowWeChatListener, v: View?, joinPoint: JoinPoint) {
+        internal fun onClickAroundBody0(listener: CancelFollowWeChatListener, v: View?, joinPoint: JoinPoint) {
             // Reads weChatCusId at click time, so the value current at that moment is used.
-            `this`.activity.requestWeChatQRCode(`this`.activity.weChatCusId)
+            listener.activity.requestWeChatQRCode(listener.activity.weChatCusId)
         }
     }
 }

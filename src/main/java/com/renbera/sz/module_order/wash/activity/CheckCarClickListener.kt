@@ -39,11 +39,11 @@ class CheckCarClickListener(private val activity: WashActivity) : View.OnClickLi
         }
 
         @JvmStatic
-        internal fun onClickAroundBody0(`this`: CheckCarClickListener, v: View?, joinPoint: JoinPoint) {
+        internal fun onClickAroundBody0(listener: CheckCarClickListener, v: View?, joinPoint: JoinPoint) {
             // Passing the activity with request code 909 starts the chooser for a result. The
             // result comes back to WashActivity under 909, so its result handling must check that
             // same code.
-            ARouter.getInstance().build("/EmpChoose/MultipleEmployees").withInt("aimAt", 1).withInt("orderId", `this`.activity.washOrderId).withInt("type", 3).navigation(`this`.activity, GlobalKey.LET_EMPLOYEES_CHECK_CAR)
+            ARouter.getInstance().build("/EmpChoose/MultipleEmployees").withInt("aimAt", 1).withInt("orderId", listener.activity.washOrderId).withInt("type", 3).navigation(listener.activity, GlobalKey.LET_EMPLOYEES_CHECK_CAR)
         }
     }
 }

@@ -40,15 +40,15 @@ class ChooseCustomerFirstListener(private val activity: WashActivity) : View.OnC
         }
 
         @JvmStatic
-        internal fun onClickAroundBody0(`this`: ChooseCustomerFirstListener, v: View?, joinPoint: JoinPoint) {
-            val i = Intent(`this`.activity, ChooseCustomerActivity::class.java)
+        internal fun onClickAroundBody0(listener: ChooseCustomerFirstListener, v: View?, joinPoint: JoinPoint) {
+            val i = Intent(listener.activity, ChooseCustomerActivity::class.java)
             // The temporary car number is set to empty before the chooser starts.
-            `this`.activity.TEMP_CAR_NO = ""
+            listener.activity.TEMP_CAR_NO = ""
             i.putExtra("chooseFrom", 0)
             i.putExtra("from", 5)
             i.putExtra("isOrder", true)
             // WashActivity is not finished, so it stays under the chooser.
-            `this`.activity.startActivity(i)
+            listener.activity.startActivity(i)
         }
     }
 }

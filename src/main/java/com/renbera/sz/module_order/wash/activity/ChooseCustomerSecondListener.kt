@@ -39,14 +39,14 @@ class ChooseCustomerSecondListener(private val activity: WashActivity) : View.On
         }
 
         @JvmStatic
-        internal fun onClickAroundBody0(`this`: ChooseCustomerSecondListener, v: View?, joinPoint: JoinPoint) {
-            val i = Intent(`this`.activity, ChooseCustomerActivity::class.java)
+        internal fun onClickAroundBody0(listener: ChooseCustomerSecondListener, v: View?, joinPoint: JoinPoint) {
+            val i = Intent(listener.activity, ChooseCustomerActivity::class.java)
             // The temporary car number is set to empty before the chooser starts.
-            `this`.activity.TEMP_CAR_NO = ""
+            listener.activity.TEMP_CAR_NO = ""
             i.putExtra("chooseFrom", 0)
             i.putExtra("from", 5)
             i.putExtra("isOrder", true)
-            `this`.activity.startActivity(i)
+            listener.activity.startActivity(i)
         }
     }
 }

@@ -43,9 +43,9 @@ class PayClickDismissListener(private val activity: WashActivity) : View.OnClick
         }
 
         @JvmStatic
-        internal fun onClickAroundBody0(`this`: PayClickDismissListener, v: View?, joinPoint: JoinPoint) {
+        internal fun onClickAroundBody0(listener: PayClickDismissListener, v: View?, joinPoint: JoinPoint) {
             // Does nothing when customProcess is null.
-            `this`.activity.customProcess?.dismiss()
+            listener.activity.customProcess?.dismiss()
         }
     }
 }

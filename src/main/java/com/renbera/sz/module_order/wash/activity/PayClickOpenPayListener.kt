@@ -41,19 +41,19 @@ class PayClickOpenPayListener(private val activity: WashActivity) : View.OnClick
         }
 
         @JvmStatic
-        internal fun onClickAroundBody0(`this`: PayClickOpenPayListener, v: View?, joinPoint: JoinPoint) {
+        internal fun onClickAroundBody0(listener: PayClickOpenPayListener, v: View?, joinPoint: JoinPoint) {
             // Dismisses first so the dialog is not left attached to an activity that is about to
             // finish.
-            `this`.activity.customProcess?.dismiss()
-            val intent = Intent(`this`.activity, PayActivity::class.java)
-            intent.putExtra("orderId", `this`.activity.washOrderId)
+            listener.activity.customProcess?.dismiss()
+            val intent = Intent(listener.activity, PayActivity::class.java)
+            intent.putExtra("orderId", listener.activity.washOrderId)
             // A null cusInfo passes as a null extra. A non-null value that is not Serializable
             // throws ClassCastException here.
-            intent.putExtra("customerInfo", `this`.activity.cusInfo as Serializable?)
-            `this`.activity.startActivity(intent)
+            intent.putExtra("customerInfo", listener.activity.cusInfo as Serializable?)
+            listener.activity.startActivity(intent)
             // Finishing after startActivity keeps WashActivity off the back stack, so Back from
             // PayActivity does not return here.
-            `this`.activity.finish()
+            listener.activity.finish()
         }
     }
 }

@@ -38,10 +38,10 @@ class StartOrderDateClickListener(val activity: WashActivity) : View.OnClickList
         }
 
         @JvmStatic
-        internal fun onClickAroundBody0(`this`: StartOrderDateClickListener, v: View?, joinPoint: JoinPoint) {
-            DateDialog(`this`.activity).apply {
+        internal fun onClickAroundBody0(listener: StartOrderDateClickListener, v: View?, joinPoint: JoinPoint) {
+            DateDialog(listener.activity).apply {
                 // Passes the listener itself, not the activity, to the select listener.
-                setSelectDateListener(StartOrderDateSelectListener(`this`))
+                setSelectDateListener(StartOrderDateSelectListener(listener))
             }
         }
     }

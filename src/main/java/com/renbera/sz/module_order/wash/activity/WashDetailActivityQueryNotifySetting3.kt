@@ -31,9 +31,9 @@ class WashDetailActivityQueryNotifySetting3(private val activity: WashDetailActi
         }
 
         @JvmStatic
-        fun onClickBody(`this`: WashDetailActivityQueryNotifySetting3, it: View?, joinPoint: JoinPoint) {
+        fun onClickBody(listener: WashDetailActivityQueryNotifySetting3, it: View?, joinPoint: JoinPoint) {
             // Only dismisses the dialog. A null customProcess makes the click a no-op.
-            `this`.activity.customProcess?.dismiss()
+            listener.activity.customProcess?.dismiss()
         }
     }
 }

@@ -11,10 +11,10 @@ import org.aspectj.runtime.internal.AroundClosure
 class WashDetailActivityQueryNotifySetting3AjcClosure1(args: Array<Any?>) : AroundClosure(args) {
 
     override fun run(args: Array<Any?>): Any? {
-        val `this` = state[0]
+        val listener = state[0]
         val it = state[1] as View?
         val thisJoinPoint = state[2] as JoinPoint
-        WashDetailActivityQueryNotifySetting3.onClickBody(`this` as WashDetailActivityQueryNotifySetting3, it, thisJoinPoint)
+        WashDetailActivityQueryNotifySetting3.onClickBody(listener as WashDetailActivityQueryNotifySetting3, it, thisJoinPoint)
         return null
     }
 }

@@ -31,11 +31,11 @@ class WashDetailActivityQueryNotifySetting4(private val activity: WashDetailActi
         }
 
         @JvmStatic
-        fun onClickBody(`this`: WashDetailActivityQueryNotifySetting4, it: View?, joinPoint: JoinPoint) {
-            `this`.activity.customProcess?.dismiss()
+        fun onClickBody(listener: WashDetailActivityQueryNotifySetting4, it: View?, joinPoint: JoinPoint) {
+            listener.activity.customProcess?.dismiss()
             // Runs after dismiss. customProcess and both checkboxes must be non-null; the !!
             // operators throw otherwise.
-            `this`.activity.modifyStatus(`this`.activity.customProcess!!.weiChatCb!!.isChecked, `this`.activity.customProcess!!.messageCb!!.isChecked, `this`.activity.cusStatus)
+            listener.activity.modifyStatus(listener.activity.customProcess!!.weiChatCb!!.isChecked, listener.activity.customProcess!!.messageCb!!.isChecked, listener.activity.cusStatus)
         }
     }
 }

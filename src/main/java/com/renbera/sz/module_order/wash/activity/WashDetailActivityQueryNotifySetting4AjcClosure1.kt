@@ -9,10 +9,10 @@ class WashDetailActivityQueryNotifySetting4AjcClosure1(args: Array<Any?>) : Arou
     override fun run(args: Array<Any?>): Any? {
         // Slots are read in the order onClick packs them: listener, view, join point. The return
         // value is null.
-        val `this` = state[0]
+        val listener = state[0]
         val it = state[1] as View?
         val thisJoinPoint = state[2] as JoinPoint
-        WashDetailActivityQueryNotifySetting4.onClickBody(`this` as WashDetailActivityQueryNotifySetting4, it, thisJoinPoint)
+        WashDetailActivityQueryNotifySetting4.onClickBody(listener as WashDetailActivityQueryNotifySetting4, it, thisJoinPoint)
         return null
     }
 }

@@ -33,14 +33,14 @@ class WashDetailActivityQueryPickPeople1(val activity: WashDetailActivity, priva
         }
 
         @JvmStatic
-        fun onClickBody(`this`: WashDetailActivityQueryPickPeople1, it: View?, joinPoint: JoinPoint) {
+        fun onClickBody(listener: WashDetailActivityQueryPickPeople1, it: View?, joinPoint: JoinPoint) {
             // Without key_ModifyVisitEmployee no dialog opens, and a toast is shown instead.
-            if (`this`.activity.Key_ModifyVisitEmployee) {
+            if (listener.activity.Key_ModifyVisitEmployee) {
                 // Copies the set into a list for the dialog. uniGroups.element and pickadvisiors
                 // must be non-null. The chosen value comes back through the listener.
-                DoubleWheelDialog(`this`.activity, `this`.uniGroups.element!!.toMutableList(), `this`.activity.pickadvisiors!!).setSelectItemListener(WashDetailActivityQueryPickPeople1Listener(`this`))
+                DoubleWheelDialog(listener.activity, listener.uniGroups.element!!.toMutableList(), listener.activity.pickadvisiors!!).setSelectItemListener(WashDetailActivityQueryPickPeople1Listener(listener))
             } else {
-                `this`.activity.showToast("当前用户无权修改接待员")
+                listener.activity.showToast("当前用户无权修改接待员")
             }
         }
     }

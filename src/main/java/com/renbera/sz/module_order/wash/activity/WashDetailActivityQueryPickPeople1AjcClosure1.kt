@@ -9,10 +9,10 @@ class WashDetailActivityQueryPickPeople1AjcClosure1(args: Array<Any?>) : AroundC
     override fun run(args: Array<Any?>): Any? {
         // Casts follow the packing order in onClick: listener, view, join point. Reordering breaks
         // them.
-        val `this` = state[0]
+        val listener = state[0]
         val it = state[1] as View?
         val thisJoinPoint = state[2] as JoinPoint
-        WashDetailActivityQueryPickPeople1.onClickBody(`this` as WashDetailActivityQueryPickPeople1, it, thisJoinPoint)
+        WashDetailActivityQueryPickPeople1.onClickBody(listener as WashDetailActivityQueryPickPeople1, it, thisJoinPoint)
         return null
     }
 }

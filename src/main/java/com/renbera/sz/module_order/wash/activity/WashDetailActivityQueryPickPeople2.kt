@@ -28,9 +28,9 @@ class WashDetailActivityQueryPickPeople2(private val activity: WashDetailActivit
         }
 
         @JvmStatic
-        fun onClickBody(`this`: WashDetailActivityQueryPickPeople2, it: View?, joinPoint: JoinPoint) {
+        fun onClickBody(listener: WashDetailActivityQueryPickPeople2, it: View?, joinPoint: JoinPoint) {
             // Shows a fixed message regardless of which view was clicked.
-            `this`.activity.showMsg("未添加员工，请前往PC端添加")
+            listener.activity.showMsg("未添加员工，请前往PC端添加")
         }
     }
 }

@@ -8,10 +8,10 @@ class WashDetailActivityQueryPickPeople2AjcClosure1(args: Array<Any?>) : AroundC
 
     override fun run(args: Array<Any?>): Any? {
         // State slots are read in the order onClick packs them: listener, view, join point.
-        val `this` = state[0]
+        val listener = state[0]
         val it = state[1] as View?
         val thisJoinPoint = state[2] as JoinPoint
-        WashDetailActivityQueryPickPeople2.onClickBody(`this` as WashDetailActivityQueryPickPeople2, it, thisJoinPoint)
+        WashDetailActivityQueryPickPeople2.onClickBody(listener as WashDetailActivityQueryPickPeople2, it, thisJoinPoint)
         return null
     }
 }

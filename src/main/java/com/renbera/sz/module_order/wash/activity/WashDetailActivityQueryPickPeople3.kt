@@ -29,9 +29,9 @@ class WashDetailActivityQueryPickPeople3(private val activity: WashDetailActivit
         }
 
         @JvmStatic
-        fun onClickBody(`this`: WashDetailActivityQueryPickPeople3, it: View?, joinPoint: JoinPoint) {
+        fun onClickBody(listener: WashDetailActivityQueryPickPeople3, it: View?, joinPoint: JoinPoint) {
             // Shows a fixed message; the clicked view is not used.
-            `this`.activity.showMsg("未添加员工，请前往PC端添加")
+            listener.activity.showMsg("未添加员工，请前往PC端添加")
         }
     }
 }

@@ -9,10 +9,10 @@ class WashDetailActivityQueryPickPeople3AjcClosure1(args: Array<Any?>) : AroundC
     override fun run(args: Array<Any?>): Any? {
         // Slot order must match onClick's packing: listener, view, join point. Nothing is
         // returned.
-        val `this` = state[0]
+        val listener = state[0]
         val it = state[1] as View?
         val thisJoinPoint = state[2] as JoinPoint
-        WashDetailActivityQueryPickPeople3.onClickBody(`this` as WashDetailActivityQueryPickPeople3, it, thisJoinPoint)
+        WashDetailActivityQueryPickPeople3.onClickBody(listener as WashDetailActivityQueryPickPeople3, it, thisJoinPoint)
         return null
     }
 }

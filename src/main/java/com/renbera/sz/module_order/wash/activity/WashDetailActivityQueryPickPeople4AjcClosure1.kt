@@ -9,10 +9,10 @@ class WashDetailActivityQueryPickPeople4AjcClosure1(args: Array<Any?>) : AroundC
     override fun run(args: Array<Any?>): Any? {
         // Slot order must match onClick's packing: listener, view, join point. Nothing is
         // returned.
-        val `this` = state[0]
+        val listener = state[0]
         val it = state[1] as View?
         val thisJoinPoint = state[2] as JoinPoint
-        WashDetailActivityQueryPickPeople4.onClickBody(`this` as WashDetailActivityQueryPickPeople4, it, thisJoinPoint)
+        WashDetailActivityQueryPickPeople4.onClickBody(listener as WashDetailActivityQueryPickPeople4, it, thisJoinPoint)
         return null
     }
 }

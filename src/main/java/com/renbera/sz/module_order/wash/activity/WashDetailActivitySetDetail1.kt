@@ -29,14 +29,14 @@ class WashDetailActivitySetDetail1(private val activity: WashDetailActivity) : V
         }
 
         @JvmStatic
-        fun onClickBody(`this`: WashDetailActivitySetDetail1, it: View?, joinPoint: JoinPoint) {
+        fun onClickBody(listener: WashDetailActivitySetDetail1, it: View?, joinPoint: JoinPoint) {
             // Navigation requires key_VisitCustomerDetail; without it, only a message is shown.
-            if (`this`.activity.Key_VisitCustomerDetail) {
+            if (listener.activity.Key_VisitCustomerDetail) {
                 // washDetail, customerId and carId must be non-null or the !! throws. carNo may
                 // pass through as null. hide is always true here.
-                ARouter.getInstance().build("/Car/main").withString("plateNumber", `this`.activity.washDetail?.carNo).withInt("customerId", `this`.activity.washDetail?.customerId!!).withInt("carId", `this`.activity.washDetail?.carId!!).withBoolean("hide", true).navigation()
+                ARouter.getInstance().build("/Car/main").withString("plateNumber", listener.activity.washDetail?.carNo).withInt("customerId", listener.activity.washDetail?.customerId!!).withInt("carId", listener.activity.washDetail?.carId!!).withBoolean("hide", true).navigation()
             } else {
-                `this`.activity.showMsg("当前用户没有查看客户详情的权限")
+                listener.activity.showMsg("当前用户没有查看客户详情的权限")
             }
         }
     }

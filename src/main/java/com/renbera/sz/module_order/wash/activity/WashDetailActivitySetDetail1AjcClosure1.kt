@@ -8,10 +8,10 @@ class WashDetailActivitySetDetail1AjcClosure1(args: Array<Any?>) : AroundClosure
 
     override fun run(args: Array<Any?>): Any? {
         // Casts depend on onClick packing listener, view and join point in that order.
-        val `this` = state[0]
+        val listener = state[0]
         val it = state[1] as View?
         val thisJoinPoint = state[2] as JoinPoint
-        WashDetailActivitySetDetail1.onClickBody(`this` as WashDetailActivitySetDetail1, it, thisJoinPoint)
+        WashDetailActivitySetDetail1.onClickBody(listener as WashDetailActivitySetDetail1, it, thisJoinPoint)
         return null
     }
 }

@@ -8,10 +8,10 @@ class WashDetailUnfollowedNoPhoneClickListenerClosure(args: Array<Any?>) : Aroun
 
     override fun run(args: Array<Any?>): Any? {
         // Casts depend on onClick packing listener, view and join point in that order.
-        val `this` = state[0]
+        val listener = state[0]
         val it = state[1] as View?
         val thisJoinPoint = state[2] as JoinPoint
-        WashDetailUnfollowedNoPhoneClickListener.onClick_aroundBody0(`this` as WashDetailUnfollowedNoPhoneClickListener, it, thisJoinPoint)
+        WashDetailUnfollowedNoPhoneClickListener.onClick_aroundBody0(listener as WashDetailUnfollowedNoPhoneClickListener, it, thisJoinPoint)
         return null
     }
 }
