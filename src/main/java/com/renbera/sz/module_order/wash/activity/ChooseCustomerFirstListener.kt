@@ -20,11 +20,11 @@ class ChooseCustomerFirstListener(private val activity: WashActivity) : View.OnC
      */
     override fun onClick(v: View?) {
         // The click body runs through ClickFilterHook
-        var verificationErrorArray = arrayOfNulls<Any>(3)
-        verificationErrorArray[0] = this
-        verificationErrorArray[1] = v
-        verificationErrorArray[2] = Factory.makeJP(onClickStaticPart, this, this, v)
-        ClickFilterHook.aspectOf().clickFilterHook(ChooseCustomerFirstListenerAjcClosure1(verificationErrorArray).linkClosureAndJoinPoint(69648))
+        var args = arrayOfNulls<Any>(3)
+        args[0] = this
+        args[1] = v
+        args[2] = Factory.makeJP(onClickStaticPart, this, this, v)
+        ClickFilterHook.aspectOf().clickFilterHook(ChooseCustomerFirstListenerAjcClosure1(args).linkClosureAndJoinPoint(69648))
     }
 
     companion object {

@@ -19,11 +19,11 @@ class ChooseCustomerSecondListener(private val activity: WashActivity) : View.On
      */
     override fun onClick(v: View?) {
         // The click body runs through ClickFilterHook
-        var verificationErrorArray = arrayOfNulls<Any>(3)
-        verificationErrorArray[0] = this
-        verificationErrorArray[1] = v
-        verificationErrorArray[2] = Factory.makeJP(onClickStaticPart, this, this, v)
-        ClickFilterHook.aspectOf().clickFilterHook(ChooseCustomerSecondListenerAjcClosure1(verificationErrorArray).linkClosureAndJoinPoint(69648))
+        var args = arrayOfNulls<Any>(3)
+        args[0] = this
+        args[1] = v
+        args[2] = Factory.makeJP(onClickStaticPart, this, this, v)
+        ClickFilterHook.aspectOf().clickFilterHook(ChooseCustomerSecondListenerAjcClosure1(args).linkClosureAndJoinPoint(69648))
     }
 
     companion object {

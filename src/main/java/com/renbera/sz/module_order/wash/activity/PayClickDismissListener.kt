@@ -18,13 +18,13 @@ class PayClickDismissListener(private val activity: WashActivity) : View.OnClick
      */
     override fun onClick(v: View?) {
         // The click body runs through ClickFilterHook
-        var verificationErrorArray = arrayOfNulls<Any>(3)
-        verificationErrorArray[0] = this
-        verificationErrorArray[1] = v
+        var args = arrayOfNulls<Any>(3)
+        args[0] = this
+        args[1] = v
         // The join point carries this listener as both this and target, with the clicked view as
         // its only argument.
-        verificationErrorArray[2] = Factory.makeJP(onClickStaticPart, this, this, v)
-        ClickFilterHook.aspectOf().clickFilterHook(PayClickDismissListenerAjcClosure1(verificationErrorArray).linkClosureAndJoinPoint(69648))
+        args[2] = Factory.makeJP(onClickStaticPart, this, this, v)
+        ClickFilterHook.aspectOf().clickFilterHook(PayClickDismissListenerAjcClosure1(args).linkClosureAndJoinPoint(69648))
     }
 
     companion object {
