@@ -27,6 +27,7 @@ import com.renbera.sz.baselibs.base.ClickFilterHook
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.DateTool
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
@@ -397,7 +398,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
 
     override fun dynamicQueryRights(data: HttpResult<RightForStoreUserResultDto>) {
         when {
-            data.code == 100301 -> {
+            data.code == HttpStatus.Success -> {
                 if (data.biz.moduleHasRole != null && data.biz.moduleHasRole.size > 0) {
                     for (moduleRole in data.biz.moduleHasRole) {
                         if (moduleRole.moduleId != null && moduleRole.moduleId == 692) {
@@ -437,7 +438,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
 
     override fun queryPayWays(data: HttpResult<List<PaymentTypeResultDto>>) {
         when {
-            data.code == 100301 -> {
+            data.code == HttpStatus.Success -> {
                 if (data.biz != null && data.biz.size > 0) {
                     (data.biz as MutableList<PaymentTypeResultDto>).removeAll { it.name == "随行付" }
                     // One AccountList per payment-type row, in adapter order; row i writes its
@@ -517,7 +518,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
 
     override fun queryAdvisers(data: HttpResult<List<EmployeeResultDto>>) {
         when {
-            data.code == 100301 -> {
+            data.code == HttpStatus.Success -> {
                 if (data.biz != null) {
                     employees = data.biz
                     advisiors = HashMap<String, List<String>>()
@@ -689,7 +690,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
             requestDialog!!.dismiss()
         }
         when {
-            data.code == 100301 -> {
+            data.code == HttpStatus.Success -> {
                 //发送短信和微信
                 val sendMessageDto = FinanceSettleSendMessageDto(
                         customer?.customerId,
@@ -739,7 +740,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
 
     override fun queryPayScoreInfoByCustomer(data: HttpResult<CustomerSettlementInfoResultDto>) {
         when {
-            data.code == 100301 -> {
+            data.code == HttpStatus.Success -> {
                 if (data.biz != null) {
                     scoreInfo = data.biz
                     canCredit = data.biz.canCredit ?: false
@@ -832,7 +833,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
 
     override fun queryPayComboInfoByOrder(data: HttpResult<SettlementServicerRecordResult>) {
         when {
-            data.code == 100301 -> {
+            data.code == HttpStatus.Success -> {
                 if (data.biz != null) {
                     // totalPrice must be set before the follow-up requests, because every
                     // remaining-amount display subtracts from it. Example: totalMoney 300 shows
@@ -937,7 +938,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
 
     override fun getFlowControlSuccess(data: HttpResult<List<FlowControlDto>>) {
         when {
-            data.code == 100301 -> {
+            data.code == HttpStatus.Success -> {
                 if (data.biz.size > 0) {
                     for (bean in data.biz) {
                         when (bean.key) {
@@ -962,7 +963,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
 
     override fun getBalanceFlowControlSuccess(data: HttpResult<List<FlowControlDto>>) {
         when {
-            data.code == 100301 -> {
+            data.code == HttpStatus.Success -> {
                 if (data.biz.size > 0) {
                     for (bean in data.biz) {
                         when (bean.key) {
@@ -995,7 +996,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
 
     override fun getOrderProjectSuccess(data: HttpResult<List<OrderProjectResultDto>>) {
         when {
-            data.code == 100301 -> {
+            data.code == HttpStatus.Success -> {
                 if (data.biz != null && data.biz.size > 0) {
                     val cl_mail_order = findViewById(R.id.cl_mail_order) as ConstraintLayout
                     cl_mail_order.visibility = View.VISIBLE
@@ -1032,7 +1033,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
 
     override fun getUserCouponSuccess(data: HttpResult<List<UserCouponResultDto>>) {
         when {
-            data.code == 100301 -> {
+            data.code == HttpStatus.Success -> {
                 if (data.biz != null && data.biz.size > 0) {
                     val comboVipLayout = findViewById(R.id.comboVipLayout) as ConstraintLayout
                     comboVipLayout.visibility = View.VISIBLE
@@ -1046,13 +1047,13 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
                                         // remark gets kind 4, and any other gets kind 2.
                                         data.biz[i].limitDisabled!! || data.biz[i].settingDisabled!! -> {
                                             //废弃卡券
-                                            CouponBean(1, data.biz[i])
+                                            CouponBean(CouponBean.not_deduction, data.biz[i])
                                         }
                                         data.biz[i].limitRemark.isNullOrEmpty() && data.biz[i].settingRemark.isNullOrEmpty() -> {
-                                            CouponBean(4, data.biz[i])
+                                            CouponBean(CouponBean.both, data.biz[i])
                                         }
                                         else -> {
-                                            CouponBean(2, data.biz[i])
+                                            CouponBean(CouponBean.only_working, data.biz[i])
                                         }
 
                                     }
@@ -1071,7 +1072,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
                                             }
                                         }
                                     }
-                                    couponList.add(CouponBean(3, data.biz[i]))
+                                    couponList.add(CouponBean(CouponBean.only_parts, data.biz[i]))
                                 }
                             }
                         }
@@ -1132,13 +1133,13 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
                   when (data[index].typeId) {
                         //储值金
                         1 -> {
-                            sourceList.add(BalanceBean(1, data[index]))
+                            sourceList.add(BalanceBean(BalanceBean.sole, data[index]))
                         }
                         //储值油
                         2 -> {
                             // typeId 2 entries become kind 3 when flow key "142" is on, otherwise
                             // kind 2; other typeIds are skipped.
-                            sourceList.add(BalanceBean(if (payBalanceState) 3 else 2, data[index]))
+                            sourceList.add(BalanceBean(if (payBalanceState) BalanceBean.more else BalanceBean.second, data[index]))
                         }
                     }
                  }
@@ -1171,7 +1172,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
 
     override fun getDownPaymentTicketSuccess(data: HttpResult<List<DownPaymentTicketResultDto>>) {
         when {
-            data.code == 100301 -> {
+            data.code == HttpStatus.Success -> {
                 refreshDownPaymentTicket(data.biz)
             }
         }
@@ -1182,7 +1183,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
 
     override fun getCustomerCommissionSuccess(data: HttpResult<CommissionResultDto>) {
         when {
-            data.code == 100301 -> {
+            data.code == HttpStatus.Success -> {
                 if (data.biz != null) {
                     //判断是否有佣金，如果有则显示，没有则不显示
                     if (data.biz.money != null && data.biz.money!! > 0) {
@@ -1239,9 +1240,9 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
         checkNoPiao = true
         checkOriginalPiao = false
         checkProPiao = false
-        noPiao.setOnClickListener(`PayActivity$initFaPiao$1`(this))
-        originalPiao.setOnClickListener(`PayActivity$initFaPiao$2`(this))
-        professionPiao.setOnClickListener(PayActivityInitFaPiao3(this))
+        noPiao.setOnClickListener(NoPiaoClickListener(this))
+        originalPiao.setOnClickListener(OriginalPiaoClickListener(this))
+        professionPiao.setOnClickListener(ProfessionPiaoClickListener(this))
     }
 
     fun changeCheckState(which: String?) {
@@ -1335,7 +1336,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
     // Clicks go through ClickFilterHook, which runs onClick_aroundBody0 and so onClickBody.
     override fun onClick(v: View?) {
         val point = Factory.makeJP(`ajc$tjp_0`, this, this, v)
-        ClickFilterHook.aspectOf().clickFilterHook(`PayActivity$AjcClosure1`(arrayOf<Any>(this, v!!, point)).linkClosureAndJoinPoint(69648))
+        ClickFilterHook.aspectOf().clickFilterHook(PayActivityAjcClosure1(arrayOf<Any>(this, v!!, point)).linkClosureAndJoinPoint(69648))
     }
 
     companion object {
@@ -1355,13 +1356,13 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
     private fun onClickBody(v: View?) {
         when (v?.id) {
             R.id.receiveMoneyDateLayout -> {
-                DateDialog(this).setSelectDateListener(PayActivityOnClick1(this))
+                DateDialog(this).setSelectDateListener(ReceiveMoneyDateSelectListener(this))
             }
             R.id.creditCustomerLayout -> {
                 startActivityForResult(Intent(this, SearchCustomerActivity::class.java), CREDITCUSTOMER)
             }
             R.id.creditMoneyDateLayout -> {
-                OnlyDateDialog(this).setSelectDateListener(PayActivityOnClick2(this))
+                OnlyDateDialog(this).setSelectDateListener(CreditMoneyDateSelectListener(this))
             }
             R.id.btn_submit_price -> {
                 val submitPayPrice = findViewById<TextView>(R.id.tv_submit_price)
@@ -1461,11 +1462,11 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
                         when (mOtherCustomer!!.vipRechargeCards!![i].typeId) {
                             //储值金
                             1 -> {
-                                sourceList.add(BalanceBean(1, mOtherCustomer!!.vipRechargeCards!![i]))
+                                sourceList.add(BalanceBean(BalanceBean.sole, mOtherCustomer!!.vipRechargeCards!![i]))
                             }
                             2 -> {
                                 //储值油
-                                sourceList.add(BalanceBean(if (payBalanceState)3 else 2, mOtherCustomer!!.vipRechargeCards!![i]))
+                                sourceList.add(BalanceBean(if (payBalanceState)BalanceBean.more else BalanceBean.second, mOtherCustomer!!.vipRechargeCards!![i]))
                             }
                         }
                     }
@@ -1539,7 +1540,7 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
 
 
     override fun queryNotifySetting(data: HttpResult<GetNotifySettingResultDto>) {
-        if (data.code == 100301 && data.biz != null) {
+        if (data.code == HttpStatus.Success && data.biz != null) {
             // The dialog is shown only for a success code with a body; otherwise the submit goes
             // no further. The rows toggle the WeChat and SMS boxes; confirm sends the param built
             // by the latest requestPayResultOrQRCode call (a field changed after pressing submit is
@@ -1704,14 +1705,14 @@ class PayActivity : BaseMvpActivity<PayContract.View, PayContract.Presenter>(), 
                         }
                     }
                     holder.accountName!!.text = accountNames[0]
-                    holder.accountLayout!!.setOnClickListener(`PayActivity$PayAdapter$onBindViewHolder$1`(this, Ref.ObjectRef<List<String>>().also { it.element = accountNames }, holder, position))
+                    holder.accountLayout!!.setOnClickListener(PayAccountClickListener(this, Ref.ObjectRef<List<String>>().also { it.element = accountNames }, holder, position))
                 } else if (data[position].name == "挂账") {
                     holder.accountFullLayout!!.visibility = View.GONE
                     holder.payTitle!!.text = "挂账金额"
                 }
-                holder.payPrice!!.addTextChangedListener(`PayActivity$PayAdapter$onBindViewHolder$2`(this, holder, position))
+                holder.payPrice!!.addTextChangedListener(PayPriceTextWatcher(this, holder, position))
                 // Checking a row fills in what is still to pay when it is the only checked row.
-                holder.payWayLayout!!.setOnClickListener(`PayActivity$PayAdapter$onBindViewHolder$3`(this, position, holder))
+                holder.payWayLayout!!.setOnClickListener(PayWayCheckClickListener(this, position, holder))
             }
         }
 

@@ -19,11 +19,11 @@ class ChooseCustomerSecondListener(private val activity: WashActivity) : View.On
      */
     override fun onClick(v: View?) {
         // The click body runs through ClickFilterHook
-        var verificationErrorArray = arrayOfNulls<Any>(3)
-        verificationErrorArray[0] = this
-        verificationErrorArray[1] = v
-        verificationErrorArray[2] = Factory.makeJP(onClickStaticPart, this, this, v)
-        ClickFilterHook.aspectOf().clickFilterHook(ChooseCustomerSecondListenerAjcClosure1(verificationErrorArray).linkClosureAndJoinPoint(69648))
+        var args = arrayOfNulls<Any>(3)
+        args[0] = this
+        args[1] = v
+        args[2] = Factory.makeJP(onClickStaticPart, this, this, v)
+        ClickFilterHook.aspectOf().clickFilterHook(ChooseCustomerSecondListenerAjcClosure1(args).linkClosureAndJoinPoint(69648))
     }
 
     companion object {
@@ -39,14 +39,14 @@ class ChooseCustomerSecondListener(private val activity: WashActivity) : View.On
         }
 
         @JvmStatic
-        internal fun onClickAroundBody0(`this`: ChooseCustomerSecondListener, v: View?, joinPoint: JoinPoint) {
-            val i = Intent(`this`.activity, ChooseCustomerActivity::class.java)
+        internal fun onClickAroundBody0(listener: ChooseCustomerSecondListener, v: View?, joinPoint: JoinPoint) {
+            val i = Intent(listener.activity, ChooseCustomerActivity::class.java)
             // The temporary car number is set to empty before the chooser starts.
-            `this`.activity.TEMP_CAR_NO = ""
+            listener.activity.TEMP_CAR_NO = ""
             i.putExtra("chooseFrom", 0)
             i.putExtra("from", 5)
             i.putExtra("isOrder", true)
-            `this`.activity.startActivity(i)
+            listener.activity.startActivity(i)
         }
     }
 }

@@ -21,7 +21,9 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.http.exception.ExceptionHandle
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.DateTool
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
@@ -183,7 +185,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
     override fun initView() {
         super.initView()
         findViewById<TextView>(R.id.orderTitle).text = "洗车单"
-        findViewById<FrameLayout>(R.id.orderReturn).setOnClickListener(`WashDetailActivity$initView$1`(this))
+        findViewById<FrameLayout>(R.id.orderReturn).setOnClickListener(WashDetailBackClickListener(this))
         getFlowControl()
 
         intent.getIntExtra("pickOrderId", 0)
@@ -754,7 +756,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
         // Only code 100301 counts as success. Any other code in this callback is reported as a
         // failure, using the server message or a default.
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 if (data.msg.isNullOrEmpty()) {
                     showMsg("撤销结算成功")
                 }else{
@@ -812,7 +814,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
      * queryPickPeople. Otherwise the detail is loaded here directly.
      */
     override fun queryAdvisers(data: HttpResult<List<EmployeeResultDto>>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz!!.size > 0) {
                 employees = data.biz
                 advisiors = HashMap()
@@ -1096,7 +1098,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
      * point where the detail is finally loaded.
      */
     override fun queryPickPeople(data: HttpResult<List<EmployeeResultDto>>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz!!.size > 0) {
                 pickemployees = data.biz
                 pickadvisiors = HashMap()
@@ -1281,14 +1283,14 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
                 //查看详情
                 findViewById<TextView>(R.id.wash_send_work).text="查看详情"
                 if (findViewById<TextView>(R.id.wash_send_work).text.trim()=="查看详情"){
-                    findViewById<TextView>(R.id.wash_send_work).setOnClickListener(SetDetailClick4(this))
+                    findViewById<TextView>(R.id.wash_send_work).setOnClickListener(WashDetailReportClickListener(this))
                 }
             }else{
                 // The start-dispatch listener is attached only while the button is clickable and
                 // still reads "开始派工".
                 if (findViewById<TextView>(R.id.wash_send_work).isClickable && findViewById<TextView>(R.id.wash_send_work).text.trim()=="开始派工"){
                     //开始派工
-                    findViewById<TextView>(R.id.wash_send_work).setOnClickListener(SetDetailClick5(this))
+                    findViewById<TextView>(R.id.wash_send_work).setOnClickListener(WashDetailCheckCarClickListener(this))
                 }
             }
 
@@ -1339,21 +1341,21 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
                 // otherwise a phone-based bind is offered. isFollow null and false use different
                 // listener classes.
                 if (carOwnerPhone.isNullOrEmpty() || carOwnerPhone!!.trim() == "无手机号"){
-                    findViewById<FrameLayout>(R.id.washDetailWechatLayout).setOnClickListener(SetDetailClick7(this))
+                    findViewById<FrameLayout>(R.id.washDetailWechatLayout).setOnClickListener(WashDetailNoPhoneClickListener(this))
                 }else {
-                    findViewById<FrameLayout>(R.id.washDetailWechatLayout).setOnClickListener(SetDetailClick6(this))
+                    findViewById<FrameLayout>(R.id.washDetailWechatLayout).setOnClickListener(WashDetailWeChatQrRefreshClickListener(this))
                 }
             }else{
                 if (washDetail?.isFollow!!){
                     findViewById<ImageView>(R.id.washDetailWechatPic).setImageResource(R.drawable.wechat_bind)
                     findViewById<TextView>(R.id.washDetailWechatTxt).text = "解除绑定"
                     //wechat unbind
-                    findViewById<FrameLayout>(R.id.washDetailWechatLayout).setOnClickListener(SetDetailClick8(this))
+                    findViewById<FrameLayout>(R.id.washDetailWechatLayout).setOnClickListener(WashDetailWeChatUnbindClickListener(this))
                 }else{
                     findViewById<ImageView>(R.id.washDetailWechatPic).setImageResource(R.drawable.wechat_unbind)
                     findViewById<TextView>(R.id.washDetailWechatTxt).text = "扫码绑定"
                     if (carOwnerPhone.isNullOrEmpty() || carOwnerPhone!!.trim() == "无手机号"){
-                        findViewById<FrameLayout>(R.id.washDetailWechatLayout).setOnClickListener(SetDetailClick10(this))
+                        findViewById<FrameLayout>(R.id.washDetailWechatLayout).setOnClickListener(WashDetailUnfollowedNoPhoneClickListener(this))
                     }else {
                         findViewById<FrameLayout>(R.id.washDetailWechatLayout).setOnClickListener(RequestWeChatQrClickListener(this))
                     }
@@ -1464,7 +1466,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
             // This check runs before the non-edit branch below sets isAlreadyPay to true, so that
             // branch does not stop this listener from being attached.
             if (!isAlreadyPay){
-                findViewById<Button>(R.id.changeCustomerBtn).setOnClickListener(SetDetailClick11(this))
+                findViewById<Button>(R.id.changeCustomerBtn).setOnClickListener(WashDetailChangeCustomerClickListener(this))
             }
 
             //editOrderActivity
@@ -1531,15 +1533,15 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
     }
 
     private fun initTimeClick() {
-        findViewById<FrameLayout>(R.id.startOrderLayout).setOnClickListener(`WashDetailActivity$initTimeClick$1`(this))
-        findViewById<FrameLayout>(R.id.planOrderLayout).setOnClickListener(`WashDetailActivity$initTimeClick$2`(this))
+        findViewById<FrameLayout>(R.id.startOrderLayout).setOnClickListener(WashDetailStartOrderDateClickListener(this))
+        findViewById<FrameLayout>(R.id.planOrderLayout).setOnClickListener(WashDetailPlanOrderDateClickListener(this))
 
     }
 
     override fun getWashProjectInfo(data: HttpResult<List<LabouPrprojectResultDto>>) {
         // Any code other than 100301, or a null or empty list, hides the project section and skips
         // the discount query.
-        if (data.code != 100301 || data.biz == null || data.biz.size <= 0) {
+        if (data.code != HttpStatus.Success || data.biz == null || data.biz.size <= 0) {
             findViewById<RelativeLayout>(R.id.proLayout).visibility = View.GONE
             findViewById<RecyclerView>(R.id.proRecycler).visibility = View.GONE
         } else {
@@ -1577,7 +1579,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
         if (dialog!!.isShowing) {
             dialog!!.dismiss()
         }
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             // 显示会员卡套餐选项
             if (data.biz != null && data.biz.size > 0) {
                 findViewById<RelativeLayout>(R.id.vipLayout).visibility = View.VISIBLE
@@ -1867,7 +1869,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
         }
         // 100301 means the save succeeded. The success message appears only for a plain save. For
         // review (1) or payment (2), that action runs next instead.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (buttonClick == 0) {
                 if (data.msg.isNullOrEmpty()) {
                     showMsg("保存洗车单成功")
@@ -1881,7 +1883,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
                 2 -> btnPayOnClick()
             }
 
-        } else if (data.code == 100401) {
+        } else if (data.code == HttpStatus.Fail) {
             // A failed save is reported for a plain save or a payment, but not for a review. Any
             // other code is ignored.
             if (buttonClick == 0 || buttonClick == 2) {
@@ -1912,7 +1914,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
     override fun queryWashDetail(data: HttpResult<WashCarOrderSingleResultDto>) {
         val detail = data.biz
         // Any other code, or an empty biz, leaves every field and the view unchanged.
-        if (data.code == 100301 && detail != null) {
+        if (data.code == HttpStatus.Success && detail != null) {
             washDetail = detail
 
             if (detail.washCarProjects != null && detail.washCarProjects!!.isNotEmpty()) {
@@ -2043,7 +2045,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
 
     override fun queryUndoOrder(data: HttpResult<CustomerNoSettlementResultDto>) {
         // Warn when the vehicle still has unsettled service records
-        if (data.code == 100301 && data.biz?.isNoSettlement == true) UndoOrderDialog(this, "该车辆有未结算的服务记录！", "继续开单", "查看记录")
+        if (data.code == HttpStatus.Success && data.biz?.isNoSettlement == true) UndoOrderDialog(this, "该车辆有未结算的服务记录！", "继续开单", "查看记录")
     }
 
     private fun queryUndoOrder(carNo: String) {
@@ -2060,7 +2062,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
         }
         // Only result code 100301 is handled. Any other code leaves the screen unchanged and shows
         // no message, and so does a null biz.
-        if(data.code == 100301){
+        if(data.code == HttpStatus.Success){
             if(data.biz != null) {
                 // Customer id, car id and plate number are all required. If any is missing, the
                 // "接口出错" message below is shown and none of the views change.
@@ -2231,7 +2233,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
 
     override fun queryWeChatQRCode(data: HttpResult<GetStoreQrcodeDtoResultDto>) {
         // Only code 100301 with a non-empty url shows the dialog; any other result does nothing.
-        if(data.code==100301) {
+        if(data.code==HttpStatus.Success) {
             data.biz?.let {
                 if(!it.url.isNullOrEmpty()) {
                     weChatUrl = it.url
@@ -2312,7 +2314,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
     override fun cancelFollowWeChat(data: HttpResult<StoreQrcodeFocusResultDto>) {
        // Every outcome except code 100301 with isOk() == true shows the failure message and leaves
        // the bound state unchanged.
-       if (data.code==100301) {
+       if (data.code==HttpStatus.Success) {
            if (data.biz == null) {
                showMsg("取消关注失败，请重试")
                return
@@ -2327,7 +2329,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
                findViewById<TextView>(R.id.washDetailWechatTxt).text="扫码绑定"
                // Replaces the earlier click listener, so tapping the layout now requests a new QR
                // code.
-               findViewById<FrameLayout>(R.id.washDetailWechatLayout).setOnClickListener(`WashDetailActivity$cancelFollowWeChat$1`(this))
+               findViewById<FrameLayout>(R.id.washDetailWechatLayout).setOnClickListener(WashDetailCancelFollowWeChatListener(this))
 
            }else{
                showMsg("取消关注失败，请重试")
@@ -2343,7 +2345,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
         // 其他页面返回数据
         if (data != null&&resultCode== RESULT_OK) {
             //选择分配人哪个页面的返回值
-            if (requestCode==707) {
+            if (requestCode==GlobalKey.SALE_REQUEST_MULTIPLE_EMPLOYEES) {
                 salers = data.getSerializableExtra("multipleEmployees") as MutableList<String>
                 if (salers!!.size > 0) {
                     if (salers!!.size == 1) {
@@ -2364,7 +2366,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
                 } else {
                     findViewById<TextView>(R.id.salePeo).text = ""
                 }
-            } else if (requestCode==808) { // 选择技工对应的页面
+            } else if (requestCode==GlobalKey.WORK_REQUEST_MULTIPLE_EMPLOYEES) { // 选择技工对应的页面
                 workers = data.getSerializableExtra("multipleEmployees") as MutableList<String>
                 if (workers!!.size > 0) {
                     if (workers!!.size == 1) {
@@ -2398,7 +2400,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
                         queryCustomerByCarNo(plateNumber!!, customerId)
                     }
                 }
-            }else if(requestCode==909){//检车跳转回来的方法
+            }else if(requestCode==GlobalKey.LET_EMPLOYEES_CHECK_CAR){//检车跳转回来的方法
                 // The name is read before CHECK_CAR_EMPLOYEE is cleared below, so a later return
                 // does not show it again.
                 findViewById<TextView>(R.id.wash_send_work_txt).text = CHECK_CAR_EMPLOYEE
@@ -2470,8 +2472,8 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
                    else ->"您确定要去结算吗？"
                }
                 // Cancel dismisses; confirm opens the settlement screen for this order.
-                customProcess?.show(msg, `WashDetailActivity$btnPayOnClick$1`(this),
-                        `WashDetailActivity$btnPayOnClick$2`(this, Ref.ObjectRef<Boolean?>().also { it.element = cusIsFollow },
+                customProcess?.show(msg, WashDetailPayClickDismissListener(this),
+                        WashDetailPayClickOpenPayListener(this, Ref.ObjectRef<Boolean?>().also { it.element = cusIsFollow },
                                 Ref.ObjectRef<Int?>().also { it.element = cusWxAccount }), false, null)
             }
         }
@@ -2559,7 +2561,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
 
         // 100301 is the success code, the same one checked for status changes. A success with no
         // biz shows nothing.
-        if (100301 == data.code) {
+        if (HttpStatus.Success == data.code) {
             if (null == data.biz) {
 
             } else {
@@ -2581,7 +2583,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
             dialog!!.dismiss()
         }
         // A non-empty server message always takes priority over the local fallback text.
-        if(data.code != 100301){//操作失败
+        if(data.code != HttpStatus.Success){//操作失败
             if (handleType == 0) {
                 var mMsg = data.msg
                 if(mMsg.isNullOrEmpty()){
@@ -2636,7 +2638,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
     override fun queryProjectDiscount(data: HttpResult<List<ServiceLabourProjectPriceResultDto>>) {
         // Any other code leaves the project list and total untouched and loads neither the detail
         // nor the combos.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data?.biz != null && data.biz!!.isNotEmpty()) {
                 val projectLayout = findViewById<RelativeLayout>(R.id.proLayout)
                 projectLayout.visibility = View.VISIBLE
@@ -2983,7 +2985,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
     override fun getFlowControlSuccess(data: HttpResult<List<FlowControlDto>>) {
         // 100301 is the only code treated as success. Any other code, or an empty biz, turns
         // mainOpenWeight off.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data?.biz != null && data.biz.size > 0) {
                 for (x in data.biz) {
                     // Only the entry with key "72" sets the flag, and if that key repeats, the
@@ -3004,7 +3006,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
     override fun getExtendControlSuccess(data: HttpResult<List<StoreExtentResultDto>>) {
         // Only an empty or missing biz changes childOpenWight, and then only to false. Every other
         // reply leaves it as it was.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz == null || data.biz.size <= 0) {
                 childOpenWight = false
             }
@@ -3022,7 +3024,7 @@ class WashDetailActivity : BaseMvpActivity<WashDetailContract.View,WashDetailCon
     }
 
     override fun queryPayDetail(data: HttpResult<ServiceRecordSettleDetailResultDto>) {
-        if(data.code==100301){
+        if(data.code==HttpStatus.Success){
             if (data.biz!=null) {
                 // The payment area appears only when the code is 100301, biz is present and there
                 // is at least one deduction. Every other case hides it.

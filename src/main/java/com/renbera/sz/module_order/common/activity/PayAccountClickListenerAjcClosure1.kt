@@ -1,0 +1,18 @@
+package com.renbera.sz.module_order.common.activity
+
+import android.view.View
+
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+class PayAccountClickListenerAjcClosure1(os: Array<Any>) : AroundClosure(os) {
+  override fun run(os: Array<Any?>): Any? {
+    // State slots 0 to 2 hold the listener, the view and the join point, as packed in onClick.
+    PayAccountClickListener.onClick_aroundBody0(
+            state[0] as PayAccountClickListener,
+            state[1] as View,
+            state[2] as JoinPoint
+    )
+    return null
+  }
+}

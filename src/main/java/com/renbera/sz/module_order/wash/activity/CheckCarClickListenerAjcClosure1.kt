@@ -1,0 +1,19 @@
+package com.renbera.sz.module_order.wash.activity
+
+import android.view.View
+
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+/**
+ * Runs the create-wash-success body when ClickFilterHook's around advice proceeds.
+ */
+class CheckCarClickListenerAjcClosure1(args: Array<Any?>) : AroundClosure(args) {
+
+    override fun run(args: Array<Any?>): Any? {
+        // Slots must match the order CheckCarClickListener.onClick packs them: listener, view,
+        // join point.
+        CheckCarClickListener.onClickAroundBody0(state[0] as CheckCarClickListener, state[1] as View?, state[2] as JoinPoint)
+        return null
+    }
+}
