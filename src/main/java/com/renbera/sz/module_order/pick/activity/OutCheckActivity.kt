@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renbera.sz.baselibs.adapter.PopupAdapter
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.view.dialog.PopupWindowDialog
 import com.renbera.sz.baselibs.view.dialog.TipsDialog
@@ -1319,7 +1320,7 @@ class OutCheckActivity : BaseMvpActivity<OutCheckContract.View, OutCheckContract
     override fun queryOutCheckValue(data: HttpResult<List<CarPartsPstionResultDto>>) {
         // The dialog is dismissed on every reply.
         loadingDialog!!.dismiss()
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz.size > 0) {
                 checkIds = data.biz
                 loadOutParts?.apply {
@@ -1342,7 +1343,7 @@ class OutCheckActivity : BaseMvpActivity<OutCheckContract.View, OutCheckContract
 
     override fun queryOutCheckParts(data: HttpResult<List<CarPartsPstionResultDto>>) {
         // Code 100301 with a non-empty list is the only reply that continues the chain.
-        if (data.code == 100301 && data.biz != null && data.biz.size > 0) {
+        if (data.code == HttpStatus.Success && data.biz != null && data.biz.size > 0) {
             partsIds = data.biz
             // Value ids are requested only after partsIds is set, because initLoadOutParts
             // reads both lists through !!.

@@ -27,6 +27,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.http.exception.ExceptionHandle
 import com.renbera.sz.baselibs.utils.CarInfoValidateUtil
 import com.renbera.sz.baselibs.utils.DateTool
@@ -670,7 +671,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
      */
     override fun queryWithCarObjs(data: HttpResult<List<InCarObjResultDto>>) {
         val objList = data.biz
-        if (data.code == 100301 && objList != null && objList.size > 0) {
+        if (data.code == HttpStatus.Success && objList != null && objList.size > 0) {
             this.objList = objList
 
             val withCarObjs = java.util.ArrayList<WithCarObject>()
@@ -869,7 +870,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
      */
     override fun queryCustomerInfoByCarNo(data: HttpResult<ReceivingCarOrderInfoResultDto>) {
         val code = data.code
-        if (code == 100301) {
+        if (code == HttpStatus.Success) {
             val result = data.biz
             if (result != null) {
                 if (result.customerId == null || result.carId == null || result.carNo == null) {
@@ -1173,7 +1174,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
      */
     override fun queryWeChatQRCode(data: HttpResult<GetStoreQrcodeDtoResultDto>) {
         val result = data.biz
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (result != null) {
                 if (!result.url.isNullOrEmpty()) {
                     this.weChatUrl = result.url!!
@@ -1264,7 +1265,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
      */
     override fun cancelFollowWeChat(data: HttpResult<StoreQrcodeFocusResultDto>) {
         val result = data.biz
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (result == null) {
                 showMsg("取消关注失败，请重试")
             } else {
@@ -1325,7 +1326,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
      */
     override fun queryPickPeople(data: HttpResult<List<EmployeeResultDto>>) {
         val code = data.code
-        if (code == 100301) {
+        if (code == HttpStatus.Success) {
             val employees = data.biz
             if (employees != null && employees.size > 0) {
                 this.pickemployees = employees
@@ -1379,7 +1380,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
      */
     override fun queryAdvisers(data: HttpResult<List<EmployeeResultDto>>) {
         val employees = data.biz
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (employees != null && employees.size > 0) {
                 if (FULL_NAME.trim() != "超级管理员") {
                     findViewById<TextView>(R.id.pickPeo).text = FULL_NAME.trim()
@@ -1611,7 +1612,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
         if (dialog!!.isShowing) {
             dialog!!.dismiss()
         }
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             // isCreate still holds its value from before this request, so it selects the edit
             // message or the create message.
             if (isCreate) {
@@ -1708,7 +1709,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
      * leaves the model empty, and null ids become 0.
      */
     override fun queryCarByVin(data: HttpResult<VinSearchCarResultDto>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             val result = data.biz
             if (result != null) {
                 resetCarModelInfo()
@@ -1748,7 +1749,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
         if (dialog!!.isShowing) {
             dialog!!.dismiss()
         }
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz!!.size > 0) {
                 if (data.biz!![0].carNo!!.trim() == plateNumber!!.trim()) {
                     createOrModifyOrder()

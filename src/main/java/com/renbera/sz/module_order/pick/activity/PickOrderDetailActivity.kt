@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.view.dialog.TipsDialog
 import com.renbera.sz.baselibs.view.dialog.WeChatDialog
@@ -697,7 +698,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
     override fun queryWithCarObjs(data: HttpResult<List<InCarObjResultDto>>) {
         // The list is handled only for code 100301 with a non-empty biz. Otherwise objList and the
         // click listener keep their earlier values.
-        if (data.code == 100301 && data.biz != null && data.biz.size > 0){
+        if (data.code == HttpStatus.Success && data.biz != null && data.biz.size > 0){
             objList = data.biz
             val list1 = mutableListOf<WithCarObject>()
             for (item in objList!!) {
@@ -799,7 +800,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
      */
     override fun queryCustomerInfoByCarNo(data: HttpResult<ReceivingCarOrderInfoResultDto>) {
 
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null) {
                 if (data.biz.customerId == null || data.biz.carId == null || data.biz.carNo == null) {
                     showMsg("接口出错")
@@ -1091,7 +1092,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
      */
     override fun queryPickPeople(data: HttpResult<List<EmployeeResultDto>>) {
         // 100301 is the only code treated as success in this class.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz!!.isNotEmpty()) {
                 pickemployees = data.biz
                 pickadvisiors = hashMapOf<String, List<String>>()
@@ -1141,7 +1142,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
     }
 
     override fun queryAdvisers(data: HttpResult<List<EmployeeResultDto>>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz!!.isNotEmpty()) {
                 // The pick-people list is only requested after the adviser list loads with
                 // entries. A failed or empty adviser response leaves pickPeoLayout without any
@@ -1195,7 +1196,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
      * rather than a parameter.
      */
     override fun queryWeChatQRCode(data: HttpResult<GetStoreQrcodeDtoResultDto>) {
-        if (data.code == 100301 && data.biz != null) {
+        if (data.code == HttpStatus.Success && data.biz != null) {
             // The dialog opens and polling starts only when the QR code URL is non-empty.
             // Otherwise nothing is shown.
             if (!data.biz!!.url.isNullOrEmpty()) {
@@ -1258,7 +1259,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
      * UI unchanged.
      */
     override fun cancelFollowWeChat(data: HttpResult<StoreQrcodeFocusResultDto>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null) {
                 if (data.biz!!.isOk != null) {
                     if (data.biz!!.isOk == true) {
@@ -1484,7 +1485,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
         }
         // Only code 100301 counts as success; any other code shows the server message or the
         // fallback text.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             // The refresh event is posted only when `from` is 0.
             if (from == 0) {
                 EventBus.getDefault().post(MessageEvent("UpdateQueryPickActivity"))
@@ -1506,7 +1507,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
     }
 
     override fun queryCarByVin(data: HttpResult<VinSearchCarResultDto>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null) {
                 // Clear the previous car's fields first, so a lookup that lacks some values leaves
                 // them empty rather than stale.
@@ -1559,7 +1560,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
         if (dialog!!.isShowing) {
             dialog!!.dismiss()
         }
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz!!.size > 0) {
                 // Only the first match is compared; a VIN already on record is accepted when that
                 // record's plate equals this order's plate after trimming. A null carNo or
@@ -1617,7 +1618,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
     override fun queryPickDetail(data: HttpResult<ReceivingCarOrderSingleResultDto>) {
         // Only this result code with a non-null biz updates the screen. Any other response leaves
         // the loading dialog and all fields as they were.
-        if(data.code == 100301){
+        if(data.code == HttpStatus.Success){
             if(data.biz != null){
 
                 // loading must have been created before the response arrives.
@@ -2186,7 +2187,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
      * empty list leaves the previous value, which may still be null.
      */
     override fun queryOutCheckValue(data: HttpResult<List<CarPartsPstionResultDto>>) {
-        if (data.code == 100301){
+        if (data.code == HttpStatus.Success){
             if (data.biz != null && data.biz.size > 0){
                 checkIds = data.biz
             }
@@ -2210,7 +2211,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
      * partsIds being non-null. A different code or an empty list never triggers initDetail.
      */
     override fun queryOutCheckParts(data: HttpResult<List<CarPartsPstionResultDto>>) {
-        if (data.code == 100301){
+        if (data.code == HttpStatus.Success){
             if (data.biz != null && data.biz.size > 0){
                 partsIds = data.biz
                 initDetail()

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.github.chrisbanes.photoview.PhotoView
 import com.google.gson.reflect.TypeToken
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.upload.core.UploadRetrofitClient
 import com.renbera.sz.baselibs.upload.progress.FileUploadObserver
 import com.renbera.sz.baselibs.upload.set.FileUpResultDto
@@ -125,7 +126,7 @@ class CheckPicsAdapter(private val context: Context, private var data: MutableLi
                         val result: HttpResult<FileUpResultDto?>? = UploadResponseCovert.JSONTOBean(responseBody!!, type) as HttpResult<FileUpResultDto?>
                         // Only this result code counts as success; any other code leaves the item
                         // in its uploading state with no toast.
-                        if (result?.code == 100301) {
+                        if (result?.code == HttpStatus.Success) {
                             if (result.biz!!.picUrl?.isNotEmpty() == true) {
                                 data[position].url = result.biz!!.picUrl
                                 val handler = Handler(Looper.getMainLooper())
