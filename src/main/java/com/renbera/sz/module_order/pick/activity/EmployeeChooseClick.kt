@@ -3,6 +3,7 @@ package com.renbera.sz.module_order.pick.activity
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.renbera.sz.baselibs.base.ClickFilterHook
+import com.renbera.sz.baselibs.set.GlobalKey
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
@@ -39,7 +40,7 @@ class EmployeeChooseClick(private val activity: PickOrderActivity) : View.OnClic
                 .withInt("aimAt", 1)
                 .withInt("orderId", click.activity.id)
                 .withInt("type", 1)
-                .navigation(click.activity, 909)
+                .navigation(click.activity, GlobalKey.LET_EMPLOYEES_CHECK_CAR)
         }
     }
 }

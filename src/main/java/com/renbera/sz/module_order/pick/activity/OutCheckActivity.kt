@@ -467,7 +467,7 @@ class OutCheckActivity : BaseMvpActivity<OutCheckContract.View, OutCheckContract
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             // 拍照返回
-            if (requestCode == 26214) {
+            if (requestCode == Constant.CAPTURE) {
                 // When external storage is not mounted, the result is dropped and no photo is
                 // added.
                 if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {

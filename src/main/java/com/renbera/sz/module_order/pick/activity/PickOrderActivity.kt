@@ -29,6 +29,7 @@ import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.http.exception.ExceptionHandle
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.CarInfoValidateUtil
 import com.renbera.sz.baselibs.utils.DateTool
 import com.renbera.sz.baselibs.utils.ImageUtil
@@ -521,7 +522,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
                     queryCustomerByCarNo(plateNumber!!, customerId1)
                     cusInfo = null
                 }
-            } else if (requestCode == 4098) {
+            } else if (requestCode == GlobalKey.MAIN_SCAN_VIN) {
                 // VIN scan result. byScanVIN is still true during setText, so the watcher ignores
                 // this change and only the explicit queryCarByVin below runs.
                 val vinCode = data.getStringExtra("vinResult")
@@ -598,7 +599,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
                     carThings2.text =
                         sb.toString().trim().substring(0, sb.toString().trim().length - 1)
                 }
-            } else if (requestCode == 909) {
+            } else if (requestCode == GlobalKey.LET_EMPLOYEES_CHECK_CAR) {
                 // Report id returned by the check screen. The button is relabelled, and its click
                 // then opens the report view with this id.
                 reportId = data.getIntExtra("reportId", 0)

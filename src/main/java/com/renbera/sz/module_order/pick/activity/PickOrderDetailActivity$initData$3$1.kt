@@ -2,6 +2,7 @@ package com.renbera.sz.module_order.pick.activity
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.tbruyelle.rxpermissions2.Permission
 import io.reactivex.functions.Consumer
 
@@ -15,7 +16,7 @@ internal class `PickOrderDetailActivity$initData$3$1`(
             // Set before the scan opens. The scan result returns under request code 4098.
             owner.activity.byScanVIN = true
             //扫一扫
-            ARouter.getInstance().build("/Ocr/VinScan").navigation(owner.activity, 4098)
+            ARouter.getInstance().build("/Ocr/VinScan").navigation(owner.activity, GlobalKey.MAIN_SCAN_VIN)
         } else {
             owner.activity.showToast("未授予权限，请授予后重试")
         }

@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.http.HttpStatus
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.view.dialog.TipsDialog
 import com.renbera.sz.baselibs.view.dialog.WeChatDialog
@@ -616,7 +617,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
                     plateNumber = data.getStringExtra("carNo")
                     queryCustomerByCarNo(plateNumber!!,data.getIntExtra("customerId",0))
                 }
-            }else if (requestCode == 4098){
+            }else if (requestCode == GlobalKey.MAIN_SCAN_VIN){
                 val vin = data.getStringExtra("vinResult")
                 findViewById<EditText>(R.id.vin).setText(vin)
                 byScanVIN = false
@@ -669,7 +670,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
                     }
                     findViewById<TextView>(R.id.carThings).text = str.toString().trim().toString().substring(0,str.toString().trim().toString().length - 1)
                 }
-            }else if (requestCode == 909){
+            }else if (requestCode == GlobalKey.LET_EMPLOYEES_CHECK_CAR){
                 val id = data.getIntExtra("reportId",0)
                 // The report id goes to checkCarBefore when that button is visible, and to
                 // checkCarAfter when it is GONE. An INVISIBLE button gets neither.

@@ -2,6 +2,7 @@ package com.renbera.sz.module_order.pick.activity
 
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
+import com.renbera.sz.baselibs.set.GlobalKey
 
 /**
  *
@@ -15,7 +16,7 @@ class PickOrderDetailClick14 (val activity :PickOrderDetailActivity): View.OnCli
             .withInt("aimAt",1)
             .withInt("orderId",activity!!.id_2)
             .withInt("type",1)
-            .navigation(activity,909)
+            .navigation(activity,GlobalKey.LET_EMPLOYEES_CHECK_CAR)
     }
 
 }

@@ -1,5 +1,6 @@
 package com.renbera.sz.module_order.pick.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -96,8 +97,7 @@ internal class StartClickListener(private val activity: OutCheckActivity) : View
                 activity.outChecks!! as Serializable
             )
             intent.putExtras(bundle)
-            // -1 is Activity.RESULT_OK.
-            activity.setResult(-1, intent)
+            activity.setResult(Activity.RESULT_OK, intent)
             activity.finish()
         } else {
             activity.showMsg("请等待检测部位信息加载出来再试！")
