@@ -20,12 +20,12 @@ class OrderDetailClickListener(private val activity: PickOrderDetailActivity, pr
                 "True" else "False"
             // billType 0 opens the synthesize order and 5 the wash detail; any other type does
             // nothing. The cast throws if biz is null or another type.
-            when ((data.biz as ReceivingCarOrderSingleResultDto).billType) {
+            when (data.biz.billType) {
                 0 ->
                     ARouter.getInstance().build("/Order/SynthesizeOrder")
                         .withInt(
                             "orderId",
-                            (data.biz as ReceivingCarOrderSingleResultDto).billId!!
+                            data.biz.billId!!
                         )
                         .withInt("pickOrderId", activity.id_2)
                         .navigation()
@@ -33,7 +33,7 @@ class OrderDetailClickListener(private val activity: PickOrderDetailActivity, pr
                     ARouter.getInstance().build("/Order/WashDetail")
                         .withInt(
                             "washOrderId",
-                            (data.biz as ReceivingCarOrderSingleResultDto).billId!!
+                            data.biz.billId!!
                         )
                         .withString("isVipInfo", isVip)
                         .withInt("pickOrderId", activity.id_2)

@@ -17,8 +17,8 @@ class PickOrderDetailClick2 (val activity :PickOrderDetailActivity,val result:Ht
         if(activity!!.key_VisitCustomerDetail) {
             ARouter.getInstance().build("/Car/main")
                 .withString("plateNumber", (result.biz as ReceivingCarOrderSingleResultDto).carNo)
-                .withInt("customerId", (result.biz as ReceivingCarOrderSingleResultDto).customerId!!)
-                .withInt("carId", (result.biz as ReceivingCarOrderSingleResultDto).carId!!)
+                .withInt("customerId", result.biz.customerId!!)
+                .withInt("carId", result.biz.carId!!)
                 .withBoolean("hide", true).navigation()
         }else{
             activity.showMsg("当前用户没有查看客户详情的权限")

@@ -58,11 +58,11 @@ internal class VisitCustomerListener(
                     )
                     .withInt(
                         "customerId",
-                        ((httpResult?.biz as ReceivingCarOrderInfoResultDto)?.customerId)!!
+                        (httpResult?.biz?.customerId)!!
                     )
                     .withInt(
                         "carId",
-                        ((httpResult?.biz as ReceivingCarOrderInfoResultDto)?.carId)!!
+                        (httpResult?.biz?.carId)!!
                     )
                     .withBoolean("hide", true)
                     .navigation()

@@ -12,15 +12,15 @@ import io.reactivex.Observable
 import okhttp3.RequestBody
 
 /**
- * Each call casts the shared OrderRetrofit.service and returns Retrofit's Observable unsubscribed.
+ * Each call uses the shared OrderRetrofit.service and returns Retrofit's Observable unsubscribed.
  * No request is sent and no scheduler is chosen until it is subscribed.
  */
 class OutCheckModel : BaseModel(), OutCheckContract.Model {
     override fun queryOutCheckParts(body: RequestBody): Observable<HttpResult<List<CarPartsPstionResultDto>>> {
-        return (OrderRetrofit.service as OrderApi).queryOutCheckParts(body)
+        return OrderRetrofit.service.queryOutCheckParts(body)
     }
 
     override fun queryOutCheckValue(body: RequestBody): Observable<HttpResult<List<CarPartsPstionResultDto>>> {
-        return (OrderRetrofit.service as OrderApi).queryOutCheckValue(body)
+        return OrderRetrofit.service.queryOutCheckValue(body)
     }
 }

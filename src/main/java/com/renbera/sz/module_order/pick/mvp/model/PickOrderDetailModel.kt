@@ -22,68 +22,67 @@ import io.reactivex.Observable
 import okhttp3.RequestBody
 
 /**
- * Pure pass-through. Each call casts OrderRetrofit.service to OrderApi, which throws
- * ClassCastException if the service has another type, and returns the Observable without
- * subscribing or setting schedulers.
+ * Pure pass-through. Each call goes to OrderRetrofit.service (an OrderApi) and returns the
+ * Observable without subscribing or setting schedulers.
  */
 class PickOrderDetailModel : BaseModel(), PickOrderDetailContract.Model {
     override fun queryPickDetail(body: RequestBody): Observable<HttpResult<ReceivingCarOrderSingleResultDto>> {
         // The contract name and the OrderApi name differ here: the endpoint is
         // queryPickOrderDetail.
-        return (OrderRetrofit.service as OrderApi).queryPickOrderDetail(body)
+        return OrderRetrofit.service.queryPickOrderDetail(body)
     }
 
     override fun queryOutCheckParts(body: RequestBody): Observable<HttpResult<List<CarPartsPstionResultDto>>> {
-        return (OrderRetrofit.service as OrderApi).queryOutCheckParts(body)
+        return OrderRetrofit.service.queryOutCheckParts(body)
     }
 
     override fun queryOutCheckValue(body: RequestBody): Observable<HttpResult<List<CarPartsPstionResultDto>>> {
-        return (OrderRetrofit.service as OrderApi).queryOutCheckValue(body)
+        return OrderRetrofit.service.queryOutCheckValue(body)
     }
 
     override fun queryWithCarObjs(body: RequestBody): Observable<HttpResult<List<InCarObjResultDto>>> {
-        return (OrderRetrofit.service as OrderApi).queryWithCarObjs(body)
+        return OrderRetrofit.service.queryWithCarObjs(body)
     }
 
     override fun queryCustomerInfoByCarNo(body: RequestBody): Observable<HttpResult<ReceivingCarOrderInfoResultDto>> {
-        return (OrderRetrofit.service as OrderApi).queryCustomerInfoByCarNo(body)
+        return OrderRetrofit.service.queryCustomerInfoByCarNo(body)
     }
 
     override fun queryAdvisers(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
-        return (OrderRetrofit.service as OrderApi).queryAdvisers(body)
+        return OrderRetrofit.service.queryAdvisers(body)
     }
 
     override fun createOrModifyPickOrder(body: RequestBody): Observable<HttpResult<CreateReceivingCarOrderResultDto>> {
-        return (OrderRetrofit.service as OrderApi).createOrModifyPickOrder(body)
+        return OrderRetrofit.service.createOrModifyPickOrder(body)
     }
 
     override fun queryCarByVin(body: RequestBody): Observable<HttpResult<VinSearchCarResultDto>> {
-        return (OrderRetrofit.service as OrderApi).queryCarByVin(body)
+        return OrderRetrofit.service.queryCarByVin(body)
     }
 
     override fun checkVinExist(body: RequestBody): Observable<HttpResult<List<VipCustomerResultDto>>> {
         // Goes to queryChooseCustomer, so a VIN check yields a VipCustomerResultDto list rather
         // than a boolean.
-        return (OrderRetrofit.service as OrderApi).queryChooseCustomer(body)
+        return OrderRetrofit.service.queryChooseCustomer(body)
     }
 
     override fun cancelFollowWeChat(body: RequestBody): Observable<HttpResult<StoreQrcodeFocusResultDto>> {
-        return (OrderRetrofit.service as OrderApi).cancelFollowWeChat(body)
+        return OrderRetrofit.service.cancelFollowWeChat(body)
     }
 
     override fun queryWeChatQRCode(body: RequestBody): Observable<HttpResult<GetStoreQrcodeDtoResultDto>> {
-        return (OrderRetrofit.service as OrderApi).queryWeChatQRCode(body)
+        return OrderRetrofit.service.queryWeChatQRCode(body)
     }
 
     override fun queryFlowControl(body: RequestBody): Observable<HttpResult<List<FlowControlDto>>> {
         // OrderApi names this call getFlowControl, so a search there by the contract name will not
         // find it.
-        return (OrderRetrofit.service as OrderApi).getFlowControl(body)
+        return OrderRetrofit.service.getFlowControl(body)
     }
 
     override fun queryPickPeople(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
         // Same endpoint as queryAdvisers above. Any difference between the two result lists can
         // only come from the request body passed in.
-        return (OrderRetrofit.service as OrderApi).queryAdvisers(body)
+        return OrderRetrofit.service.queryAdvisers(body)
     }
 }

@@ -27,45 +27,45 @@ class PickOrderModel : BaseModel(), PickOrderContract.Model {
     override fun queryWithCarObjs(body: RequestBody): Observable<HttpResult<List<InCarObjResultDto>>> {
         // Returns Retrofit's Observable as is. Nothing is sent until it is subscribed, so
         // threading and error handling belong to the subscriber.
-        return (OrderRetrofit.service as OrderApi).queryWithCarObjs(body)
+        return OrderRetrofit.service.queryWithCarObjs(body)
     }
 
     override fun queryCustomerInfoByCarNo(body: RequestBody): Observable<HttpResult<ReceivingCarOrderInfoResultDto>> {
-        return (OrderRetrofit.service as OrderApi).queryCustomerInfoByCarNo(body)
+        return OrderRetrofit.service.queryCustomerInfoByCarNo(body)
     }
 
     override fun queryAdvisers(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
-        return (OrderRetrofit.service as OrderApi).queryAdvisers(body)
+        return OrderRetrofit.service.queryAdvisers(body)
     }
 
     override fun createOrModifyPickOrder(body: RequestBody): Observable<HttpResult<CreateReceivingCarOrderResultDto>> {
-        return (OrderRetrofit.service as OrderApi).createOrModifyPickOrder(body)
+        return OrderRetrofit.service.createOrModifyPickOrder(body)
     }
 
     override fun queryCarByVin(body: RequestBody): Observable<HttpResult<VinSearchCarResultDto>> {
-        return (OrderRetrofit.service as OrderApi).queryCarByVin(body)
+        return OrderRetrofit.service.queryCarByVin(body)
     }
 
     override fun checkVinExist(body: RequestBody): Observable<HttpResult<List<VipCustomerResultDto>>> {
         // Backed by queryChooseCustomer, not by a VIN-specific OrderApi call.
-        return (OrderRetrofit.service as OrderApi).queryChooseCustomer(body)
+        return OrderRetrofit.service.queryChooseCustomer(body)
     }
 
     override fun cancelFollowWeChat(body: RequestBody): Observable<HttpResult<StoreQrcodeFocusResultDto>> {
-        return (OrderRetrofit.service as OrderApi).cancelFollowWeChat(body)
+        return OrderRetrofit.service.cancelFollowWeChat(body)
     }
 
     override fun queryWeChatQRCode(body: RequestBody): Observable<HttpResult<GetStoreQrcodeDtoResultDto>> {
-        return (OrderRetrofit.service as OrderApi).queryWeChatQRCode(body)
+        return OrderRetrofit.service.queryWeChatQRCode(body)
     }
 
     override fun queryFlowControl(body: RequestBody): Observable<HttpResult<List<FlowControlDto>>> {
-        return (OrderRetrofit.service as OrderApi).getFlowControl(body)
+        return OrderRetrofit.service.getFlowControl(body)
     }
 
     override fun queryPickPeople(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
         // Shares the queryAdvisers endpoint, so only the request body can make its result differ
         // from queryAdvisers.
-        return (OrderRetrofit.service as OrderApi).queryAdvisers(body)
+        return OrderRetrofit.service.queryAdvisers(body)
     }
 }
