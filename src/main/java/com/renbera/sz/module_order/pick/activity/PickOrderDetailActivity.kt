@@ -367,20 +367,20 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
         /**
          * 点击签字按钮
          */
-        findViewById<FrameLayout>(R.id.signLayout).setOnClickListener(`PickOrderDetailActivity$initData$1`(
+        findViewById<FrameLayout>(R.id.signLayout).setOnClickListener(PickOrderDetailSignNameClickListener(
             this))
         findViewById<RelativeLayout>(R.id.cusAfter).visibility = View.VISIBLE
 
         /**
          * 点击车型选择
          */
-        findViewById<FrameLayout>(R.id.carModelLayout).setOnClickListener(`PickOrderDetailActivity$initData$2`(
+        findViewById<FrameLayout>(R.id.carModelLayout).setOnClickListener(PickOrderDetailSelectCarClickListener(
             this))
 
         /**
          * 扫一扫
          */
-        findViewById<ImageView>(R.id.scanVin).setOnClickListener(`PickOrderDetailActivity$initData$3`(this))
+        findViewById<ImageView>(R.id.scanVin).setOnClickListener(PickOrderDetailScanVinClickListener(this))
         withObjIds = mutableListOf()
         withObjStrs = mutableListOf()
         outParts = mutableListOf()
@@ -677,12 +677,12 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
                 if (findViewById<Button>(R.id.checkCarBefore).visibility == View.VISIBLE){
                     findViewById<Button>(R.id.checkCarBefore).text = "车况详情"
                     if (findViewById<Button>(R.id.checkCarBefore).text.trim() == "车况详情"){
-                        findViewById<Button>(R.id.checkCarBefore).setOnClickListener(`PickOrderDetailActivity$onActivityResult$1`(this, Ref.IntRef().apply { element = id }))
+                        findViewById<Button>(R.id.checkCarBefore).setOnClickListener(NewCheckReportBeforeClickListener(this, Ref.IntRef().apply { element = id }))
                     }
                 }else if (findViewById<Button>(R.id.checkCarBefore).visibility == View.GONE){
                     findViewById<Button>(R.id.checkCarAfter).text = "车况详情"
                     if (findViewById<Button>(R.id.checkCarAfter).text.trim() == "车况详情"){
-                        findViewById<Button>(R.id.checkCarAfter).setOnClickListener(`PickOrderDetailActivity$onActivityResult$2`(this, Ref.IntRef().apply { element = id }))
+                        findViewById<Button>(R.id.checkCarAfter).setOnClickListener(NewCheckReportAfterClickListener(this, Ref.IntRef().apply { element = id }))
                     }
                 }
             }
@@ -1271,7 +1271,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
                         findViewById<TextView>(R.id.weChatTxt).text = "扫码绑定"
                         // The layout listener is reset after an unfollow, so the next tap starts
                         // binding again.
-                        findViewById<FrameLayout>(R.id.weChatLayout).setOnClickListener(`PickOrderDetailActivity$cancelFollowWeChat$1`(this))
+                        findViewById<FrameLayout>(R.id.weChatLayout).setOnClickListener(UnfollowedWeChatQrClickListener(this))
 
                     } else {
                         showMsg("取消关注失败，请重试")

@@ -5,7 +5,7 @@ import com.renbera.sz.baselibs.base.ClickFilterHook
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
-internal class `PickOrderDetailActivity$cancelFollowWeChat$1` constructor(activity: PickOrderDetailActivity):
+internal class UnfollowedWeChatQrClickListener constructor(activity: PickOrderDetailActivity):
     View.OnClickListener {
     private val activity: PickOrderDetailActivity
     init {
@@ -19,7 +19,7 @@ internal class `PickOrderDetailActivity$cancelFollowWeChat$1` constructor(activi
         val point = Factory.makeJP(`ajc$tjp_0`, this, this, view)
         val hook = ClickFilterHook.aspectOf()
         val os = arrayOf<Any?>(this, view, point)
-        hook.clickFilterHook(`PickOrderDetailActivity$cancelFollowWeChat$1$AjcClosure1`(os).linkClosureAndJoinPoint(69648))
+        hook.clickFilterHook(UnfollowedWeChatQrClickListenerAjcClosure1(os).linkClosureAndJoinPoint(69648))
     }
 
     companion object {
@@ -31,13 +31,13 @@ internal class `PickOrderDetailActivity$cancelFollowWeChat$1` constructor(activi
         }
 
         private fun `ajc$preClinit`() {
-            val factory = Factory("PickOrderDetailActivity.kt", `PickOrderDetailActivity$cancelFollowWeChat$1`::class.java)
+            val factory = Factory("PickOrderDetailActivity.kt", UnfollowedWeChatQrClickListener::class.java)
             // Built once, when the companion initialises, so every click reuses the same static
             // join point.
-            `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.pick.activity.PickOrderDetailActivity\$cancelFollowWeChat\$1", "android.view.View", "it", "", "void"), 1174)
+            `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.pick.activity.UnfollowedWeChatQrClickListener", "android.view.View", "it", "", "void"), 1174)
         }
 
-        @JvmStatic fun onClick_aroundBody0(`this`: `PickOrderDetailActivity$cancelFollowWeChat$1`, it: View?, joinPoint: JoinPoint) {
+        @JvmStatic fun onClick_aroundBody0(`this`: UnfollowedWeChatQrClickListener, it: View?, joinPoint: JoinPoint) {
             val activity = `this`.activity
             // weChatCusId is read when the click happens, not when the listener was created.
             activity.requestWeChatQRCode(activity.weChatCusId)

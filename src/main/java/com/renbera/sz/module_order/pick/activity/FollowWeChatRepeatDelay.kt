@@ -5,7 +5,7 @@ import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
 
-internal class `PickOrderDetailActivity$followWeChat$1$1` : Function<Any, ObservableSource<Int>> {
+internal class FollowWeChatRepeatDelay : Function<Any, ObservableSource<Int>> {
     @Throws(Exception::class)
     override fun apply(it: Any): Observable<Int> {
         // Whatever the upstream value, each item becomes a single 1, emitted 2000 ms later.
@@ -14,6 +14,6 @@ internal class `PickOrderDetailActivity$followWeChat$1$1` : Function<Any, Observ
 
     companion object {
         @JvmField
-        val INSTANCE = `PickOrderDetailActivity$followWeChat$1$1`()
+        val INSTANCE = FollowWeChatRepeatDelay()
     }
 }

@@ -4,18 +4,16 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class `PickOrderDetailActivity$cancelFollowWeChat$1$AjcClosure1`(
+class NewCheckReportBeforeClickListenerAjcClosure1(
     args: Array<Any?>
 ) : AroundClosure(args) {
 
-    /**
-     * Casts state in the order onClick packed it: listener, view, join point. Returns null because
-     * onClick is void.
-     */
     override fun run(args: Array<Any?>): Any? {
+        // Casts state in the order onClick packed it: listener, view, join point. Returns null
+        // because onClick is void.
         val state = this.state
-        `PickOrderDetailActivity$cancelFollowWeChat$1`.onClick_aroundBody0(
-            state[0] as `PickOrderDetailActivity$cancelFollowWeChat$1`,
+        NewCheckReportBeforeClickListener.onClick_aroundBody0(
+            state[0] as NewCheckReportBeforeClickListener,
             state[1] as View?,
             state[2] as JoinPoint
         )

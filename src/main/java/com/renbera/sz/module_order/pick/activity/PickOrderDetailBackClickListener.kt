@@ -6,7 +6,7 @@ import com.renbera.sz.baselibs.view.dialog.TipsDialog
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
-internal class `PickOrderDetailActivity$initView$1` constructor(activity: PickOrderDetailActivity):
+internal class PickOrderDetailBackClickListener constructor(activity: PickOrderDetailActivity):
     View.OnClickListener {
     private val activity: PickOrderDetailActivity
     init {
@@ -20,7 +20,7 @@ internal class `PickOrderDetailActivity$initView$1` constructor(activity: PickOr
         val point = Factory.makeJP(`ajc$tjp_0`, this, this, view)
         val hook = ClickFilterHook.aspectOf()
         val os = arrayOf<Any?>(this, view, point)
-        hook.clickFilterHook(`PickOrderDetailActivity$initView$1$AjcClosure1`(os).linkClosureAndJoinPoint(69648))
+        hook.clickFilterHook(PickOrderDetailBackClickListenerAjcClosure1(os).linkClosureAndJoinPoint(69648))
     }
 
     companion object {
@@ -32,11 +32,11 @@ internal class `PickOrderDetailActivity$initView$1` constructor(activity: PickOr
         }
 
         private fun `ajc$preClinit`() {
-            val factory = Factory("PickOrderDetailActivity.kt", `PickOrderDetailActivity$initView$1`::class.java)
-            `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.pick.activity.PickOrderDetailActivity\$initView\$1", "android.view.View", "it", "", "void"), 182)
+            val factory = Factory("PickOrderDetailActivity.kt", PickOrderDetailBackClickListener::class.java)
+            `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.pick.activity.PickOrderDetailBackClickListener", "android.view.View", "it", "", "void"), 182)
         }
 
-        @JvmStatic fun onClick_aroundBody0(`this`: `PickOrderDetailActivity$initView$1`, it: View?, joinPoint: JoinPoint) {
+        @JvmStatic fun onClick_aroundBody0(`this`: PickOrderDetailBackClickListener, it: View?, joinPoint: JoinPoint) {
             // If nothing changed, the activity finishes. If it changed and isCreate is false, the
             // prompt always applies. If it changed and isCreate is true, the prompt applies only
             // when ifModified holds, and otherwise the activity finishes.

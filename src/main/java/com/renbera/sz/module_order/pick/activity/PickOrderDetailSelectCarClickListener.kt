@@ -6,7 +6,7 @@ import com.renbera.sz.baselibs.base.ClickFilterHook
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
-internal class `PickOrderDetailActivity$initData$2` constructor(activity: PickOrderDetailActivity):
+internal class PickOrderDetailSelectCarClickListener constructor(activity: PickOrderDetailActivity):
     View.OnClickListener {
     private val activity: PickOrderDetailActivity
     init {
@@ -20,7 +20,7 @@ internal class `PickOrderDetailActivity$initData$2` constructor(activity: PickOr
         val point = Factory.makeJP(`ajc$tjp_0`, this, this, view)
         val hook = ClickFilterHook.aspectOf()
         val os = arrayOf<Any?>(this, view, point)
-        hook.clickFilterHook(`PickOrderDetailActivity$initData$2$AjcClosure1`(os).linkClosureAndJoinPoint(69648))
+        hook.clickFilterHook(PickOrderDetailSelectCarClickListenerAjcClosure1(os).linkClosureAndJoinPoint(69648))
     }
 
     companion object {
@@ -32,11 +32,11 @@ internal class `PickOrderDetailActivity$initData$2` constructor(activity: PickOr
         }
 
         private fun `ajc$preClinit`() {
-            val factory = Factory("PickOrderDetailActivity.kt", `PickOrderDetailActivity$initData$2`::class.java)
-            `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.pick.activity.PickOrderDetailActivity\$initData\$2", "android.view.View", "it", "", "void"), 271)
+            val factory = Factory("PickOrderDetailActivity.kt", PickOrderDetailSelectCarClickListener::class.java)
+            `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.pick.activity.PickOrderDetailSelectCarClickListener", "android.view.View", "it", "", "void"), 271)
         }
 
-        @JvmStatic fun onClick_aroundBody0(`this`: `PickOrderDetailActivity$initData$2`, it: View?, joinPoint: JoinPoint) {
+        @JvmStatic fun onClick_aroundBody0(`this`: PickOrderDetailSelectCarClickListener, it: View?, joinPoint: JoinPoint) {
             // Set before navigating. The route is opened with no extras and no request code, so
             // nothing returns through onActivityResult.
             `this`.activity.SELECT_CAR_INFO_FROM = 4

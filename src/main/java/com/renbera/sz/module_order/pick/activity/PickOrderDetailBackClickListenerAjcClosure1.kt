@@ -4,7 +4,7 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class `PickOrderDetailActivity$initView$1$AjcClosure1`(
+class PickOrderDetailBackClickListenerAjcClosure1(
     args: Array<Any?>
 ) : AroundClosure(args) {
 
@@ -12,8 +12,8 @@ class `PickOrderDetailActivity$initView$1$AjcClosure1`(
         // Casts state in the order onClick packed it: listener, view, join point. Returns null
         // because onClick is void.
         val state = this.state
-        `PickOrderDetailActivity$initView$1`.onClick_aroundBody0(
-            state[0] as `PickOrderDetailActivity$initView$1`,
+        PickOrderDetailBackClickListener.onClick_aroundBody0(
+            state[0] as PickOrderDetailBackClickListener,
             state[1] as View?,
             state[2] as JoinPoint
         )

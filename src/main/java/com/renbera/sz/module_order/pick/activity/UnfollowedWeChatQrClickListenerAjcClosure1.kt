@@ -4,16 +4,18 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class `PickOrderDetailActivity$onActivityResult$1$AjcClosure1`(
+class UnfollowedWeChatQrClickListenerAjcClosure1(
     args: Array<Any?>
 ) : AroundClosure(args) {
 
+    /**
+     * Casts state in the order onClick packed it: listener, view, join point. Returns null because
+     * onClick is void.
+     */
     override fun run(args: Array<Any?>): Any? {
-        // Casts state in the order onClick packed it: listener, view, join point. Returns null
-        // because onClick is void.
         val state = this.state
-        `PickOrderDetailActivity$onActivityResult$1`.onClick_aroundBody0(
-            state[0] as `PickOrderDetailActivity$onActivityResult$1`,
+        UnfollowedWeChatQrClickListener.onClick_aroundBody0(
+            state[0] as UnfollowedWeChatQrClickListener,
             state[1] as View?,
             state[2] as JoinPoint
         )

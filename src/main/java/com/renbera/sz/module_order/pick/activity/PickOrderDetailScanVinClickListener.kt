@@ -6,7 +6,7 @@ import com.renbera.sz.baselibs.base.ClickFilterHook
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
-internal class `PickOrderDetailActivity$initData$3` constructor(val activity: PickOrderDetailActivity):
+internal class PickOrderDetailScanVinClickListener constructor(val activity: PickOrderDetailActivity):
     View.OnClickListener {
 
     // Dispatch through the ClickFilterHook aspect
@@ -16,7 +16,7 @@ internal class `PickOrderDetailActivity$initData$3` constructor(val activity: Pi
         val point = Factory.makeJP(`ajc$tjp_0`, this, this, view)
         val hook = ClickFilterHook.aspectOf()
         val os = arrayOf<Any?>(this, view, point)
-        hook.clickFilterHook(`PickOrderDetailActivity$initData$3$AjcClosure1`(os).linkClosureAndJoinPoint(69648))
+        hook.clickFilterHook(PickOrderDetailScanVinClickListenerAjcClosure1(os).linkClosureAndJoinPoint(69648))
     }
 
     companion object {
@@ -28,15 +28,15 @@ internal class `PickOrderDetailActivity$initData$3` constructor(val activity: Pi
         }
 
         private fun `ajc$preClinit`() {
-            val factory = Factory("PickOrderDetailActivity.kt", `PickOrderDetailActivity$initData$3`::class.java)
-            `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.pick.activity.PickOrderDetailActivity\$initData\$3", "android.view.View", "it", "", "void"), 275)
+            val factory = Factory("PickOrderDetailActivity.kt", PickOrderDetailScanVinClickListener::class.java)
+            `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.pick.activity.PickOrderDetailScanVinClickListener", "android.view.View", "it", "", "void"), 275)
         }
 
-        @JvmStatic fun onClick_aroundBody0(`this`: `PickOrderDetailActivity$initData$3`, it: View?, joinPoint: JoinPoint) {
+        @JvmStatic fun onClick_aroundBody0(`this`: PickOrderDetailScanVinClickListener, it: View?, joinPoint: JoinPoint) {
             // Camera and both storage permissions are requested together. The subscriber opens the
             // scan only if all are granted, otherwise it shows a toast.
             `this`.activity.rxPermissions.requestEachCombined(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .subscribe(`PickOrderDetailActivity$initData$3$1`(`this`))
+                .subscribe(PickOrderDetailScanVinPermissionConsumer(`this`))
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class `PickOrderDetailActivity$initData$3$AjcClosure1`(
+class PickOrderDetailScanVinClickListenerAjcClosure1(
     args: Array<Any?>
 ) : AroundClosure(args) {
 
@@ -12,8 +12,8 @@ class `PickOrderDetailActivity$initData$3$AjcClosure1`(
         // Casts state in the order onClick packed it: listener, view, join point. Returns null
         // because onClick is void.
         val state = this.state
-        `PickOrderDetailActivity$initData$3`.onClick_aroundBody0(
-            state[0] as `PickOrderDetailActivity$initData$3`,
+        PickOrderDetailScanVinClickListener.onClick_aroundBody0(
+            state[0] as PickOrderDetailScanVinClickListener,
             state[1] as View?,
             state[2] as JoinPoint
         )

@@ -6,8 +6,8 @@ import com.renbera.sz.baselibs.set.GlobalKey
 import com.tbruyelle.rxpermissions2.Permission
 import io.reactivex.functions.Consumer
 
-internal class `PickOrderDetailActivity$initData$3$1`(
-    private val owner: `PickOrderDetailActivity$initData$3`
+internal class PickOrderDetailScanVinPermissionConsumer(
+    private val owner: PickOrderDetailScanVinClickListener
 ) : Consumer<Permission> {
     override fun accept(permission: Permission) {
         // requestEachCombined emits one Permission for all three, and granted is true only when

@@ -8,7 +8,7 @@ import com.renbera.sz.module_order.common.activity.SignNameActivity
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
-internal class `PickOrderDetailActivity$initData$1` constructor(activity: PickOrderDetailActivity):
+internal class PickOrderDetailSignNameClickListener constructor(activity: PickOrderDetailActivity):
     View.OnClickListener {
     private val activity: PickOrderDetailActivity
     init {
@@ -22,7 +22,7 @@ internal class `PickOrderDetailActivity$initData$1` constructor(activity: PickOr
         val point = Factory.makeJP(`ajc$tjp_0`, this, this, view)
         val hook = ClickFilterHook.aspectOf()
         val os = arrayOf<Any?>(this, view, point)
-        hook.clickFilterHook(`PickOrderDetailActivity$initData$1$AjcClosure1`(os).linkClosureAndJoinPoint(69648))
+        hook.clickFilterHook(PickOrderDetailSignNameClickListenerAjcClosure1(os).linkClosureAndJoinPoint(69648))
     }
 
     companion object {
@@ -34,11 +34,11 @@ internal class `PickOrderDetailActivity$initData$1` constructor(activity: PickOr
         }
 
         private fun `ajc$preClinit`() {
-            val factory = Factory("PickOrderDetailActivity.kt", `PickOrderDetailActivity$initData$1`::class.java)
-            `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.pick.activity.PickOrderDetailActivity\$initData\$1", "android.view.View", "it", "", "void"), 264)
+            val factory = Factory("PickOrderDetailActivity.kt", PickOrderDetailSignNameClickListener::class.java)
+            `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.pick.activity.PickOrderDetailSignNameClickListener", "android.view.View", "it", "", "void"), 264)
         }
 
-        @JvmStatic fun onClick_aroundBody0(`this`: `PickOrderDetailActivity$initData$1`, it: View?, joinPoint: JoinPoint) {
+        @JvmStatic fun onClick_aroundBody0(`this`: PickOrderDetailSignNameClickListener, it: View?, joinPoint: JoinPoint) {
             // The signature result comes back to the activity's onActivityResult under request
             // code SIGN_NAME, so both sides must use that same constant.
             `this`.activity.startActivityForResult(Intent(`this`.activity, SignNameActivity::class.java), SIGN_NAME)

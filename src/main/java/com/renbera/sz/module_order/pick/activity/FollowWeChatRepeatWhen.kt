@@ -4,15 +4,15 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
-internal class `PickOrderDetailActivity$followWeChat$1` : Function<Observable<Any>, ObservableSource<*>> {
+internal class FollowWeChatRepeatWhen : Function<Observable<Any>, ObservableSource<*>> {
     override fun apply(objectObservable: Observable<Any>): Observable<Int> {
         // flatMap lets the delays overlap, so n items yield n ones, each two seconds after its
         // source.
-        return objectObservable.flatMap(`PickOrderDetailActivity$followWeChat$1$1`.INSTANCE)
+        return objectObservable.flatMap(FollowWeChatRepeatDelay.INSTANCE)
     }
 
     companion object {
         @JvmField
-        val INSTANCE = `PickOrderDetailActivity$followWeChat$1`()
+        val INSTANCE = FollowWeChatRepeatWhen()
     }
 }

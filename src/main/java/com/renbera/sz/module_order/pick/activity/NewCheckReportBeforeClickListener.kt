@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory
 /**
  * reportId is a shared Ref.IntRef, so a later change to it is seen by this listener.
  */
-internal class `PickOrderDetailActivity$onActivityResult$1` constructor(private val activity: PickOrderDetailActivity, private val reportId: Ref.IntRef):
+internal class NewCheckReportBeforeClickListener constructor(private val activity: PickOrderDetailActivity, private val reportId: Ref.IntRef):
     View.OnClickListener {
 
     // Dispatch through the ClickFilterHook aspect
@@ -20,7 +20,7 @@ internal class `PickOrderDetailActivity$onActivityResult$1` constructor(private 
         val point = Factory.makeJP(`ajc$tjp_0`, this, this, view)
         val hook = ClickFilterHook.aspectOf()
         val os = arrayOf<Any?>(this, view, point)
-        hook.clickFilterHook(`PickOrderDetailActivity$onActivityResult$1$AjcClosure1`(os).linkClosureAndJoinPoint(69648))
+        hook.clickFilterHook(NewCheckReportBeforeClickListenerAjcClosure1(os).linkClosureAndJoinPoint(69648))
     }
 
     companion object {
@@ -32,11 +32,11 @@ internal class `PickOrderDetailActivity$onActivityResult$1` constructor(private 
         }
 
         private fun `ajc$preClinit`() {
-            val factory = Factory("PickOrderDetailActivity.kt", `PickOrderDetailActivity$onActivityResult$1`::class.java)
-            `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.pick.activity.PickOrderDetailActivity\$onActivityResult\$1", "android.view.View", "it", "", "void"), 690)
+            val factory = Factory("PickOrderDetailActivity.kt", NewCheckReportBeforeClickListener::class.java)
+            `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.pick.activity.NewCheckReportBeforeClickListener", "android.view.View", "it", "", "void"), 690)
         }
 
-        @JvmStatic fun onClick_aroundBody0(`this`: `PickOrderDetailActivity$onActivityResult$1`, it: View?, joinPoint: JoinPoint) {
+        @JvmStatic fun onClick_aroundBody0(`this`: NewCheckReportBeforeClickListener, it: View?, joinPoint: JoinPoint) {
             // Both orderId and reportId.element are read at click time, not when the listener was
             // created.
             ARouter.getInstance().build("/Hybrid/HybridActivity")
