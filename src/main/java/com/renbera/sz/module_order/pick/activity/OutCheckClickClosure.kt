@@ -8,12 +8,12 @@ import org.aspectj.runtime.internal.AroundClosure
 class OutCheckClickClosure(os: Array<Any?>) : AroundClosure(os) {
 
     /**
-     * Reads state in the order PickOrderDetailActivityStart2.onClick stored it: listener, view, then join
+     * Reads state in the order PickOrderDetailOutCheckClickListener.onClick stored it: listener, view, then join
      * point.
      */
     override fun run(os: Array<Any?>): Any? {
         var state = this.state
-        PickOrderDetailActivityStart2.onClick_aroundBody0(state[0] as PickOrderDetailActivityStart2,state[1] as View,state[2] as JoinPoint)
+        PickOrderDetailOutCheckClickListener.onClick_aroundBody0(state[0] as PickOrderDetailOutCheckClickListener,state[1] as View,state[2] as JoinPoint)
         return null
     }
 }

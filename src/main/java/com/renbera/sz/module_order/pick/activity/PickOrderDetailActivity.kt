@@ -409,12 +409,12 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
          */
         initOutCheckParts()
 
-        findViewById<TextView>(R.id.orderMenu).setOnClickListener(PickOrderDetailActivityStart1(this))
+        findViewById<TextView>(R.id.orderMenu).setOnClickListener(PickOrderDetailSubmitClickListener(this))
 
         /**
          * 点击出厂检查
          */
-        findViewById<FrameLayout>(R.id.checkLayout).setOnClickListener(PickOrderDetailActivityStart2(this))
+        findViewById<FrameLayout>(R.id.checkLayout).setOnClickListener(PickOrderDetailOutCheckClickListener(this))
 
         /**
          * 点击接车时间
@@ -1708,7 +1708,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
                 plateNumber = data.biz.carNo
                 carPlate.text = data.biz.carNo
 
-                cusAfter.setOnClickListener(PickOrderDetailClick2(this, data))
+                cusAfter.setOnClickListener(CustomerDetailClickListener(this, data))
 
                 //? 客户姓名和手机号
                 val name1 = if(data.biz.customerName.isNullOrEmpty()) "姓名未填写" else data.biz.customerName
@@ -1797,7 +1797,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
                         weChatTxt.text = "扫码绑定"
 
                         if(!phone1.isNullOrEmpty() && phone1.trim() != "无手机号"){
-                            weChatLayout.setOnClickListener(PickOrderDetailClick3(this))
+                            weChatLayout.setOnClickListener(NotFollowedWeChatQrClickListener(this))
                         } else {
                             weChatLayout.setOnClickListener(PhoneMissingHintClickListener(this))
                         }
@@ -2066,7 +2066,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
                     if(data.biz.billType != null){
                         queryOrder.setOnClickListener(OrderDetailClickListener(this, data))
                     } else {
-                        queryOrder.setOnClickListener(PickOrderDetailClick12(this, data))
+                        queryOrder.setOnClickListener(SynthesizeOrderDetailClickListener(this, data))
                     }
 
                 } else {
@@ -2105,7 +2105,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
                             checkCarBefore.text = "车况详情"
 
                             if(checkCarBefore.text.trim() == "车况详情"){
-                                checkCarBefore.setOnClickListener(PickOrderDetailClick13(this,data))
+                                checkCarBefore.setOnClickListener(CheckCarBeforeReportClickListener(this,data))
                             }
                         }
 
@@ -2113,13 +2113,13 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
                             checkCarBefore.text = "车况检查"
 
                             if(checkCarBefore.text.trim() == "车况检查"){
-                                checkCarBefore.setOnClickListener(PickOrderDetailClick14(this))
+                                checkCarBefore.setOnClickListener(CheckCarBeforeEmployeesClickListener(this))
                             }
                         }
                     }
 
-                    openSynthetic.setOnClickListener(PickOrderDetailClick15(this))
-                    openWash.setOnClickListener(PickOrderDetailClick16(this))
+                    openSynthetic.setOnClickListener(OpenSyntheticClickListener(this))
+                    openWash.setOnClickListener(OpenWashClickListener(this))
                 }
 
                 // This runs last, after every field and button above has been set.

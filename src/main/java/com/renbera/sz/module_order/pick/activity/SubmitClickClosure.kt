@@ -13,7 +13,7 @@ class SubmitClickClosure(os: Array<Any?>) : AroundClosure(os) {
      */
     override fun run(os: Array<Any?>): Any? {
         var state = this.state
-        PickOrderDetailActivityStart1.onClick_aroundBody0(state[0] as PickOrderDetailActivityStart1,state[1] as View,state[2] as JoinPoint)
+        PickOrderDetailSubmitClickListener.onClick_aroundBody0(state[0] as PickOrderDetailSubmitClickListener,state[1] as View,state[2] as JoinPoint)
         return null
     }
 }

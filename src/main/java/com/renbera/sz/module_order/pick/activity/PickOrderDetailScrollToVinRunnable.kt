@@ -7,7 +7,7 @@ import com.renbera.sz.module_order.R
 /**
  * 滚动到车架号并获取焦点
  */
-internal class PickOrderDetailActivityStart11(private val this_: PickOrderDetailActivityStart1) : Runnable {
+internal class PickOrderDetailScrollToVinRunnable(private val this_: PickOrderDetailSubmitClickListener) : Runnable {
     override fun run() {
         // top is relative to the field's own parent and reads 0 before layout, yet it is used as
         // the scroll offset.

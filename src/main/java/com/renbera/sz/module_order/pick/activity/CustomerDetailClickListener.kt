@@ -10,7 +10,7 @@ import com.renbera.sz.module_order.bean.ReceivingCarOrderSingleResultDto
  *
  * 功能描述      查看客户详情按钮
  */
-class PickOrderDetailClick2 (val activity :PickOrderDetailActivity,val result:HttpResult<*>): View.OnClickListener{
+class CustomerDetailClickListener (val activity :PickOrderDetailActivity,val result:HttpResult<*>): View.OnClickListener{
     override fun onClick(v: View?) {
         // Only users with key_VisitCustomerDetail reach the customer screen. result.biz must be a
         // ReceivingCarOrderSingleResultDto with non-null customerId and carId, or this throws.

@@ -10,7 +10,7 @@ import java.io.Serializable
  *
  * 功能描述   创建综合单
  */
-class PickOrderDetailClick15 (val activity :PickOrderDetailActivity): View.OnClickListener{
+class OpenSyntheticClickListener (val activity :PickOrderDetailActivity): View.OnClickListener{
     override fun onClick(v: View?) {
         if(activity.key_CreateOrder) {
             // The plate comes from cusInfo.carNo when cusInfo exists, otherwise from plateNumber.

@@ -24,7 +24,7 @@ import org.aspectj.runtime.reflect.Factory
  * Checks the pick order form in a fixed order. It stops at the first failing field, shows a
  * message and usually posts a scroll to that field.
  */
-internal class PickOrderDetailActivityStart1 constructor(val activity: PickOrderDetailActivity) : View.OnClickListener {
+internal class PickOrderDetailSubmitClickListener constructor(val activity: PickOrderDetailActivity) : View.OnClickListener {
     // Clicks are routed through ClickFilterHook before the handler runs
     override fun onClick(it: View) {
         // A new join point is made on every click. Only the static part is shared.
@@ -41,7 +41,7 @@ internal class PickOrderDetailActivityStart1 constructor(val activity: PickOrder
         private val clickStaticPart: JoinPoint.StaticPart
 
         init {
-            val factory = Factory("PickOrderDetailActivity.kt", PickOrderDetailActivityStart1::class.java)
+            val factory = Factory("PickOrderDetailActivity.kt", PickOrderDetailSubmitClickListener::class.java)
             clickStaticPart = factory.makeSJP(
                 "method-execution",
                 factory.makeMethodSig(
@@ -57,7 +57,7 @@ internal class PickOrderDetailActivityStart1 constructor(val activity: PickOrder
          * here.
          */
         @JvmStatic
-        fun onClick_aroundBody0(listener: PickOrderDetailActivityStart1, view: View, point: JoinPoint) {
+        fun onClick_aroundBody0(listener: PickOrderDetailSubmitClickListener, view: View, point: JoinPoint) {
             with(listener) {
                 // carId, customerId and plateNumber share one message, and none of them posts a
                 // scroll.
@@ -83,7 +83,7 @@ internal class PickOrderDetailActivityStart1 constructor(val activity: PickOrder
                         // The scroll runs later on the scroll view's queue, after this handler has
                         // returned.
                         activity.findViewById<NestedScrollView>(R.id.pickDetailScroll)
-                            .post(PickOrderDetailActivityStart11(this))
+                            .post(PickOrderDetailScrollToVinRunnable(this))
                         activity.showMsg("请填写VIN码")
                         return
                     }
@@ -94,7 +94,7 @@ internal class PickOrderDetailActivityStart1 constructor(val activity: PickOrder
                     val model = activity.findViewById<TextView>(R.id.carModel).text.toString().trim()
                     if (model.isEmpty()) {
                         activity.findViewById<NestedScrollView>(R.id.pickDetailScroll)
-                            .post(PickOrderDetailActivityStart12(this))
+                            .post(PickOrderDetailScrollToCarModelRunnable(this))
                         activity.showMsg("请选择车型")
                         return
                     }
@@ -105,7 +105,7 @@ internal class PickOrderDetailActivityStart1 constructor(val activity: PickOrder
                     val engine = activity.findViewById<EditText>(R.id.engineNo).text.toString().trim()
                     if (engine.isEmpty()) {
                         activity.findViewById<NestedScrollView>(R.id.pickDetailScroll)
-                            .post(PickOrderDetailActivityStart13(this))
+                            .post(PickOrderDetailScrollToEngineNoRunnable(this))
                         activity.showMsg("请填写发动机号")
                         return
                     }
@@ -117,7 +117,7 @@ internal class PickOrderDetailActivityStart1 constructor(val activity: PickOrder
                         activity.findViewById<EditText>(R.id.problemDesc).text.toString().trim()
                     if (problemDesc.isEmpty()) {
                         activity.findViewById<NestedScrollView>(R.id.pickDetailScroll)
-                            .post(PickOrderDetailActivityStart14(this))
+                            .post(PickOrderDetailScrollToProblemDescRunnable(this))
                         activity.showMsg("请填写故障描述")
                         return
                     }
@@ -131,13 +131,13 @@ internal class PickOrderDetailActivityStart1 constructor(val activity: PickOrder
                     // scroll runnables.
                     if (activity.outPics == null) {
                         activity.findViewById<NestedScrollView>(R.id.pickDetailScroll)
-                            .post(PickOrderDetailActivityStart15(this))
+                            .post(PickOrderDetailScrollToCheckLayoutRunnable1(this))
 
                         activity.showMsg("请添加外观检测照片")
                         return
                     } else if (activity.outPics!!.size < 1) {
                         activity.findViewById<NestedScrollView>(R.id.pickDetailScroll)
-                            .post(PickOrderDetailActivityStart16(this))
+                            .post(PickOrderDetailScrollToCheckLayoutRunnable2(this))
                         activity.showMsg("请添加外观检测照片")
                         return
                     }
@@ -147,7 +147,7 @@ internal class PickOrderDetailActivityStart1 constructor(val activity: PickOrder
                     val handle = activity.findViewById<TextView>(R.id.orderHandle).text.toString().trim()
                     if (handle.isEmpty()) {
                         activity.findViewById<NestedScrollView>(R.id.pickDetailScroll)
-                            .post(PickOrderDetailActivityStart17(this))
+                            .post(PickOrderDetailScrollToOrderHandleRunnable(this))
                         activity.showMsg("请选择旧件处理方式")
                         return
                     }
@@ -161,7 +161,7 @@ internal class PickOrderDetailActivityStart1 constructor(val activity: PickOrder
                         ).progress <= 0
                     ) {
                         activity.findViewById<NestedScrollView>(R.id.pickDetailScroll)
-                            .post(PickOrderDetailActivityStart18(this))
+                            .post(PickOrderDetailScrollToOilProgressRunnable(this))
                         activity.showMsg("请选择油量")
                         return
                     }

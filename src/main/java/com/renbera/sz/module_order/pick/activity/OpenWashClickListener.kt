@@ -9,7 +9,7 @@ import java.io.Serializable
  *
  * 功能描述      开洗车单
  */
-class PickOrderDetailClick16 (val activity :PickOrderDetailActivity): View.OnClickListener{
+class OpenWashClickListener (val activity :PickOrderDetailActivity): View.OnClickListener{
     override fun onClick(v: View?) {
         if(activity.key_CreateOrder) {
             // Always sends plateNumber, even when cusInfo is present.

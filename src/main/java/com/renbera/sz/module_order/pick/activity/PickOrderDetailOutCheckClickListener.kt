@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory
  * Opens OutCheckActivity with the current photos and parts. The result comes back under the
  * OUT_CHECK request code.
  */
-internal class PickOrderDetailActivityStart2 constructor(val activity: PickOrderDetailActivity) : View.OnClickListener {
+internal class PickOrderDetailOutCheckClickListener constructor(val activity: PickOrderDetailActivity) : View.OnClickListener {
     // Clicks are routed through ClickFilterHook before the handler runs
     override fun onClick(it: View) {
         val point = Factory.makeJP(clickStaticPart, this, this, it)
@@ -27,7 +27,7 @@ internal class PickOrderDetailActivityStart2 constructor(val activity: PickOrder
         private val clickStaticPart: JoinPoint.StaticPart
 
         init {
-            val factory = Factory("PickOrderDetailActivity.kt", PickOrderDetailActivityStart2::class.java)
+            val factory = Factory("PickOrderDetailActivity.kt", PickOrderDetailOutCheckClickListener::class.java)
             clickStaticPart = factory.makeSJP(
                 "method-execution",
                 factory.makeMethodSig(
@@ -39,7 +39,7 @@ internal class PickOrderDetailActivityStart2 constructor(val activity: PickOrder
         }
 
         @JvmStatic
-        fun onClick_aroundBody0(listener: PickOrderDetailActivityStart2, view: View, point: JoinPoint) {
+        fun onClick_aroundBody0(listener: PickOrderDetailOutCheckClickListener, view: View, point: JoinPoint) {
             with(listener) {
                 activity.startActivityForResult(
                     Intent(activity, OutCheckActivity::class.java).apply {

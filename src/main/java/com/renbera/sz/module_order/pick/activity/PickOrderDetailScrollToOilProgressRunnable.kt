@@ -7,7 +7,7 @@ import com.renbera.sz.module_order.R
 /**
  * 滚动到油量并获取焦点
  */
-internal class PickOrderDetailActivityStart18(private val this_: PickOrderDetailActivityStart1) : Runnable {
+internal class PickOrderDetailScrollToOilProgressRunnable(private val this_: PickOrderDetailSubmitClickListener) : Runnable {
     override fun run() {
         // top is relative to the progress bar's own parent and reads 0 before layout, yet it is
         // used as the scroll offset.

@@ -10,7 +10,7 @@ import com.renbera.sz.module_order.bean.ReceivingCarOrderSingleResultDto
  *
  * 功能描述      查看报告
  */
-class PickOrderDetailClick13 (val activity :PickOrderDetailActivity,val result:HttpResult<*>): View.OnClickListener{
+class CheckCarBeforeReportClickListener (val activity :PickOrderDetailActivity,val result:HttpResult<*>): View.OnClickListener{
     override fun onClick(v: View?) {
         // Opens without any permission check. Here id_2 is sent as orderId, and reportId is read
         // from result.biz.

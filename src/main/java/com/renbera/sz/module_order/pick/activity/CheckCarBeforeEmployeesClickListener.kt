@@ -9,7 +9,7 @@ import com.renbera.sz.baselibs.set.GlobalKey
  *
  * 功能描述      选择多个员工
  */
-class PickOrderDetailClick14 (val activity :PickOrderDetailActivity): View.OnClickListener{
+class CheckCarBeforeEmployeesClickListener (val activity :PickOrderDetailActivity): View.OnClickListener{
     override fun onClick(v: View?) {
         // Started for a result, so the reply returns to this activity under request code 909.
         ARouter.getInstance().build("/EmpChoose/MultipleEmployees")

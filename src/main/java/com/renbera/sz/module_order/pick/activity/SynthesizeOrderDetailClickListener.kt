@@ -10,7 +10,7 @@ import com.renbera.sz.module_order.bean.ReceivingCarOrderSingleResultDto
  *
  * 功能描述      工单信息
  */
-class PickOrderDetailClick12 (val activity :PickOrderDetailActivity,val result:HttpResult<*>): View.OnClickListener{
+class SynthesizeOrderDetailClickListener (val activity :PickOrderDetailActivity,val result:HttpResult<*>): View.OnClickListener{
     override fun onClick(v: View?) {
         // Gated by key_VisitOrderDetail. Without it, only a message is shown.
         if(activity!!.key_VisitOrderDetail) {
