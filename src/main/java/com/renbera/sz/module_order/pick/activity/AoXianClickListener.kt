@@ -15,9 +15,9 @@ class AoXianClickListener(private val activity: OutCheckActivity, private val ch
     // The click is handed to the ClickFilterHook aspect, which runs the body through the closure.
     override fun onClick(it: View?) {
         val point = Factory.makeJP(onClickPart, this, this, it)
-        // The array order listener, view, join point must match the indexes SecondSetStateClickListenerAjcClosure1
+        // The array order listener, view, join point must match the indexes AoXianClickListenerAjcClosure1
         // reads back in run.
-        ClickFilterHook.aspectOf().clickFilterHook(SecondSetStateClickListenerAjcClosure1(arrayOf<Any?>(this, it, point)).linkClosureAndJoinPoint(69648))
+        ClickFilterHook.aspectOf().clickFilterHook(AoXianClickListenerAjcClosure1(arrayOf<Any?>(this, it, point)).linkClosureAndJoinPoint(69648))
     }
 
     companion object {

@@ -25,7 +25,7 @@ class LeftMirrorClickListener2 : View.OnClickListener {
         val point = Factory.makeJP(staticPart, this, this, v)
         // The body never runs from here directly. It runs only when the click filter aspect
         // proceeds through the closure, which unpacks the array in this order.
-        ClickFilterHook.aspectOf().clickFilterHook(LeftMirrorClickClosure(arrayOf(this, v, point)).linkClosureAndJoinPoint(69648))
+        ClickFilterHook.aspectOf().clickFilterHook(LeftMirrorClickClosure2(arrayOf(this, v, point)).linkClosureAndJoinPoint(69648))
     }
 
     private fun <T : View> findViewById(id: Int): T {

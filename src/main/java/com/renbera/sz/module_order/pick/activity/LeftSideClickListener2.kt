@@ -86,6 +86,6 @@ class LeftSideClickListener2(private val activity:OutCheckActivity):View.OnClick
     override fun onClick(it: View) {
         val point = Factory.makeJP(onClickJoinPoint, this, this, it)
         val hook = ClickFilterHook.aspectOf()
-        hook.clickFilterHook(LeftSideClickListenerAjcClosure1(arrayOf(this, it, point)).linkClosureAndJoinPoint(69648))
+        hook.clickFilterHook(LeftSideClickListener2AjcClosure1(arrayOf(this, it, point)).linkClosureAndJoinPoint(69648))
     }
 }

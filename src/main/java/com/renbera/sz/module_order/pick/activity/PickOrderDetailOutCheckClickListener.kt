@@ -20,7 +20,7 @@ internal class PickOrderDetailOutCheckClickListener constructor(val activity: Pi
     override fun onClick(it: View) {
         val point = Factory.makeJP(clickStaticPart, this, this, it)
         ClickFilterHook.aspectOf()
-            .clickFilterHook(OutCheckClickClosure(arrayOf<Any?>(this, it, point)).linkClosureAndJoinPoint(69648))
+            .clickFilterHook(PickOrderDetailOutCheckClickClosure(arrayOf<Any?>(this, it, point)).linkClosureAndJoinPoint(69648))
     }
 
     companion object {

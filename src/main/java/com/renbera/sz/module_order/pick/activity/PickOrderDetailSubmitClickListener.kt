@@ -30,7 +30,7 @@ internal class PickOrderDetailSubmitClickListener constructor(val activity: Pick
         // A new join point is made on every click. Only the static part is shared.
         val point = Factory.makeJP(clickStaticPart, this, this, it)
         ClickFilterHook.aspectOf()
-            .clickFilterHook(SubmitClickClosure(arrayOf<Any?>(this, it, point)).linkClosureAndJoinPoint(69648))
+            .clickFilterHook(PickOrderDetailSubmitClickClosure(arrayOf<Any?>(this, it, point)).linkClosureAndJoinPoint(69648))
     }
 
     /**

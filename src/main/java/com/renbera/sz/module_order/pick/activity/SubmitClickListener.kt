@@ -29,7 +29,7 @@ internal class SubmitClickListener constructor(val activity: PickOrderActivity)
         val point = Factory.makeJP(tjp0, this, this, it)
         // Route the click through the ClickFilterHook aspect, which runs onClickAroundBody0.
         ClickFilterHook.aspectOf()
-            .clickFilterHook(PickOrderStartClickListenerAjcClosure1(arrayOf<Any?>(this, it, point)).linkClosureAndJoinPoint(69648))
+            .clickFilterHook(SubmitClickListenerAjcClosure1(arrayOf<Any?>(this, it, point)).linkClosureAndJoinPoint(69648))
     }
 
     companion object {

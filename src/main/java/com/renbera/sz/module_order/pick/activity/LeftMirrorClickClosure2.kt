@@ -4,7 +4,7 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class LeftMirrorClickClosure : AroundClosure {
+class LeftMirrorClickClosure2 : AroundClosure {
     constructor(args: Array<Any?>) : super(args)
 
     override fun run(args: Array<Any?>): Any? {

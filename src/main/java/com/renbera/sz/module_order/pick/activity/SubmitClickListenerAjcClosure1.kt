@@ -4,7 +4,7 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class PickOrderStartClickListenerAjcClosure1(os: Array<out Any?>?) : AroundClosure(os) {
+class SubmitClickListenerAjcClosure1(os: Array<out Any?>?) : AroundClosure(os) {
     override fun run(os: Array<out Any>?): Any? {
         val state = state
         // The casts fail unless state holds listener, view and join point in this order.

@@ -4,7 +4,7 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class LeftSideClickListenerAjcClosure1(args: Array<Any>) : AroundClosure(args) {
+class LeftSideClickListener2AjcClosure1(args: Array<Any>) : AroundClosure(args) {
 
     override fun run(args: Array<Any>): Any? {
         val state = this.state

@@ -5,7 +5,7 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class OutCheckClickClosure(os: Array<Any?>) : AroundClosure(os) {
+class PickOrderDetailOutCheckClickClosure(os: Array<Any?>) : AroundClosure(os) {
 
     /**
      * Reads state in the order PickOrderDetailOutCheckClickListener.onClick stored it: listener, view, then join

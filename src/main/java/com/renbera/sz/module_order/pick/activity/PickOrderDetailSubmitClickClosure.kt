@@ -5,11 +5,11 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class SubmitClickClosure(os: Array<Any?>) : AroundClosure(os) {
+class PickOrderDetailSubmitClickClosure(os: Array<Any?>) : AroundClosure(os) {
 
     /**
-     * Reads state in the order SubmitClickListener.onClick packed it: listener, view, then join
-     * point.
+     * Reads state in the order PickOrderDetailSubmitClickListener.onClick packed it: listener, view,
+     * then join point.
      */
     override fun run(os: Array<Any?>): Any? {
         var state = this.state
