@@ -36,12 +36,12 @@ internal class NewCheckReportAfterClickListener constructor(private val activity
             `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.pick.activity.NewCheckReportAfterClickListener", "android.view.View", "it", "", "void"), 698)
         }
 
-        @JvmStatic fun onClick_aroundBody0(`this`: NewCheckReportAfterClickListener, it: View?, joinPoint: JoinPoint) {
+        @JvmStatic fun onClick_aroundBody0(listener: NewCheckReportAfterClickListener, it: View?, joinPoint: JoinPoint) {
             // Both orderId and reportId.element are read at click time, not when the listener was
             // created.
             ARouter.getInstance().build("/Hybrid/HybridActivity")
-                .withInt("orderId", `this`.activity.id_2)
-                .withInt("reportId", `this`.reportId.element)
+                .withInt("orderId", listener.activity.id_2)
+                .withInt("reportId", listener.reportId.element)
                 .navigation()
         }
     }

@@ -36,12 +36,12 @@ internal class NewCheckReportBeforeClickListener constructor(private val activit
             `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.pick.activity.NewCheckReportBeforeClickListener", "android.view.View", "it", "", "void"), 690)
         }
 
-        @JvmStatic fun onClick_aroundBody0(`this`: NewCheckReportBeforeClickListener, it: View?, joinPoint: JoinPoint) {
+        @JvmStatic fun onClick_aroundBody0(listener: NewCheckReportBeforeClickListener, it: View?, joinPoint: JoinPoint) {
             // Both orderId and reportId.element are read at click time, not when the listener was
             // created.
             ARouter.getInstance().build("/Hybrid/HybridActivity")
-                .withInt("orderId", `this`.activity.id_2)
-                .withInt("reportId", `this`.reportId.element)
+                .withInt("orderId", listener.activity.id_2)
+                .withInt("reportId", listener.reportId.element)
                 .navigation()
         }
     }

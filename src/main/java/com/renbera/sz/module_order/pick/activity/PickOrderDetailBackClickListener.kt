@@ -36,32 +36,32 @@ internal class PickOrderDetailBackClickListener constructor(activity: PickOrderD
             `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.pick.activity.PickOrderDetailBackClickListener", "android.view.View", "it", "", "void"), 182)
         }
 
-        @JvmStatic fun onClick_aroundBody0(`this`: PickOrderDetailBackClickListener, it: View?, joinPoint: JoinPoint) {
+        @JvmStatic fun onClick_aroundBody0(listener: PickOrderDetailBackClickListener, it: View?, joinPoint: JoinPoint) {
             // If nothing changed, the activity finishes. If it changed and isCreate is false, the
             // prompt always applies. If it changed and isCreate is true, the prompt applies only
             // when ifModified holds, and otherwise the activity finishes.
-            if (`this`.activity.ifChange()) {
-                if (`this`.activity.isCreate) {
-                    if (`this`.activity.ifModified()) {
+            if (listener.activity.ifChange()) {
+                if (listener.activity.isCreate) {
+                    if (listener.activity.ifModified()) {
                         TipsDialog(
-                            `this`.activity,
+                            listener.activity,
                             "您编辑的接车单尚未保存，是否要退出？",
                             "是",
                             "否"
                         )
                     } else {
-                        `this`.activity.finish()
+                        listener.activity.finish()
                     }
                 } else {
                     TipsDialog(
-                        `this`.activity,
+                        listener.activity,
                         "您编辑的接车单尚未保存，是否要退出？",
                         "是",
                         "否"
                     )
                 }
             } else {
-                `this`.activity.finish()
+                listener.activity.finish()
             }
         }
     }

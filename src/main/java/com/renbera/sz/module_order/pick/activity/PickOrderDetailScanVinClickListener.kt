@@ -32,11 +32,11 @@ internal class PickOrderDetailScanVinClickListener constructor(val activity: Pic
             `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.pick.activity.PickOrderDetailScanVinClickListener", "android.view.View", "it", "", "void"), 275)
         }
 
-        @JvmStatic fun onClick_aroundBody0(`this`: PickOrderDetailScanVinClickListener, it: View?, joinPoint: JoinPoint) {
+        @JvmStatic fun onClick_aroundBody0(listener: PickOrderDetailScanVinClickListener, it: View?, joinPoint: JoinPoint) {
             // Camera and both storage permissions are requested together. The subscriber opens the
             // scan only if all are granted, otherwise it shows a toast.
-            `this`.activity.rxPermissions.requestEachCombined(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .subscribe(PickOrderDetailScanVinPermissionConsumer(`this`))
+            listener.activity.rxPermissions.requestEachCombined(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(PickOrderDetailScanVinPermissionConsumer(listener))
         }
     }
 }

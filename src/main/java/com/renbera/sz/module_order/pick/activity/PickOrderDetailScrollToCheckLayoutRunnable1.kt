@@ -7,11 +7,11 @@ import com.renbera.sz.module_order.R
 /**
  * 滚动到检查区域并获取焦点
  */
-internal class PickOrderDetailScrollToCheckLayoutRunnable1(private val this_: PickOrderDetailSubmitClickListener) : Runnable {
+internal class PickOrderDetailScrollToCheckLayoutRunnable1(private val listener: PickOrderDetailSubmitClickListener) : Runnable {
     override fun run() {
         // top is relative to the layout's own parent and reads 0 before layout, yet it is used as
         // the scroll offset.
-        this_.activity.findViewById<NestedScrollView>(R.id.pickDetailScroll).scrollTo(0, this_.activity.findViewById<FrameLayout>(R.id.checkLayout).top)
-        this_.activity.findViewById<FrameLayout>(R.id.checkLayout).requestFocus()
+        listener.activity.findViewById<NestedScrollView>(R.id.pickDetailScroll).scrollTo(0, listener.activity.findViewById<FrameLayout>(R.id.checkLayout).top)
+        listener.activity.findViewById<FrameLayout>(R.id.checkLayout).requestFocus()
     }
 }

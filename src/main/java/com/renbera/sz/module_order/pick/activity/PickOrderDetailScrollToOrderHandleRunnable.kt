@@ -7,11 +7,11 @@ import com.renbera.sz.module_order.R
 /**
  * 滚动到工单处理并获取焦点
  */
-internal class PickOrderDetailScrollToOrderHandleRunnable(private val this_: PickOrderDetailSubmitClickListener) : Runnable {
+internal class PickOrderDetailScrollToOrderHandleRunnable(private val listener: PickOrderDetailSubmitClickListener) : Runnable {
     override fun run() {
         // top is relative to the field's own parent and reads 0 before layout, yet it is used as
         // the scroll offset.
-        this_.activity.findViewById<NestedScrollView>(R.id.pickDetailScroll).scrollTo(0, this_.activity.findViewById<TextView>(R.id.orderHandle).top)
-        this_.activity.findViewById<TextView>(R.id.orderHandle).requestFocus()
+        listener.activity.findViewById<NestedScrollView>(R.id.pickDetailScroll).scrollTo(0, listener.activity.findViewById<TextView>(R.id.orderHandle).top)
+        listener.activity.findViewById<TextView>(R.id.orderHandle).requestFocus()
     }
 }

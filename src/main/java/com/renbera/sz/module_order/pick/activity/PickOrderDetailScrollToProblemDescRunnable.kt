@@ -7,11 +7,11 @@ import com.renbera.sz.module_order.R
 /**
  * 滚动到问题描述并获取焦点
  */
-internal class PickOrderDetailScrollToProblemDescRunnable(private val this_: PickOrderDetailSubmitClickListener) : Runnable {
+internal class PickOrderDetailScrollToProblemDescRunnable(private val listener: PickOrderDetailSubmitClickListener) : Runnable {
     override fun run() {
         // top is relative to the field's own parent and reads 0 before layout, yet it is used as
         // the scroll offset.
-        this_.activity.findViewById<NestedScrollView>(R.id.pickDetailScroll).scrollTo(0, this_.activity.findViewById<EditText>(R.id.problemDesc).top)
-        this_.activity.findViewById<EditText>(R.id.problemDesc).requestFocus()
+        listener.activity.findViewById<NestedScrollView>(R.id.pickDetailScroll).scrollTo(0, listener.activity.findViewById<EditText>(R.id.problemDesc).top)
+        listener.activity.findViewById<EditText>(R.id.problemDesc).requestFocus()
     }
 }

@@ -36,10 +36,10 @@ internal class PickOrderDetailSelectCarClickListener constructor(activity: PickO
             `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.pick.activity.PickOrderDetailSelectCarClickListener", "android.view.View", "it", "", "void"), 271)
         }
 
-        @JvmStatic fun onClick_aroundBody0(`this`: PickOrderDetailSelectCarClickListener, it: View?, joinPoint: JoinPoint) {
+        @JvmStatic fun onClick_aroundBody0(listener: PickOrderDetailSelectCarClickListener, it: View?, joinPoint: JoinPoint) {
             // Set before navigating. The route is opened with no extras and no request code, so
             // nothing returns through onActivityResult.
-            `this`.activity.SELECT_CAR_INFO_FROM = 4
+            listener.activity.SELECT_CAR_INFO_FROM = 4
             ARouter.getInstance().build("/Query/SelectCar").navigation()
         }
     }

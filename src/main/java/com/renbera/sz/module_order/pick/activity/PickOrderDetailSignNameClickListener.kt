@@ -38,10 +38,10 @@ internal class PickOrderDetailSignNameClickListener constructor(activity: PickOr
             `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.pick.activity.PickOrderDetailSignNameClickListener", "android.view.View", "it", "", "void"), 264)
         }
 
-        @JvmStatic fun onClick_aroundBody0(`this`: PickOrderDetailSignNameClickListener, it: View?, joinPoint: JoinPoint) {
+        @JvmStatic fun onClick_aroundBody0(listener: PickOrderDetailSignNameClickListener, it: View?, joinPoint: JoinPoint) {
             // The signature result comes back to the activity's onActivityResult under request
             // code SIGN_NAME, so both sides must use that same constant.
-            `this`.activity.startActivityForResult(Intent(`this`.activity, SignNameActivity::class.java), SIGN_NAME)
+            listener.activity.startActivityForResult(Intent(listener.activity, SignNameActivity::class.java), SIGN_NAME)
         }
     }
 }

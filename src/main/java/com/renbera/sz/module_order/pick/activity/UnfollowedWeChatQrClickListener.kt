@@ -37,8 +37,8 @@ internal class UnfollowedWeChatQrClickListener constructor(activity: PickOrderDe
             `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_order.pick.activity.UnfollowedWeChatQrClickListener", "android.view.View", "it", "", "void"), 1174)
         }
 
-        @JvmStatic fun onClick_aroundBody0(`this`: UnfollowedWeChatQrClickListener, it: View?, joinPoint: JoinPoint) {
-            val activity = `this`.activity
+        @JvmStatic fun onClick_aroundBody0(listener: UnfollowedWeChatQrClickListener, it: View?, joinPoint: JoinPoint) {
+            val activity = listener.activity
             // weChatCusId is read when the click happens, not when the listener was created.
             activity.requestWeChatQRCode(activity.weChatCusId)
         }
