@@ -7,7 +7,6 @@ import org.aspectj.runtime.internal.AroundClosure
 class AoXianClickListenerAjcClosure1(args: Array<Any?>) : AroundClosure(args) {
 
     override fun run(args: Array<Any>): Any? {
-        val state = this.state
         // state must hold the listener, view and join point in that order, or these casts throw.
         // It returns null.
         AoXianClickListener.onClickAroundBody0(

@@ -10,7 +10,6 @@ class BackClickAjcClosure1(args: Array<Any?>) : AroundClosure(args) {
      * The casts depend on the listener, view, join point order built in onClick.
      */
     override fun run(args: Array<out Any>): Any? {
-        val state = state
         BackClick.onClick_aroundBody0((state[0]) as BackClick, (state[1]) as View?, state[2] as JoinPoint)
         return null
     }

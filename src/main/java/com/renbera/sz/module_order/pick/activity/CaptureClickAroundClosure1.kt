@@ -9,11 +9,10 @@ class CaptureClickAroundClosure1(id: Array<Any?>) : AroundClosure(id) {
 
 
     override fun run(id: Array<Any?>): Any? {
-        val parameterArray = this.state
 
         // The casts depend on state holding the listener, view and join point in exactly this
         // order.
-        CaptureClickListener1.onClick_aroundBody0((parameterArray[0] as CaptureClickListener1), (parameterArray[1] as View?), (parameterArray[2] as JoinPoint))
+        CaptureClickListener1.onClick_aroundBody0((state[0] as CaptureClickListener1), (state[1] as View?), (state[2] as JoinPoint))
 
         return null
     }

@@ -9,11 +9,10 @@ class CaptureClickAroundClosure2(id: Array<Any?>) : AroundClosure(id) {
 
 
     override fun run(id: Array<Any?>): Any? {
-        val parameterArray = this.state
 
         // The state must be listener, view and join point in this order, as packed by
         // CaptureClickListener2.onClick.
-        CaptureClickListener2.onClick_aroundBody0((parameterArray[0] as CaptureClickListener2), (parameterArray[1] as View?), (parameterArray[2] as JoinPoint))
+        CaptureClickListener2.onClick_aroundBody0((state[0] as CaptureClickListener2), (state[1] as View?), (state[2] as JoinPoint))
 
         return null
     }

@@ -9,11 +9,10 @@ class CheckCarCoreClickAroundClosure(id: Array<Any?>) : AroundClosure(id) {
 
 
     override fun run(id: Array<Any?>): Any? {
-        val parameterArray = this.state
 
         // The casts rely on CheckCarCoreClickListener.onClick packing listener, view and join
         // point in this order.
-        CheckCarCoreClickListener.onClick_aroundBody0((parameterArray[0] as CheckCarCoreClickListener), (parameterArray[1] as View?), (parameterArray[2] as JoinPoint))
+        CheckCarCoreClickListener.onClick_aroundBody0((state[0] as CheckCarCoreClickListener), (state[1] as View?), (state[2] as JoinPoint))
 
         return null
     }

@@ -10,7 +10,6 @@ class ChooseCustomerClickAjcClosure1(args: Array<Any?>) : AroundClosure(args) {
      * Index order must match onClick's arrayOf: listener, view, then join point.
      */
     override fun run(args: Array<out Any>): Any? {
-        val state = state
         ChooseCustomerClick.onClick_aroundBody0((state[0]) as ChooseCustomerClick, (state[1]) as View?, state[2] as JoinPoint)
         return null
     }

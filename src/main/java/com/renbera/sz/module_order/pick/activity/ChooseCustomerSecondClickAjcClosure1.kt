@@ -10,7 +10,6 @@ class ChooseCustomerSecondClickAjcClosure1(args: Array<Any?>) : AroundClosure(ar
      * Casts depend on the listener, view, join point order built in onClick.
      */
     override fun run(args: Array<out Any>): Any? {
-        val state = state
         ChooseCustomerSecondClick.onClick_aroundBody0((state[0]) as ChooseCustomerSecondClick, (state[1]) as View?, state[2] as JoinPoint)
         return null
     }

@@ -10,7 +10,6 @@ public class ConfirmUnbindClickListenerAjcClosure1 extends AroundClosure {
   }
 
   public Object run(Object[] args) {
-    Object[] state = this.state;
     // The indexes must match the array built in ConfirmUnbindClickListener.onClick: listener at 0,
     // clicked view at 1, join point at 2.
     ConfirmUnbindClickListener.onClick_aroundBody0((ConfirmUnbindClickListener) state[0], (View) state[1], (JoinPoint) state[2]);

@@ -7,7 +7,6 @@ import org.aspectj.runtime.internal.AroundClosure
 class ExitClickListenerAjcClosure1(args: Array<Any>) : AroundClosure(args) {
 
     override fun run(args: Array<Any>): Any? {
-        val state = this.state
         // Casts follow the listener, view, join point order given in onClick. It returns null
         // because onClick is void.
         ExitClickListener.onClick_aroundBody0(

@@ -7,7 +7,6 @@ import org.aspectj.runtime.internal.AroundClosure
 class HuaHenClickListenerAjcClosure1(args: Array<Any>) : AroundClosure(args) {
 
     override fun run(args: Array<Any>): Any? {
-        val state = this.state
         // Unpacks listener, view and join point in the order onClick packed them. The run args are
         // unused.
         HuaHenClickListener.onClick_aroundBody0(

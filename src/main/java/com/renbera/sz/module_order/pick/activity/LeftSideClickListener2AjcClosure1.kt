@@ -7,7 +7,6 @@ import org.aspectj.runtime.internal.AroundClosure
 class LeftSideClickListener2AjcClosure1(args: Array<Any>) : AroundClosure(args) {
 
     override fun run(args: Array<Any>): Any? {
-        val state = this.state
         // These casts rely on the listener, view, join point order set in onClick. The run args go
         // unused.
         LeftSideClickListener2.onClick_aroundBody0(

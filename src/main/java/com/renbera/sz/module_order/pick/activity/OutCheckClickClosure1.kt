@@ -10,13 +10,7 @@ import org.aspectj.runtime.internal.AroundClosure
  */
 class OutCheckClickClosure1(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
-        val p0 = this.state[0]
-        val p0_cast = p0 as OutCheckClickListener
-        val p1 = this.state[1]
-        val p1_cast = p1 as View?
-        val p2 = this.state[2]
-        val p2_cast = p2 as JoinPoint
-        OutCheckClickListener.onClickAroundBody0(p0_cast, p1_cast, p2_cast)
+        OutCheckClickListener.onClickAroundBody0(state[0] as OutCheckClickListener, state[1] as View?, state[2] as JoinPoint)
         return null
     }
 }

@@ -12,7 +12,6 @@ class PickDateClickClosure(os: Array<Any?>) : AroundClosure(os) {
      * point.
      */
     override fun run(os: Array<Any?>): Any? {
-        var state = this.state
         PickDateClickListener.onClick_aroundBody0(state[0] as PickDateClickListener,state[1] as View,state[2] as JoinPoint)
         return null
     }

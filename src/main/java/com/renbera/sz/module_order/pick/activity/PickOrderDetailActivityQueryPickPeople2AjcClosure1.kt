@@ -14,7 +14,6 @@ class PickOrderDetailActivityQueryPickPeople2AjcClosure1(arr: Array<Any?>) : Aro
      * onClick returns nothing.
      */
     override fun run(arr: Array<Any?>): Any? {
-        val state = this.state
         PickOrderDetailActivityQueryPickPeople2.onClickBody(
         state[0] as PickOrderDetailActivityQueryPickPeople2,
         state[1] as View?, state[2] as JoinPoint)

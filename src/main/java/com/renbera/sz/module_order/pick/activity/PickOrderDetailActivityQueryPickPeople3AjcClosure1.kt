@@ -14,7 +14,6 @@ class PickOrderDetailActivityQueryPickPeople3AjcClosure1(arr: Array<Any?>) : Aro
      * onClick returns nothing.
      */
     override fun run(arr: Array<Any?>): Any? {
-        val state = this.state
         PickOrderDetailActivityQueryPickPeople3.onClickBody(
         state[0] as PickOrderDetailActivityQueryPickPeople3,
         state[1] as View?, state[2] as JoinPoint)

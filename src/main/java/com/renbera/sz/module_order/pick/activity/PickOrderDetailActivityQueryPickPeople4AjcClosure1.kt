@@ -14,7 +14,6 @@ class PickOrderDetailActivityQueryPickPeople4AjcClosure1(arr: Array<Any?>) : Aro
      * onClick returns nothing.
      */
     override fun run(arr: Array<Any?>): Any? {
-        val state = this.state
         PickOrderDetailActivityQueryPickPeople4.onClickBody(
         state[0] as PickOrderDetailActivityQueryPickPeople4,
         state[1] as View?, state[2] as JoinPoint)

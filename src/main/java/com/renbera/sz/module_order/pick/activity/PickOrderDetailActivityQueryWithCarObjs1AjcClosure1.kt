@@ -14,7 +14,6 @@ class PickOrderDetailActivityQueryWithCarObjs1AjcClosure1(arr: Array<Any?>) : Ar
      * onClick returns nothing.
      */
     override fun run(arr:Array<Any?>): Any? {
-        val state = this.state
         PickOrderDetailActivityQueryWithCarObjs1.onClickBody(
         state[0] as PickOrderDetailActivityQueryWithCarObjs1,
         state[1] as View?, state[2] as JoinPoint)

@@ -12,7 +12,6 @@ class PickOrderDetailOutCheckClickClosure(os: Array<Any?>) : AroundClosure(os) {
      * point.
      */
     override fun run(os: Array<Any?>): Any? {
-        var state = this.state
         PickOrderDetailOutCheckClickListener.onClick_aroundBody0(state[0] as PickOrderDetailOutCheckClickListener,state[1] as View,state[2] as JoinPoint)
         return null
     }

@@ -11,7 +11,6 @@ class PickOrderDetailSelectCarClickListenerAjcClosure1(
     override fun run(args: Array<Any?>): Any? {
         // Casts state in the order onClick packed it: listener, view, join point. Returns null
         // because onClick is void.
-        val state = this.state
         PickOrderDetailSelectCarClickListener.onClick_aroundBody0(
             state[0] as PickOrderDetailSelectCarClickListener,
             state[1] as View?,

@@ -12,7 +12,6 @@ class PickOrderDetailSubmitClickClosure(os: Array<Any?>) : AroundClosure(os) {
      * then join point.
      */
     override fun run(os: Array<Any?>): Any? {
-        var state = this.state
         PickOrderDetailSubmitClickListener.onClick_aroundBody0(state[0] as PickOrderDetailSubmitClickListener,state[1] as View,state[2] as JoinPoint)
         return null
     }

@@ -7,7 +7,6 @@ import org.aspectj.runtime.internal.AroundClosure
 class RightBackInsuranceClickListenerAjcClosure1(args: Array<Any>) : AroundClosure(args) {
 
     override fun run(args: Array<Any>): Any? {
-        val state = this.state
         // state holds the listener, view and join point in the order onClick packs them, so a
         // different order makes these casts throw.
         RightBackInsuranceClickListener.onClick_aroundBody0(

@@ -10,7 +10,6 @@ class ScanVinClickAjcClosure1(args: Array<Any?>) : AroundClosure(args) {
      * Index order must match onClick's arrayOf: listener, view, then join point.
      */
     override fun run(args: Array<out Any>): Any? {
-        val state = state
         ScanVinClick.onClick_aroundBody0((state[0]) as ScanVinClick, (state[1]) as View?, state[2] as JoinPoint)
         return null
     }

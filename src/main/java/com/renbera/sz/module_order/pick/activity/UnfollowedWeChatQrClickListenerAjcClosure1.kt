@@ -13,7 +13,6 @@ class UnfollowedWeChatQrClickListenerAjcClosure1(
      * onClick is void.
      */
     override fun run(args: Array<Any?>): Any? {
-        val state = this.state
         UnfollowedWeChatQrClickListener.onClick_aroundBody0(
             state[0] as UnfollowedWeChatQrClickListener,
             state[1] as View?,
