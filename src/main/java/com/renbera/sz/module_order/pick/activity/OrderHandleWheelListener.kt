@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.renbera.sz.baselibs.view.dialog.SingleWheelDialog
 import com.renbera.sz.module_order.R
 
-class OrderHandleWheelListener constructor(private val listener: PickOrderDetailStartListener) :
+class OrderHandleWheelListener constructor(private val listener: PickOrderDetailHandleClickListener) :
     SingleWheelDialog.SelectSingleWheelItemListener {
     /**
      * Writes the chosen item into orderHandle, which the submit check reads when flagOldHandle is

@@ -425,7 +425,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
         /**
          * 点击旧件处理
          */
-        findViewById<FrameLayout>(R.id.orderHandleLayout).setOnClickListener(PickOrderDetailStartListener(this))
+        findViewById<FrameLayout>(R.id.orderHandleLayout).setOnClickListener(PickOrderDetailHandleClickListener(this))
 
 
     }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.renbera.sz.baselibs.view.dialog.SingleWheelDialog
 import com.renbera.sz.module_order.R
 
-class PickOrderDetailStartListener(val activity: PickOrderDetailActivity) : View.OnClickListener {
+class PickOrderDetailHandleClickListener(val activity: PickOrderDetailActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         val handleWay = activity.oldHandleWays as List<String>
 
