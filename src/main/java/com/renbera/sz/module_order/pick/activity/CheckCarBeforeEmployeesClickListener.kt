@@ -14,7 +14,7 @@ class CheckCarBeforeEmployeesClickListener (val activity :PickOrderDetailActivit
         // Started for a result, so the reply returns to this activity under request code 909.
         ARouter.getInstance().build("/EmpChoose/MultipleEmployees")
             .withInt("aimAt",1)
-            .withInt("orderId",activity!!.id_2)
+            .withInt("orderId",activity!!.pickOrderId)
             .withInt("type",1)
             .navigation(activity,GlobalKey.LET_EMPLOYEES_CHECK_CAR)
     }

@@ -12,10 +12,10 @@ import com.renbera.sz.module_order.bean.ReceivingCarOrderSingleResultDto
  */
 class CheckCarBeforeReportClickListener (val activity :PickOrderDetailActivity,val result:HttpResult<*>): View.OnClickListener{
     override fun onClick(v: View?) {
-        // Opens without any permission check. Here id_2 is sent as orderId, and reportId is read
+        // Opens without any permission check. Here pickOrderId is sent as orderId, and reportId is read
         // from result.biz.
         ARouter.getInstance().build("/Hybrid/HybridActivity")
-            .withInt("orderId",activity.id_2)
+            .withInt("orderId",activity.pickOrderId)
             .withInt("reportId",(result.biz as ReceivingCarOrderSingleResultDto).reportId!!)
             .navigation()
     }

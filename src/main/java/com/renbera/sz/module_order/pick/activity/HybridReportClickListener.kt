@@ -12,10 +12,10 @@ internal class HybridReportClickListener(private val activity: PickOrderDetailAc
 
     override fun onClick(v: View?) {
         // result.biz must be a ReceivingCarOrderSingleResultDto, otherwise the cast throws on
-        // click; id_2 is read at click time.
+        // click; pickOrderId is read at click time.
         ARouter.getInstance().
                 build("/Hybrid/HybridActivity").
-                withInt("orderId", activity.id_2).
+                withInt("orderId", activity.pickOrderId).
                 withInt("reportId", (result.biz as ReceivingCarOrderSingleResultDto).reportId!!).
                 navigation()
     }

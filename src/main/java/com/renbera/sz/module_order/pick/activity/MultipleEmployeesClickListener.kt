@@ -6,11 +6,11 @@ import com.renbera.sz.baselibs.set.GlobalKey
 
 class MultipleEmployeesClickListener(private val activity: PickOrderDetailActivity):View.OnClickListener{
     override fun onClick(p0: View?) {
-        // Results come back to the activity's onActivityResult with request code 909; id_2 is read
+        // Results come back to the activity's onActivityResult with request code 909; pickOrderId is read
         // at click time.
         ARouter.getInstance().build("/EmpChoose/MultipleEmployees")
             .withInt("aimAt", 1)
-            .withInt("orderId", activity.id_2)
+            .withInt("orderId", activity.pickOrderId)
             .withInt("type", 1)
             .navigation(activity, GlobalKey.LET_EMPLOYEES_CHECK_CAR)
     }

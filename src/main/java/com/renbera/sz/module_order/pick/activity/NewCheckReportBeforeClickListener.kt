@@ -40,7 +40,7 @@ internal class NewCheckReportBeforeClickListener constructor(private val activit
             // Both orderId and reportId.element are read at click time, not when the listener was
             // created.
             ARouter.getInstance().build("/Hybrid/HybridActivity")
-                .withInt("orderId", listener.activity.id_2)
+                .withInt("orderId", listener.activity.pickOrderId)
                 .withInt("reportId", listener.reportId.element)
                 .navigation()
         }

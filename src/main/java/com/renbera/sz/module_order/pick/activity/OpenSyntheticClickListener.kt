@@ -18,7 +18,7 @@ class OpenSyntheticClickListener (val activity :PickOrderDetailActivity): View.O
             if (activity.cusInfo != null){
                 var intent = Intent(activity, OrderTimeActivity::class.java)
                 intent.putExtra("carNo", activity.cusInfo?.carNo)
-                intent.putExtra("pickOrderId", activity.id_2)
+                intent.putExtra("pickOrderId", activity.pickOrderId)
                 intent.putExtra("customerId", activity.customerId)
                 // The cast throws if pickUpInfo is null or not Serializable.
                 intent.putExtra("pickUpInfo", activity.pickUpInfo as Serializable)
@@ -29,7 +29,7 @@ class OpenSyntheticClickListener (val activity :PickOrderDetailActivity): View.O
             }else {
                 var intent = Intent(activity, OrderTimeActivity::class.java)
                 intent.putExtra("carNo", activity.plateNumber)
-                intent.putExtra("pickOrderId", activity.id_2)
+                intent.putExtra("pickOrderId", activity.pickOrderId)
                 intent.putExtra("customerId", activity.customerId)
                 intent.putExtra("pickUpInfo", activity.pickUpInfo as Serializable)
                 activity.startActivity(intent)

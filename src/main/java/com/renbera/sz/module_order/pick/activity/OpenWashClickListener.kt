@@ -15,7 +15,7 @@ class OpenWashClickListener (val activity :PickOrderDetailActivity): View.OnClic
             // Always sends plateNumber, even when cusInfo is present.
             ARouter.getInstance().build("/Order/WashOrder")
                 .withString("plateNumber", activity.plateNumber)
-                .withInt("pickOrderId", activity.id_2)
+                .withInt("pickOrderId", activity.pickOrderId)
                 .withInt("customerId", activity.customerId)
                 .withSerializable("pickUpInfo", activity.pickUpInfo as Serializable).navigation()
             // Finishing after navigation() closes the detail screen, so Back from the wash order

@@ -27,7 +27,7 @@ class OrderDetailClickListener(private val activity: PickOrderDetailActivity, pr
                             "orderId",
                             data.biz.billId!!
                         )
-                        .withInt("pickOrderId", activity.id_2)
+                        .withInt("pickOrderId", activity.pickOrderId)
                         .navigation()
                 5 ->
                     ARouter.getInstance().build("/Order/WashDetail")
@@ -36,7 +36,7 @@ class OrderDetailClickListener(private val activity: PickOrderDetailActivity, pr
                             data.biz.billId!!
                         )
                         .withString("isVipInfo", isVip)
-                        .withInt("pickOrderId", activity.id_2)
+                        .withInt("pickOrderId", activity.pickOrderId)
                         .navigation()
                 else -> {
                 }

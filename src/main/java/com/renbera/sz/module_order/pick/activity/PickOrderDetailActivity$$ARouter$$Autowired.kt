@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.template.ISyringe
 import com.alibaba.android.arouter.launcher.ARouter
 
 /**
- * Fills id_2 and from on a PickOrderDetailActivity from the intent that launched it.
+ * Fills pickOrderId and from on a PickOrderDetailActivity from the intent that launched it.
  */
 class `PickOrderDetailActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
@@ -15,8 +15,8 @@ class `PickOrderDetailActivity$$ARouter$$Autowired` : ISyringe {
         val substitute: PickOrderDetailActivity = `object` as PickOrderDetailActivity
         // The current field values serve as defaults, so a missing "id" or "from" extra leaves the
         // field unchanged.
-        val card = substitute.intent.getIntExtra("id", substitute.id_2)
-        substitute.id_2 = card
+        val card = substitute.intent.getIntExtra("id", substitute.pickOrderId)
+        substitute.pickOrderId = card
         val from = substitute.intent.getIntExtra("from", substitute.from)
         substitute.from = from
     }

@@ -96,7 +96,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
     var carId:Int = 0
 
     @JvmField
-    var id_2 = 0
+    var pickOrderId = 0
 
     var weChatCusId = 0
 
@@ -1392,7 +1392,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
             // The oil level is sent as the progress bar value in text form, so a progress of 75
             // becomes "75".
             latestParam = CreateReceivingCarOrderDto(
-                    id_2,
+                    pickOrderId,
                     customerId,
                     carId,
                     vin.text.toString().trim(),
@@ -1432,7 +1432,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
         }else{
             // A blank entry mileage is sent as 0, not left out.
             latestParam = CreateReceivingCarOrderDto(
-                    id_2,
+                    pickOrderId,
                     customerId,
                     carId,
                     vin.text.toString().trim(),
@@ -1608,7 +1608,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
     }
 
     private fun initDetail() {
-        val bean = ReceivingCarOrderSingleDto(id_2)
+        val bean = ReceivingCarOrderSingleDto(pickOrderId)
         val body: RequestBody = FormBody.create(
             MediaType.parse("application/json; charset=utf-8"), Gson().toJson(bean))
         // `loading` is shown here and dismissed in showError.

@@ -14,9 +14,9 @@ class SynthesizeOrderDetailClickListener (val activity :PickOrderDetailActivity,
     override fun onClick(v: View?) {
         // Gated by key_VisitOrderDetail. Without it, only a message is shown.
         if(activity!!.key_VisitOrderDetail) {
-            // orderId is the result's billId, while pickOrderId is the activity's id_2.
+            // orderId is the result's billId, while pickOrderId is the activity's pickOrderId.
             ARouter.getInstance().build("/Order/SynthesizeOrder").withInt("orderId", (result.biz as ReceivingCarOrderSingleResultDto).billId!!)
-                .withInt("pickOrderId", activity.id_2).navigation()
+                .withInt("pickOrderId", activity.pickOrderId).navigation()
         }else{
             activity.showMsg("当前用户没有查看工单详情的权限")
         }
