@@ -27,7 +27,9 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.http.exception.ExceptionHandle
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.CarInfoValidateUtil
 import com.renbera.sz.baselibs.utils.DateTool
 import com.renbera.sz.baselibs.utils.ImageUtil
@@ -520,7 +522,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
                     queryCustomerByCarNo(plateNumber!!, customerId1)
                     cusInfo = null
                 }
-            } else if (requestCode == 4098) {
+            } else if (requestCode == GlobalKey.MAIN_SCAN_VIN) {
                 // VIN scan result. byScanVIN is still true during setText, so the watcher ignores
                 // this change and only the explicit queryCarByVin below runs.
                 val vinCode = data.getStringExtra("vinResult")
@@ -597,7 +599,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
                     carThings2.text =
                         sb.toString().trim().substring(0, sb.toString().trim().length - 1)
                 }
-            } else if (requestCode == 909) {
+            } else if (requestCode == GlobalKey.LET_EMPLOYEES_CHECK_CAR) {
                 // Report id returned by the check screen. The button is relabelled, and its click
                 // then opens the report view with this id.
                 reportId = data.getIntExtra("reportId", 0)
@@ -670,7 +672,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
      */
     override fun queryWithCarObjs(data: HttpResult<List<InCarObjResultDto>>) {
         val objList = data.biz
-        if (data.code == 100301 && objList != null && objList.size > 0) {
+        if (data.code == HttpStatus.Success && objList != null && objList.size > 0) {
             this.objList = objList
 
             val withCarObjs = java.util.ArrayList<WithCarObject>()
@@ -869,7 +871,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
      */
     override fun queryCustomerInfoByCarNo(data: HttpResult<ReceivingCarOrderInfoResultDto>) {
         val code = data.code
-        if (code == 100301) {
+        if (code == HttpStatus.Success) {
             val result = data.biz
             if (result != null) {
                 if (result.customerId == null || result.carId == null || result.carNo == null) {
@@ -1173,7 +1175,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
      */
     override fun queryWeChatQRCode(data: HttpResult<GetStoreQrcodeDtoResultDto>) {
         val result = data.biz
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (result != null) {
                 if (!result.url.isNullOrEmpty()) {
                     this.weChatUrl = result.url!!
@@ -1264,7 +1266,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
      */
     override fun cancelFollowWeChat(data: HttpResult<StoreQrcodeFocusResultDto>) {
         val result = data.biz
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (result == null) {
                 showMsg("取消关注失败，请重试")
             } else {
@@ -1325,7 +1327,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
      */
     override fun queryPickPeople(data: HttpResult<List<EmployeeResultDto>>) {
         val code = data.code
-        if (code == 100301) {
+        if (code == HttpStatus.Success) {
             val employees = data.biz
             if (employees != null && employees.size > 0) {
                 this.pickemployees = employees
@@ -1379,7 +1381,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
      */
     override fun queryAdvisers(data: HttpResult<List<EmployeeResultDto>>) {
         val employees = data.biz
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (employees != null && employees.size > 0) {
                 if (FULL_NAME.trim() != "超级管理员") {
                     findViewById<TextView>(R.id.pickPeo).text = FULL_NAME.trim()
@@ -1611,7 +1613,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
         if (dialog!!.isShowing) {
             dialog!!.dismiss()
         }
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             // isCreate still holds its value from before this request, so it selects the edit
             // message or the create message.
             if (isCreate) {
@@ -1708,7 +1710,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
      * leaves the model empty, and null ids become 0.
      */
     override fun queryCarByVin(data: HttpResult<VinSearchCarResultDto>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             val result = data.biz
             if (result != null) {
                 resetCarModelInfo()
@@ -1748,7 +1750,7 @@ class PickOrderActivity : BaseMvpActivity<PickOrderContract.View, PickOrderContr
         if (dialog!!.isShowing) {
             dialog!!.dismiss()
         }
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz!!.size > 0) {
                 if (data.biz!![0].carNo!!.trim() == plateNumber!!.trim()) {
                     createOrModifyOrder()

@@ -10,6 +10,8 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.view.dialog.TipsDialog
 import com.renbera.sz.baselibs.view.dialog.WeChatDialog
@@ -94,7 +96,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
     var carId:Int = 0
 
     @JvmField
-    var id_2 = 0
+    var pickOrderId = 0
 
     var weChatCusId = 0
 
@@ -365,20 +367,20 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
         /**
          * 点击签字按钮
          */
-        findViewById<FrameLayout>(R.id.signLayout).setOnClickListener(`PickOrderDetailActivity$initData$1`(
+        findViewById<FrameLayout>(R.id.signLayout).setOnClickListener(PickOrderDetailSignNameClickListener(
             this))
         findViewById<RelativeLayout>(R.id.cusAfter).visibility = View.VISIBLE
 
         /**
          * 点击车型选择
          */
-        findViewById<FrameLayout>(R.id.carModelLayout).setOnClickListener(`PickOrderDetailActivity$initData$2`(
+        findViewById<FrameLayout>(R.id.carModelLayout).setOnClickListener(PickOrderDetailSelectCarClickListener(
             this))
 
         /**
          * 扫一扫
          */
-        findViewById<ImageView>(R.id.scanVin).setOnClickListener(`PickOrderDetailActivity$initData$3`(this))
+        findViewById<ImageView>(R.id.scanVin).setOnClickListener(PickOrderDetailScanVinClickListener(this))
         withObjIds = mutableListOf()
         withObjStrs = mutableListOf()
         outParts = mutableListOf()
@@ -407,12 +409,12 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
          */
         initOutCheckParts()
 
-        findViewById<TextView>(R.id.orderMenu).setOnClickListener(PickOrderDetailActivityStart1(this))
+        findViewById<TextView>(R.id.orderMenu).setOnClickListener(PickOrderDetailSubmitClickListener(this))
 
         /**
          * 点击出厂检查
          */
-        findViewById<FrameLayout>(R.id.checkLayout).setOnClickListener(PickOrderDetailActivityStart2(this))
+        findViewById<FrameLayout>(R.id.checkLayout).setOnClickListener(PickOrderDetailOutCheckClickListener(this))
 
         /**
          * 点击接车时间
@@ -423,7 +425,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
         /**
          * 点击旧件处理
          */
-        findViewById<FrameLayout>(R.id.orderHandleLayout).setOnClickListener(PickOrderDetailStartListener(this))
+        findViewById<FrameLayout>(R.id.orderHandleLayout).setOnClickListener(PickOrderDetailHandleClickListener(this))
 
 
     }
@@ -615,7 +617,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
                     plateNumber = data.getStringExtra("carNo")
                     queryCustomerByCarNo(plateNumber!!,data.getIntExtra("customerId",0))
                 }
-            }else if (requestCode == 4098){
+            }else if (requestCode == GlobalKey.MAIN_SCAN_VIN){
                 val vin = data.getStringExtra("vinResult")
                 findViewById<EditText>(R.id.vin).setText(vin)
                 byScanVIN = false
@@ -668,19 +670,19 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
                     }
                     findViewById<TextView>(R.id.carThings).text = str.toString().trim().toString().substring(0,str.toString().trim().toString().length - 1)
                 }
-            }else if (requestCode == 909){
+            }else if (requestCode == GlobalKey.LET_EMPLOYEES_CHECK_CAR){
                 val id = data.getIntExtra("reportId",0)
                 // The report id goes to checkCarBefore when that button is visible, and to
                 // checkCarAfter when it is GONE. An INVISIBLE button gets neither.
                 if (findViewById<Button>(R.id.checkCarBefore).visibility == View.VISIBLE){
                     findViewById<Button>(R.id.checkCarBefore).text = "车况详情"
                     if (findViewById<Button>(R.id.checkCarBefore).text.trim() == "车况详情"){
-                        findViewById<Button>(R.id.checkCarBefore).setOnClickListener(`PickOrderDetailActivity$onActivityResult$1`(this, Ref.IntRef().apply { element = id }))
+                        findViewById<Button>(R.id.checkCarBefore).setOnClickListener(NewCheckReportBeforeClickListener(this, Ref.IntRef().apply { element = id }))
                     }
                 }else if (findViewById<Button>(R.id.checkCarBefore).visibility == View.GONE){
                     findViewById<Button>(R.id.checkCarAfter).text = "车况详情"
                     if (findViewById<Button>(R.id.checkCarAfter).text.trim() == "车况详情"){
-                        findViewById<Button>(R.id.checkCarAfter).setOnClickListener(`PickOrderDetailActivity$onActivityResult$2`(this, Ref.IntRef().apply { element = id }))
+                        findViewById<Button>(R.id.checkCarAfter).setOnClickListener(NewCheckReportAfterClickListener(this, Ref.IntRef().apply { element = id }))
                     }
                 }
             }
@@ -697,7 +699,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
     override fun queryWithCarObjs(data: HttpResult<List<InCarObjResultDto>>) {
         // The list is handled only for code 100301 with a non-empty biz. Otherwise objList and the
         // click listener keep their earlier values.
-        if (data.code == 100301 && data.biz != null && data.biz.size > 0){
+        if (data.code == HttpStatus.Success && data.biz != null && data.biz.size > 0){
             objList = data.biz
             val list1 = mutableListOf<WithCarObject>()
             for (item in objList!!) {
@@ -799,7 +801,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
      */
     override fun queryCustomerInfoByCarNo(data: HttpResult<ReceivingCarOrderInfoResultDto>) {
 
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null) {
                 if (data.biz.customerId == null || data.biz.carId == null || data.biz.carNo == null) {
                     showMsg("接口出错")
@@ -1091,7 +1093,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
      */
     override fun queryPickPeople(data: HttpResult<List<EmployeeResultDto>>) {
         // 100301 is the only code treated as success in this class.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz!!.isNotEmpty()) {
                 pickemployees = data.biz
                 pickadvisiors = hashMapOf<String, List<String>>()
@@ -1141,7 +1143,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
     }
 
     override fun queryAdvisers(data: HttpResult<List<EmployeeResultDto>>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz!!.isNotEmpty()) {
                 // The pick-people list is only requested after the adviser list loads with
                 // entries. A failed or empty adviser response leaves pickPeoLayout without any
@@ -1195,7 +1197,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
      * rather than a parameter.
      */
     override fun queryWeChatQRCode(data: HttpResult<GetStoreQrcodeDtoResultDto>) {
-        if (data.code == 100301 && data.biz != null) {
+        if (data.code == HttpStatus.Success && data.biz != null) {
             // The dialog opens and polling starts only when the QR code URL is non-empty.
             // Otherwise nothing is shown.
             if (!data.biz!!.url.isNullOrEmpty()) {
@@ -1258,7 +1260,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
      * UI unchanged.
      */
     override fun cancelFollowWeChat(data: HttpResult<StoreQrcodeFocusResultDto>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null) {
                 if (data.biz!!.isOk != null) {
                     if (data.biz!!.isOk == true) {
@@ -1269,7 +1271,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
                         findViewById<TextView>(R.id.weChatTxt).text = "扫码绑定"
                         // The layout listener is reset after an unfollow, so the next tap starts
                         // binding again.
-                        findViewById<FrameLayout>(R.id.weChatLayout).setOnClickListener(`PickOrderDetailActivity$cancelFollowWeChat$1`(this))
+                        findViewById<FrameLayout>(R.id.weChatLayout).setOnClickListener(UnfollowedWeChatQrClickListener(this))
 
                     } else {
                         showMsg("取消关注失败，请重试")
@@ -1390,7 +1392,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
             // The oil level is sent as the progress bar value in text form, so a progress of 75
             // becomes "75".
             latestParam = CreateReceivingCarOrderDto(
-                    id_2,
+                    pickOrderId,
                     customerId,
                     carId,
                     vin.text.toString().trim(),
@@ -1430,7 +1432,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
         }else{
             // A blank entry mileage is sent as 0, not left out.
             latestParam = CreateReceivingCarOrderDto(
-                    id_2,
+                    pickOrderId,
                     customerId,
                     carId,
                     vin.text.toString().trim(),
@@ -1484,7 +1486,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
         }
         // Only code 100301 counts as success; any other code shows the server message or the
         // fallback text.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             // The refresh event is posted only when `from` is 0.
             if (from == 0) {
                 EventBus.getDefault().post(MessageEvent("UpdateQueryPickActivity"))
@@ -1506,7 +1508,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
     }
 
     override fun queryCarByVin(data: HttpResult<VinSearchCarResultDto>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null) {
                 // Clear the previous car's fields first, so a lookup that lacks some values leaves
                 // them empty rather than stale.
@@ -1559,7 +1561,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
         if (dialog!!.isShowing) {
             dialog!!.dismiss()
         }
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz!!.size > 0) {
                 // Only the first match is compared; a VIN already on record is accepted when that
                 // record's plate equals this order's plate after trimming. A null carNo or
@@ -1606,7 +1608,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
     }
 
     private fun initDetail() {
-        val bean = ReceivingCarOrderSingleDto(id_2)
+        val bean = ReceivingCarOrderSingleDto(pickOrderId)
         val body: RequestBody = FormBody.create(
             MediaType.parse("application/json; charset=utf-8"), Gson().toJson(bean))
         // `loading` is shown here and dismissed in showError.
@@ -1617,7 +1619,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
     override fun queryPickDetail(data: HttpResult<ReceivingCarOrderSingleResultDto>) {
         // Only this result code with a non-null biz updates the screen. Any other response leaves
         // the loading dialog and all fields as they were.
-        if(data.code == 100301){
+        if(data.code == HttpStatus.Success){
             if(data.biz != null){
 
                 // loading must have been created before the response arrives.
@@ -1706,7 +1708,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
                 plateNumber = data.biz.carNo
                 carPlate.text = data.biz.carNo
 
-                cusAfter.setOnClickListener(PickOrderDetailClick2(this, data))
+                cusAfter.setOnClickListener(CustomerDetailClickListener(this, data))
 
                 //? 客户姓名和手机号
                 val name1 = if(data.biz.customerName.isNullOrEmpty()) "姓名未填写" else data.biz.customerName
@@ -1795,7 +1797,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
                         weChatTxt.text = "扫码绑定"
 
                         if(!phone1.isNullOrEmpty() && phone1.trim() != "无手机号"){
-                            weChatLayout.setOnClickListener(PickOrderDetailClick3(this))
+                            weChatLayout.setOnClickListener(NotFollowedWeChatQrClickListener(this))
                         } else {
                             weChatLayout.setOnClickListener(PhoneMissingHintClickListener(this))
                         }
@@ -2064,7 +2066,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
                     if(data.biz.billType != null){
                         queryOrder.setOnClickListener(OrderDetailClickListener(this, data))
                     } else {
-                        queryOrder.setOnClickListener(PickOrderDetailClick12(this, data))
+                        queryOrder.setOnClickListener(SynthesizeOrderDetailClickListener(this, data))
                     }
 
                 } else {
@@ -2103,7 +2105,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
                             checkCarBefore.text = "车况详情"
 
                             if(checkCarBefore.text.trim() == "车况详情"){
-                                checkCarBefore.setOnClickListener(PickOrderDetailClick13(this,data))
+                                checkCarBefore.setOnClickListener(CheckCarBeforeReportClickListener(this,data))
                             }
                         }
 
@@ -2111,13 +2113,13 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
                             checkCarBefore.text = "车况检查"
 
                             if(checkCarBefore.text.trim() == "车况检查"){
-                                checkCarBefore.setOnClickListener(PickOrderDetailClick14(this))
+                                checkCarBefore.setOnClickListener(CheckCarBeforeEmployeesClickListener(this))
                             }
                         }
                     }
 
-                    openSynthetic.setOnClickListener(PickOrderDetailClick15(this))
-                    openWash.setOnClickListener(PickOrderDetailClick16(this))
+                    openSynthetic.setOnClickListener(OpenSyntheticClickListener(this))
+                    openWash.setOnClickListener(OpenWashClickListener(this))
                 }
 
                 // This runs last, after every field and button above has been set.
@@ -2186,7 +2188,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
      * empty list leaves the previous value, which may still be null.
      */
     override fun queryOutCheckValue(data: HttpResult<List<CarPartsPstionResultDto>>) {
-        if (data.code == 100301){
+        if (data.code == HttpStatus.Success){
             if (data.biz != null && data.biz.size > 0){
                 checkIds = data.biz
             }
@@ -2210,7 +2212,7 @@ class PickOrderDetailActivity : BaseMvpActivity<PickOrderDetailContract.View, Pi
      * partsIds being non-null. A different code or an empty list never triggers initDetail.
      */
     override fun queryOutCheckParts(data: HttpResult<List<CarPartsPstionResultDto>>) {
-        if (data.code == 100301){
+        if (data.code == HttpStatus.Success){
             if (data.biz != null && data.biz.size > 0){
                 partsIds = data.biz
                 initDetail()
