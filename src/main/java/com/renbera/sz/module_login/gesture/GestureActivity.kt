@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.jakehan.jakecustomgesture.listener.OnGestureLockListener
 import com.jakehan.jakecustomgesture.view.GestureLockView
 import com.renbera.sz.baselibs.base.BaseMvpActivity
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.utils.StatusBarUtil
@@ -200,7 +201,7 @@ class GestureActivity : BaseMvpActivity<GestureContract.View, GestureContract.Pr
         dialog?.dismiss()
         when(data.code){
             // Mismatch code. It is handled the same way as the default branch.
-            100401->{
+            HttpStatus.Fail->{
                 gestureLock.showErrorStatus()
                 gestureTip.text = "手势不匹配，还有${5-times}次机会"
                 gestureTip.textColor = Color.parseColor("#FF0000")
@@ -218,7 +219,7 @@ class GestureActivity : BaseMvpActivity<GestureContract.View, GestureContract.Pr
                 }
             }
             // 100301 is the success code. It resets the counter and opens the home screen.
-            100301->{
+            HttpStatus.Success->{
                 gestureTip.text = "手势匹配"
                 gestureTip.textColor = Color.parseColor("#000000")
                 gestureTip.visibility = View.GONE
@@ -253,7 +254,7 @@ class GestureActivity : BaseMvpActivity<GestureContract.View, GestureContract.Pr
         // The dialog is dismissed whatever the result, so a failed logout leaves the user here and
         // able to retry.
         dialog?.run { this?.dismiss() }
-        if (data.code==100301) {
+        if (data.code==HttpStatus.Success) {
             launchLogin()
         }else{
             showMsg("登出失败，请重试")

@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import com.jakehan.jakecustomgesture.listener.OnGestureLockListener
 import com.jakehan.jakecustomgesture.view.GestureLockView
 import com.renbera.sz.baselibs.base.BaseMvpActivity
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.utils.StatusBarUtil
@@ -162,12 +163,12 @@ class SetGestureActivity : BaseMvpActivity<SetGestureContract.View,SetGestureCon
             // Only 100301 counts as success. It persists Flag_SetGesture and leaves for home;
             // every other code shows the server message, or a default one when msg is null or
             // empty.
-            100301 ->{  //是否设置手势密码成功
+            HttpStatus.Success ->{  //是否设置手势密码成功
                 showMsg("手势密码设置成功！")
                 Flag_SetGesture = true
                 launchHome()
             }
-            100401 ->{
+            HttpStatus.Fail ->{
                 if (data.msg.isNullOrEmpty())
                     showMsg("手势密码设置失败，请重试！")
                 else{

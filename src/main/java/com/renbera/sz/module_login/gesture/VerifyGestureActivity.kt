@@ -8,6 +8,7 @@ import android.view.KeyEvent
 import com.google.gson.Gson
 import com.jakehan.jakecustomgesture.listener.OnGestureLockListener
 import com.renbera.sz.baselibs.base.BaseMvpActivity
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.utils.StatusBarUtil
@@ -143,7 +144,7 @@ class VerifyGestureActivity : BaseMvpActivity<VerifyGestureContract.View, Verify
         dialog?.dismiss()
         when (data.code) {
             // Only this code means success; 100401 and every other code count as a mismatch.
-            100301 -> {
+            HttpStatus.Success -> {
                 showMsg("手势密码正确")
                 gestureTip.text = "手势匹配"
                 gestureTip.textColor = Color.parseColor("#000000")
@@ -152,7 +153,7 @@ class VerifyGestureActivity : BaseMvpActivity<VerifyGestureContract.View, Verify
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }
-            100401 -> {
+            HttpStatus.Fail -> {
                 retryTimes++
                 showMsg("手势密码不正确,请重试")
                 gestureLock.showErrorStatus();

@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.widget.LoadMoreView
@@ -120,7 +121,7 @@ class MsgCenterActivity : BaseMvpActivity<MsgCenterContract.View, MsgCenterContr
         if (findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing)
             findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
         dialog!!.dismiss()
-        if (data.code == 100301){
+        if (data.code == HttpStatus.Success){
             // An empty first page shows the empty view instead of the list.
             if (data.biz != null && data.biz!!.size != 0){
                 findViewById<RelativeLayout>(R.id.msgEmpty).visibility = View.GONE
@@ -155,7 +156,7 @@ class MsgCenterActivity : BaseMvpActivity<MsgCenterContract.View, MsgCenterContr
 
     override fun getMessageListMore(data: HttpResult<List<GetMessageResultDto>>) {
         dialog!!.dismiss()
-        if (data.code == 100301){
+        if (data.code == HttpStatus.Success){
             if (data.biz != null && data.biz!!.size > 0){
                 mData!!.addAll(data.biz!!)
                 adapter!!.notifyDataSetChanged()
@@ -179,7 +180,7 @@ class MsgCenterActivity : BaseMvpActivity<MsgCenterContract.View, MsgCenterContr
      * at currentPosition, then clears it to -1.
      */
     override fun updateMsgState(data: HttpResult<Any>) {
-        if (data.code == 100301){
+        if (data.code == HttpStatus.Success){
             if (isDeleteAll){
                 for (dto in mData!!){
                     dto.isRead = true

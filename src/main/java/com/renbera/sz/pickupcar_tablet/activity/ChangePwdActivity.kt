@@ -3,6 +3,7 @@ package com.renbera.sz.pickupcar_tablet.activity
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.pickupcar_tablet.R
@@ -89,11 +90,11 @@ class ChangePwdActivity : BaseMvpActivity<ChangePwdContract.View, ChangePwdContr
         // Only 100301 closes the screen; any other code keeps it open and prefers the server's
         // message.
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 showMsg("密码修改成功")
                 finish()
             }
-            100401 -> {
+            HttpStatus.Fail -> {
                 if (data.msg.isNullOrEmpty()) showMsg("修改密码失败，请重试") else showMsg(data.msg.toString())
             }
             else -> {

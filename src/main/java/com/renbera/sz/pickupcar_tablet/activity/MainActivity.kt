@@ -15,6 +15,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.pickupcar_tablet.R
@@ -296,7 +297,7 @@ class MainActivity : BaseMvpActivity<MainContract.View, MainContract.Presenter>(
         // Any response code other than 100301 wipes all three stored rules. On success only the
         // keys found in the list are overwritten, so a rule missing from the response keeps its
         // earlier stored value.
-        if(data!!.code != 100301) {
+        if(data!!.code != HttpStatus.Success) {
             PLATE_REGEX_RULE = ""
             VIN_REGEX_RULE = ""
             MOBILE_REGEX_RULE = ""

@@ -16,6 +16,7 @@ import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.bean.EmployeeResultDto
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.LogUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.view.dialog.SelectConfirmDialog
@@ -227,7 +228,7 @@ class MultipleEmployeesActivity : BaseMvpActivity<MultipleEmployeesContract.View
     override fun queryAdvisers(data: HttpResult<List<EmployeeResultDto>>) {
         // Only code 100301 counts as success. An empty list is reported the same way as a failed
         // call.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
 
             if (data.biz != null && data.biz?.size!! > 0) {
                 employees = data.biz  //所有员工
@@ -532,7 +533,7 @@ class MultipleEmployeesActivity : BaseMvpActivity<MultipleEmployeesContract.View
 
     override fun sendEmployeesWork(data: HttpResult<MaintainReportSendWorkResultDto>) {
         sendDialog?.dismiss()
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             // Success also needs a non-null reportId, which is passed back to the caller as
             // "reportId".
             if (data.biz?.reportId != null) {

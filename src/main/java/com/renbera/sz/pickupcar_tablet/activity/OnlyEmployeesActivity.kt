@@ -14,6 +14,7 @@ import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.bean.EmployeeResultDto
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.LogUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.view.dialog.SelectConfirmDialog
@@ -135,7 +136,7 @@ class OnlyEmployeesActivity : BaseMvpActivity<MultipleEmployeesContract.View, Mu
     override fun queryAdvisers(data: HttpResult<List<EmployeeResultDto>>) {
         // Only code 100301 with a non-empty list counts as loaded. Every other case leaves
         // employees null, so back exits without confirmation.
-        if(data.code==100301) {
+        if(data.code==HttpStatus.Success) {
             if (data.biz != null && data.biz.isNotEmpty()) {
                 employees=data.biz!!
                 initViews(data.biz)

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import com.google.gson.reflect.TypeToken
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.upload.core.UploadRetrofitClient
 import com.renbera.sz.baselibs.upload.progress.FileUploadObserver
 import com.renbera.sz.baselibs.upload.set.UploadResponseCovert
@@ -191,7 +192,7 @@ class UserInfoActivity : AppCompatActivity() {
                                         // non-empty. With code 100301 and an empty picUrl, no
                                         // toast is shown, the avatar is unchanged and the
                                         // compressed file is kept.
-                                        if (result != null && result.code == 100301) {
+                                        if (result != null && result.code == HttpStatus.Success) {
                                             if (!result.biz!!.picUrl.isNullOrEmpty()) {
                                                 this@UserInfoActivity.showToast("上传成功")
                                                 // The compressed file is removed only after a

@@ -13,6 +13,7 @@ import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.bean.EmployeeResultDto
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.widget.LoadingDialog
@@ -114,7 +115,7 @@ class ContactFragment : BaseMvpFragment<ContactFragContract.View, ContactFragCon
         }
         // Only code 100301 counts as success. Any other code, a null biz or an empty list shows
         // the empty view.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null) {
                 if (data.biz!!.size > 0) {
                     netContacts = data.biz

@@ -27,6 +27,7 @@ import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.bean.PlateInfo
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.widget.KwToast
@@ -342,7 +343,7 @@ class CustomerFragment : BaseMvpFragment<CustomerFragContract.View, CustomerFrag
 
         // Only code 100301 counts as success. Every other code, even with a body, shows the empty
         // view on the first page or ends load-more.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz!!.size > 0) {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).visibility = View.VISIBLE
                 requireView().findViewById<SwipeRecyclerView>(R.id.queryRecycler).visibility = View.VISIBLE

@@ -38,6 +38,7 @@ import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.bean.PlateInfo
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.jh.JakeTool
 import com.renbera.sz.baselibs.utils.AppUtil
 import com.renbera.sz.baselibs.utils.CameraTool
@@ -580,7 +581,7 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
         when{
             // Only code 100301 counts as data returned. Any other code, or a null biz, resets all
             // seven fields through setConstructEmpty.
-            data.code == 100301 -> {
+            data.code == HttpStatus.Success -> {
                 //有数据返回
                 if(data.biz != null){
                     data.biz?.let {
@@ -941,7 +942,7 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
         dialog!!.dismiss()
         // Only code 100301 is treated as a successful lookup; any other code goes to the create
         // flows.
-        if (data.code != 100301) {
+        if (data.code != HttpStatus.Success) {
             // Length under 11 is read as a plate number, anything else as a VIN. For example, a
             // 17-character VIN goes to the newVin route, and an empty keyWord also goes to the VIN
             // route.
@@ -1116,7 +1117,7 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
     override fun getTodoNum(data: HttpResult<PendingTotalRecordResultDto>) {
         // Only code 100301 updates the badges. Any other code, or a null biz, leaves every badge
         // as it was.
-        if (data.code== 100301){
+        if (data.code== HttpStatus.Success){
             if (data.biz!=null){
                 if (data.biz.pendingDateTotalRecord!=null){
                     if (data.biz.pendingDateTotalRecord>0){
@@ -1225,7 +1226,7 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
     }
 
     override fun dynamicQueryRoles(data: HttpResult<MutableList<UserRole>>) {
-        if (data.code== 100301){
+        if (data.code== HttpStatus.Success){
             // A success code with a null or empty list shows neither the popup nor a message.
             if (data.biz!=null && data.biz.size>0){
                 // 角色ID为0或角色名为空时视为列表异常
@@ -1387,7 +1388,7 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
         // Only result code 100301 with a non-empty role list is applied. Any other response
         // returns early, so every flag, the function list and the activity keep their previous
         // values.
-        if (data.code != 100301 || data.biz.moduleHasRole == null || data.biz.moduleHasRole.size <= 0) {
+        if (data.code != HttpStatus.Success || data.biz.moduleHasRole == null || data.biz.moduleHasRole.size <= 0) {
             return
         }
         for (i in data.biz.moduleHasRole) {
@@ -2130,7 +2131,7 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
         when(data.code){
             // Only 100301 counts as success. Every other code shows the retry message. The dialog
             // is dismissed before this branch, so it closes on both paths.
-            100301 -> {
+            HttpStatus.Success -> {
                 //请求成功
                 if(data.biz != null && data.biz.stateId != null && data.biz.functionType != null){
                     kzStatusId = data.biz.stateId!!

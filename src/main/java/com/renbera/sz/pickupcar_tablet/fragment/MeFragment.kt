@@ -14,6 +14,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.AppUtil
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
@@ -167,7 +168,7 @@ class MeFragment : BaseMvpFragment<MeFragContract.View, MeFragContract.Presenter
      * outcome clears updateUrl and hides the icon, so an earlier link cannot stay clickable.
      */
     override fun checkUpgradeResult(data: HttpResult<AppUpdatePackageResultDto>) {
-        if (data.code == 100301 && data.biz != null) {
+        if (data.code == HttpStatus.Success && data.biz != null) {
             if (!data.biz.packageUrl.isNullOrEmpty()) {
                 updateUrl = data.biz.packageUrl
                 requireView().findViewById<ImageView>(R.id.updateIcon).visibility = View.VISIBLE
@@ -186,7 +187,7 @@ class MeFragment : BaseMvpFragment<MeFragContract.View, MeFragContract.Presenter
      * Results other than code 100301 with a non-null biz change nothing, not even userInfoDto.
      */
     override fun getUserInfo(data: HttpResult<UserInfoResultDto>) {
-        if (data.code == 100301 && data.biz != null) {
+        if (data.code == HttpStatus.Success && data.biz != null) {
             userInfoDto = data.biz
             if (!data.biz.headImg.isNullOrEmpty()) {
                 // The first literal on each side is compared against each address, and the branch
@@ -232,7 +233,7 @@ class MeFragment : BaseMvpFragment<MeFragContract.View, MeFragContract.Presenter
         if (dialog != null) {
             dialog?.dismiss()
         }
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             // On success the session and vehicle preferences go back to their empty or zero
             // defaults, and gesture and permission flags go back to their declared defaults.
             // USER_NAME, USER_PWD and REGISTRATION_ID are not touched here.
@@ -298,7 +299,7 @@ class MeFragment : BaseMvpFragment<MeFragContract.View, MeFragContract.Presenter
      * listener only once a non-empty list has arrived.
      */
     override fun queryStoreList(data: HttpResult<MutableList<StoreInfoResultDto>>) {
-        if (data.code == 100301 && data.biz != null) {
+        if (data.code == HttpStatus.Success && data.biz != null) {
             if (data.biz.size > 0) {
                 storeList = data.biz
                 storeNameList = ArrayList()
@@ -342,7 +343,7 @@ class MeFragment : BaseMvpFragment<MeFragContract.View, MeFragContract.Presenter
      * If several roles report module 292, the last non-null isHasPermissions wins.
      */
     override fun dynamicQueryRights(data: HttpResult<RightForStoreUserResultDto>) {
-        if (data.code == 100301 && data.biz.moduleHasRole != null && data.biz.moduleHasRole.size > 0) {
+        if (data.code == HttpStatus.Success && data.biz.moduleHasRole != null && data.biz.moduleHasRole.size > 0) {
             data.biz.moduleHasRole.forEach { role ->
                 if (role.moduleId != null && role.moduleId == 292) {
                     if (role.isHasPermissions != null) {

@@ -27,6 +27,7 @@ import com.renbera.sz.baselibs.bean.PlateInfo
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
 import com.renbera.sz.baselibs.global.Global
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.DateTool
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
@@ -289,7 +290,7 @@ class OrderFragment : BaseMvpFragment<OrderFragContract.View, OrderFragContract.
         if (dialog!!.isShowing) dialog!!.dismiss()
         if (swipeRefreshLayout.isRefreshing) swipeRefreshLayout.isRefreshing = false
         // 100301 is the success code checked by every response handler in this fragment.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz!!.isNotEmpty()) {
                 swipeRefreshLayout.visibility = View.VISIBLE
                 queryRecycler.visibility = View.VISIBLE
@@ -373,7 +374,7 @@ class OrderFragment : BaseMvpFragment<OrderFragContract.View, OrderFragContract.
 
     override fun cancelServiceOrder(data: HttpResult<Any>) {
         if (handleDialog!!.isShowing) handleDialog!!.dismiss()
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             showMsg("取消成功")
             refreshUI()
         } else {
@@ -388,7 +389,7 @@ class OrderFragment : BaseMvpFragment<OrderFragContract.View, OrderFragContract.
 
     override fun deleteServiceOrder(data: HttpResult<Any>) {
         if (handleDialog!!.isShowing) handleDialog!!.dismiss()
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             showMsg("删除成功")
             refreshUI()
         } else {
@@ -414,7 +415,7 @@ class OrderFragment : BaseMvpFragment<OrderFragContract.View, OrderFragContract.
     override fun dynamicQueryRights(data: HttpResult<RightForStoreUserResultDto>) {
         // Only a success code with a non-empty module list updates the flag. Otherwise
         // Key_CreateOrder keeps its stored value, which defaults to true.
-        if (data.code == 100301 && data.biz!!.moduleHasRole != null && data.biz!!.moduleHasRole!!.isNotEmpty()) {
+        if (data.code == HttpStatus.Success && data.biz!!.moduleHasRole != null && data.biz!!.moduleHasRole!!.isNotEmpty()) {
             data.biz!!.moduleHasRole!!.forEach {
                 it.moduleId?.let { id ->
                     if (id == 4) {

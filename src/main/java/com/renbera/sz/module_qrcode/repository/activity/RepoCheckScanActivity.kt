@@ -25,6 +25,7 @@ import com.google.zxing.Result
 import com.renbera.sz.baselibs.bean.CheckStockPartInfoDto
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.http.exception.ExceptionHandle
 import com.renbera.sz.baselibs.rx.SchedulerUtils
 import com.renbera.sz.baselibs.utils.NetWorkUtil
@@ -378,7 +379,7 @@ class RepoCheckScanActivity : AppCompatActivity(), SurfaceHolder.Callback {
                         result?.let {
                             when (it.code) {
                                 //查询成功
-                                100301 ->{
+                                HttpStatus.Success ->{
                                     KEY_COUNT_ERROR_TIMES = 0
                                     // A success code without biz, or with a null name or id, shows
                                     // a tip instead of navigating.
@@ -393,7 +394,7 @@ class RepoCheckScanActivity : AppCompatActivity(), SurfaceHolder.Callback {
                                     }
                                 }
 
-                                100401 -> {
+                                HttpStatus.Fail -> {
                                     showTips(result)
                                     KEY_COUNT_ERROR_TIMES = 0
                                 }

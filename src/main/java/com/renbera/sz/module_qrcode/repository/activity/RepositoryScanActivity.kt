@@ -37,6 +37,7 @@ import com.renbera.sz.baselibs.bean.StockPart
 import com.renbera.sz.baselibs.bean.StockPartInfoResultDto
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.http.exception.ExceptionHandle
 import com.renbera.sz.baselibs.rx.SchedulerUtils
 import com.renbera.sz.baselibs.utils.NetWorkUtil
@@ -560,7 +561,7 @@ class RepositoryScanActivity() : AppCompatActivity(), SurfaceHolder.Callback {
                         // 100301 carries a result, 100401 means no part matched, and 100501 sends
                         // the user to login. Any other code only restarts the camera.
                         when(it.code){
-                            100301 ->{
+                            HttpStatus.Success ->{
 
                                 KEY_COUNT_ERROR_TIMES = 0
                                 //通用返回成功
@@ -607,7 +608,7 @@ class RepositoryScanActivity() : AppCompatActivity(), SurfaceHolder.Callback {
                                 }
 
                             }
-                            100401 ->{
+                            HttpStatus.Fail ->{
                                 // In outbound mode an unknown code only shows a toast. Other modes
                                 // offer to create the part.
                                 if (originalFrom == 2){
