@@ -88,7 +88,7 @@ class CameraTool {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 }
                 intent.addCategory(Intent.CATEGORY_DEFAULT)
-                activity.startActivityForResult(intent, 26214)
+                activity.startActivityForResult(intent, Constant.CAPTURE)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -129,7 +129,7 @@ class CameraTool {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri)
                 intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15)
                 intent.addCategory(Intent.CATEGORY_DEFAULT)
-                activity.startActivityForResult(intent, 34952)
+                activity.startActivityForResult(intent, Constant.VIDEO)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -167,7 +167,7 @@ class CameraTool {
             intent.putExtra("noFaceDetection", true) // 取消人脸识别
             // The result handler must match this request code and the ones in capture() and
             // recordVideo().
-            activity.startActivityForResult(intent, 30583)
+            activity.startActivityForResult(intent, Constant.CROP)
         }
 
         /**

@@ -159,7 +159,7 @@ class UserInfoActivity : AppCompatActivity() {
             // branch.
             when (requestCode) {
                 // 拍照返回
-                26214 -> {
+                Constant.CAPTURE -> {
                     try {
                         file = File(CameraTool.picFile.absolutePath)
                         // Compresses at quality 80 into ROOT_PATH/RenbeRa/Photos (made by KwApp) under

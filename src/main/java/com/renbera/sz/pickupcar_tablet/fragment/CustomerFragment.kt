@@ -28,6 +28,7 @@ import com.renbera.sz.baselibs.bean.PlateInfo
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
 import com.renbera.sz.baselibs.http.HttpStatus
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.widget.KwToast
@@ -249,7 +250,7 @@ class CustomerFragment : BaseMvpFragment<CustomerFragContract.View, CustomerFrag
                         val intent = Intent(activity, PlateScanActivity().javaClass)
                         startActivityForResult(
                             intent,
-                            4097
+                            GlobalKey.MAIN_SCAN_PLATE
                         )
                     } else {
                         showToast("未授予权限，请授予后重试")
@@ -485,7 +486,7 @@ class CustomerFragment : BaseMvpFragment<CustomerFragContract.View, CustomerFrag
         super.onActivityResult(requestCode, resultCode, data)
         // Runs only for the scan request with a successful result and returned data. Anything else
         // is ignored.
-        if (data != null && resultCode == Activity.RESULT_OK && requestCode == 4097) {
+        if (data != null && resultCode == Activity.RESULT_OK && requestCode == GlobalKey.MAIN_SCAN_PLATE) {
             if (!NetWorkUtil.isConnected()) {
                 showToast("网络无法连接")
                 return

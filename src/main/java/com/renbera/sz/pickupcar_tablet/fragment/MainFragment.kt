@@ -40,6 +40,7 @@ import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
 import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.jh.JakeTool
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.AppUtil
 import com.renbera.sz.baselibs.utils.CameraTool
 import com.renbera.sz.baselibs.utils.CarInfoValidateUtil
@@ -811,7 +812,7 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
         // is handled only when data is null, since the photo is read from CameraTool.picFile
         // rather than the Intent.
         if (data != null && resultCode == Activity.RESULT_OK) {
-            if (requestCode == 4098) {
+            if (requestCode == GlobalKey.MAIN_SCAN_VIN) {
                 //处理扫描结果
                 val result = data.getStringExtra("vinResult")
                 if (result != null) {
@@ -827,7 +828,7 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
                 // Cleared whether or not the VIN was valid, so a failed scan also ends the pending
                 // request.
                 h5Key = ""
-            } else if (requestCode == 4096) {
+            } else if (requestCode == GlobalKey.GLOBAL_OCR) {
                 // If none of the three extras is present, keyWord keeps its previous value and the
                 // query below still runs with it.
                 if (data.getSerializableExtra("result") != null) {
@@ -902,7 +903,7 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
                     h5Key = ""
                 }
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 26214) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == Constant.CAPTURE) {
             val storageState = Environment.getExternalStorageState()
             // Returns without replying, so h5Key stays set.
             if (storageState != Environment.MEDIA_MOUNTED) {
@@ -1922,7 +1923,7 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
                         "owsapp://route/native/Finance/PendingListPage" -> {
                             //待结算列表
                             if (Key_VisitPrePayOrder) {
-                                ARouter.getInstance().build("/Todo/TodoEntry").withInt("selectIndex",2).navigation()
+                                ARouter.getInstance().build("/Todo/TodoEntry").withInt("selectIndex",GlobalKey.TODO_PRE_PAY).navigation()
                             }else {
                                 showMsg("当前用户无权查看待结算列表")
                             }
@@ -2023,7 +2024,7 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
                                 if (permission.granted) {
                                     // The VIN scan result comes back to the activity under request
                                     // code 4098.
-                                    ARouter.getInstance().build("/Ocr/VinScan").navigation(activity, 4098)
+                                    ARouter.getInstance().build("/Ocr/VinScan").navigation(activity, GlobalKey.MAIN_SCAN_VIN)
                                 } else {
                                     showToast("未授予权限，请授予后重试")
                                 }
@@ -2292,27 +2293,27 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
                 }
                 R.id.main_reserve -> {
                     ARouter.getInstance().build("/Todo/TodoEntry")
-                        .withInt("selectIndex", 0)
+                        .withInt("selectIndex", GlobalKey.TODO_RESERVATION)
                         .navigation()
                 }
                 R.id.main_pre_price -> {
                     ARouter.getInstance().build("/Todo/TodoEntry")
-                        .withInt("selectIndex", 1)
+                        .withInt("selectIndex", GlobalKey.TODO_PRE_PRICE)
                         .navigation()
                 }
                 R.id.main_pre_pay -> {
                     ARouter.getInstance().build("/Todo/TodoEntry")
-                        .withInt("selectIndex", 2)
+                        .withInt("selectIndex", GlobalKey.TODO_PRE_PAY)
                         .navigation()
                 }
                 R.id.main_fin_pay -> {
                     ARouter.getInstance().build("/Todo/TodoEntry")
-                        .withInt("selectIndex", 3)
+                        .withInt("selectIndex", GlobalKey.TODO_FIN_PAY)
                         .navigation()
                 }
                 R.id.main_pre_feedback -> {
                     ARouter.getInstance().build("/Todo/TodoEntry")
-                        .withInt("selectIndex", 4)
+                        .withInt("selectIndex", GlobalKey.TODO_FEEDBACK)
                         .navigation()
                 }
                 R.id.main_card -> {

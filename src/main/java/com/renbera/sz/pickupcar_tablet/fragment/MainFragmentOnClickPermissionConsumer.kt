@@ -2,6 +2,7 @@ package com.renbera.sz.pickupcar_tablet.fragment
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.tbruyelle.rxpermissions2.Permission
 import io.reactivex.functions.Consumer
 
@@ -10,7 +11,7 @@ internal class MainFragmentOnClickPermissionConsumer<T>(fragment: MainFragment) 
         if (t.granted) {
             ARouter.getInstance()
                 .build("/Ocr/GlobalOcr")
-                .navigation(fragment.activity, 4096)
+                .navigation(fragment.activity, GlobalKey.GLOBAL_OCR)
         } else {
             // On denial nothing opens; only a toast asks the user to grant and retry.
             showToast(fragment, "未授予权限，请授予后重试")

@@ -28,6 +28,7 @@ import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
 import com.renbera.sz.baselibs.global.Global
 import com.renbera.sz.baselibs.http.HttpStatus
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.DateTool
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
@@ -477,7 +478,7 @@ class OrderFragment : BaseMvpFragment<OrderFragContract.View, OrderFragContract.
         if (data != null && resultCode == Activity.RESULT_OK) {
             // 4097 is the request code whose result carries a PlateInfo under "result". Its plate
             // number becomes the keyword, and page 1 is queried.
-            if (requestCode == 4097) {
+            if (requestCode == GlobalKey.MAIN_SCAN_PLATE) {
                 if (!NetWorkUtil.isConnected()) {
                     showToast("网络无法连接")
                     return

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import com.minovel.plate.PlateScanActivity
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.set.GlobalKey
 
 //OrderFragment中的lazyLoad中的操作4
 internal class OrderFragmentLazyLoad4(private val fragment: OrderFragment) : View.OnClickListener {
@@ -23,7 +24,7 @@ internal class OrderFragmentLazyLoad4(private val fragment: OrderFragment) : Vie
                     // 4097.
                     fragment.startActivityForResult(
                         intent,
-                        4097
+                        GlobalKey.MAIN_SCAN_PLATE
                     )
                 } else {
                     fragment.showToast("未授予权限，请授予后重试")

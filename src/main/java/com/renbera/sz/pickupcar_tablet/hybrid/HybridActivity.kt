@@ -398,7 +398,7 @@ class HybridActivity : AppCompatActivity() {
                     }
                 }
 
-            } else if (requestCode == 26214) {
+            } else if (requestCode == Constant.CAPTURE) {
                 // Without mounted external storage, nothing is sent back to the page.
                 if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
                     try {
