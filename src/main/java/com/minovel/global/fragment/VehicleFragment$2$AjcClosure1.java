@@ -15,7 +15,7 @@ super(args);
  * Changing that order breaks these casts.
  */
 public Object run(Object[] args) {
-Object[] state = (Object[])this.state;
+Object[] state = this.state;
 VehicleFragment$2.onClick_aroundBody0((VehicleFragment$2) state[0],(View) state[1],(JoinPoint) state[2]);
 return null;
 }

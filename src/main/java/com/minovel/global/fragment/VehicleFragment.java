@@ -188,7 +188,7 @@ public class VehicleFragment extends Fragment implements CommonCameraView.Previe
                     double cameraR = screenWidth / (double) screenHeight;
                     double diff = Math.abs(preR - cameraR);
 
-                    if ((double) diff > 0) {
+                    if (diff > 0) {
                         if (preR > cameraR) {
                             ViewGroup.LayoutParams params = frameLayout.getLayoutParams();
                             params.height = (int) (screenWidth / preR);

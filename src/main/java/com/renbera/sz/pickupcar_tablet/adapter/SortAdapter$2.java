@@ -5,8 +5,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.renbera.sz.baselibs.base.ClickFilterHook;
-import com.renbera.sz.baselibs.view.sortlist.bean.SortModel;
-import com.renbera.sz.pickupcar_tablet.bean.CheckEmp;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -37,11 +35,11 @@ class SortAdapter$2 implements View.OnClickListener {
         // Flips only the first CheckEmp whose name matches the clicked row. If no name matches,
         // nothing changes, but the redraw still runs.
         for(int i = 0; i < self.adapter.ifChecks.size(); ++i) {
-            if (((CheckEmp)self.adapter.ifChecks.get(i)).getName().equals(((SortModel)self.adapter.mData.get(self.position)).getName())) {
-                if (((CheckEmp)self.adapter.ifChecks.get(i)).getIfCheck()) {
-                    ((CheckEmp)self.adapter.ifChecks.get(i)).setIfCheck(false);
+            if (self.adapter.ifChecks.get(i).getName().equals(self.adapter.mData.get(self.position).getName())) {
+                if (self.adapter.ifChecks.get(i).getIfCheck()) {
+                    self.adapter.ifChecks.get(i).setIfCheck(false);
                 } else {
-                    ((CheckEmp)self.adapter.ifChecks.get(i)).setIfCheck(true);
+                    self.adapter.ifChecks.get(i).setIfCheck(true);
                 }
 
                 self.adapter.ifChecks.set(self.position, self.adapter.ifChecks.get(self.position));

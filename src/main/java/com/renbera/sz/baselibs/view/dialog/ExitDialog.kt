@@ -23,20 +23,20 @@ class ExitDialog(activity: Activity, msg:String, yesTxt: String, noTxt: String):
     private var Flag_SetGesture: Boolean by Preference("IF_SET_GESTURE", false)
     private var GESTURE_PWD: String by Preference("GESTURE_PWD", "")
     private var TOKEN: String by Preference("TOKEN", "")
-    private var STORE_ID: Int by Preference("STORE_ID", 0 as Int)
+    private var STORE_ID: Int by Preference("STORE_ID", 0)
     private var USER_NAME: String by Preference("USER_NAME", "")
     private var HEAD_IMG: String by Preference("HEAD_IMG", "")
     private var MOBILE: String by Preference("MOBILE", "")//登录用户手机号
     private var WX_OPEN_ID: String? by Preference("WX_OPEN_ID", "")
-    private var EMPLOYEE_ID: Int by Preference("EMPLOYEE_ID", 0 as Int)//id ----employee_id
+    private var EMPLOYEE_ID: Int by Preference("EMPLOYEE_ID", 0)//id ----employee_id
     private var FULL_NAME: String? by Preference("FULL_NAME", "")
     private var CAR_BRAND_NAME: String? by Preference("BRAND_NAME", "")
     private var CAR_SERIES: String? by Preference("CAR_SERIES", "")//车系
     private var CAR_YEAR: String? by Preference("CAR_YEAR_NAME", "")//年款
     private var CAR_MODEL: String? by Preference("CAR_MODEL", "")//车型
-    private var BRAND_ID: Int by Preference("BRAND_ID", 0 as Int)//品牌ID
-    private var CARLINE_ID: Int by Preference("CARLINE_ID", 0 as Int)//车系ID
-    private var MODEL_ID: Int by Preference("MODEL_ID", 0 as Int )//车型ID
+    private var BRAND_ID: Int by Preference("BRAND_ID", 0)//品牌ID
+    private var CARLINE_ID: Int by Preference("CARLINE_ID", 0)//车系ID
+    private var MODEL_ID: Int by Preference("MODEL_ID", 0 )//车型ID
     private var TEMP_CAR_NO: String? by Preference("TEMP_CAR_NO", "")//临时车牌号
     private var REFRESH_TOKEN: String? by Preference("REFRESH_TOKEN", "")//刷新token
 
@@ -64,12 +64,12 @@ class ExitDialog(activity: Activity, msg:String, yesTxt: String, noTxt: String):
             // empty session.
             dismiss()
             TOKEN  = ""
-            STORE_ID  = 0 as Int
+            STORE_ID  = 0
             USER_NAME  = ""
             HEAD_IMG  = ""
             MOBILE  = ""//登录用户手机号
             WX_OPEN_ID  = ""
-            EMPLOYEE_ID  = 0 as Int//id ----employee_id
+            EMPLOYEE_ID  = 0//id ----employee_id
             Flag_SetGesture  = false
             GESTURE_PWD  = ""
             FULL_NAME  = ""
@@ -77,9 +77,9 @@ class ExitDialog(activity: Activity, msg:String, yesTxt: String, noTxt: String):
             CAR_SERIES = ""//车系
             CAR_YEAR = ""//年款
             CAR_MODEL = ""//车型
-            BRAND_ID = 0 as Int//品牌ID
-            CARLINE_ID = 0 as Int//车系ID
-            MODEL_ID = 0 as Int//车型ID
+            BRAND_ID = 0//品牌ID
+            CARLINE_ID = 0//车系ID
+            MODEL_ID = 0//车型ID
             TEMP_CAR_NO = ""//临时车牌号
             REFRESH_TOKEN = ""//刷新token
 
