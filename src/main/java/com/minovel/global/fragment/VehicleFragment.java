@@ -160,9 +160,9 @@ public class VehicleFragment extends Fragment implements CommonCameraView.Previe
             mIvScanline.startAnimation(horizontalAnimation);
         }
         mIvScanline.setVisibility(View.VISIBLE);
-        ivFlash.setOnClickListener(new VehicleFragment$1(this));
+        ivFlash.setOnClickListener(new VehicleFlashClickListener(this));
 
-        ivSwitch.setOnClickListener(new VehicleFragment$2(this));
+        ivSwitch.setOnClickListener(new VehiclePageSwitchClickListener(this));
     }
 
     private void initSetting() {

@@ -130,7 +130,7 @@ public class VinFragment extends Fragment implements CommonCameraView.PreviewFra
 
         mIvScanline.setVisibility(View.VISIBLE);
 
-        ivFlash.setOnClickListener(new VinFragment$1(this));
+        ivFlash.setOnClickListener(new VinFlashClickListener(this));
 
         initSetting();
     }

@@ -63,7 +63,7 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(final SortAdapter.ViewHolder holder, final int position) {
         if (mOnItemClickListener != null) {
-            holder.itemView.setOnClickListener(new SortAdapter$1(this, holder, position));
+            holder.itemView.setOnClickListener(new SortItemClickListener(this, holder, position));
         }
 
         holder.tvName.setText(this.mData.get(position).getName());
@@ -91,7 +91,7 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.ViewHolder> {
         }
 
         // toggles the check state of this employee
-        holder.itemView.setOnClickListener(new SortAdapter$2(this, position));
+        holder.itemView.setOnClickListener(new SortCheckToggleClickListener(this, position));
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class VehicleFragment$1$AjcClosure1 extends AroundClosure {
-public VehicleFragment$1$AjcClosure1(Object[] args) {
+public class VehicleFlashClickListenerAjcClosure1 extends AroundClosure {
+public VehicleFlashClickListenerAjcClosure1(Object[] args) {
 super(args);
 }
 
@@ -16,7 +16,7 @@ super(args);
  */
 public Object run(Object[] args) {
 Object[] state = this.state;
-VehicleFragment$1.onClick_aroundBody0((VehicleFragment$1) state[0],(View) state[1],(JoinPoint) state[2]);
+VehicleFlashClickListener.onClick_aroundBody0((VehicleFlashClickListener) state[0],(View) state[1],(JoinPoint) state[2]);
 return null;
 }
 }

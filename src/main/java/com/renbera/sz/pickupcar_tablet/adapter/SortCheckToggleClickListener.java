@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Toggles the clicked row's check flag in ifChecks and redraws the list.
  */
-class SortAdapter$2 implements View.OnClickListener {
+class SortCheckToggleClickListener implements View.OnClickListener {
     final SortAdapter adapter;
     final int position;
     private static JoinPoint.StaticPart ajc$tjp_0;
@@ -22,16 +22,16 @@ class SortAdapter$2 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("SortAdapter.java", SortAdapter$2.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.renbera.sz.pickupcar_tablet.adapter.SortAdapter$2", "android.view.View", "view", "", "void"), 105);
+        Factory factory = new Factory("SortAdapter.java", SortCheckToggleClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.renbera.sz.pickupcar_tablet.adapter.SortCheckToggleClickListener", "android.view.View", "view", "", "void"), 105);
     }
 
-    SortAdapter$2(SortAdapter adapter, int position) {
+    SortCheckToggleClickListener(SortAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
-    static final void onClick_aroundBody0(SortAdapter$2 self, View view, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(SortCheckToggleClickListener self, View view, JoinPoint joinPoint) {
         // Flips only the first CheckEmp whose name matches the clicked row. If no name matches,
         // nothing changes, but the redraw still runs.
         for(int i = 0; i < self.adapter.ifChecks.size(); ++i) {
@@ -60,6 +60,6 @@ class SortAdapter$2 implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
         ClickFilterHook hook = ClickFilterHook.aspectOf();
         Object[] state = new Object[]{this, view, joinPoint};
-        hook.clickFilterHook((new SortAdapter$2$AjcClosure1(state)).linkClosureAndJoinPoint(69648));
+        hook.clickFilterHook((new SortCheckToggleClickListenerAjcClosure1(state)).linkClosureAndJoinPoint(69648));
     }
 }

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Passes a row click to the adapter's OnItemClickListener with the row view and the bound
  * position.
  */
-class SortAdapter$1 implements View.OnClickListener {
+class SortItemClickListener implements View.OnClickListener {
     final SortAdapter adapter;
     final SortAdapter.ViewHolder holder;
     final int position;
@@ -25,17 +25,17 @@ class SortAdapter$1 implements View.OnClickListener {
      * Builds the static join point for onClick once, when the class loads.
      */
     private static  void ajc$preClinit() {
-        Factory factory = new Factory("SortAdapter.java", SortAdapter$1.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.renbera.sz.pickupcar_tablet.adapter.SortAdapter$1", "android.view.View", "v", "", "void"), 62);
+        Factory factory = new Factory("SortAdapter.java", SortItemClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.renbera.sz.pickupcar_tablet.adapter.SortItemClickListener", "android.view.View", "v", "", "void"), 62);
     }
 
-    SortAdapter$1(SortAdapter adapter, SortAdapter.ViewHolder holder, int position) {
+    SortItemClickListener(SortAdapter adapter, SortAdapter.ViewHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;
     }
 
-    static final void onClick_aroundBody0(SortAdapter$1 self, View view, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(SortItemClickListener self, View view, JoinPoint joinPoint) {
         self.adapter.mOnItemClickListener.onItemClick(self.holder.itemView, self.position);
     }
 
@@ -48,6 +48,6 @@ class SortAdapter$1 implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
         ClickFilterHook hook = ClickFilterHook.aspectOf();
         Object[] state = new Object[]{this, view, joinPoint};
-        hook.clickFilterHook((new SortAdapter$1$AjcClosure1(state)).linkClosureAndJoinPoint(69648));
+        hook.clickFilterHook((new SortItemClickListenerAjcClosure1(state)).linkClosureAndJoinPoint(69648));
     }
 }

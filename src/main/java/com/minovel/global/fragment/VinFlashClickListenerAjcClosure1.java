@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Carries the click body into the around advice of ClickFilterHook.
  */
-public class VinFragment$1$AjcClosure1 extends AroundClosure {
-    public VinFragment$1$AjcClosure1(Object[] args) {
+public class VinFlashClickListenerAjcClosure1 extends AroundClosure {
+    public VinFlashClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
@@ -17,7 +17,7 @@ public class VinFragment$1$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         // The state order {listener, view, join point} must match the array built in onClick.
         Object[] state = this.state;
-        VinFragment$1.onClickAroundBody((VinFragment$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        VinFlashClickListener.onClickAroundBody((VinFlashClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class SortAdapter$2$AjcClosure1 extends AroundClosure {
-    public SortAdapter$2$AjcClosure1(Object[] state) {
+public class SortCheckToggleClickListenerAjcClosure1 extends AroundClosure {
+    public SortCheckToggleClickListenerAjcClosure1(Object[] state) {
         super(state);
     }
 
@@ -15,7 +15,7 @@ public class SortAdapter$2$AjcClosure1 extends AroundClosure {
      */
     public Object run(Object[] args) {
         Object[] state = this.state;
-        SortAdapter$2.onClick_aroundBody0((SortAdapter$2)state[0], (View)state[1], (JoinPoint)state[2]);
+        SortCheckToggleClickListener.onClick_aroundBody0((SortCheckToggleClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class SortAdapter$1$AjcClosure1 extends AroundClosure {
-    public SortAdapter$1$AjcClosure1(Object[] state) {
+public class SortItemClickListenerAjcClosure1 extends AroundClosure {
+    public SortItemClickListenerAjcClosure1(Object[] state) {
         super(state);
     }
 
@@ -15,7 +15,7 @@ public class SortAdapter$1$AjcClosure1 extends AroundClosure {
      */
     public Object run(Object[] args) {
         Object[] state = this.state;
-        SortAdapter$1.onClick_aroundBody0((SortAdapter$1)state[0], (View)state[1], (JoinPoint)state[2]);
+        SortItemClickListener.onClick_aroundBody0((SortItemClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class VehicleFragment$2$AjcClosure1 extends AroundClosure {
-public VehicleFragment$2$AjcClosure1(Object[] args) {
+public class VehiclePageSwitchClickListenerAjcClosure1 extends AroundClosure {
+public VehiclePageSwitchClickListenerAjcClosure1(Object[] args) {
 super(args);
 }
 
@@ -16,7 +16,7 @@ super(args);
  */
 public Object run(Object[] args) {
 Object[] state = this.state;
-VehicleFragment$2.onClick_aroundBody0((VehicleFragment$2) state[0],(View) state[1],(JoinPoint) state[2]);
+VehiclePageSwitchClickListener.onClick_aroundBody0((VehiclePageSwitchClickListener) state[0],(View) state[1],(JoinPoint) state[2]);
 return null;
 }
 }
