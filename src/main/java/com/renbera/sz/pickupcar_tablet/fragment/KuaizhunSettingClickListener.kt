@@ -40,8 +40,7 @@ class KuaizhunSettingClickListener(private val fragment: MainFragment) : View.On
         }
 
         @JvmStatic
-        fun onClick_aroundBody0(`this`: KuaizhunSettingClickListener, it: View, joinPoint: JoinPoint) {
-            val listener = `this`
+        fun onClick_aroundBody0(listener: KuaizhunSettingClickListener, it: View, joinPoint: JoinPoint) {
             listener.fragment.requestKuaizhunStoreSetting()
         }
     }

@@ -10,10 +10,10 @@ import org.aspectj.runtime.internal.AroundClosure
  */
 class KuaizhunSettingClickListenerAjcClosure1(args: Array<Any>) : AroundClosure(args) {
     override fun run(args: Array<Any>): Any? {
-        val `this` = state[0] as KuaizhunSettingClickListener
-        val p1 = state[1] as View
-        val p2 = state[2] as JoinPoint
-        KuaizhunSettingClickListener.onClick_aroundBody0(`this`, p1, p2)
+        val listener = state[0] as KuaizhunSettingClickListener
+        val view = state[1] as View
+        val joinPoint = state[2] as JoinPoint
+        KuaizhunSettingClickListener.onClick_aroundBody0(listener, view, joinPoint)
         return null
     }
 }

@@ -2235,8 +2235,8 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
          */
         @JvmStatic
         @SuppressLint("CheckResult")
-        fun onClick_aroundBody0(`this`: MainFragment, v: View?, joinPoint: JoinPoint) {
-          `this`.apply {
+        fun onClick_aroundBody0(fragment: MainFragment, v: View?, joinPoint: JoinPoint) {
+          fragment.apply {
             // A null view throws here, since every branch depends on its id.
             when (v!!.id) {
                 R.id.msgCenter -> {

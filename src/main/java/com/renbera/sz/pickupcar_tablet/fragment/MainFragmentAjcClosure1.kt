@@ -10,10 +10,10 @@ import org.aspectj.runtime.internal.AroundClosure
  */
 class MainFragmentAjcClosure1(args: Array<Any>) : AroundClosure(args) {
     override fun run(args: Array<Any>): Any? {
-        val `this` = state[0] as MainFragment
-        val p1 = state[1] as View
-        val p2 = state[2] as JoinPoint
-        MainFragment.onClick_aroundBody0(`this`, p1, p2)
+        val fragment = state[0] as MainFragment
+        val view = state[1] as View
+        val joinPoint = state[2] as JoinPoint
+        MainFragment.onClick_aroundBody0(fragment, view, joinPoint)
         return null
     }
 }

@@ -40,8 +40,7 @@ class NoRightsClickListener(private val fragment: MainFragment) : View.OnClickLi
         }
 
         @JvmStatic
-        fun onClick_aroundBody0(`this`: NoRightsClickListener, it: View, joinPoint: JoinPoint) {
-            val listener = `this`
+        fun onClick_aroundBody0(listener: NoRightsClickListener, it: View, joinPoint: JoinPoint) {
             listener.fragment.showMsg("您没有使用快准采购的权限")
         }
     }

@@ -60,8 +60,7 @@ class RoleItemClickListener(private val adapter: MainFragment.RoleAdapter, priva
          * the click.
          */
         @JvmStatic
-        fun onClick_aroundBody0(`this`: RoleItemClickListener, it: View, joinPoint: JoinPoint) {
-            val listener: RoleItemClickListener = `this`
+        fun onClick_aroundBody0(listener: RoleItemClickListener, it: View, joinPoint: JoinPoint) {
             val holder = listener.adapter
             val fragment = holder.getFragment()
 

@@ -18,13 +18,13 @@ internal class DismissClickListener(private val dialog: ProvinceDialog) : View.O
 
         private var tjp0: JoinPoint.StaticPart? = null
 
-        private fun onClickAroundBody0(`this`: DismissClickListener, view: View?, point: JoinPoint) {
-            `this`.dialog.dismiss()
+        private fun onClickAroundBody0(listener: DismissClickListener, view: View?, point: JoinPoint) {
+            listener.dialog.dismiss()
 
         }
 
         private fun onClickAroundBody1(
-            `this`: DismissClickListener,
+            listener: DismissClickListener,
             view: View?,
             point: JoinPoint,
             hook: ClickFilterHook,
@@ -39,7 +39,7 @@ internal class DismissClickListener(private val dialog: ProvinceDialog) : View.O
                 // The click time is recorded before dismiss runs. A Throwable from dismiss is
                 // printed and not rethrown.
                 try {
-                    onClickAroundBody0(`this`, view, joinPoint)
+                    onClickAroundBody0(listener, view, joinPoint)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }

@@ -21,25 +21,25 @@ internal class FourthRowQingListener(private val dialog: ProvinceDialog, private
         private var tjp0: JoinPoint.StaticPart? = null
 
         private fun onClickAroundBody0(
-            `this`: FourthRowQingListener,
+            listener: FourthRowQingListener,
             view: View?,
             point: JoinPoint
         ) {
             // Reset first, so changeState works on a freshly reset dialog.
-            `this`.dialog.setInitState(`this`.context)
-            `this`.dialog.changeState(
-                `this`.context,
-                `this`.dialog.findViewById<Button>(R.id.btnQing).text.toString().trim()
+            listener.dialog.setInitState(listener.context)
+            listener.dialog.changeState(
+                listener.context,
+                listener.dialog.findViewById<Button>(R.id.btnQing).text.toString().trim()
             )
             // With no listener set, the !! throws after the dialog state has already changed, and
             // the wrapper catches it.
-            `this`.dialog.listener!!.onSelectProvinceListener(
-                `this`.dialog.findViewById<Button>(R.id.btnQing).text.toString().trim()
+            listener.dialog.listener!!.onSelectProvinceListener(
+                listener.dialog.findViewById<Button>(R.id.btnQing).text.toString().trim()
             )
         }
 
         private fun onClickAroundBody1(
-            `this`: FourthRowQingListener,
+            listener: FourthRowQingListener,
             view: View?,
             point: JoinPoint,
             hook: ClickFilterHook,
@@ -55,7 +55,7 @@ internal class FourthRowQingListener(private val dialog: ProvinceDialog, private
                 // The time is stored before the body runs, so a click that throws still starts a
                 // new window. Any Throwable is only printed.
                 try {
-                    onClickAroundBody0(`this`, view, joinPoint)
+                    onClickAroundBody0(listener, view, joinPoint)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }

@@ -20,25 +20,25 @@ internal class FourthRowXinListener(private val dialog: ProvinceDialog, private 
         private var tjp0: JoinPoint.StaticPart? = null
 
         private fun onClickAroundBody0(
-            `this`: FourthRowXinListener,
+            listener: FourthRowXinListener,
             view: View?,
             point: JoinPoint
         ) {
             // setInitState runs before changeState, so the new state is applied to a reset dialog.
-            `this`.dialog.setInitState(`this`.context)
-            `this`.dialog.changeState(
-                `this`.context,
-                `this`.dialog.findViewById<Button>(R.id.btnXin).text.toString().trim()
+            listener.dialog.setInitState(listener.context)
+            listener.dialog.changeState(
+                listener.context,
+                listener.dialog.findViewById<Button>(R.id.btnXin).text.toString().trim()
             )
             // The same trimmed button text goes to the listener. If listener is null, the !!
             // throws after the state change and is caught by the wrapper.
-            `this`.dialog.listener!!.onSelectProvinceListener(
-                `this`.dialog.findViewById<Button>(R.id.btnXin).text.toString().trim()
+            listener.dialog.listener!!.onSelectProvinceListener(
+                listener.dialog.findViewById<Button>(R.id.btnXin).text.toString().trim()
             )
         }
 
         private fun onClickAroundBody1(
-            `this`: FourthRowXinListener,
+            listener: FourthRowXinListener,
             view: View?,
             point: JoinPoint,
             hook: ClickFilterHook,
@@ -54,7 +54,7 @@ internal class FourthRowXinListener(private val dialog: ProvinceDialog, private 
                 // Because the timestamp is written first, a failing click still blocks the next
                 // one for the whole window. Errors are printed, never rethrown.
                 try {
-                    onClickAroundBody0(`this`, view, joinPoint)
+                    onClickAroundBody0(listener, view, joinPoint)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }

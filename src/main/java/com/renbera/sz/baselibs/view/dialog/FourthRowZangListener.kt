@@ -21,24 +21,24 @@ internal class FourthRowZangListener(private val dialog: ProvinceDialog, private
         private var tjp0: JoinPoint.StaticPart? = null
 
         private fun onClickAroundBody0(
-            `this`: FourthRowZangListener,
+            listener: FourthRowZangListener,
             view: View?,
             point: JoinPoint
         ) {
-            `this`.dialog.setInitState(`this`.context)
-            `this`.dialog.changeState(
-                `this`.context,
-                `this`.dialog.findViewById<Button>(R.id.btnZang).text.toString().trim()
+            listener.dialog.setInitState(listener.context)
+            listener.dialog.changeState(
+                listener.context,
+                listener.dialog.findViewById<Button>(R.id.btnZang).text.toString().trim()
             )
             // The trimmed button text is the reported value. A null listener makes the !! throw
             // after the dialog state has changed.
-            `this`.dialog.listener!!.onSelectProvinceListener(
-                `this`.dialog.findViewById<Button>(R.id.btnZang).text.toString().trim()
+            listener.dialog.listener!!.onSelectProvinceListener(
+                listener.dialog.findViewById<Button>(R.id.btnZang).text.toString().trim()
             )
         }
 
         private fun onClickAroundBody1(
-            `this`: FourthRowZangListener,
+            listener: FourthRowZangListener,
             view: View?,
             point: JoinPoint,
             hook: ClickFilterHook,
@@ -53,7 +53,7 @@ internal class FourthRowZangListener(private val dialog: ProvinceDialog, private
                 // The click time is recorded before the body, so even a throwing click restarts
                 // the window. Throwables are printed and not passed on.
                 try {
-                    onClickAroundBody0(`this`, view, joinPoint)
+                    onClickAroundBody0(listener, view, joinPoint)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }

@@ -21,25 +21,25 @@ internal class SecondRowChuanListener(private val dialog: ProvinceDialog, privat
         private var tjp0: JoinPoint.StaticPart? = null
 
         private fun onClickAroundBody0(
-            `this`: SecondRowChuanListener,
+            listener: SecondRowChuanListener,
             view: View?,
             point: JoinPoint
         ) {
             // The dialog is reset before changeState so only the new state is applied.
-            `this`.dialog.setInitState(`this`.context)
-            `this`.dialog.changeState(
-                `this`.context,
-                `this`.dialog.findViewById<Button>(R.id.btnChuan).text.toString().trim()
+            listener.dialog.setInitState(listener.context)
+            listener.dialog.changeState(
+                listener.context,
+                listener.dialog.findViewById<Button>(R.id.btnChuan).text.toString().trim()
             )
             // The trimmed button text is passed on. Without a listener, the !! throws after the
             // state has changed and is caught by the wrapper.
-            `this`.dialog.listener!!.onSelectProvinceListener(
-                `this`.dialog.findViewById<Button>(R.id.btnChuan).text.toString().trim()
+            listener.dialog.listener!!.onSelectProvinceListener(
+                listener.dialog.findViewById<Button>(R.id.btnChuan).text.toString().trim()
             )
         }
 
         private fun onClickAroundBody1(
-            `this`: SecondRowChuanListener,
+            listener: SecondRowChuanListener,
             view: View?,
             point: JoinPoint,
             hook: ClickFilterHook,
@@ -55,7 +55,7 @@ internal class SecondRowChuanListener(private val dialog: ProvinceDialog, privat
                 // The time is set before the body, so a click that throws still starts a new
                 // window. The Throwable is only printed.
                 try {
-                    onClickAroundBody0(`this`, view, joinPoint)
+                    onClickAroundBody0(listener, view, joinPoint)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }

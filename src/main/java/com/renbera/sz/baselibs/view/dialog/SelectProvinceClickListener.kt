@@ -18,18 +18,18 @@ internal class SelectProvinceClickListener(private val dialog: ProvinceDialog) :
         private var tjp0: JoinPoint.StaticPart? = null
 
         private fun onClickAroundBody0(
-            `this`: SelectProvinceClickListener,
+            listener: SelectProvinceClickListener,
             view: View?,
             point: JoinPoint
         ) {
             // Reports the trimmed province before dismissing. If listener or province is null, the
             // !! throws, dismiss is skipped and the dialog stays open.
-            `this`.dialog.listener!!.onSelectProvinceListener(`this`.dialog.province!!.trim())
-            `this`.dialog.dismiss()
+            listener.dialog.listener!!.onSelectProvinceListener(listener.dialog.province!!.trim())
+            listener.dialog.dismiss()
         }
 
         private fun onClickAroundBody1(
-            `this`: SelectProvinceClickListener,
+            listener: SelectProvinceClickListener,
             view: View?,
             point: JoinPoint,
             hook: ClickFilterHook,
@@ -44,7 +44,7 @@ internal class SelectProvinceClickListener(private val dialog: ProvinceDialog) :
                 // Exceptions, including the !! failures, are printed here and never reach the
                 // caller.
                 try {
-                    onClickAroundBody0(`this`, view, joinPoint)
+                    onClickAroundBody0(listener, view, joinPoint)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }
