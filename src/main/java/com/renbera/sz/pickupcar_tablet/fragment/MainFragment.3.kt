@@ -12,7 +12,7 @@ import com.renbera.sz.pickupcar_tablet.R
  * The rest of this piece stands in MainFragment.kt. These listeners name classes of no part of this
  * program (RoleSelectFragment, ConstructMasterFragment, TabletApplication, TabletSocketTool, MessageTool,
  * BaseMsgActivity, changeFragment, roleLoginCheck, baseActivityListener, showShortTip), so this file stays
- * out of the build (tools/sources/out.txt); MainFragment.initConstructModule attaches ConstructModuleClickListener1/2,
+ * out of the build (tools/sources/out.txt); MainFragment.initConstructModule attaches ConstructRoleLayoutClickListener, ConstructRoleNameClickListener,
  * ConstructDayClickListener, ConstructMonthClickListener and ConstructMsgCenterClickListener to these views instead.
  */
 class MainFragment {

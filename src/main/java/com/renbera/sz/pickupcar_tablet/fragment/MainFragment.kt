@@ -649,8 +649,8 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
 
     private fun initConstructModule(){
         // 角色切换
-        view!!.findViewById<FrameLayout>(R.id.conRoleLayout).setOnClickListener(ConstructModuleClickListener1(this))
-        view!!.findViewById<TextView>(R.id.conRoleName).setOnClickListener(ConstructModuleClickListener2(this))
+        view!!.findViewById<FrameLayout>(R.id.conRoleLayout).setOnClickListener(ConstructRoleLayoutClickListener(this))
+        view!!.findViewById<TextView>(R.id.conRoleName).setOnClickListener(ConstructRoleNameClickListener(this))
 
         //本日按钮
         view!!.findViewById<LinearLayout>(R.id.conDay).setOnClickListener(ConstructDayClickListener(this))

@@ -2,7 +2,7 @@ package com.renbera.sz.pickupcar_tablet.fragment
 
 import android.view.View
 
-class ConstructModuleClickListener1(private val fragment: MainFragment) : View.OnClickListener {
+class ConstructRoleLayoutClickListener(private val fragment: MainFragment) : View.OnClickListener {
 	override fun onClick(p0: View?) {
 		// whichPop is set first, so it already holds 1 when requestDynamicRoles runs.
 		fragment.whichPop = 1
