@@ -252,7 +252,7 @@ public class PlateScanActivity extends AppCompatActivity implements View.OnClick
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
         ClickFilterHook hook = ClickFilterHook.aspectOf();
         Object[] args = {this, view, joinPoint};
-        hook.clickFilterHook(new PlateScanActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        hook.clickFilterHook(new PlateScanActivityAjcClosure1(args).linkClosureAndJoinPoint(69648));
     }
 
     private void releaseCamera(){

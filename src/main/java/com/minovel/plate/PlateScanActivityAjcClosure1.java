@@ -5,9 +5,9 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class PlateScanActivity$AjcClosure1 extends AroundClosure {
+public class PlateScanActivityAjcClosure1 extends AroundClosure {
 
-	public PlateScanActivity$AjcClosure1(Object[] args) {
+	public PlateScanActivityAjcClosure1(Object[] args) {
 		super(args);
 	}
 
