@@ -773,8 +773,8 @@ class OrderFragment : BaseMvpFragment<OrderFragContract.View, OrderFragContract.
         val textDateStart = Ref.ObjectRef<TextView>().apply { element = dateStart }
         val textDateEnd = Ref.ObjectRef<TextView>().apply { element = dateEnd }
         layoutPickPeople.setOnClickListener(EmployeeChooseClickListener(this))
-        dateStart.setOnClickListener(DateRangeClickListener(this, textDateStart, textDateEnd))
-        dateEnd.setOnClickListener(MoreWindowConfirmClickListener(this, textDateStart, textDateEnd))
+        dateStart.setOnClickListener(DateStartClickListener(this, textDateStart, textDateEnd))
+        dateEnd.setOnClickListener(DateEndClickListener(this, textDateStart, textDateEnd))
         cancel.setOnClickListener(MoreWindowResetClickListener(this, textDateStart, textDateEnd))
         confirm.setOnClickListener(MoreWindowCollapseClickListener(this, textDateStart, textDateEnd))
         inflate.visibility = View.GONE

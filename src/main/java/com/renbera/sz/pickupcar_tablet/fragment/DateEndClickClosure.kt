@@ -8,12 +8,12 @@ import org.aspectj.runtime.internal.AroundClosure
  * Unpacks state in onClick's arrayOf order: listener, view, join point. Any other order fails
  * these casts.
  */
-internal class MoreWindowConfirmClickClosure(state: Array<Any?>) : AroundClosure(state) {
+internal class DateEndClickClosure(state: Array<Any?>) : AroundClosure(state) {
     override fun run(args: Array<Any?>?): Any? {
         val state = this.state
         // state[1] 是 view
-        MoreWindowConfirmClickListener.onClickAroundBody0(
-            state[0] as MoreWindowConfirmClickListener,
+        DateEndClickListener.onClickAroundBody0(
+            state[0] as DateEndClickListener,
             state[1] as View?,
             state[2] as JoinPoint
         )

@@ -8,10 +8,10 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 /**
- * Confirm handler for the more-filter window. Both Ref elements must already be TextViews when
+ * End-date handler for the more-filter window. Both Ref elements must already be TextViews when
  * clicked, or the casts below throw ClassCastException.
  */
-internal class MoreWindowConfirmClickListener constructor(
+internal class DateEndClickListener constructor(
     private val fragment: OrderFragment,
     private val textDateStart: Ref.ObjectRef<out View>,
     private val textDateEnd: Ref.ObjectRef<out View>
@@ -22,7 +22,7 @@ internal class MoreWindowConfirmClickListener constructor(
         val point = Factory.makeJP(clickStaticPart, this, this, view)
         val hook = ClickFilterHook.aspectOf()
         val args = arrayOf<Any?>(this, view, point)
-        hook.clickFilterHook(MoreWindowConfirmClickClosure(args).linkClosureAndJoinPoint(69648))
+        hook.clickFilterHook(DateEndClickClosure(args).linkClosureAndJoinPoint(69648))
     }
 
     companion object {
@@ -37,19 +37,19 @@ internal class MoreWindowConfirmClickListener constructor(
         }
 
         private fun initStaticPart() {
-            val factory = Factory("OrderFragment.kt", MoreWindowConfirmClickListener::class.java)
+            val factory = Factory("OrderFragment.kt", DateEndClickListener::class.java)
             clickStaticPart = factory.makeSJP(
                 "method-execution",
                 factory.makeMethodSig(
                     "11", "onClick",
-                    "com.renbera.sz.pickupcar_tablet.fragment.MoreWindowConfirmClickListener", "android.view.View", "it",
+                    "com.renbera.sz.pickupcar_tablet.fragment.DateEndClickListener", "android.view.View", "it",
                     "", "void"
                 ), 806
             )
         }
 
         @JvmStatic
-        fun onClickAroundBody0(listener: MoreWindowConfirmClickListener, view: View?, point: JoinPoint) {
+        fun onClickAroundBody0(listener: DateEndClickListener, view: View?, point: JoinPoint) {
             with(listener) {
                 // Both dates are trimmed before storing; an empty field gives an empty string, not
                 // null.

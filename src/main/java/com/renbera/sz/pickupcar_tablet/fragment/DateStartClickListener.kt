@@ -10,14 +10,14 @@ import kotlin.jvm.internal.Ref
 /**
  * The two refs must hold TextViews; onClickBody casts their elements and throws otherwise.
  */
-public class DateRangeClickListener(private final val fragment: OrderFragment,
+public class DateStartClickListener(private final val fragment: OrderFragment,
                                     private final val textDateStart: Ref.ObjectRef<*>, private final val textDateEnd: Ref.ObjectRef<*>) :
         View.OnClickListener {
     override fun onClick(view: View?) {
         // The click body is run through the ClickFilterHook aspect
         val joinPoint = Factory.makeJP(onClickStaticPart, this, this, view)
         // The body runs only if ClickFilterHook invokes the closure.
-        ClickFilterHook.aspectOf().clickFilterHook(DateRangeClickClosure(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        ClickFilterHook.aspectOf().clickFilterHook(DateStartClickClosure(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
     }
 
     companion object {
@@ -29,7 +29,7 @@ public class DateRangeClickListener(private final val fragment: OrderFragment,
         }
 
         @JvmStatic
-        public fun onClickBody(listener: DateRangeClickListener, view: View?, joinPoint: JoinPoint?) {
+        public fun onClickBody(listener: DateStartClickListener, view: View?, joinPoint: JoinPoint?) {
             // Both trimmed times are stored before setSelectTime runs, so that call sees the
             // current start and end.
             listener.fragment.startTime = (listener.textDateStart.element as TextView).text.toString().trim()
@@ -39,7 +39,7 @@ public class DateRangeClickListener(private final val fragment: OrderFragment,
         }
 
         private fun preClinit() {
-            val factory = Factory("OrderFragment.kt", DateRangeClickListener::class.java)
+            val factory = Factory("OrderFragment.kt", DateStartClickListener::class.java)
 
             onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.pickupcar_tablet.fragment.OrderFragment\u0024initMoreWindow\u00242", "android.view.View", "it", "", "void"), 801)
         }
