@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonParseException
 import com.renbera.sz.baselibs.BuildConfig
 import com.renbera.sz.baselibs.http.Api
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.Preference
 import com.orhanobut.logger.Logger
 import com.tencent.bugly.crashreport.CrashReport
@@ -50,7 +51,7 @@ class ExceptionHandle {
 
                     Logger.e(TAG, "网络连接异常: ${e.message}")
                     errorMsg = "网络连接异常"
-                    errorCode = 1004
+                    errorCode = HttpStatus.NETWORK_ERROR
                 }
                 is JsonParseException, is JSONException, is ParseException -> {
                     Logger.e(TAG, "数据解析异常: ${e.message}")
@@ -114,7 +115,7 @@ class ExceptionHandle {
                 is UnknownHostException -> {
                     Logger.e(TAG, "网络连接异常: ${e.message}")
                     errorMsg = "网络连接异常"
-                    errorCode = 1004
+                    errorCode = HttpStatus.NETWORK_ERROR
                 }
                 is IllegalArgumentException -> {
                     errorMsg = "参数错误"
@@ -133,7 +134,7 @@ class ExceptionHandle {
                     }
 
                     errorMsg = "未知错误，请退出应用后重试~"
-                    errorCode = 1002
+                    errorCode = HttpStatus.UNKNOWN_ERROR
                 }
             }
             return errorMsg
