@@ -52,8 +52,8 @@ class VehicleFlashClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The click is wrapped in a closure. The body in onClick_aroundBody0 runs only if the hook
         // proceeds.
-        JoinPoint thisObj = Factory.makeJP(ajc_tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(ajc_tjp_0, this, this, v);
         ClickFilterHook aspect = ClickFilterHook.aspectOf();
-        aspect.clickFilterHook(new VehicleFlashClickListenerAjcClosure1(new Object[]{this, v, thisObj}).linkClosureAndJoinPoint(69648));
+        aspect.clickFilterHook(new VehicleFlashClickListenerAjcClosure1(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 }

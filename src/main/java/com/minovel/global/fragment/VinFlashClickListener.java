@@ -47,9 +47,9 @@ class VinFlashClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         // The body runs only through the closure, so whether a click takes effect is decided by
         // ClickFilterHook's advice.
-        ClickFilterHook.aspectOf().clickFilterHook(new VinFlashClickListenerAjcClosure1(new Object[]{this, view, makeJP}).linkClosureAndJoinPoint(69648));
+        ClickFilterHook.aspectOf().clickFilterHook(new VinFlashClickListenerAjcClosure1(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 }
