@@ -23,10 +23,10 @@ internal class RepoKuaizhunSettingClick(fragment: MainFragment) : View.OnClickLi
             ajcTjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.pickupcar_tablet.fragment.MainFragment\$initRepoModule\$8", "android.view.View", "it", "", "void"), 308)
         }
 
-        fun onClickAroundBody0(o: RepoKuaizhunSettingClick, view: View?, point: JoinPoint) {
+        fun onClickAroundBody0(listener: RepoKuaizhunSettingClick, view: View?, point: JoinPoint) {
             // Reached only through the closure after ClickFilterHook; the view and join point are
             // ignored.
-            o.fragment.requestKuaizhunStoreSetting()
+            listener.fragment.requestKuaizhunStoreSetting()
         }
     }
 

@@ -20,9 +20,9 @@ internal object RepoQueryOutStorageClick : View.OnClickListener {
 
     /**
      * Click body, reached only through the closure's run, so ClickFilterHook decides whether it
-     * runs. o, view and point are unused.
+     * runs. listener, view and point are unused.
      */
-    fun onClickAroundBody0(o: RepoQueryOutStorageClick, view: View?, point: JoinPoint) {
+    fun onClickAroundBody0(listener: RepoQueryOutStorageClick, view: View?, point: JoinPoint) {
         ARouter.getInstance()
             .build("/Repository/QueryOutStorage")
             .navigation()

@@ -26,10 +26,10 @@ internal class RepoQueryRepoCheckClick(fragment: MainFragment) : View.OnClickLis
             ajcTjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.pickupcar_tablet.fragment.MainFragment\$initRepoModule\$7", "android.view.View", "it", "", "void"), 299)
         }
 
-        fun onClickAroundBody0(o: RepoQueryRepoCheckClick, view: View?, point: JoinPoint) {
+        fun onClickAroundBody0(listener: RepoQueryRepoCheckClick, view: View?, point: JoinPoint) {
             // Without Key_RepositoryCheckList the user goes to the no-permission page instead of
             // the check query.
-            if (o.fragment.Key_RepositoryCheckList) {
+            if (listener.fragment.Key_RepositoryCheckList) {
                 ARouter.getInstance()
                     .build("/Repository/QueryRepoCheck")
                     .navigation()

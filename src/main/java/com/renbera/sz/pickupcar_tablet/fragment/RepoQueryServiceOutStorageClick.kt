@@ -26,10 +26,10 @@ internal class RepoQueryServiceOutStorageClick(fragment: MainFragment) : View.On
             ajcTjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.pickupcar_tablet.fragment.MainFragment\$initRepoModule\$6", "android.view.View", "it", "", "void"), 295)
         }
 
-        fun onClickAroundBody0(o: RepoQueryServiceOutStorageClick, view: View?, point: JoinPoint) {
+        fun onClickAroundBody0(listener: RepoQueryServiceOutStorageClick, view: View?, point: JoinPoint) {
             // Without key_ServiceOutStorage the user goes to the no-permission page instead of the
             // query screen.
-            if (o.fragment.key_ServiceOutStorage) {
+            if (listener.fragment.key_ServiceOutStorage) {
                 ARouter.getInstance()
                     .build("/Repository/QueryServiceOutStorage")
                     .navigation()
