@@ -49,7 +49,6 @@ class KwApp : BaseApp() {
         // default.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             var process: String? = getProcessName(context)
-            val applicationContext: Context = applicationContext
             val packageName: String = applicationContext.getPackageName()
             if (packageName != process) {
                 WebView.setDataDirectorySuffix(process);
