@@ -160,9 +160,9 @@ public class VehicleFragment extends Fragment implements CommonCameraView.Previe
             mIvScanline.startAnimation(horizontalAnimation);
         }
         mIvScanline.setVisibility(View.VISIBLE);
-        ivFlash.setOnClickListener(new VehicleFragment$1(this));
+        ivFlash.setOnClickListener(new VehicleFlashClickListener(this));
 
-        ivSwitch.setOnClickListener(new VehicleFragment$2(this));
+        ivSwitch.setOnClickListener(new VehiclePageSwitchClickListener(this));
     }
 
     private void initSetting() {
@@ -188,7 +188,7 @@ public class VehicleFragment extends Fragment implements CommonCameraView.Previe
                     double cameraR = screenWidth / (double) screenHeight;
                     double diff = Math.abs(preR - cameraR);
 
-                    if ((double) diff > 0) {
+                    if (diff > 0) {
                         if (preR > cameraR) {
                             ViewGroup.LayoutParams params = frameLayout.getLayoutParams();
                             params.height = (int) (screenWidth / preR);

@@ -38,7 +38,9 @@ import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.bean.PlateInfo
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.jh.JakeTool
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.AppUtil
 import com.renbera.sz.baselibs.utils.CameraTool
 import com.renbera.sz.baselibs.utils.CarInfoValidateUtil
@@ -580,7 +582,7 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
         when{
             // Only code 100301 counts as data returned. Any other code, or a null biz, resets all
             // seven fields through setConstructEmpty.
-            data.code == 100301 -> {
+            data.code == HttpStatus.Success -> {
                 //有数据返回
                 if(data.biz != null){
                     data.biz?.let {
@@ -647,8 +649,8 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
 
     private fun initConstructModule(){
         // 角色切换
-        view!!.findViewById<FrameLayout>(R.id.conRoleLayout).setOnClickListener(ConstructModuleClickListener1(this))
-        view!!.findViewById<TextView>(R.id.conRoleName).setOnClickListener(ConstructModuleClickListener2(this))
+        view!!.findViewById<FrameLayout>(R.id.conRoleLayout).setOnClickListener(ConstructRoleLayoutClickListener(this))
+        view!!.findViewById<TextView>(R.id.conRoleName).setOnClickListener(ConstructRoleNameClickListener(this))
 
         //本日按钮
         view!!.findViewById<LinearLayout>(R.id.conDay).setOnClickListener(ConstructDayClickListener(this))
@@ -810,7 +812,7 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
         // is handled only when data is null, since the photo is read from CameraTool.picFile
         // rather than the Intent.
         if (data != null && resultCode == Activity.RESULT_OK) {
-            if (requestCode == 4098) {
+            if (requestCode == GlobalKey.MAIN_SCAN_VIN) {
                 //处理扫描结果
                 val result = data.getStringExtra("vinResult")
                 if (result != null) {
@@ -826,7 +828,7 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
                 // Cleared whether or not the VIN was valid, so a failed scan also ends the pending
                 // request.
                 h5Key = ""
-            } else if (requestCode == 4096) {
+            } else if (requestCode == GlobalKey.GLOBAL_OCR) {
                 // If none of the three extras is present, keyWord keeps its previous value and the
                 // query below still runs with it.
                 if (data.getSerializableExtra("result") != null) {
@@ -901,7 +903,7 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
                     h5Key = ""
                 }
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 26214) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == Constant.CAPTURE) {
             val storageState = Environment.getExternalStorageState()
             // Returns without replying, so h5Key stays set.
             if (storageState != Environment.MEDIA_MOUNTED) {
@@ -941,7 +943,7 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
         dialog!!.dismiss()
         // Only code 100301 is treated as a successful lookup; any other code goes to the create
         // flows.
-        if (data.code != 100301) {
+        if (data.code != HttpStatus.Success) {
             // Length under 11 is read as a plate number, anything else as a VIN. For example, a
             // 17-character VIN goes to the newVin route, and an empty keyWord also goes to the VIN
             // route.
@@ -1116,7 +1118,7 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
     override fun getTodoNum(data: HttpResult<PendingTotalRecordResultDto>) {
         // Only code 100301 updates the badges. Any other code, or a null biz, leaves every badge
         // as it was.
-        if (data.code== 100301){
+        if (data.code== HttpStatus.Success){
             if (data.biz!=null){
                 if (data.biz.pendingDateTotalRecord!=null){
                     if (data.biz.pendingDateTotalRecord>0){
@@ -1225,7 +1227,7 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
     }
 
     override fun dynamicQueryRoles(data: HttpResult<MutableList<UserRole>>) {
-        if (data.code== 100301){
+        if (data.code== HttpStatus.Success){
             // A success code with a null or empty list shows neither the popup nor a message.
             if (data.biz!=null && data.biz.size>0){
                 // 角色ID为0或角色名为空时视为列表异常
@@ -1387,7 +1389,7 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
         // Only result code 100301 with a non-empty role list is applied. Any other response
         // returns early, so every flag, the function list and the activity keep their previous
         // values.
-        if (data.code != 100301 || data.biz.moduleHasRole == null || data.biz.moduleHasRole.size <= 0) {
+        if (data.code != HttpStatus.Success || data.biz.moduleHasRole == null || data.biz.moduleHasRole.size <= 0) {
             return
         }
         for (i in data.biz.moduleHasRole) {
@@ -1921,7 +1923,7 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
                         "owsapp://route/native/Finance/PendingListPage" -> {
                             //待结算列表
                             if (Key_VisitPrePayOrder) {
-                                ARouter.getInstance().build("/Todo/TodoEntry").withInt("selectIndex",2).navigation()
+                                ARouter.getInstance().build("/Todo/TodoEntry").withInt("selectIndex",GlobalKey.TODO_PRE_PAY).navigation()
                             }else {
                                 showMsg("当前用户无权查看待结算列表")
                             }
@@ -2022,7 +2024,7 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
                                 if (permission.granted) {
                                     // The VIN scan result comes back to the activity under request
                                     // code 4098.
-                                    ARouter.getInstance().build("/Ocr/VinScan").navigation(activity, 4098)
+                                    ARouter.getInstance().build("/Ocr/VinScan").navigation(activity, GlobalKey.MAIN_SCAN_VIN)
                                 } else {
                                     showToast("未授予权限，请授予后重试")
                                 }
@@ -2130,7 +2132,7 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
         when(data.code){
             // Only 100301 counts as success. Every other code shows the retry message. The dialog
             // is dismissed before this branch, so it closes on both paths.
-            100301 -> {
+            HttpStatus.Success -> {
                 //请求成功
                 if(data.biz != null && data.biz.stateId != null && data.biz.functionType != null){
                     kzStatusId = data.biz.stateId!!
@@ -2233,8 +2235,8 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
          */
         @JvmStatic
         @SuppressLint("CheckResult")
-        fun onClick_aroundBody0(`this`: MainFragment, v: View?, joinPoint: JoinPoint) {
-          `this`.apply {
+        fun onClick_aroundBody0(fragment: MainFragment, v: View?, joinPoint: JoinPoint) {
+          fragment.apply {
             // A null view throws here, since every branch depends on its id.
             when (v!!.id) {
                 R.id.msgCenter -> {
@@ -2291,27 +2293,27 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
                 }
                 R.id.main_reserve -> {
                     ARouter.getInstance().build("/Todo/TodoEntry")
-                        .withInt("selectIndex", 0)
+                        .withInt("selectIndex", GlobalKey.TODO_RESERVATION)
                         .navigation()
                 }
                 R.id.main_pre_price -> {
                     ARouter.getInstance().build("/Todo/TodoEntry")
-                        .withInt("selectIndex", 1)
+                        .withInt("selectIndex", GlobalKey.TODO_PRE_PRICE)
                         .navigation()
                 }
                 R.id.main_pre_pay -> {
                     ARouter.getInstance().build("/Todo/TodoEntry")
-                        .withInt("selectIndex", 2)
+                        .withInt("selectIndex", GlobalKey.TODO_PRE_PAY)
                         .navigation()
                 }
                 R.id.main_fin_pay -> {
                     ARouter.getInstance().build("/Todo/TodoEntry")
-                        .withInt("selectIndex", 3)
+                        .withInt("selectIndex", GlobalKey.TODO_FIN_PAY)
                         .navigation()
                 }
                 R.id.main_pre_feedback -> {
                     ARouter.getInstance().build("/Todo/TodoEntry")
-                        .withInt("selectIndex", 4)
+                        .withInt("selectIndex", GlobalKey.TODO_FEEDBACK)
                         .navigation()
                 }
                 R.id.main_card -> {
