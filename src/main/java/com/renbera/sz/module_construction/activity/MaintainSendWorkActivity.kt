@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.view.ContainerView
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.baselibs.widget.LongTextDialog
@@ -195,7 +196,7 @@ class MaintainSendWorkActivity : BaseMvpActivity<MaintainSendWorkContract.View, 
     override fun dynamicQueryRights(data: HttpResult<RightForStoreUserResultDto>) {
         // 100301 is treated as success throughout this screen. Entries with a null id or flag are
         // skipped, so those rights keep their default.
-        if (data.code == 100301 && data.biz.moduleHasRole != null && data.biz.moduleHasRole.size > 0){
+        if (data.code == HttpStatus.Success && data.biz.moduleHasRole != null && data.biz.moduleHasRole.size > 0){
             data.biz.moduleHasRole.forEach {
                 if (it.moduleId != null && it.isHasPermissions != null)
                     workPermissions[it.moduleId] = it.isHasPermissions
@@ -227,7 +228,7 @@ class MaintainSendWorkActivity : BaseMvpActivity<MaintainSendWorkContract.View, 
     override fun queryWorkGroup(data: HttpResult<List<WorkCommonResult>>) {
         // This closes the loading dialog opened in initView.
         dialog?.dismiss()
-        if (data.code == 100301 && data.biz != null && data.biz.size > 0){
+        if (data.code == HttpStatus.Success && data.biz != null && data.biz.size > 0){
             val groupDatas = data.biz
             wareGroups = groupDatas
             wareGroupsNames = ArrayList()
@@ -271,7 +272,7 @@ class MaintainSendWorkActivity : BaseMvpActivity<MaintainSendWorkContract.View, 
     }
 
     override fun queryWorkLocation(data: HttpResult<List<WorkCommonResult>>) {
-        if (data.code == 100301 && data.biz != null && data.biz.size > 0){
+        if (data.code == HttpStatus.Success && data.biz != null && data.biz.size > 0){
             val groupDatas = data.biz
             workLocations = groupDatas
             workLocationsNames = ArrayList()
@@ -332,7 +333,7 @@ class MaintainSendWorkActivity : BaseMvpActivity<MaintainSendWorkContract.View, 
 
     override fun sendSingleMaintainWork(data: HttpResult<Any>) {
         dialog?.dismiss()
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             showMsg("派工成功")
             // The event is posted before finish() so that subscribers listening for
             // "UpdateScheduleDetail" can refresh.

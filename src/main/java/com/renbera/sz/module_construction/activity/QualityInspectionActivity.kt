@@ -13,6 +13,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.module_construction.R
 import com.renbera.sz.module_construction.bean.HttpResult
 import com.renbera.sz.module_construction.bean.WorkTotalResultDto
@@ -173,7 +174,7 @@ class QualityInspectionActivity : BaseMvpActivity<RoadWorkContract.View, RoadWor
         // Only code 100301 updates the titles. With any other code, or a null or empty list, the
         // titles stay unchanged.
         when(data.code) {
-            100301-> {
+            HttpStatus.Success-> {
                 data.biz?.apply {
                     if(this.size > 0) {
                         forEach {

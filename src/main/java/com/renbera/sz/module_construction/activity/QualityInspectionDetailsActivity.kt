@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken
 import com.renbera.sz.baselibs.adapter.PopupAdapter
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.upload.core.UploadRetrofitClient
 import com.renbera.sz.baselibs.upload.progress.FileUploadObserver
 import com.renbera.sz.baselibs.upload.set.FileUpResultDto
@@ -181,12 +182,12 @@ class QualityInspectionDetailsActivity :
             when (code) {
                 // Only 100301 fills the screen and 100401 shows the message. Any other code leaves
                 // the screen unchanged.
-                100301 -> {
+                HttpStatus.Success -> {
                     biz?.let {
                         setDetails(it)
                     }
                 }
-                100401 -> {
+                HttpStatus.Fail -> {
                     if (msg.isNullOrEmpty()) showMsg("获取详情失败，请重试")
                     else showMsg(msg)
                 }
@@ -204,13 +205,13 @@ class QualityInspectionDetailsActivity :
         }
         data?.run {
             when (code) {
-                100301 -> {
+                HttpStatus.Success -> {
                     showMsg("质检通过成功")
                     // After a successful pass, the detail is requested again so the status and the
                     // rest of the screen refresh.
                     start()
                 }
-                100401 -> {
+                HttpStatus.Fail -> {
                     if (!msg.isNullOrEmpty()) showMsg(msg)
                     else showMsg("质检通过失败，请重试")
                 }
@@ -252,7 +253,7 @@ class QualityInspectionDetailsActivity :
     override fun addWorkShopServiceImage(data: HttpResult<WorkQualityDetailDto>) {
         data?.run {
             when (code) {
-                100301 -> {
+                HttpStatus.Success -> {
                     // Photos added after an upload carry id 0 until the add request answers. Every
                     // entry still at id 0 takes the returned biz.id, so this relies on one pending
                     // add at a time.
@@ -263,7 +264,7 @@ class QualityInspectionDetailsActivity :
                         }
                     }
                 }
-                100401 -> {
+                HttpStatus.Fail -> {
                     if (msg.isNullOrEmpty()) showMsg("新增照片失败，请重试")
                     else showMsg(msg)
                 }
@@ -277,7 +278,7 @@ class QualityInspectionDetailsActivity :
     override fun deleteWorkShopServiceImage(data: HttpResult<Any>) {
         data?.run {
             when (code) {
-                100401 -> {
+                HttpStatus.Fail -> {
                     if (msg.isNullOrEmpty()) showMsg("删除照片失败，请重试")
                     else showMsg(msg)
                 }
@@ -291,7 +292,7 @@ class QualityInspectionDetailsActivity :
     override fun workShopModifyChecker(data: HttpResult<Any>) {
         data?.run {
             when (code) {
-                100401 -> {
+                HttpStatus.Fail -> {
                     if (msg.isNullOrEmpty()) showMsg("更改质检员失败，请重试")
                     else showMsg(msg)
                 }
@@ -526,7 +527,7 @@ class QualityInspectionDetailsActivity :
                         ) as HttpResult<FileUpResultDto>
                         // A photo is added only when the upload returns 100301 with a non-empty
                         // picUrl. Any other reply is dropped without a message.
-                        if (listBaseBean.code == 100301) {
+                        if (listBaseBean.code == HttpStatus.Success) {
                             val picUrl = listBaseBean.biz.picUrl
                             if (!picUrl.isNullOrEmpty()) {
                                 photoListAdapter?.addData(
@@ -601,7 +602,7 @@ class QualityInspectionDetailsActivity :
                             responseBody!!,
                             object : TypeToken<HttpResult<FileUpResultDto>>() {}.type
                         ) as HttpResult<FileUpResultDto>
-                        if (listBaseBean.code == 100301) {
+                        if (listBaseBean.code == HttpStatus.Success) {
                             val picUrl = listBaseBean.biz.picUrl
                             if (!picUrl.isNullOrEmpty()) {
                                 photoListAdapter?.addData(ReceivingCarList(0, picUrl, 0, 0, 0))

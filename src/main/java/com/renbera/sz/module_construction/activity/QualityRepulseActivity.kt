@@ -6,6 +6,7 @@ import android.graphics.Color
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_construction.R
 import com.renbera.sz.module_construction.adapter.QualityRepulseAdapter
@@ -120,12 +121,12 @@ class QualityRepulseActivity : BaseMvpActivity<QualityRepulseContract.View, Qual
         // 100301 means success and 100401 means failure. Any other code only dismisses the dialog
         // and shows nothing.
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 data.biz?.let {
                     setDetails(it)
                 }
             }
-            100401 -> {
+            HttpStatus.Fail -> {
                 if (data.msg.isNullOrEmpty()) {
                     showMsg("获取详情失败，请重试")
                 } else {
@@ -156,13 +157,13 @@ class QualityRepulseActivity : BaseMvpActivity<QualityRepulseContract.View, Qual
             dialog?.dismiss()
         }
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 showMsg("质检打回成功")
                 // Reports success to the calling activity before closing.
                 setResult(Activity.RESULT_OK)
                 finish()
             }
-            100401 -> {
+            HttpStatus.Fail -> {
                 if (data.msg.isNullOrEmpty()) {
                     showMsg("质检打回失败，请重试")
                 } else {

@@ -13,6 +13,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.module_construction.R
 import com.renbera.sz.module_construction.bean.HttpResult
 import com.renbera.sz.module_construction.bean.WorkTotalResultDto
@@ -164,7 +165,7 @@ class RoadWorkActivity : BaseMvpActivity<RoadWorkContract.View, RoadWorkContract
     override fun getWorkTotalByStoreId(data: HttpResult<List<WorkTotalResultDto>>) {
         // Tab counts change only for result code 100301 with a non-empty list; any other response
         // leaves the titles as they are.
-        if (data.code == 100301){
+        if (data.code == HttpStatus.Success){
             val biz = data.biz
             if (biz!=null && biz.size>0){
 

@@ -20,6 +20,7 @@ import com.google.gson.reflect.TypeToken
 import com.renbera.sz.baselibs.adapter.PopupAdapter
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.upload.core.UploadRetrofitClient
 import com.renbera.sz.baselibs.upload.progress.FileUploadObserver
 import com.renbera.sz.baselibs.upload.set.FileUpResultDto
@@ -331,7 +332,7 @@ class RoadWorkDetailsActivity : BaseMvpActivity<RoadWorkDetailsContract.View, Ro
                             // Only code 100301 with a non-empty picUrl adds the photo. Any other
                             // code closes the dialog without a message or a new row.
                             when (httpResult.code) {
-                                100301 -> {
+                                HttpStatus.Success -> {
                                     if (!httpResult.biz.picUrl.isNullOrEmpty()) {
                                         photoListAdapter?.addData(ReceivingCarList(0, httpResult.biz.picUrl!!,0,0,0))
                                         operationServiceImage(httpResult.biz.picUrl!!, 0, true)
@@ -380,7 +381,7 @@ class RoadWorkDetailsActivity : BaseMvpActivity<RoadWorkDetailsContract.View, Ro
                             val type = object : TypeToken<HttpResult<FileUpResultDto>>() {}.type
                             val httpResult = UploadResponseCovert.JSONTOBean(t!!, type) as HttpResult<FileUpResultDto>
                             when (httpResult.code) {
-                                100301 -> {
+                                HttpStatus.Success -> {
                                     if (!httpResult.biz.picUrl.isNullOrEmpty()) {
                                         photoListAdapter?.addData(ReceivingCarList(0, httpResult.biz.picUrl!!,0,0,0))
                                         operationServiceImage(httpResult.biz.picUrl!!, 0, true)
@@ -411,12 +412,12 @@ class RoadWorkDetailsActivity : BaseMvpActivity<RoadWorkDetailsContract.View, Ro
         }
         if (data != null) {
             when (data.code) {
-                100301 -> {//获取成功
+                HttpStatus.Success -> {//获取成功
                     if (data.biz != null) {
                         setDetails(data.biz)
                     }
                 }
-                100401 -> {//操作失败
+                HttpStatus.Fail -> {//操作失败
                     if (data.msg.isNullOrEmpty()) {
                         showMsg("获取详情失败，请重试")
                     } else {
@@ -430,13 +431,13 @@ class RoadWorkDetailsActivity : BaseMvpActivity<RoadWorkDetailsContract.View, Ro
     override fun addWorkShopServiceImage(data: HttpResult<WorkQualityDetailDto>) {
         if (data != null) {
             when (data.code) {
-                100301 -> {//操作成功
+                HttpStatus.Success -> {//操作成功
                     // New photos are added with id 0 and get the server id here. Each
                     // response fills the earliest entry still at 0, so the match is by
                     // the 0 marker, not by URL.
                     photoList.firstOrNull { it.id == 0 }?.id = data.biz.id
                 }
-                100401 -> {//操作失败
+                HttpStatus.Fail -> {//操作失败
                     if (data.msg.isNullOrEmpty()) {
                         showMsg("新增照片失败，请重试")
                     } else {
@@ -450,7 +451,7 @@ class RoadWorkDetailsActivity : BaseMvpActivity<RoadWorkDetailsContract.View, Ro
     override fun deleteWorkShopServiceImage(data: HttpResult<Any>) {
         if (data != null) {
             when (data.code) {
-                100401 -> {//操作失败
+                HttpStatus.Fail -> {//操作失败
                     // Success needs no handling, because the row was already removed when delete
                     // was tapped.
                     if (data.msg.isNullOrEmpty()) {

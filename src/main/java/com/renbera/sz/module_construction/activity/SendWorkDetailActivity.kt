@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.view.ContainerView
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_construction.R
@@ -569,7 +570,7 @@ class SendWorkDetailActivity : BaseMvpActivity<SendWorkDetailContract.View, Send
         if (ifClickBtn){
             ifClickBtn = false
         }
-        if(data.code == 100301){
+        if(data.code == HttpStatus.Success){
             data.biz.moduleHasRole?.let{
                 if (it != null && it.size > 0) {
                     it.forEach {
@@ -622,7 +623,7 @@ class SendWorkDetailActivity : BaseMvpActivity<SendWorkDetailContract.View, Send
      * server message is shown, or the fixed text if that message is null or empty.
      */
     override fun startMaintainWork(data: HttpResult<Any>) {
-        if (data.code == 100301){
+        if (data.code == HttpStatus.Success){
             requestDynamicQueryRights()
         }else{
             dialog?.dismiss()
@@ -634,7 +635,7 @@ class SendWorkDetailActivity : BaseMvpActivity<SendWorkDetailContract.View, Send
      * Same success path as startMaintainWork. Only the fallback text differs.
      */
     override fun pauseMaintainWork(data: HttpResult<Any>) {
-        if (data.code == 100301){
+        if (data.code == HttpStatus.Success){
             requestDynamicQueryRights()
         }else{
             dialog?.dismiss()
@@ -646,7 +647,7 @@ class SendWorkDetailActivity : BaseMvpActivity<SendWorkDetailContract.View, Send
      * Same success path as startMaintainWork. Only the fallback text differs.
      */
     override fun finishMaintainWork(data: HttpResult<Any>) {
-        if (data.code == 100301){
+        if (data.code == HttpStatus.Success){
             requestDynamicQueryRights()
         }else{
             dialog?.dismiss()

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_construction.R
 import com.renbera.sz.module_construction.adapter.ViewControlAdapter
@@ -80,7 +81,7 @@ class ViewControlActivity : BaseMvpActivity<ViewControlContract.View, ViewContro
         dialog?.dismiss()
         // Only code 100301 fills the list. Other codes, or a null or empty biz, just close the
         // dialog.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz!!.size > 0)
                 findViewById<RecyclerView>(R.id.controlRecycler).adapter =
                     ViewControlAdapter(R.layout.item_view_control, data.biz!!.toMutableList())

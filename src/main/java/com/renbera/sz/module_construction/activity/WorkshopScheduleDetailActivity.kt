@@ -19,6 +19,7 @@ import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.bean.EmployeeResultDto
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.view.dialog.DoubleWheelDialog
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_construction.R
@@ -189,7 +190,7 @@ class WorkshopScheduleDetailActivity : BaseMvpActivity<WorkshopScheduleDetailCon
         if(ifClickBtn){
             ifClickBtn = false
         }
-        if (data.code == 100301){
+        if (data.code == HttpStatus.Success){
             val moduleResult = data.biz.moduleHasRole
             if(moduleResult != null && moduleResult.size > 0){
                 // Only entries with both moduleId and isHasPermissions set replace the defaults.
@@ -227,7 +228,7 @@ class WorkshopScheduleDetailActivity : BaseMvpActivity<WorkshopScheduleDetailCon
         if (dialog?.isShowing!!) {
             dialog?.dismiss()
         }
-        if (data.code == 100301){
+        if (data.code == HttpStatus.Success){
             val detailResult = data.biz
             if (detailResult != null){
                 val logoUrlOriginal = detailResult.logo
@@ -494,7 +495,7 @@ class WorkshopScheduleDetailActivity : BaseMvpActivity<WorkshopScheduleDetailCon
      * arrives.
      */
     override fun startMaintainWork(data: HttpResult<Any>) {
-        if (data.code == 100301){
+        if (data.code == HttpStatus.Success){
             showMsg("开始成功")
             requestDynamicQueryRights()
         }else{
@@ -504,7 +505,7 @@ class WorkshopScheduleDetailActivity : BaseMvpActivity<WorkshopScheduleDetailCon
     }
 
     override fun pauseMaintainWork(data: HttpResult<Any>) {
-        if (data.code == 100301){
+        if (data.code == HttpStatus.Success){
             showMsg("中断成功")
             requestDynamicQueryRights()
         }else{
@@ -514,7 +515,7 @@ class WorkshopScheduleDetailActivity : BaseMvpActivity<WorkshopScheduleDetailCon
     }
 
     override fun finishMaintainWork(data: HttpResult<Any>) {
-        if (data.code == 100301){
+        if (data.code == HttpStatus.Success){
             showMsg("完成成功")
             requestDynamicQueryRights()
         }else{
@@ -524,7 +525,7 @@ class WorkshopScheduleDetailActivity : BaseMvpActivity<WorkshopScheduleDetailCon
     }
 
     override fun sendMultiplyMaintainWork(data: HttpResult<Any>) {
-        if (data.code == 100301){
+        if (data.code == HttpStatus.Success){
             showMsg("批量派工成功")
             requestDynamicQueryRights()
         }else{
@@ -555,7 +556,7 @@ class WorkshopScheduleDetailActivity : BaseMvpActivity<WorkshopScheduleDetailCon
      * add duplicates to groupList.
      */
     override fun queryAdvisersSuccess(data: HttpResult<List<EmployeeResultDto>>) {
-        if (data.code == 100301){
+        if (data.code == HttpStatus.Success){
             val groups = data.biz
             // A null or empty response leaves groups null, and showAdvisersDialog then throws on
             // groups!!.
@@ -659,7 +660,7 @@ class WorkshopScheduleDetailActivity : BaseMvpActivity<WorkshopScheduleDetailCon
     }
 
     override fun modifyQualityMan(data: HttpResult<Any>) {
-        if(data.code == 100301){
+        if(data.code == HttpStatus.Success){
             showMsg("更换质检员成功")
             val tipContent = findViewById<TextView>(R.id.qualityEmpTxt)
             // On success the label is set from the name picked in the dialog, not from the server

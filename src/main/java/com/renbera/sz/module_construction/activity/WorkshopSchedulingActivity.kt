@@ -13,6 +13,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.module_construction.R
 import com.renbera.sz.module_construction.bean.HttpResult
 import com.renbera.sz.module_construction.bean.WorkTotalResultDto
@@ -227,7 +228,7 @@ class WorkshopSchedulingActivity : BaseMvpActivity<WorkshopSchedulingContract.Vi
     override fun getWorkTotalByStoreId(data: HttpResult<List<WorkTotalResultDto>>) {
         // Only code 100301 updates the titles; any other code leaves the tabs with their current
         // counts.
-        if (data?.code == 100301) {
+        if (data?.code == HttpStatus.Success) {
             val biz = data.biz
             if (biz != null && biz.size > 0) {
                 biz.forEach {

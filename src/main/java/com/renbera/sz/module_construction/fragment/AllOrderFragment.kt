@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.mvp.BasePresenter
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.widget.LoadMoreView
@@ -109,7 +110,7 @@ class AllOrderFragment : BaseMvpFragment<AllOrderFragContract.View, AllOrderFrag
         }
         if (data != null) {
             when (data.code) {
-                100301 -> {
+                HttpStatus.Success -> {
                     if (data.biz != null && data.biz!!.size > 0) {
                         if (index > 1) {
                             mData.addAll(data.biz!!)
@@ -138,7 +139,7 @@ class AllOrderFragment : BaseMvpFragment<AllOrderFragContract.View, AllOrderFrag
                     }
                 }
                 // This code is handled the same as an empty result.
-                100401 -> setIfNoData()
+                HttpStatus.Fail -> setIfNoData()
             }
         }
     }

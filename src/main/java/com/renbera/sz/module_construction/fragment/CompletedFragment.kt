@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.mvp.BasePresenter
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.widget.LoadMoreView
@@ -140,7 +141,7 @@ class CompletedFragment : BaseMvpFragment<AllOrderFragContract.View, AllOrderFra
 
         // Only these two codes are handled. For any other code the list is left as it is.
         when(data.code){
-            100301->{
+            HttpStatus.Success->{
                 if (data.biz == null || data.biz!!.size <= 0){
                     setIfNoData()
                 }else{
@@ -173,7 +174,7 @@ class CompletedFragment : BaseMvpFragment<AllOrderFragContract.View, AllOrderFra
                 }
             }
             // This code is treated the same as an empty page.
-            100401->{
+            HttpStatus.Fail->{
                 setIfNoData()
             }
         }

@@ -11,6 +11,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.mvp.BasePresenter
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.widget.LoadMoreView
@@ -124,7 +125,7 @@ class HaveWorkFragment : BaseMvpFragment<AllOrderFragContract.View, AllOrderFrag
         // Only 100301 (data) and 100401 (no data) are handled; any other code leaves the list as
         // it was.
         when(data.code){
-            100301 -> {
+            HttpStatus.Success -> {
                 if(data.biz == null || data.biz!!.size<=0){
                     setIfNoData()
                 }else{
@@ -160,7 +161,7 @@ class HaveWorkFragment : BaseMvpFragment<AllOrderFragContract.View, AllOrderFrag
                     index += 1
                 }
             }
-            100401 ->{
+            HttpStatus.Fail ->{
                 setIfNoData()
             }
         }

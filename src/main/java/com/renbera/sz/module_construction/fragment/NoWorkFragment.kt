@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.mvp.BasePresenter
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.widget.LoadMoreView
@@ -116,7 +117,7 @@ class NoWorkFragment : BaseMvpFragment<AllOrderFragContract.View, AllOrderFragCo
         if (data != null) {
             when (data.code) {
                 // page of results returned
-                100301 -> {
+                HttpStatus.Success -> {
                     if (data.biz != null) {
                         if (data.biz!!.size > 0) {
                             queryEmpty.visibility = View.GONE
@@ -152,7 +153,7 @@ class NoWorkFragment : BaseMvpFragment<AllOrderFragContract.View, AllOrderFragCo
 
                 }
                 // no data
-                100401 -> {
+                HttpStatus.Fail -> {
                     setIfNoData()
                 }
             }

@@ -13,6 +13,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.mvp.BasePresenter
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.widget.LoadMoreView
@@ -116,7 +117,7 @@ class QualityInspectionFragment : BaseMvpFragment<AllOrderFragContract.View, All
             swipeRefreshLayout.isRefreshing = false
         }
         when(data.code){
-            100301 -> {
+            HttpStatus.Success -> {
                 if (data.biz != null && data.biz!!.size > 0) {
                     if (index > 1) {
                         mData?.addAll(data.biz!!)
@@ -149,7 +150,7 @@ class QualityInspectionFragment : BaseMvpFragment<AllOrderFragContract.View, All
                 }
             }
             // Handled the same as an empty result.
-            100401 -> {
+            HttpStatus.Fail -> {
                 setIfNoData()
             }
             else -> {}

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.mvp.BasePresenter
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.widget.LoadMoreView
@@ -137,7 +138,7 @@ class QualityInspectionHaveFragment: BaseMvpFragment<QualityInspectionContract.V
         }
         // Result codes other than these two leave the list and paging untouched.
         when(data?.code){
-            100301->{
+            HttpStatus.Success->{
                 if (data.biz != null && data.biz!!.size>0){
                     if (index > 1) {
                         mData?.addAll(data.biz!!)
@@ -166,7 +167,7 @@ class QualityInspectionHaveFragment: BaseMvpFragment<QualityInspectionContract.V
                     setIfNoData()
                 }
             }
-            100401->{
+            HttpStatus.Fail->{
                 setIfNoData()
 
             }

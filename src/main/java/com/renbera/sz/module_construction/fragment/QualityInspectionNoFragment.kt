@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.mvp.BasePresenter
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.widget.LoadMoreView
@@ -122,7 +123,7 @@ class QualityInspectionNoFragment : BaseMvpFragment<QualityInspectionContract.Vi
             return
         }
         when(data.code){
-            100301 -> {
+            HttpStatus.Success -> {
                 if (data?.biz != null && data?.biz!!.size > 0) {
                     if (index > 1) {
                         mData.addAll(data?.biz!!)
@@ -154,7 +155,7 @@ class QualityInspectionNoFragment : BaseMvpFragment<QualityInspectionContract.Vi
                 }
             }
             // This code is handled the same way as an empty result list.
-            100401 ->setIfNoData()
+            HttpStatus.Fail ->setIfNoData()
         }
     }
 

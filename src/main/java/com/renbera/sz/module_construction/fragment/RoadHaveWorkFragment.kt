@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.mvp.BasePresenter
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.widget.LoadMoreView
@@ -124,7 +125,7 @@ class RoadHaveWorkFragment : BaseMvpFragment<RoadWorkFragContract.View, RoadWork
         }
         // Codes other than these two change neither the list nor the load-more state.
         when (data?.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 if (data.biz != null && data.biz!!.size > 0) {
 
                     if (index > 1) {
@@ -158,7 +159,7 @@ class RoadHaveWorkFragment : BaseMvpFragment<RoadWorkFragContract.View, RoadWork
                     setIfNoData()
                 }
             }
-            100401 -> {
+            HttpStatus.Fail -> {
                 setIfNoData()
             }
         }

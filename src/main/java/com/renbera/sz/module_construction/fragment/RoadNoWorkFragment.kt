@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.mvp.BasePresenter
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.widget.LoadMoreView
@@ -119,7 +120,7 @@ class RoadNoWorkFragment :
         // Only these two codes change the screen; any other code leaves mData, index and the
         // footer state as they were.
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 if (data.biz != null && data.biz.size > 0) {
                     // A full page of 20 means more pages may follow
                     if (index > 1) {
@@ -148,7 +149,7 @@ class RoadNoWorkFragment :
                     setIfNoData()
                 }
             }
-            100401 ->{
+            HttpStatus.Fail ->{
                 setIfNoData()
             }
         }

@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.view.dialog.DateDialog
 import com.renbera.sz.baselibs.view.dialog.DoubleWheelDialog
@@ -102,7 +103,7 @@ class FeedbackActivity: BaseMvpActivity<FeedbackContract.View, FeedbackContract.
         // A null code only closes the dialog. No message is shown and the screen stays open.
         if (data.code != null) {
             when(data.code!!){//100301	回访登记信息成功
-                "100301" ->{
+                GlobalKey.Code_Success ->{
                     showMsg("回访登记信息成功")
                     // Tells the feedback list to refresh before this screen closes.
                     EventBus.getDefault().post(MessageEvent("UpdateFeedbackFragment"))

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.utils.ValidateMobileTool
@@ -142,7 +143,7 @@ class TodoReservationActivity : BaseMvpActivity<ReservationContract.View, Reserv
         // 100301 is the only code treated as success. Any other code shows the server msg, or a
         // default when msg is null or empty.
         when(data.code){
-            100301 -> {
+            HttpStatus.Success -> {
                 // When statusId is null, no fields are filled, but the edit menu listener below is
                 // still attached.
                 if(null != data.biz.statusId){
@@ -335,7 +336,7 @@ class TodoReservationActivity : BaseMvpActivity<ReservationContract.View, Reserv
      */
     override fun changeStatus(data: HttpResult<Any>) {
         when(data.code){
-            100301 -> {
+            HttpStatus.Success -> {
                 when(status){
                     2 -> {
                         if (data!!.msg == null || data!!.msg.length == 0) {

@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.widget.LoadMoreView
@@ -100,7 +101,7 @@ class FeedbackFragment : BaseMvpFragment<FeedbackFragContract.View, FeedbackFrag
             swipeRefreshLayout.isRefreshing = false
         }
         // Only code 100301 counts as data. Any other code is handled like an empty result.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz.isNotEmpty()) {
                 swipeRefreshLayout.visibility = View.VISIBLE
                 feedbackRecycler.visibility = View.VISIBLE

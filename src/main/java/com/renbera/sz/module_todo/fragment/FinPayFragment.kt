@@ -11,6 +11,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.widget.LoadMoreView
@@ -170,7 +171,7 @@ class FinPayFragment: BaseMvpFragment<FinPayFragContract.View, FinPayFragContrac
         }
         // Only code 100301 counts as a successful page. Any other code is handled like a failure,
         // and index is left unchanged.
-        if (data.code != 100301) {
+        if (data.code != HttpStatus.Success) {
             //访问异常
             if (index <= 1) {
                 view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).visibility = View.GONE

@@ -11,6 +11,7 @@ import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
 import com.renbera.sz.baselibs.global.Global
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.widget.LoadMoreView
@@ -135,7 +136,7 @@ class PrePayFragment : BaseMvpFragment<PrePayFragContract.View, PrePayFragContra
         if (handleDialog?.isShowing!!) {
             handleDialog?.dismiss()
         }
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             showMsg("取消成功")
             refreshUI()
         } else {
@@ -160,7 +161,7 @@ class PrePayFragment : BaseMvpFragment<PrePayFragContract.View, PrePayFragContra
         if (handleDialog?.isShowing!!) {
             handleDialog?.dismiss()
         }
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             showMsg("删除成功")
             refreshUI()
         } else {
@@ -200,7 +201,7 @@ class PrePayFragment : BaseMvpFragment<PrePayFragContract.View, PrePayFragContra
         }
         // Only 100301 is treated as success. Any other code shows the server message, or a default
         // text when that message is null or empty.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz!!.size > 0) {
                 swipeRefreshLayout.visibility = View.VISIBLE
                 prePayRecycler.visibility = View.VISIBLE

@@ -9,6 +9,7 @@ import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
 import com.renbera.sz.baselibs.global.Global
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.widget.LoadMoreView
@@ -169,7 +170,7 @@ class PrePriceFragment :
         }
         // Only code 100301 counts as success. Any other code shows the server message, or a
         // default when it is null or empty.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             showMsg("取消成功")
             refreshUI()
         } else {
@@ -185,7 +186,7 @@ class PrePriceFragment :
         if (handleDialog!!.isShowing) {
             handleDialog!!.dismiss()
         }
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             showMsg("删除成功")
             refreshUI()
         } else {
@@ -241,7 +242,7 @@ class PrePriceFragment :
         }
         // Index goes up even when the page is empty. For example, an empty page 3 leaves index at
         // 4, and the footer is already marked as having no more data.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz!!.isNotEmpty()) {
                 swipeRefreshLayout.visibility = View.VISIBLE
                 prePriceRecycler.visibility = View.VISIBLE

@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.widget.LoadMoreView
@@ -110,7 +111,7 @@ class ReservationFragment : BaseMvpFragment<ReserFragContract.View, ReserFragCon
         }
         // Only code 100301 counts as a page that went through. Any other code is shown like an
         // empty result.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz.size > 0) {
                 swipeRefreshLayout.visibility = View.VISIBLE
                 reserveRecycler.visibility = View.VISIBLE

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.widget.LoadingDialog
@@ -97,7 +98,7 @@ class ComboDetailActivity : BaseMvpActivity<ComboDetailContract.View, ComboDetai
         when (data.code) {
             // Only this code fills the views. Any other code shows the server message, or the
             // default text when it is empty.
-            100301 -> {
+            HttpStatus.Success -> {
                 // A null biz leaves every view untouched and shows no message.
                 if (data.biz != null) {
                     //设置套餐名称

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.widget.LoadingDialog
@@ -91,7 +92,7 @@ class DiyComboDetailActivity : BaseMvpActivity<DiyComboDetailContract.View, DiyC
         }
         when (data.code) {
             // Only this code fills the view; every other code falls to the message branch below.
-            100301 -> {
+            HttpStatus.Success -> {
 
                 if (data.biz != null){
                     //服务名称

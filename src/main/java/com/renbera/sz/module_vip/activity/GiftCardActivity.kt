@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.widget.LoadMoreView
@@ -119,7 +120,7 @@ class GiftCardActivity : BaseMvpActivity<GiftCardContract.View, GiftCardContract
         if (dialog!!.isShowing) {
             dialog!!.dismiss()
         }
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz.size > 0) {
                 this.findViewById<SwipeRecyclerView>(R.id.giftRecycler).visibility = View.VISIBLE
                 this.findViewById<RelativeLayout>(R.id.queryEmpty).visibility = View.GONE

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.widget.LoadMoreView
@@ -102,7 +103,7 @@ class VipActivity : BaseMvpActivity<VipContract.View, VipContract.Presenter>(), 
             dialog!!.dismiss()
         }
         // Only this code appends rows. Any other code is handled like an empty reply.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz!!.size > 0) {
                 findViewById<SwipeRecyclerView>(R.id.vipCardRecycler).visibility = View.VISIBLE
                 findViewById<RelativeLayout>(R.id.queryEmpty).visibility = View.GONE

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.NetWorkUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.widget.LoadingDialog
@@ -103,7 +104,7 @@ class VipDetailActivity : BaseMvpActivity<VipDetailContract.View, VipDetailContr
         // The detail view is filled only for code 100301 with a non-null biz. Any other code, or a
         // null biz, shows the empty view instead.
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 if (data.biz != null) {
 
                     val vipDetailRecycler = findViewById<RecyclerView>(R.id.vipDetailRecycler)
