@@ -432,7 +432,7 @@ class QualityInspectionDetailsActivity :
             }
             // 26214 is taken as the result of CameraTool.capture, which leads to uploading the
             // captured file.
-            requestCode == 26214 && resultCode == Activity.RESULT_OK -> {
+            requestCode == Constant.CAPTURE && resultCode == Activity.RESULT_OK -> {
                 uploadCaptureFile()
             }
             // A confirmed repulse from QualityRepulseActivity closes this details screen as well.

@@ -303,7 +303,7 @@ class RoadWorkDetailsActivity : BaseMvpActivity<RoadWorkDetailsContract.View, Ro
                     uploadAlbumFile(path)
                 }
             }
-        } else if (requestCode == 26214 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == Constant.CAPTURE && resultCode == Activity.RESULT_OK) {
             uploadCaptureFile()
         }
     }
