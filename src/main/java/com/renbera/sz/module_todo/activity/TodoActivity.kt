@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.tabs.TabLayout
 import com.renbera.sz.baselibs.base.BaseMvpActivity
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.module_todo.R
 import com.renbera.sz.module_todo.fragment.FeedbackFragment
 import com.renbera.sz.module_todo.fragment.FinPayFragment
@@ -113,11 +114,11 @@ class TodoActivity : BaseMvpActivity<TodoContract.View, TodoContract.Presenter>(
                 // reordering the other.
                 override fun getPageTitle(position: Int): CharSequence? {
                     return when (position) {
-                        0 -> "预约"
-                        1 -> "待报价"
-                        2 -> "待结算"
-                        3 -> "已挂账"
-                        4 -> "待回访"
+                        GlobalKey.TODO_RESERVATION -> "预约"
+                        GlobalKey.TODO_PRE_PRICE -> "待报价"
+                        GlobalKey.TODO_PRE_PAY -> "待结算"
+                        GlobalKey.TODO_FIN_PAY -> "已挂账"
+                        GlobalKey.TODO_FEEDBACK -> "待回访"
                         else -> super.getPageTitle(position)
                     }
                 }
