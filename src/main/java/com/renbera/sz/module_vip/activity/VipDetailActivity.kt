@@ -19,6 +19,10 @@ import com.renbera.sz.module_vip.R
 import com.renbera.sz.module_vip.adapter.VipDetailAdapter
 import com.renbera.sz.module_vip.bean.Discount
 import com.renbera.sz.module_vip.bean.HttpResult
+import com.renbera.sz.module_vip.bean.TYPE_ADDITIONAL_CARD
+import com.renbera.sz.module_vip.bean.TYPE_ENJOY_DISCOUNT
+import com.renbera.sz.module_vip.bean.TYPE_GIFT_COMBO
+import com.renbera.sz.module_vip.bean.TYPE_GIFT_DIY_COMBO
 import com.renbera.sz.module_vip.bean.VipDetailBean
 import com.renbera.sz.module_vip.bean.VipLevelCardDetailDto
 import com.renbera.sz.module_vip.bean.VipLevelCardDetailResultDto
@@ -215,21 +219,21 @@ class VipDetailActivity : BaseMvpActivity<VipDetailContract.View, VipDetailContr
         val data = mutableListOf<VipDetailBean>()
 
         if (dto.additionalCards != null && dto.additionalCards.isNotEmpty()) {
-            data.add(VipDetailBean(257, dto.additionalCards, null, null, null))
+            data.add(VipDetailBean(TYPE_ADDITIONAL_CARD, dto.additionalCards, null, null, null))
         } else {
-            data.add(VipDetailBean(257, null, null, null, null))
+            data.add(VipDetailBean(TYPE_ADDITIONAL_CARD, null, null, null, null))
         }
 
         if (dto.giftPackages != null && dto.giftPackages.isNotEmpty()) {
-            data.add(VipDetailBean(258, null, dto.giftPackages, null, null))
+            data.add(VipDetailBean(TYPE_GIFT_COMBO, null, dto.giftPackages, null, null))
         } else {
-            data.add(VipDetailBean(258, null, null, null, null))
+            data.add(VipDetailBean(TYPE_GIFT_COMBO, null, null, null, null))
         }
 
         if (dto.giftDiyPackages != null && dto.giftDiyPackages.isNotEmpty()) {
-            data.add(VipDetailBean(259, null, null, dto.giftDiyPackages, null))
+            data.add(VipDetailBean(TYPE_GIFT_DIY_COMBO, null, null, dto.giftDiyPackages, null))
         } else {
-            data.add(VipDetailBean(259, null, null, null, null))
+            data.add(VipDetailBean(TYPE_GIFT_DIY_COMBO, null, null, null, null))
         }
 
         // Always holds two discounts, labour then parts. Each one gets null when its source list
@@ -248,7 +252,7 @@ class VipDetailActivity : BaseMvpActivity<VipDetailContract.View, VipDetailContr
             discountList.add(Discount("配件折扣", null))
         }
 
-        data.add(VipDetailBean(260, null, null, null, discountList))
+        data.add(VipDetailBean(TYPE_ENJOY_DISCOUNT, null, null, null, discountList))
 
         return data
     }

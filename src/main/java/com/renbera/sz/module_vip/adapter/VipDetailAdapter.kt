@@ -9,6 +9,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.renbera.sz.module_vip.R
+import com.renbera.sz.module_vip.bean.TYPE_ADDITIONAL_CARD
+import com.renbera.sz.module_vip.bean.TYPE_ENJOY_DISCOUNT
+import com.renbera.sz.module_vip.bean.TYPE_GIFT_COMBO
+import com.renbera.sz.module_vip.bean.TYPE_GIFT_DIY_COMBO
 import com.renbera.sz.module_vip.bean.VipDetailBean
 import com.renbera.sz.module_vip.viewholder.VipMainHolder
 
@@ -39,11 +43,11 @@ class VipDetailAdapter(
     override fun onBindViewHolder(holder: VipMainHolder, position: Int) {
         if (data[position] != null) {
             when (data[position].type) {
-                257 -> {
+                TYPE_ADDITIONAL_CARD -> {
                     holder.vipMainTitle!!.text = "附属卡列表"
                     // Only a null list hides the whole detail layout. An empty list still gets a
                     // nested adapter, with zero rows.
-                    if (data[position].additionalCards == null && data[position].type == 257) {
+                    if (data[position].additionalCards == null && data[position].type == TYPE_ADDITIONAL_CARD) {
                         holder.detailLayout!!.visibility = View.GONE
                     } else {
                         // A new LinearLayoutManager and adapter are set on every bind, so the
@@ -54,9 +58,9 @@ class VipDetailAdapter(
                             VipAdditionalAdapter(context, data[position].additionalCards!!)
                     }
                 }
-                258 -> {
+                TYPE_GIFT_COMBO -> {
                     holder.vipMainTitle!!.text = "赠送套餐"
-                    if (data[position].giftPackages == null && data[position].type == 258) {
+                    if (data[position].giftPackages == null && data[position].type == TYPE_GIFT_COMBO) {
                         holder.detailLayout!!.visibility = View.GONE
                     } else {
                         holder.vipMainRecycler!!.layoutManager = LinearLayoutManager(context)
@@ -65,9 +69,9 @@ class VipDetailAdapter(
                             VipComboAdapter(context, data[position].giftPackages!!)
                     }
                 }
-                259 -> {
+                TYPE_GIFT_DIY_COMBO -> {
                     holder.vipMainTitle!!.text = "赠送DIY套餐"
-                    if (data[position].giftDiyPackages == null && data[position].type == 259) {
+                    if (data[position].giftDiyPackages == null && data[position].type == TYPE_GIFT_DIY_COMBO) {
                         holder.detailLayout!!.visibility = View.GONE
                     } else {
                         holder.vipMainRecycler!!.layoutManager = LinearLayoutManager(context)
@@ -76,9 +80,9 @@ class VipDetailAdapter(
                             VipComboAdapter(context, data[position].giftDiyPackages!!)
                     }
                 }
-                260 -> {
+                TYPE_ENJOY_DISCOUNT -> {
                     holder.vipMainTitle!!.text = "享受折扣"
-                    if (data[position].type == 260) {
+                    if (data[position].type == TYPE_ENJOY_DISCOUNT) {
                         // discounts must be non-null and hold at least two entries, because
                         // indexes 0 and 1 are read. The section hides only when both of those
                         // discountLists are null.
