@@ -190,7 +190,7 @@ class FeedbackActivity: BaseMvpActivity<FeedbackContract.View, FeedbackContract.
             val questionId = item.id
             // Each question must carry at least one answer: the first one becomes the preselected
             // answer, so every question is submitted even if the user never touches its rating.
-            val answerIdSize = item.visitAnswersList[0]!! as VisitAnswerType
+            val answerIdSize = item.visitAnswersList[0]!!
             val questionAnswer =
                 QuestionAnswer(questionId, answerIdSize.id)
             questionAnswers!!.add(questionAnswer)
