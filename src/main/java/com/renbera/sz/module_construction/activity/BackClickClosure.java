@@ -10,7 +10,7 @@ public class BackClickClosure extends AroundClosure {
      * Unpacks listener, view and join point in the order BackClickListener.onClick stores them.
      */
     @Override public Object run(Object[] args){
-        Object[] state = (Object[]) this .state;
+        Object[] state = this .state;
         BackClickListener.onClick_aroundBody0((BackClickListener)state[0],(android.view.View)state[1],(org.aspectj.lang.JoinPoint)state[2]);
         return null;
     }

@@ -11,7 +11,7 @@ public class HybridClickClosure extends AroundClosure {
      * packs them.
      */
     @Override public Object run(Object[] args){
-        Object[] state = (Object[]) this .state;
+        Object[] state = this .state;
         HybridClickListener.onClick_aroundBody0((HybridClickListener)state[0],(android.view.View)state[1],(org.aspectj.lang.JoinPoint)state[2]);
         return null;
     }

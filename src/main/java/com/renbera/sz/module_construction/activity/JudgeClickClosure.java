@@ -11,7 +11,7 @@ public class JudgeClickClosure extends AroundClosure {
      * that order.
      */
     @Override public Object run(Object[] args){
-        Object[] state = (Object[]) this .state;
+        Object[] state = this .state;
         SetJudgeClickListener.onClick_aroundBody0((SetJudgeClickListener)state[0],(android.view.View)state[1],(org.aspectj.lang.JoinPoint)state[2]);
         return null;
     }

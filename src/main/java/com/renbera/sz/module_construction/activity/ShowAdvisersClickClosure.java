@@ -11,7 +11,7 @@ public class ShowAdvisersClickClosure extends AroundClosure {
         super(args);
     }
     @Override public Object run(Object[] args){
-        Object[] state = (Object[]) this .state;
+        Object[] state = this .state;
         ShowAdvisersClickListener.onClick_aroundBody0((ShowAdvisersClickListener)state[0],(android.view.View)state[1],(org.aspectj.lang.JoinPoint)state[2]);
         return null;
     }
