@@ -131,7 +131,6 @@ class WorkshopScheduleDetailActivity : BaseMvpActivity<WorkshopScheduleDetailCon
             workPermissions[i] = true
         }
 
-        val intent = intent
         // If the extra is missing, scheduleId is 0 and every request is sent for schedule 0.
         scheduleId = intent.getIntExtra("scheduleId",0)
         requestDynamicQueryRights()
