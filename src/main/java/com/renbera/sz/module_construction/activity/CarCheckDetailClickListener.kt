@@ -32,11 +32,11 @@ internal class CarCheckDetailClickListener(val dto: WorkShopQualityDispatchDetai
         }
 
         @JvmStatic
-        fun `onClickAroundBody$advice`(`$this`: CarCheckDetailClickListener, it: View?, aspectOf_JoinPoint: JoinPoint) {
+        fun `onClickAroundBody$advice`(listener: CarCheckDetailClickListener, it: View?, point: JoinPoint) {
             // reportId!! throws NullPointerException when the dto has none. Passing the activity
             // and SEND_WORK to navigation() makes the result come back to that activity under that
             // request code.
-            ARouter.getInstance().build("/EmpChoose/MultipleEmployees").withInt("aimAt", 1).withInt("orderId", `$this`.activity.orderId).withInt("reportId", `$this`.dto.reportId!!).withInt("type", 3).navigation(`$this`.activity, `$this`.activity.SEND_WORK)
+            ARouter.getInstance().build("/EmpChoose/MultipleEmployees").withInt("aimAt", 1).withInt("orderId", listener.activity.orderId).withInt("reportId", listener.dto.reportId!!).withInt("type", 3).navigation(listener.activity, listener.activity.SEND_WORK)
         }
     }
 

@@ -31,10 +31,10 @@ internal class CarCheckReportClickListener(val reportId: Int, val activity: Send
         }
 
         @JvmStatic
-        fun `onClickAroundBody$advice`(`$this`: CarCheckReportClickListener, it: View?, aspectOf_JoinPoint: JoinPoint) {
+        fun `onClickAroundBody$advice`(listener: CarCheckReportClickListener, it: View?, point: JoinPoint) {
             // navigation() is called without an activity or request code, so no result comes back
             // here.
-            ARouter.getInstance().build("/Hybrid/HybridActivity").withInt("orderId", `$this`.activity.orderId).withInt("reportId", `$this`.reportId).navigation()
+            ARouter.getInstance().build("/Hybrid/HybridActivity").withInt("orderId", listener.activity.orderId).withInt("reportId", listener.reportId).navigation()
         }
     }
 

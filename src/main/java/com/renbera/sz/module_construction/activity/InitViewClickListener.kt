@@ -31,8 +31,8 @@ internal class InitViewClickListener(val activity: SendWorkDetailActivity) : Vie
         }
 
         @JvmStatic
-        fun `onClickAroundBody$advice`(`$this`: InitViewClickListener, it: View?, aspectOf_JoinPoint: JoinPoint) {
-            `$this`.activity.onBackPressed()
+        fun `onClickAroundBody$advice`(listener: InitViewClickListener, it: View?, point: JoinPoint) {
+            listener.activity.onBackPressed()
         }
     }
 

@@ -30,9 +30,9 @@ internal class MaintainEmployeeClickListener(val dto: WorkShopRepairDispatchDeta
         }
 
         @JvmStatic
-        fun `onClickAroundBody$advice`(`$this`: MaintainEmployeeClickListener, it: View?, aspectOf_JoinPoint: JoinPoint) {
+        fun `onClickAroundBody$advice`(listener: MaintainEmployeeClickListener, it: View?, point: JoinPoint) {
             // Only a message is shown; no screen is opened and the dto is not passed anywhere.
-            `$this`.activity.showMsg("更换员工")
+            listener.activity.showMsg("更换员工")
         }
     }
 

@@ -30,9 +30,9 @@ internal class MaintainIntentClickListener(val intent: Intent, val activity: Sen
         }
 
         @JvmStatic
-        fun `onClickAroundBody$advice`(`$this`: MaintainIntentClickListener, it: View?, aspectOf_JoinPoint: JoinPoint) {
+        fun `onClickAroundBody$advice`(listener: MaintainIntentClickListener, it: View?, point: JoinPoint) {
             // startActivity throws ActivityNotFoundException if no activity resolves this intent.
-            `$this`.activity.startActivity(`$this`.intent)
+            listener.activity.startActivity(listener.intent)
         }
     }
 

@@ -31,9 +31,9 @@ internal class MaintainIntentClickListener2(val intent: Intent, val activity: Se
         }
 
         @JvmStatic
-        fun `onClickAroundBody$advice`(`$this`: MaintainIntentClickListener2, it: View?, aspectOf_JoinPoint: JoinPoint) {
+        fun `onClickAroundBody$advice`(listener: MaintainIntentClickListener2, it: View?, point: JoinPoint) {
             // Throws ActivityNotFoundException when nothing on the device handles this intent.
-            `$this`.activity.startActivity(`$this`.intent)
+            listener.activity.startActivity(listener.intent)
         }
     }
 

@@ -30,9 +30,9 @@ internal class MaintainIntentClickListener3(val intent: Intent, val activity: Se
         }
 
         @JvmStatic
-        fun `onClickAroundBody$advice`(`$this`: MaintainIntentClickListener3, it: View?, aspectOf_JoinPoint: JoinPoint) {
+        fun `onClickAroundBody$advice`(listener: MaintainIntentClickListener3, it: View?, point: JoinPoint) {
             // Throws ActivityNotFoundException if the intent resolves to no activity.
-            `$this`.activity.startActivity(`$this`.intent)
+            listener.activity.startActivity(listener.intent)
         }
     }
 

@@ -29,9 +29,9 @@ class QueryMaintainDetailClick5(
          * Sets ifClickBtn before the permission check, so it is true even when access is denied.
          */
         @JvmStatic
-        fun `onClickAroundBody$advice`(`$this`: QueryMaintainDetailClick5, it: View?, aspectOf_JoinPoint: JoinPoint) {
-            val activity = `$this`.activity
-            val dto = `$this`.dto
+        fun `onClickAroundBody$advice`(listener: QueryMaintainDetailClick5, it: View?, point: JoinPoint) {
+            val activity = listener.activity
+            val dto = listener.dto
             activity.ifClickBtn = true
             if (activity.workPermissions[487]!!)
                 // Action code 1; a null dto or projectId throws here.
