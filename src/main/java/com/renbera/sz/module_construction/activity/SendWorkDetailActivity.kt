@@ -436,11 +436,11 @@ class SendWorkDetailActivity : BaseMvpActivity<SendWorkDetailContract.View, Send
                 findViewById<LinearLayout>(R.id.layout_view_detail1).setOnClickListener(MaintainIntentClickListener3(intent,this))
             }
             //开始\中断\完成
-            findViewById<LinearLayout>(R.id.layout_start).setOnClickListener(QueryMaintainDetailClick5(biz,this))
+            findViewById<LinearLayout>(R.id.layout_start).setOnClickListener(StartWorkClickListener(biz,this))
             // The start, interrupt and finish listeners are attached on every load, whatever the
             // status. Each holds this load's biz, so a reload replaces them with fresh data.
-            findViewById<LinearLayout>(R.id.layout_interrupt).setOnClickListener(QueryMaintainDetailClick6(biz,this))
-            findViewById<LinearLayout>(R.id.layout_finish).setOnClickListener(QueryMaintainDetailClick7(biz,this))
+            findViewById<LinearLayout>(R.id.layout_interrupt).setOnClickListener(PauseWorkClickListener(biz,this))
+            findViewById<LinearLayout>(R.id.layout_finish).setOnClickListener(FinishWorkClickListener(biz,this))
 
 
             //车牌号

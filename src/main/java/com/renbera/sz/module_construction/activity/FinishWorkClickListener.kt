@@ -4,7 +4,7 @@ import android.view.View
 import com.renbera.sz.module_construction.bean.WorkShopRepairDispatchDetailResultDto
 
 // onClick is wrapped by the ClickFilterHook aspect at weave time
-class QueryMaintainDetailClick7(
+class FinishWorkClickListener(
     private val dto: WorkShopRepairDispatchDetailResultDto?,
     private val activity: SendWorkDetailActivity
 ) : View.OnClickListener {

@@ -6,8 +6,8 @@ import com.renbera.sz.module_construction.bean.WorkShopRepairDispatchDetailResul
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
-// onClick runs its body through MaintainClickClosure5 and the ClickFilterHook aspect
-class QueryMaintainDetailClick5(
+// onClick runs its body through StartWorkClickClosure and the ClickFilterHook aspect
+class StartWorkClickListener(
     private val dto: WorkShopRepairDispatchDetailResultDto?,
     private val activity: SendWorkDetailActivity
 ) : View.OnClickListener {
@@ -21,7 +21,7 @@ class QueryMaintainDetailClick5(
 
         @JvmStatic
         private fun `ajc$preClinit`() {
-            val factory = Factory("SendWorkDetailActivity.kt", QueryMaintainDetailClick5::class.java)
+            val factory = Factory("SendWorkDetailActivity.kt", StartWorkClickListener::class.java)
             `ajc$tjp_0` = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_construction.activity.SendWorkDetailActivity\$queryMaintainDetail\$\$inlined\$apply\$lambda\$5", "android.view.View", "it", "", "void"), 285)
         }
 
@@ -29,7 +29,7 @@ class QueryMaintainDetailClick5(
          * Sets ifClickBtn before the permission check, so it is true even when access is denied.
          */
         @JvmStatic
-        fun `onClickAroundBody$advice`(listener: QueryMaintainDetailClick5, it: View?, point: JoinPoint) {
+        fun `onClickAroundBody$advice`(listener: StartWorkClickListener, it: View?, point: JoinPoint) {
             val activity = listener.activity
             val dto = listener.dto
             activity.ifClickBtn = true
@@ -44,6 +44,6 @@ class QueryMaintainDetailClick5(
     override fun onClick(it: View?) {
         val point = Factory.makeJP(`ajc$tjp_0`, this, this, it)
         // ClickFilterHook runs the click body through the closure
-        ClickFilterHook.aspectOf().clickFilterHook(MaintainClickClosure5(arrayOf(this, it, point)).linkClosureAndJoinPoint(69648))
+        ClickFilterHook.aspectOf().clickFilterHook(StartWorkClickClosure(arrayOf(this, it, point)).linkClosureAndJoinPoint(69648))
     }
 }

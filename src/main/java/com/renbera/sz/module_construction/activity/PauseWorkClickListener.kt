@@ -5,7 +5,7 @@ import com.renbera.sz.baselibs.widget.LongTextDialog
 import com.renbera.sz.module_construction.bean.WorkShopRepairDispatchDetailResultDto
 
 // onClick is wrapped by the ClickFilterHook aspect at weave time
-class QueryMaintainDetailClick6(
+class PauseWorkClickListener(
     val dto: WorkShopRepairDispatchDetailResultDto?,
     val activity: SendWorkDetailActivity
 ) : View.OnClickListener {
