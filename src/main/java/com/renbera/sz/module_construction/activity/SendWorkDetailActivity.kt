@@ -92,7 +92,7 @@ class SendWorkDetailActivity : BaseMvpActivity<SendWorkDetailContract.View, Send
         super.initView()
         findViewById<TextView>(R.id.constructionTitle).text = "派工详情"
         findViewById<TextView>(R.id.constructionMenu).visibility = View.GONE
-        findViewById<FrameLayout>(R.id.constructionReturn).setOnClickListener(InitViewClickListener(this))
+        findViewById<FrameLayout>(R.id.constructionReturn).setOnClickListener(SendWorkDetailBackClickListener(this))
 
 
         // The dialog is created here, before initData runs, so the show() calls there and in the

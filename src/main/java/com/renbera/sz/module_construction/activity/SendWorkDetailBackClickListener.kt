@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory
  * Every click that gets past ClickFilterHook calls onBackPressed on the activity this listener
  * holds.
  */
-internal class InitViewClickListener(val activity: SendWorkDetailActivity) : View.OnClickListener {
+internal class SendWorkDetailBackClickListener(val activity: SendWorkDetailActivity) : View.OnClickListener {
     companion object {
         @JvmStatic
         private var `ajc$tjp_0`: JoinPoint.StaticPart? = null
@@ -26,12 +26,12 @@ internal class InitViewClickListener(val activity: SendWorkDetailActivity) : Vie
 
         @JvmStatic
         private fun `ajc$preClinit`() {
-            var factory: Factory = Factory("SendWorkDetailActivity.kt", InitViewClickListener::class.java)
+            var factory: Factory = Factory("SendWorkDetailActivity.kt", SendWorkDetailBackClickListener::class.java)
             `ajc$tjp_0` = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_construction.activity.SendWorkDetailActivity\$initView\$1", "android.view.View", "it", "", "void"), 46)
         }
 
         @JvmStatic
-        fun `onClickAroundBody$advice`(listener: InitViewClickListener, it: View?, point: JoinPoint) {
+        fun `onClickAroundBody$advice`(listener: SendWorkDetailBackClickListener, it: View?, point: JoinPoint) {
             listener.activity.onBackPressed()
         }
     }
@@ -41,6 +41,6 @@ internal class InitViewClickListener(val activity: SendWorkDetailActivity) : Vie
         // null.
         var point = Factory.makeJP(`ajc$tjp_0`, this, this, it)
         // ClickFilterHook runs the click body through the closure
-        ClickFilterHook.aspectOf().clickFilterHook(InitViewClickClosure(arrayOf(this, it, point)).linkClosureAndJoinPoint(69648))
+        ClickFilterHook.aspectOf().clickFilterHook(SendWorkDetailBackClickClosure(arrayOf(this, it, point)).linkClosureAndJoinPoint(69648))
     }
 }
