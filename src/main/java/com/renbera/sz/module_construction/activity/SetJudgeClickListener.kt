@@ -15,13 +15,13 @@ import org.aspectj.runtime.reflect.Factory
 internal class SetJudgeClickListener(private val activity: WorkshopScheduleDetailActivity): View.OnClickListener {
 
     /**
-     * The body runs through JudgeClickClosure, only if ClickFilterHook proceeds it.
+     * The body runs through SetJudgeClickClosure, only if ClickFilterHook proceeds it.
      */
     override fun onClick(it: View) {
         val point = Factory.makeJP(joinPoint, this, this, it)
         // The closure reads state[0], [1] and [2] by position, so this order must stay.
         val args = arrayOf<Any?>(this, it, point)
-        ClickFilterHook.aspectOf().clickFilterHook(JudgeClickClosure(args).linkClosureAndJoinPoint(69648))
+        ClickFilterHook.aspectOf().clickFilterHook(SetJudgeClickClosure(args).linkClosureAndJoinPoint(69648))
     }
 
     companion object {

@@ -2,8 +2,8 @@ package com.renbera.sz.module_construction.activity;
 
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class JudgeClickClosure extends AroundClosure {
-    public JudgeClickClosure(Object[] args){
+public class SetJudgeClickClosure extends AroundClosure {
+    public SetJudgeClickClosure(Object[] args){
         super(args);
     }
     /**
