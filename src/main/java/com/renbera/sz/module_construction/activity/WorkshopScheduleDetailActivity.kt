@@ -364,7 +364,7 @@ class WorkshopScheduleDetailActivity : BaseMvpActivity<WorkshopScheduleDetailCon
                 val carWorkBtn = findViewById<Button>(R.id.checkCarWorkBtn)
                 carWorkBtn.setOnClickListener(ChooseEmployeesClickListener(this))
                 val carReworkBtn = findViewById<Button>(R.id.reCheckCarWorkBtn)
-                carReworkBtn.setOnClickListener(ChooseEmployeesSecondClickListener(this))
+                carReworkBtn.setOnClickListener(ChooseEmployeesAgainClickListener(this))
             }
         }
     }

@@ -6,7 +6,7 @@ import com.renbera.sz.baselibs.base.ClickFilterHook
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
-internal class ChooseEmployeesSecondClickListener(
+internal class ChooseEmployeesAgainClickListener(
     private val activity: WorkshopScheduleDetailActivity
 ) :
     View.OnClickListener {
@@ -20,7 +20,7 @@ internal class ChooseEmployeesSecondClickListener(
         val hook = ClickFilterHook.aspectOf()
         // Keep listener, view, point in this order; the closure casts each index to a fixed type.
         val args = arrayOf<Any?>(this, view, point)
-        hook.clickFilterHook(ChooseEmployeesSecondClickClosure(args).linkClosureAndJoinPoint(69648))
+        hook.clickFilterHook(ChooseEmployeesAgainClickClosure(args).linkClosureAndJoinPoint(69648))
     }
 
     companion object {
@@ -33,7 +33,7 @@ internal class ChooseEmployeesSecondClickListener(
         private fun preClinit() {
             val factory = Factory(
                 "WorkshopScheduleDetailActivity.kt",
-                ChooseEmployeesSecondClickListener::class.java
+                ChooseEmployeesAgainClickListener::class.java
             )
             joinPoint = factory.makeSJP(
                 "method-execution", factory.makeMethodSig(
@@ -50,7 +50,7 @@ internal class ChooseEmployeesSecondClickListener(
 
         @JvmStatic
         fun onClick_aroundBody0(
-            listener: ChooseEmployeesSecondClickListener,
+            listener: ChooseEmployeesAgainClickListener,
             view: View?,
             point: JoinPoint?
         ) {
