@@ -43,8 +43,8 @@ class WorkshopScheduleAdapter(layoutResId: Int, data: MutableList<WorkshopProjec
         val quality = helper.getView<TextView>(R.id.maintainQualityTxt)
         if ((item.reportId ?: 0) > 0 && (statusId == 4 || statusId == 7 || statusId == 8)) {
             quality.visibility = View.VISIBLE
-            quality.apply { setOnClickListener(WorkshopScheduleAdapterConvertInlinedApplyLambda1(this@WorkshopScheduleAdapter, helper, item)) }
-            status.apply { setOnClickListener(WorkshopScheduleAdapterConvertInlinedApplyLambda2(this@WorkshopScheduleAdapter, helper, item)) }
+            quality.apply { setOnClickListener(WorkshopScheduleAdapterViewQualityDetail1(this@WorkshopScheduleAdapter, helper, item)) }
+            status.apply { setOnClickListener(WorkshopScheduleAdapterViewQualityDetail2(this@WorkshopScheduleAdapter, helper, item)) }
         } else {
             quality.visibility = View.GONE
             status.setOnClickListener(null)

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.renbera.sz.module_construction.activity.QualityInspectionDetailsActivity
 import com.renbera.sz.module_construction.bean.WorkshopProject
 
-internal class WorkshopScheduleAdapterConvertInlinedApplyLambda2(
+internal class WorkshopScheduleAdapterViewQualityDetail2(
   private val adapter: WorkshopScheduleAdapter,
   private val helper: BaseViewHolder,
   private val item: WorkshopProject?,
