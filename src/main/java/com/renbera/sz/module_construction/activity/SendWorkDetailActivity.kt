@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.view.ContainerView
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_construction.R
@@ -91,7 +92,7 @@ class SendWorkDetailActivity : BaseMvpActivity<SendWorkDetailContract.View, Send
         super.initView()
         findViewById<TextView>(R.id.constructionTitle).text = "派工详情"
         findViewById<TextView>(R.id.constructionMenu).visibility = View.GONE
-        findViewById<FrameLayout>(R.id.constructionReturn).setOnClickListener(InitViewClickListener(this))
+        findViewById<FrameLayout>(R.id.constructionReturn).setOnClickListener(SendWorkDetailBackClickListener(this))
 
 
         // The dialog is created here, before initData runs, so the show() calls there and in the
@@ -435,11 +436,11 @@ class SendWorkDetailActivity : BaseMvpActivity<SendWorkDetailContract.View, Send
                 findViewById<LinearLayout>(R.id.layout_view_detail1).setOnClickListener(MaintainIntentClickListener3(intent,this))
             }
             //开始\中断\完成
-            findViewById<LinearLayout>(R.id.layout_start).setOnClickListener(QueryMaintainDetailClick5(biz,this))
+            findViewById<LinearLayout>(R.id.layout_start).setOnClickListener(StartWorkClickListener(biz,this))
             // The start, interrupt and finish listeners are attached on every load, whatever the
             // status. Each holds this load's biz, so a reload replaces them with fresh data.
-            findViewById<LinearLayout>(R.id.layout_interrupt).setOnClickListener(QueryMaintainDetailClick6(biz,this))
-            findViewById<LinearLayout>(R.id.layout_finish).setOnClickListener(QueryMaintainDetailClick7(biz,this))
+            findViewById<LinearLayout>(R.id.layout_interrupt).setOnClickListener(PauseWorkClickListener(biz,this))
+            findViewById<LinearLayout>(R.id.layout_finish).setOnClickListener(FinishWorkClickListener(biz,this))
 
 
             //车牌号
@@ -569,7 +570,7 @@ class SendWorkDetailActivity : BaseMvpActivity<SendWorkDetailContract.View, Send
         if (ifClickBtn){
             ifClickBtn = false
         }
-        if(data.code == 100301){
+        if(data.code == HttpStatus.Success){
             data.biz.moduleHasRole?.let{
                 if (it != null && it.size > 0) {
                     it.forEach {
@@ -622,7 +623,7 @@ class SendWorkDetailActivity : BaseMvpActivity<SendWorkDetailContract.View, Send
      * server message is shown, or the fixed text if that message is null or empty.
      */
     override fun startMaintainWork(data: HttpResult<Any>) {
-        if (data.code == 100301){
+        if (data.code == HttpStatus.Success){
             requestDynamicQueryRights()
         }else{
             dialog?.dismiss()
@@ -634,7 +635,7 @@ class SendWorkDetailActivity : BaseMvpActivity<SendWorkDetailContract.View, Send
      * Same success path as startMaintainWork. Only the fallback text differs.
      */
     override fun pauseMaintainWork(data: HttpResult<Any>) {
-        if (data.code == 100301){
+        if (data.code == HttpStatus.Success){
             requestDynamicQueryRights()
         }else{
             dialog?.dismiss()
@@ -646,7 +647,7 @@ class SendWorkDetailActivity : BaseMvpActivity<SendWorkDetailContract.View, Send
      * Same success path as startMaintainWork. Only the fallback text differs.
      */
     override fun finishMaintainWork(data: HttpResult<Any>) {
-        if (data.code == 100301){
+        if (data.code == HttpStatus.Success){
             requestDynamicQueryRights()
         }else{
             dialog?.dismiss()

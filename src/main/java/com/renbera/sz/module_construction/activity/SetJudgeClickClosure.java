@@ -2,8 +2,8 @@ package com.renbera.sz.module_construction.activity;
 
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class JudgeClickClosure extends AroundClosure {
-    public JudgeClickClosure(Object[] args){
+public class SetJudgeClickClosure extends AroundClosure {
+    public SetJudgeClickClosure(Object[] args){
         super(args);
     }
     /**
@@ -11,7 +11,7 @@ public class JudgeClickClosure extends AroundClosure {
      * that order.
      */
     @Override public Object run(Object[] args){
-        Object[] state = (Object[]) this .state;
+        Object[] state = this .state;
         SetJudgeClickListener.onClick_aroundBody0((SetJudgeClickListener)state[0],(android.view.View)state[1],(org.aspectj.lang.JoinPoint)state[2]);
         return null;
     }
