@@ -13,6 +13,7 @@ import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.RegionInfo
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.global.RegionTool
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.view.dialog.DoubleWheelDialog
 import com.renbera.sz.baselibs.view.dialog.WarningDialog
 import com.renbera.sz.baselibs.widget.LoadingDialog
@@ -259,7 +260,7 @@ class CreateSupplyActivity : BaseMvpActivity<CreateSupplyContract.View, CreateSu
         // Only code 100301 with a positive id counts as success. On that path an update event is
         // posted and the screen closes. If biz is null under that code, no message is shown and
         // the screen stays open.
-        if (code == 100301) {
+        if (code == HttpStatus.Success) {
             if (data.biz != null ) {
                 val supplyId = data.biz.id
                 if (supplyId != null && supplyId.toInt() > 0) {

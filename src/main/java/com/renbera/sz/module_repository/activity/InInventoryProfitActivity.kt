@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.view.ContainerView
 import com.renbera.sz.baselibs.view.dialog.DateDialog
@@ -258,7 +259,7 @@ class InInventoryProfitActivity :
     override fun queryAdvisersSuccess(data: HttpResult<List<EmployeeResultDto>>) {
         // Only code 100301 stores the adviser list. Whatever the outcome, the ticket detail is
         // requested next.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null) {
                 val list = data.biz
                 if (list != null && list.size > 0) {
@@ -365,7 +366,7 @@ class InInventoryProfitActivity :
         if (dialog?.isShowing()!!) {
             dialog?.dismiss()
         }
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             val list = data.biz
             if (list != null && list.size > 0) {
                 wareHouses = list
@@ -535,7 +536,7 @@ class InInventoryProfitActivity :
         if (dialog?.isShowing()!!) {
             dialog?.dismiss()
         }
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             //初始化盘点信息
             setDetail(data)
         } else {
@@ -703,7 +704,7 @@ class InInventoryProfitActivity :
     }
 
     override fun checkProfitOrder(data: HttpResult<Any>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             // On success the detail is reloaded, which dismisses the dialog and applies the new
             // status from the server.
             requestQueryInventoryProfitInfo(0)//查询成功
@@ -731,7 +732,7 @@ class InInventoryProfitActivity :
     }
 
     override fun reCheckProfitOrder(data: HttpResult<Any>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             // On success the detail is reloaded so the status returned by the server drives the
             // controls again.
             requestQueryInventoryProfitInfo(0)//查询成功
@@ -759,7 +760,7 @@ class InInventoryProfitActivity :
     }
 
     override fun abolishCheckProfitOrder(data: HttpResult<Any>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             showMsg("作废成功")
             // The state is switched to 3 just before finish.
             setState(3)//置为已作废状态

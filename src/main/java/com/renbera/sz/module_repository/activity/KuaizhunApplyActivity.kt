@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.view.dialog.TipsDialog
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_repository.R
@@ -139,7 +140,7 @@ class KuaizhunApplyActivity : BaseMvpActivity<KuaizhunApplyContract.View, Kuaizh
         when (data.code) {
 
             // Only this code counts as success; it switches the button to the pending state.
-            100301 -> {
+            HttpStatus.Success -> {
                 showMsg("申请成功，请等待反馈")
 
                 applyIng = true

@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.DateTool
 import com.renbera.sz.baselibs.utils.KeyBoardUtil
 import com.renbera.sz.baselibs.utils.Preference
@@ -219,7 +220,7 @@ class KuaizhunPurchaseOrderActivity : BaseMvpActivity<KuaizhunPurchaseOrderContr
         }
         // Only code 100301 counts as success here. Any other code neither fills groups nor loads
         // the detail.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz.size > 0) {
                 groups = data.biz
                 for (employeeResultDto in data.biz) {
@@ -348,7 +349,7 @@ class KuaizhunPurchaseOrderActivity : BaseMvpActivity<KuaizhunPurchaseOrderContr
 
     override fun queryPurchaseOrderDetail(data: HttpResult<KzPurchaseOrderDetailResultDto>) {
         dialog?.dismiss()
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             setDetail(data)
         } else {
             showMsg(if (data.msg.isNullOrEmpty()) "加载失败，请重试" else data.msg)
@@ -493,7 +494,7 @@ class KuaizhunPurchaseOrderActivity : BaseMvpActivity<KuaizhunPurchaseOrderContr
     }
 
     override fun savePurchaseOrder(data: HttpResult<SaveKzPurchaseOrderResultDto>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             // Save counts as successful only when the result carries both an id and an order
             // number.
             if (data.biz != null && data.biz.id != null && data.biz.orderNo != null) {
@@ -554,7 +555,7 @@ class KuaizhunPurchaseOrderActivity : BaseMvpActivity<KuaizhunPurchaseOrderContr
     }
 
     override fun submitPurchaseOrder(data: HttpResult<SaveKzPurchaseOrderResultDto>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             // The new id is kept so the following detail request and any later close or cancel
             // target this order.
             if (data.biz != null && data.biz.id != null && data.biz.orderNo != null) {
@@ -594,7 +595,7 @@ class KuaizhunPurchaseOrderActivity : BaseMvpActivity<KuaizhunPurchaseOrderContr
     }
 
     override fun cancelWholePurchaseOrder(data: HttpResult<Any>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             showMsg("关闭订单成功")
             isRefresh=true
             requestPurchaseDetail()
@@ -628,7 +629,7 @@ class KuaizhunPurchaseOrderActivity : BaseMvpActivity<KuaizhunPurchaseOrderContr
 
     override fun cancelPartPurchaseOrder(data: HttpResult<Any>) {
         dialog?.dismiss()
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
 
             // The product name must be read before innerProducts is cleared on the next line,
             // since cancelPos indexes the old list.

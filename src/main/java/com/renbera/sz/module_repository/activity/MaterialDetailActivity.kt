@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_repository.R
 import com.renbera.sz.module_repository.adapter.MaterialDetailAdapter
@@ -72,14 +73,14 @@ class MaterialDetailActivity : BaseMvpActivity<MaterialDetailContract.View, Mate
     override fun queryPickMaterialDetail(data: HttpResult<MaterialOrderDetailResultDto>) {
         dialog?.dismiss()
         // 100301 is the only success code; any other code just dismisses the dialog.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             setDetail(data)
         }
     }
 
     override fun queryReturnMaterialDetail(data: HttpResult<MaterialOrderDetailResultDto>) {
         dialog?.dismiss()
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             setDetail(data)
         } else {
             // Falls back to a fixed message when the server sends none.
@@ -142,7 +143,7 @@ class MaterialDetailActivity : BaseMvpActivity<MaterialDetailContract.View, Mate
      */
     override fun queryAdvisers(data: HttpResult<List<EmployeeResultDto>>) {
         val result = data.biz
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (result != null && result.size > 0) {
                 employees = result
                 advisiors = HashMap()

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.view.ContainerView
 import com.renbera.sz.baselibs.view.dialog.DateDialog
@@ -141,7 +142,7 @@ class OutInventoryLossActivity : BaseMvpActivity<OutInventoryLossContract.View, 
     }
 
     override fun queryAdvisersSuccess(data: HttpResult<List<EmployeeResultDto>>) {
-        if (data.code == 100301){
+        if (data.code == HttpStatus.Success){
             if (data.biz != null && (data.biz?.size ?: 0) > 0){
                 groups = data.biz
                 for (dto in groups!!){
@@ -234,7 +235,7 @@ class OutInventoryLossActivity : BaseMvpActivity<OutInventoryLossContract.View, 
         if (dialog?.isShowing!!) {
             dialog?.dismiss()
         }
-        if (data.code == 100301){
+        if (data.code == HttpStatus.Success){
             if (data.biz != null&& data.biz?.size!! >0){
                 wareHouses = data.biz
                 wareHousesNames = ArrayList()
@@ -405,7 +406,7 @@ class OutInventoryLossActivity : BaseMvpActivity<OutInventoryLossContract.View, 
         if (dialog?.isShowing!!){  //无论是否成功都结束加载进度
             dialog?.dismiss()
         }
-        if (data.code== 100301){  //成功后渲染页面
+        if (data.code== HttpStatus.Success){  //成功后渲染页面
            setDetail(data)
         }else{
             showMsg(if (data.msg.isNullOrEmpty())"加载失败，请重试" else data.msg)
@@ -508,7 +509,7 @@ class OutInventoryLossActivity : BaseMvpActivity<OutInventoryLossContract.View, 
 
 
     override fun checkLossOrder(data: HttpResult<Any>) {
-        if (data.code == 100301) {  //出库申请成功后，更改状态为已审核，更换对应的ui，让数据不可再修改
+        if (data.code == HttpStatus.Success) {  //出库申请成功后，更改状态为已审核，更换对应的ui，让数据不可再修改
             // On success the detail is reloaded instead of calling setState(2), so the UI follows
             // the server's status. The dialog stays up until that reply dismisses it.
             requestInventoryLossInfo()
@@ -536,7 +537,7 @@ class OutInventoryLossActivity : BaseMvpActivity<OutInventoryLossContract.View, 
 
     override fun reCheckLossOrder(data: HttpResult<Any>) {
         // The page is reloaded so the status from the server decides which state is shown.
-        if (data.code == 100301) {  //反审核成功后重新读取单据，刷新页面状态
+        if (data.code == HttpStatus.Success) {  //反审核成功后重新读取单据，刷新页面状态
             requestInventoryLossInfo()
         }else{
             if (dialog?.isShowing!!) {
@@ -559,7 +560,7 @@ class OutInventoryLossActivity : BaseMvpActivity<OutInventoryLossContract.View, 
     }
 
     override fun abolishCheckLossOrder(data: HttpResult<Any>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             showMsg("作废成功")
             // The cancelled state is set just before the screen closes. The caller gets no result.
             setState(3)

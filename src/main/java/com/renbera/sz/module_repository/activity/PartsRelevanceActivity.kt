@@ -1,5 +1,6 @@
 package com.renbera.sz.module_repository.activity
 
+import com.renbera.sz.baselibs.http.HttpStatus
 import org.aspectj.lang.JoinPoint
 import android.app.Activity
 import android.content.Intent
@@ -343,7 +344,7 @@ class PartsRelevanceActivity : BaseMvpActivity<PartsSearchContact.View, PartsSea
     // 查询配件数据成功
     override fun getPartsListSuccess(data: HttpResult<List<PartsDto>>) {
         // Only code 100301 is handled as data. Any other code leaves the list as it was.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             // 如果数据为空，隐藏列表
             if (data.biz == null || data.biz.isEmpty()) {
                 findViewById<RecyclerView>(R.id.parts_search_recyclerView).visibility = View.INVISIBLE
@@ -401,7 +402,7 @@ class PartsRelevanceActivity : BaseMvpActivity<PartsSearchContact.View, PartsSea
 
     // 获取配件数据
     override fun getMorePartsListSuccess(data: HttpResult<List<PartsDto>>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             // 如果数据为空，说明没有更多数据
             if (data.biz == null || data.biz.isEmpty()) {
                 partsAdapter?.loadMoreModule?.loadMoreEnd()

@@ -32,6 +32,7 @@ import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.bean.PartsDto
 import com.renbera.sz.baselibs.bean.StockPart
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_repository.R
 import com.renbera.sz.module_repository.adapter.PartsInventoryAdapter
@@ -444,7 +445,7 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
     override fun getPartsListSuccess(data: HttpResult<List<PartsDto>>) {
         // Only this response code is applied. Any other code leaves the list hidden, as searchData
         // left it.
-        if(data.code == 100301) {
+        if(data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz.size > 0) {
                 partsAdapter?.setNewData(data.biz.toMutableList())
                 currentClickPosition = -1
@@ -508,7 +509,7 @@ class PartsSearchActivity : BaseMvpActivity<PartsSearchContact.View, PartsSearch
      */
     override fun getMorePartsListSuccess(data: HttpResult<List<PartsDto>>) {
         isLoadMore = false
-        if(data.code == 100301) {
+        if(data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz.size > 0) {
                 page += 1
                 partsAdapter?.addData(data.biz)

@@ -13,6 +13,7 @@ import com.renbera.sz.baselibs.bean.PartsFilter
 import com.renbera.sz.baselibs.bean.PickingInoutFlowDto
 import com.renbera.sz.baselibs.bean.StockPart
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.module_order.view.CustomProgress
 import com.renbera.sz.baselibs.view.dialog.TipsDialog
@@ -158,7 +159,7 @@ class PickMaterialActivity : BaseMvpActivity<PickMaterialContract.View, PickMate
         dialog?.dismiss()
 
         // 100301 is the only code treated as success in every handler here.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             showMsg("领料成功")
             // Origin 0 hands the result back to the caller. Any other origin broadcasts
             // "UpdateOutRepoOrder" so listeners can refresh.
@@ -185,7 +186,7 @@ class PickMaterialActivity : BaseMvpActivity<PickMaterialContract.View, PickMate
 
     override fun getStockBatches(data: HttpResult<StockpartbatchResultDto>) {
         dialog?.dismiss()
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && (data.biz.stockParts?.size ?: 0) > 0) {
 
             }
@@ -213,7 +214,7 @@ class PickMaterialActivity : BaseMvpActivity<PickMaterialContract.View, PickMate
      * in the same bucket as those with no group.
      */
     override fun queryAdvisers(data: HttpResult<List<EmployeeResultDto>>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz == null || data.biz.size <= 0) {
                 empNullCase()
             } else {
@@ -299,7 +300,7 @@ class PickMaterialActivity : BaseMvpActivity<PickMaterialContract.View, PickMate
     }
 
     override fun queryPermissions(data: HttpResult<RightForStoreUserResultDto>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             // A permission changes only when the server sends a non-null flag for it. Ids not in
             // the request are ignored.
             if (data.biz.moduleHasRole != null && data.biz.moduleHasRole?.size!! > 0) {
@@ -345,7 +346,7 @@ class PickMaterialActivity : BaseMvpActivity<PickMaterialContract.View, PickMate
     override fun getInoutticketServiceOutDetail(data: HttpResult<InoutticketServiceOutDetailResultDto>) {
         workStringTypes.clear()
         workDataTypes.clear()
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz.labourprojects != null) {
                 workTypes = data.biz.labourprojects
                 if (workTypes != null) {
@@ -482,7 +483,7 @@ class PickMaterialActivity : BaseMvpActivity<PickMaterialContract.View, PickMate
 
     override fun queryInFlowDetail(data: HttpResult<PickingInoutFlowResultDto>) {
         dialog?.dismiss()
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             setDetail(data)
         } else {
             showMsg(if (data.msg.isNullOrEmpty()) "加载失败，请重试" else data.msg)
@@ -500,7 +501,7 @@ class PickMaterialActivity : BaseMvpActivity<PickMaterialContract.View, PickMate
 
     override fun createStockPartRelationProject(data: HttpResult<Any>) {
         // Only 100401 is reported. Every other code, success or not, passes silently.
-        if (data.code == 100401) {
+        if (data.code == HttpStatus.Fail) {
             showMsg(if (data.msg.isNullOrEmpty()) "关联工时失败，请重试" else data.msg)
         }
     }

@@ -27,6 +27,7 @@ import com.renbera.sz.baselibs.bean.PartsFilter
 import com.renbera.sz.baselibs.bean.StockPart
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.DateTool
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.view.ContainerView
@@ -1174,7 +1175,7 @@ class ProcurementActivity : BaseMvpActivity<ProcurementContact.View, Procurement
         }
 
         // Any code other than 100301 leaves the field showing the no-warehouse toast.
-        if (data.code != 100301) {
+        if (data.code != HttpStatus.Success) {
             findViewById<ContainerView>(R.id.header_storage_warehouse).setOnClickListener(ProcurementActivityQueryWarehouses4(this))
         } else {
             data.biz?.let { listData ->
@@ -1261,7 +1262,7 @@ class ProcurementActivity : BaseMvpActivity<ProcurementContact.View, Procurement
         // Only code 100301 counts as success. A success with a null biz still shows the generic
         // failure text. Any other code shows the server msg, or the same generic text when msg is
         // empty.
-        if(data.code==100301){
+        if(data.code==HttpStatus.Success){
             if(data.biz!=null){
                 setDetail(data.biz)
             }else{
@@ -2069,7 +2070,7 @@ class ProcurementActivity : BaseMvpActivity<ProcurementContact.View, Procurement
     }
 
     override fun withdrawInRepo(data: HttpResult<Any>) {
-        if (data.code != 100301) {
+        if (data.code != HttpStatus.Success) {
             dialog?.dismiss()
             if (data.msg.isNullOrEmpty()) {
                 showMsg("\u64a4\u9500\u5165\u5e93\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5")
@@ -2100,7 +2101,7 @@ class ProcurementActivity : BaseMvpActivity<ProcurementContact.View, Procurement
         if (dialog?.isShowing!!) {
             dialog?.dismiss()
         }
-        if (data.code != 100301) {
+        if (data.code != HttpStatus.Success) {
             dialog?.dismiss()
             val s: String
             // A failure while doStatus is 0 sets it to -1, so a later success here no longer moves
@@ -2135,7 +2136,7 @@ class ProcurementActivity : BaseMvpActivity<ProcurementContact.View, Procurement
         if (dialog?.isShowing!!) {
             dialog?.dismiss()
         }
-        if (data.code != 100301) {
+        if (data.code != HttpStatus.Success) {
             dialog?.dismiss()
             val s: String
             if (doStatus != 0) {
@@ -2163,11 +2164,11 @@ class ProcurementActivity : BaseMvpActivity<ProcurementContact.View, Procurement
         // Codes other than 100301 and 100401 only close the dialog, with no message and no state
         // change.
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 serviceId = "2"
                 setProcurementState()
             }
-            100401 -> {
+            HttpStatus.Fail -> {
                 if (data.msg.isNullOrEmpty()) {
                     showMsg("\u5ba1\u6838\u5165\u5e93\u5355\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5")
                 } else {
@@ -2182,7 +2183,7 @@ class ProcurementActivity : BaseMvpActivity<ProcurementContact.View, Procurement
             dialog?.dismiss()
         }
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 // A success without biz shows nothing and does not reload the order.
                 if (data.biz != null) {
                     showMsg("\u5165\u5e93\u6210\u529f")
@@ -2194,7 +2195,7 @@ class ProcurementActivity : BaseMvpActivity<ProcurementContact.View, Procurement
                     requestOrderDetail()
                 }
             }
-            100401 -> {
+            HttpStatus.Fail -> {
                 // operation is reset to 0 on failure, undoing the 2 set in setClickOperation.
                 operation = 0
                 if (data.msg.isNullOrEmpty()) {
@@ -2211,11 +2212,11 @@ class ProcurementActivity : BaseMvpActivity<ProcurementContact.View, Procurement
             dialog?.dismiss()
         }
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 serviceId = "0"
                 setProcurementState()
             }
-            100401 -> {
+            HttpStatus.Fail -> {
                 if (data.msg.isNullOrEmpty()) {
                     showMsg("\u4e00\u952e\u64a4\u9500\u5165\u5e93\u548c\u5ba1\u6838\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5")
                 } else {
@@ -2262,7 +2263,7 @@ class ProcurementActivity : BaseMvpActivity<ProcurementContact.View, Procurement
     override fun getFlowControlSuccess(data: HttpResult<List<FlowControlDto>>) {
         // Only the first entry with key "32" is used; the return skips the rest. Pay ways are set
         // up only while purchaseEntryId is 0.
-        if (data.code == 100301 && data.biz.size > 0) {
+        if (data.code == HttpStatus.Success && data.biz.size > 0) {
             for (dto in data.biz) {
                 if (dto.key == "32") {
                     payAccountState = dto.value
@@ -2498,7 +2499,7 @@ class ProcurementActivity : BaseMvpActivity<ProcurementContact.View, Procurement
         when(data.code) {
             // 100301 means success and 100401 failure; any other code is ignored without a
             // message.
-            100301 -> {
+            HttpStatus.Success -> {
                 if (data.biz != null) {
                     val procurement = mutableListOf<StockPart>()
                     for (d in data.biz!!) {
@@ -2528,7 +2529,7 @@ class ProcurementActivity : BaseMvpActivity<ProcurementContact.View, Procurement
                     doProcurementAdd(procurement)
                 }
             }
-            100401 -> if (data.msg.isNullOrEmpty()) showMsg("获取配件数据失败，请重试") else showMsg(data.msg)
+            HttpStatus.Fail -> if (data.msg.isNullOrEmpty()) showMsg("获取配件数据失败，请重试") else showMsg(data.msg)
         }
     }
 
@@ -2540,14 +2541,14 @@ class ProcurementActivity : BaseMvpActivity<ProcurementContact.View, Procurement
 
     override fun modifyInoutStockPartPrice(data: HttpResult<Any>) {
         when(data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 // Selections and the clicked row are cleared before start() reloads, so the old
                 // flags can't be applied to the refreshed list.
                 paymentIfChecks = ArrayList()
                 clickPosition = 0
                 start()
             }
-            100401 -> if (data.msg.isNullOrEmpty()) showMsg("修改配件进货价失败，请重试") else showMsg(data.msg)
+            HttpStatus.Fail -> if (data.msg.isNullOrEmpty()) showMsg("修改配件进货价失败，请重试") else showMsg(data.msg)
         }
     }
 

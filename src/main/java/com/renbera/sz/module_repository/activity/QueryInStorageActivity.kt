@@ -1,5 +1,6 @@
 package com.renbera.sz.module_repository.activity
 
+import com.renbera.sz.baselibs.http.HttpStatus
 import org.aspectj.lang.JoinPoint
 import android.graphics.Color
 import android.text.Editable
@@ -118,7 +119,7 @@ class QueryInStorageActivity : BaseMvpActivity<QueryInStorageContact.View, Query
     override fun queryAdvisersSuccess(data: HttpResult<List<EmployeeResultDto>>) {
         // Code 100301 fills the adviser list first. Any other code, or a failure, still moves on to
         // the warehouse request, only without advisers.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null) {
                 if ((data.biz?.size ?: 0) > 0) {
                     groups = data.biz
@@ -529,7 +530,7 @@ class QueryInStorageActivity : BaseMvpActivity<QueryInStorageContact.View, Query
         // fails. The menu therefore always has at least one row, and -1 matches the initial
         // requestWarehouse.
         wareHouses!!.add(QueryRadioDto("全部仓库", -1, true))
-        if (data.code == 100301 && data.biz != null) {
+        if (data.code == HttpStatus.Success && data.biz != null) {
             if (data.biz?.size!! > 0) {
                 for (item in data.biz!!) {
                     wareHouses?.add(QueryRadioDto(item.name!!, item.id!!, false))
@@ -572,7 +573,7 @@ class QueryInStorageActivity : BaseMvpActivity<QueryInStorageContact.View, Query
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
         }
-        if (data.code != 100301) {
+        if (data.code != HttpStatus.Success) {
             setIfNoData()
         } else {
             // An empty or null list is handled like a failed response by setIfNoData.

@@ -1,5 +1,6 @@
 package com.renbera.sz.module_repository.activity
 
+import com.renbera.sz.baselibs.http.HttpStatus
 import org.aspectj.lang.JoinPoint
 import android.annotation.SuppressLint
 import android.graphics.Color
@@ -121,7 +122,7 @@ class QueryOutStorageActivity : BaseMvpActivity<QueryOutStorageContract.View, Qu
     }
 
     override fun queryAdvisersSuccess(data: HttpResult<List<EmployeeResultDto>>) {
-        if (data.code ==100301 ) {
+        if (data.code ==HttpStatus.Success ) {
             if (data.biz != null && data.biz?.size!! > 0) {
                 groups = data.biz
                 // Employees are kept both in `groups`, used for name and id lookups, and copied
@@ -563,7 +564,7 @@ class QueryOutStorageActivity : BaseMvpActivity<QueryOutStorageContract.View, Qu
         // "全部仓库" leads the list as -1, the same value requestWarehouse starts with. When the
         // server returns nothing usable, it is the only choice.
         wareHouses?.add(QueryRadioDto("全部仓库",-1,true))
-            if (data?.code!! == 100301 && data?.biz!=null) {
+            if (data?.code!! == HttpStatus.Success && data?.biz!=null) {
                 if (data?.biz?.size!!>0) {
                     for (i in 0 until data?.biz?.size!!) {
                         wareHouses?.add(QueryRadioDto(data?.biz!![i].name!!,data?.biz!![i].id!!,false))
@@ -603,7 +604,7 @@ class QueryOutStorageActivity : BaseMvpActivity<QueryOutStorageContract.View, Qu
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
         }
-       if (data?.code==100301 && data?.biz!=null && data?.biz?.size!!>0) {
+       if (data?.code==HttpStatus.Success && data?.biz!=null && data?.biz?.size!!>0) {
           if (page>1) {
              outStorageOrders?.addAll(data?.biz!!)
              outStorageAdapter?.notifyDataSetChanged()

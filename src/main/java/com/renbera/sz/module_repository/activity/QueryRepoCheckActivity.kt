@@ -22,6 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.DateTool
 import com.renbera.sz.baselibs.view.dialog.DoubleWheelDialog
 import com.renbera.sz.baselibs.view.dialog.OnlyDateDialog
@@ -115,7 +116,7 @@ class QueryRepoCheckActivity : BaseMvpActivity<QueryRepoCheckContract.View, Quer
         dialog?.dismiss()
         // Only code 100301 carries role data. Any other code, or an empty role list, goes straight
         // on with the current permission flags.
-        if (data.code != 100301) {
+        if (data.code != HttpStatus.Success) {
             goNext()
         } else {
             if (data.biz.moduleHasRole == null || data.biz.moduleHasRole.isEmpty()) {
@@ -359,7 +360,7 @@ class QueryRepoCheckActivity : BaseMvpActivity<QueryRepoCheckContract.View, Quer
      * builds the filter panels and runs the first search.
      */
     override fun queryAdvisersSuccess(data: HttpResult<List<EmployeeResultDto>>) {
-        if (data.code != 100301) {
+        if (data.code != HttpStatus.Success) {
             getWarehouses()
         } else {
             if (data.biz == null || data.biz.size <= 0) {
@@ -395,7 +396,7 @@ class QueryRepoCheckActivity : BaseMvpActivity<QueryRepoCheckContract.View, Quer
         // Entry -1 is the "any warehouse" choice and matches requestWarehouse's initial -1. It is
         // added even when the request fails, so the panel always has at least this row.
         wareHouses?.add(QueryRadioDto("盘点仓库", -1, true))
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             if (data.biz != null && data.biz.size > 0) {
                 for (i in data.biz) {
                     // A warehouse with a null name or id throws here.
@@ -843,7 +844,7 @@ class QueryRepoCheckActivity : BaseMvpActivity<QueryRepoCheckContract.View, Quer
         if (swipeRefreshLayout.isRefreshing)
             swipeRefreshLayout.isRefreshing = false
 
-        if (data.code != 100301) {
+        if (data.code != HttpStatus.Success) {
             setIfNoData()
         } else {
             if (data.biz != null && data.biz.size > 0) {

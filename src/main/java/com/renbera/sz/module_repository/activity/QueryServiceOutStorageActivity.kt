@@ -1,5 +1,6 @@
 package com.renbera.sz.module_repository.activity
 
+import com.renbera.sz.baselibs.http.HttpStatus
 import org.aspectj.lang.JoinPoint
 import android.graphics.Color
 import android.text.Editable
@@ -142,7 +143,7 @@ class QueryServiceOutStorageActivity : BaseMvpActivity<QueryServiceOutStorageCon
     }
 
     override fun queryAdvisersSuccess(data: HttpResult<List<EmployeeResultDto>>) {
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             val parts = data.biz
             if (parts != null && parts.size > 0) {
                 this.groups = parts
@@ -663,7 +664,7 @@ class QueryServiceOutStorageActivity : BaseMvpActivity<QueryServiceOutStorageCon
 
         // Results are used only when code is 100301. Any other code goes through setIfNoData like
         // an empty reply.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             val parts = data.biz
             // page is the next page to fetch and advances only after a non-empty reply. A page of
             // exactly 20 rows means more may follow. Fewer rows ends loading. For example: page 1

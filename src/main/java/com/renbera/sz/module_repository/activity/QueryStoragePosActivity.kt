@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.widget.LoadMoreView
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_repository.R
@@ -207,7 +208,7 @@ class QueryStoragePosActivity : BaseMvpActivity<QueryStoragePosContract.View, Qu
             swipeRefreshLayout.isRefreshing = false
         }
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 if (data.biz != null && data.biz.size > 0) {
                     swipeRefreshLayout.visibility = View.VISIBLE
                     queryRecycler.visibility = View.VISIBLE
@@ -285,7 +286,7 @@ class QueryStoragePosActivity : BaseMvpActivity<QueryStoragePosContract.View, Qu
         addDialog?.dismiss()
         // Any code other than 100301 is a failure; the server message is shown when present,
         // otherwise a fixed text.
-        if (data.code != 100301) {
+        if (data.code != HttpStatus.Success) {
             if (data.msg.isNullOrEmpty()) {
                 showMsg("添加失败")
             } else {

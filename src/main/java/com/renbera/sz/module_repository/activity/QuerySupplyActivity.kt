@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.widget.LoadMoreView
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_repository.R
@@ -168,7 +169,7 @@ class QuerySupplyActivity : BaseMvpActivity<QuerySupplyContract.View, QuerySuppl
 
             // Only 100301 is treated as success; any other code takes the same empty or no-more
             // path as an empty page.
-            100301 -> {
+            HttpStatus.Success -> {
                 if (data.biz != null && data.biz!!.size > 0) {
                     swipeRefreshLayout.visibility = View.VISIBLE
                     queryRecycler.visibility = View.VISIBLE

@@ -11,6 +11,7 @@ import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.db.SQLFunction
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.DateTool
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.view.ContainerView
@@ -333,7 +334,7 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
      */
     override fun dynamicQueryRights(data: HttpResult<RightForStoreUserResultDto>) {
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 val queryResult = data?.biz
 
                 if (queryResult?.moduleHasRole != null && queryResult?.moduleHasRole.size > 0) {
@@ -361,7 +362,7 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
                     }
                 }
             }
-            100401 -> {
+            HttpStatus.Fail -> {
 
             }
             else -> {
@@ -377,16 +378,16 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
     }
 
     override fun queryAdvisers(data: HttpResult<List<EmployeeResultDto>>) {
-        if (data.biz == null || (data.code != 100301 && data.code != 100401)) dialog?.dismiss()
+        if (data.biz == null || (data.code != HttpStatus.Success && data.code != HttpStatus.Fail)) dialog?.dismiss()
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 if (data.biz != null) {
                     groups = data.biz
                     header_making_people.setContent(if (FULL_NAME == "超级管理员") "" else FULL_NAME)
                     requestWareHouses()
                 }
             }
-            100401 -> {
+            HttpStatus.Fail -> {
                 if (data.biz != null) {
                     requestWareHouses()
                 }
@@ -409,7 +410,7 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
             getStockcheckDetail()
         }
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 if (data.biz != null) {
                     val wareHousesSum = data.biz
                     if (wareHousesSum.size > 0) {
@@ -427,7 +428,7 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
                     }
                 }
             }
-            100401 -> {
+            HttpStatus.Fail -> {
                 if (data.msg.isNullOrEmpty()) {
                     showMsg("查询失败，请重试")
                 } else {
@@ -442,14 +443,14 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
 
     override fun getStockcheckDetail(data: HttpResult<StockcheckDetailResultDto>) {
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 data?.biz?.let {
                     setDetail(it)
                 }
 
             }
 
-            100401 -> {
+            HttpStatus.Fail -> {
                 dialog?.dismiss()
                 if (data.msg.isNullOrEmpty()) {
                     showMsg("获取详情失败，请重试")
@@ -523,13 +524,13 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
 
     override fun createAndModfifyStockcheck(data: HttpResult<StockcheckDetailResultDto>) {
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 showMsg("保存成功")
                 if (data.biz != null) {
                     setDetail(data.biz)
                 }
             }
-            100401 -> {
+            HttpStatus.Fail -> {
                 dialog?.dismiss()
                 if (data.msg.isNullOrEmpty()) {
                     showMsg("保存失败，请重试")
@@ -545,13 +546,13 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
 
     override fun saveAndReviewCheck(data: HttpResult<StockcheckDetailResultDto>) {
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 showMsg("审核成功")
                 if (data.biz != null) {
                     setDetail(data.biz)
                 }
             } //审核提交
-            100401 -> {
+            HttpStatus.Fail -> {
                 dialog?.dismiss()
                 if (data.msg.isNullOrEmpty()) {
                     showMsg("审核失败，请重试")
@@ -579,13 +580,13 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
     override fun cancelCheck(data: HttpResult<Any>) {
         dialog?.dismiss()
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 showMsg("作废成功")
                 // A voided order is set to state 3 on the client without reloading the detail.
                 orderState = 3
                 setOrderState()
             }//作废
-            100401 -> {
+            HttpStatus.Fail -> {
                 if (data.msg.isNullOrEmpty()) {
                     showMsg("作废失败，请重试")
                 } else {
@@ -601,14 +602,14 @@ class RepoCheckActivity : BaseMvpActivity<RepoCheckContact.View, RepoCheckContac
     override fun antiauditCheck(data: HttpResult<Any>) {
         dialog?.dismiss()
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 showMsg("反审核成功")
                 // After a reverse audit the order is set back to the editable state 1 on the
                 // client.
                 orderState = 1
                 setOrderState()
             }
-            100401 -> {
+            HttpStatus.Fail -> {
                 if (data.msg.isNullOrEmpty()) {
                     showMsg("反审核失败，请重试")
                 } else {

@@ -27,6 +27,7 @@ import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.bean.PartsDto
 import com.renbera.sz.baselibs.db.SQLFunction
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.widget.LoadingDialog
 import com.renbera.sz.module_repository.R
 import com.renbera.sz.module_repository.adapter.PartsInventoryAdapter
@@ -394,7 +395,7 @@ class RepoCheckPartsActivity: BaseMvpActivity<RepoCheckPartsContact.View,RepoChe
 
     // 获取配件列表成功
     override fun getPartsListSuccess(data: HttpResult<List<PartsDto>>) {
-        if(data.code == 100301){
+        if(data.code == HttpStatus.Success){
             if(data.biz != null && data.biz.size > 0){
                 // Replaces the rows, since this is always a page-1 result. allCount comes from the
                 // server total, not the row count.
@@ -464,7 +465,7 @@ class RepoCheckPartsActivity: BaseMvpActivity<RepoCheckPartsContact.View,RepoChe
      * 加载更多成功
      */
     override fun getMorePartsListSuccess(data: HttpResult<List<PartsDto>>) {
-        if(data.code == 100301){
+        if(data.code == HttpStatus.Success){
             if(data.biz != null && data.biz.size > 0){
                 partsAdapter?.addData(data.biz)
                 page ++
@@ -567,7 +568,7 @@ class RepoCheckPartsActivity: BaseMvpActivity<RepoCheckPartsContact.View,RepoChe
      */
     override fun getWareHouseLocationListByStoreId(data: HttpResult<List<WareHouseCommonResultDto>>) {
         when(data.code){
-            100301 -> {
+            HttpStatus.Success -> {
                 val wareList = data.biz
                 shippingList.clear()
                 shippingList.add(QueryRadioDto("全部",-1,true))
@@ -577,7 +578,7 @@ class RepoCheckPartsActivity: BaseMvpActivity<RepoCheckPartsContact.View,RepoChe
                 }
                 shippingAdapter?.notifyDataSetChanged()
             }
-            100401 -> {
+            HttpStatus.Fail -> {
                 // Falls back to a generic message when the server sends none.
                 if(data.msg.isNullOrEmpty()){
                     showMsg("查询失败，请重试")

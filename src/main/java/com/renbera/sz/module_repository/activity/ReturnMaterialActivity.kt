@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpActivity
 import com.renbera.sz.baselibs.bean.BaseRequest
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.view.dialog.DateDialog
 import com.renbera.sz.baselibs.view.dialog.DoubleWheelDialog
@@ -139,7 +140,7 @@ class ReturnMaterialActivity : BaseMvpActivity<ReturnMaterialContract.View, Retu
         dialog?.dismiss()
         // 100301 is the success code checked by every response handler here. Success returns
         // RESULT_OK to the caller and closes the screen.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             showMsg("退料成功")
             setResult(RESULT_OK)
             finish()
@@ -165,7 +166,7 @@ class ReturnMaterialActivity : BaseMvpActivity<ReturnMaterialContract.View, Retu
     }
 
     override fun queryPermissions(data: HttpResult<RightForStoreUserResultDto>) {
-        if (data.code == 100301 && data.biz.moduleHasRole != null && data.biz.moduleHasRole!!.size > 0) {
+        if (data.code == HttpStatus.Success && data.biz.moduleHasRole != null && data.biz.moduleHasRole!!.size > 0) {
             data.biz.moduleHasRole?.let {
                 it.forEach {
                     if (it.moduleId == 611) {
@@ -191,7 +192,7 @@ class ReturnMaterialActivity : BaseMvpActivity<ReturnMaterialContract.View, Retu
     }
 
     override fun queryAdvisers(data: HttpResult<List<EmployeeResultDto>>) {
-        if (data.code == 100301 && data.biz != null && data.biz.size > 0) {
+        if (data.code == HttpStatus.Success && data.biz != null && data.biz.size > 0) {
             employees = data.biz
 
             advisiors = HashMap()
@@ -371,7 +372,7 @@ class ReturnMaterialActivity : BaseMvpActivity<ReturnMaterialContract.View, Retu
     override fun queryOutFlowDetail(data: HttpResult<RetreatOutFlowResultDto>) {
         dialog?.dismiss()
 
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             setDetail(data)
         } else {
             val msg = if (data.msg.isNullOrEmpty()) "加载失败，请重试" else data.msg

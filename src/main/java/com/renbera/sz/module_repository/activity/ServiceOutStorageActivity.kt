@@ -14,6 +14,7 @@ import com.renbera.sz.baselibs.bean.PickingInoutFlowDto
 import com.renbera.sz.baselibs.bean.StockPart
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.module_order.view.CustomProgress
 import com.renbera.sz.baselibs.widget.LoadingDialog
@@ -309,9 +310,9 @@ class ServiceOutStorageActivity : BaseMvpActivity<ServiceOutStorageContract.View
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
         }
-        if (data.biz != null || data.code == 100401) {
+        if (data.biz != null || data.code == HttpStatus.Fail) {
             when (data.code) {
-                100301 -> {
+                HttpStatus.Success -> {
                     if (data.biz != null && data.biz!!.isNotEmpty()) {
                         if (page > 1) {
                             rejectedMaterialList.addAll(data.biz!!)
@@ -344,7 +345,7 @@ class ServiceOutStorageActivity : BaseMvpActivity<ServiceOutStorageContract.View
                     }
                 }
 
-                100401 ->
+                HttpStatus.Fail ->
                     if (data.msg.isNullOrEmpty()) showMsg("查询失败，请重试") else showMsg(data.msg)
             }
         }
@@ -407,15 +408,15 @@ class ServiceOutStorageActivity : BaseMvpActivity<ServiceOutStorageContract.View
         if (dialog?.isShowing!!) {
             dialog?.dismiss()
         }
-        if (data.biz != null || data.code == 100401) {
+        if (data.biz != null || data.code == HttpStatus.Fail) {
             when (data.code) {
-                100301 -> {
+                HttpStatus.Success -> {
                     if (data.biz != null) {
                         setDetail(data.biz!!)
                     }
                 }
 
-                100401 ->
+                HttpStatus.Fail ->
                     if (data.msg.isNullOrEmpty()) showMsg("查询失败，请重试") else showMsg(data.msg)
             }
         }
@@ -426,7 +427,7 @@ class ServiceOutStorageActivity : BaseMvpActivity<ServiceOutStorageContract.View
         // The detail is re-requested on every rights response, whatever its code, so this response
         // is also what drives the detail load when start() runs.
         getInoutticketServiceOutDetail()
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             // data.biz is dereferenced with !! whenever the code is 100301, so a success code with
             // a null biz throws here.
             if (data.biz!!.moduleHasRole != null && data.biz!!.moduleHasRole!!.size > 0) {
@@ -664,7 +665,7 @@ class ServiceOutStorageActivity : BaseMvpActivity<ServiceOutStorageContract.View
 
     override fun getFlowControl(data: HttpResult<List<FlowControlDto>>) {
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 if (data.biz!!.isNotEmpty()) {
 
                     for (item in data.biz!!) {
@@ -677,7 +678,7 @@ class ServiceOutStorageActivity : BaseMvpActivity<ServiceOutStorageContract.View
                 }
             }
 
-            100401 ->
+            HttpStatus.Fail ->
                 if (data.msg.isNullOrEmpty()) showMsg("获取权限开关失败，请重试") else showMsg(data.msg)
         }
     }
@@ -685,7 +686,7 @@ class ServiceOutStorageActivity : BaseMvpActivity<ServiceOutStorageContract.View
     override fun deleteStockPartOutFlow(data: HttpResult<Any>) {
         // The dialog is dismissed only on failure. On success the detail reload shows it again,
         // and its response dismisses it.
-        if (data.code != 100301) {
+        if (data.code != HttpStatus.Success) {
             dialog?.dismiss()
             if (data.msg.isNullOrEmpty()) showMsg("删除配件失败，请重试") else showMsg(data.msg)
         } else {
@@ -703,7 +704,7 @@ class ServiceOutStorageActivity : BaseMvpActivity<ServiceOutStorageContract.View
     override fun addStockPartOutFlow(data: HttpResult<Any>) {
         // The dialog is dismissed only on failure. On success the detail reload shows it again,
         // and its response dismisses it.
-        if (data.code != 100301) {
+        if (data.code != HttpStatus.Success) {
             dialog?.dismiss()
             if (data.msg.isNullOrEmpty()) showMsg("新增配件失败，请重试") else showMsg(data.msg)
         } else {
@@ -759,7 +760,7 @@ class ServiceOutStorageActivity : BaseMvpActivity<ServiceOutStorageContract.View
     override fun queryPartPercent(data: HttpResult<List<PartsPercentDto>>) {
 
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
 
                 //获取配件折扣成功后再去添加配件请求网络
                 for (i in 0 until tempPartsList!!.size) {
@@ -776,7 +777,7 @@ class ServiceOutStorageActivity : BaseMvpActivity<ServiceOutStorageContract.View
                 doPartsAdd()
             }
             // On failure the chain stops here, so none of the picked parts are added.
-            100401 ->
+            HttpStatus.Fail ->
                 showToast(this@ServiceOutStorageActivity, "获取配件折扣失败")
         }
     }

@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseActivity
 import com.renbera.sz.baselibs.bean.StockPartInfoResultDto
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.http.exception.ExceptionHandle
 import com.renbera.sz.baselibs.rx.SchedulerUtils
 import com.renbera.sz.baselibs.view.numberoperation.NumberOperationView
@@ -93,12 +94,12 @@ class ServiceOutStorageEditActivity : BaseActivity() {
                         // message. Transport and parse errors go to the error callback instead.
                         when (it.code) {
                             // Code:100301 请求成功
-                            100301 -> {
+                            HttpStatus.Success -> {
                                 mData = result.biz
                                 setDetail()
                             }
                             // Code:100401 请求出错
-                            100401 -> {
+                            HttpStatus.Fail -> {
                                 if (result.msg.isNullOrEmpty()) {
                                     showToast(this@ServiceOutStorageEditActivity, "查询失败，请重试")
                                 } else {
@@ -178,7 +179,7 @@ class ServiceOutStorageEditActivity : BaseActivity() {
                     result?.let {
                         when (it.code) {
                             // Code:100301 请求成功
-                            100301 -> {
+                            HttpStatus.Success -> {
                                 // Only RESULT_OK is reported to the caller. The returned intent
                                 // carries no extras.
                                 val intent = Intent()
@@ -186,7 +187,7 @@ class ServiceOutStorageEditActivity : BaseActivity() {
                                 finish()
                             }
                             // Code:100401 请求出错
-                            100401 -> {
+                            HttpStatus.Fail -> {
                                 if (result.msg.isNullOrEmpty()) {
                                     showToast(this@ServiceOutStorageEditActivity, "修改失败，请重试")
                                 } else {

@@ -17,6 +17,7 @@ import com.renbera.sz.baselibs.bean.PartsFilter
 import com.renbera.sz.baselibs.bean.StockPart
 import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.module_order.view.CustomProgress
 import com.renbera.sz.baselibs.view.dialog.PopupWindowDialog
@@ -300,10 +301,10 @@ class ServiceOutboundActivity : BaseMvpActivity<ServiceOutboundContract.View, Se
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
         }
-        if (data.biz == null && data.code != 100401) return
+        if (data.biz == null && data.code != HttpStatus.Fail) return
         // 100301 is handled as success and 100401 as failure. Any other code is ignored.
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 if (data.biz != null && data.biz!!.size > 0) {
                     if (page > 1) {
                         stationWarehousingList.addAll(data.biz!!)
@@ -335,7 +336,7 @@ class ServiceOutboundActivity : BaseMvpActivity<ServiceOutboundContract.View, Se
                     stationWarehousingAdapter?.loadMoreModule?.loadMoreEnd()
                 }
             }
-            100401 -> {
+            HttpStatus.Fail -> {
                 if (data.msg.isNullOrEmpty()) showMsg("查询失败，请重试") else showMsg(data.msg)
             }
         }
@@ -343,14 +344,14 @@ class ServiceOutboundActivity : BaseMvpActivity<ServiceOutboundContract.View, Se
 
     override fun getKzPurchaseOutFlowDetail(data: HttpResult<KzPurchaseOutFlowDetailResultDto>) {
         if (dialog?.isShowing!!) dialog?.dismiss()
-        if (data.biz == null && data.code != 100401) return
+        if (data.biz == null && data.code != HttpStatus.Fail) return
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 if (data.biz != null) {
                     setDetail(data.biz!!)
                 }
             }
-            100401 -> {
+            HttpStatus.Fail -> {
                 if (data.msg.isNullOrEmpty()) showMsg("查询失败，请重试") else showMsg(data.msg)
             }
         }
@@ -365,7 +366,7 @@ class ServiceOutboundActivity : BaseMvpActivity<ServiceOutboundContract.View, Se
 
     override fun kzRelationStockpart(data: HttpResult<KzPurchaseOutFlowDetailResultDto>) {
         if (dialog?.isShowing!!) dialog?.dismiss()
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             // On success the whole order detail is fetched again so the row shows its new link.
             // That fetch shows the loading dialog again.
             getKzPurchaseOutFlowDetail()
@@ -410,7 +411,7 @@ class ServiceOutboundActivity : BaseMvpActivity<ServiceOutboundContract.View, Se
         if (dialog?.isShowing!!) dialog?.dismiss()
         // Roles are read only on a success code with at least one module entry. Otherwise the
         // button state stays as it was.
-        if (data.code == 100301 && data.biz!!.moduleHasRole != null && data.biz!!.moduleHasRole!!.size > 0) {
+        if (data.code == HttpStatus.Success && data.biz!!.moduleHasRole != null && data.biz!!.moduleHasRole!!.size > 0) {
             val list: List<ModuleRole> = data.biz!!.moduleHasRole!!
             for (item in list) {
                 if (item.moduleId == null) continue
@@ -496,7 +497,7 @@ class ServiceOutboundActivity : BaseMvpActivity<ServiceOutboundContract.View, Se
 
     override fun addStockPartOutFlow(data: HttpResult<Any>) {
         // On success the order detail is reloaded so the new parts appear.
-        if (data.code == 100301) {
+        if (data.code == HttpStatus.Success) {
             showMsg("新增配件成功")
             getKzPurchaseOutFlowDetail()
         } else {
@@ -548,7 +549,7 @@ class ServiceOutboundActivity : BaseMvpActivity<ServiceOutboundContract.View, Se
      */
     override fun queryPartPercent(data: HttpResult<List<PartsPercentDto>>) {
         when (data.code) {
-            100301 -> {
+            HttpStatus.Success -> {
                 for (i in 0 until this.tempPartsList!!.size) {
                     val stockPart = this.tempPartsList!![i]
                     for (partsPercent in data.biz!!) {
@@ -560,7 +561,7 @@ class ServiceOutboundActivity : BaseMvpActivity<ServiceOutboundContract.View, Se
                 }
                 doPartsAdd()
             }
-            100401 -> {
+            HttpStatus.Fail -> {
                 showToast(this@ServiceOutboundActivity, "获取配件折扣失败")
             }
         }

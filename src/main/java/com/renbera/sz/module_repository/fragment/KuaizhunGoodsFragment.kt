@@ -36,6 +36,7 @@ import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.filter.FilterLayout
 import com.renbera.sz.baselibs.filter.bean.FilterBean
 import com.renbera.sz.baselibs.filter.bean.FilterGroup
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.CarInfoValidateUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.module_order.view.CustomProgress
@@ -841,7 +842,7 @@ class KuaizhunGoodsFragment : BaseMvpFragment<KuaizhunGoodsFragContract.View, Ku
         // Only code 100301 with a non-null biz is handled as results. Any other code, a null biz,
         // or a null or empty product list shows the empty state. functionType and the filter data
         // are applied before the products.
-        if (data.code != 100301) {
+        if (data.code != HttpStatus.Success) {
             setIfNoData()
             return
         }

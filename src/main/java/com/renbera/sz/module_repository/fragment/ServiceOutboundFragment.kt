@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.DateTool
 import com.renbera.sz.baselibs.view.dialog.OnlyDateDialog
 import com.renbera.sz.baselibs.widget.LoadMoreView
@@ -381,7 +382,7 @@ class ServiceOutboundFragment : BaseMvpFragment<ServiceOutboundContact.View, Ser
         when (data.code) {
             // Only 100301 is treated as success. Any other code, a null biz or an empty list falls
             // through to setIfNoData.
-            100301 -> {
+            HttpStatus.Success -> {
                 data.biz?.let {
                     if (it.isNotEmpty()) {
                         //成功

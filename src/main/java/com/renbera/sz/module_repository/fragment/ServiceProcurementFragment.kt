@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.google.gson.Gson
 import com.renbera.sz.baselibs.base.BaseMvpFragment
 import com.renbera.sz.baselibs.event.MessageEvent
+import com.renbera.sz.baselibs.http.HttpStatus
 import com.renbera.sz.baselibs.utils.DateTool
 import com.renbera.sz.baselibs.view.dialog.OnlyDateDialog
 import com.renbera.sz.baselibs.widget.LoadMoreView
@@ -344,7 +345,7 @@ class ServiceProcurementFragment :
         }
         when (data.code) {
             // Only code 100301 adds rows; any other code is handled like an empty result.
-            100301 -> {
+            HttpStatus.Success -> {
                 if (data.biz != null && data.biz!!.size > 0) {
                     // Both branches append. On page 1 the list was already cleared by doSearch,
                     // the text watcher or the update event.
