@@ -2,6 +2,7 @@ package com.renbera.sz.module_repository.fragment
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.renbera.sz.baselibs.ext.showToast
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.tbruyelle.rxpermissions2.Permission
 import io.reactivex.functions.Consumer
 
@@ -13,7 +14,7 @@ internal class `KuaizhunGoodsFragment$initVinPopupWindow$1$1`<T>(val listener: `
         if (permission.granted) {
             // 4098 is the request code that the activity's result handling must match.
             ARouter.getInstance().build("/Ocr/VinScan").navigation(
-                listener.fragment.activity, 4098
+                listener.fragment.activity, GlobalKey.MAIN_SCAN_VIN
             )
         }else{
             listener.fragment.showToast("未授予权限，请授予后重试")

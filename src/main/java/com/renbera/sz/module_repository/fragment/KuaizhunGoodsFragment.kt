@@ -37,6 +37,7 @@ import com.renbera.sz.baselibs.filter.FilterLayout
 import com.renbera.sz.baselibs.filter.bean.FilterBean
 import com.renbera.sz.baselibs.filter.bean.FilterGroup
 import com.renbera.sz.baselibs.http.HttpStatus
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.CarInfoValidateUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.module_order.view.CustomProgress
@@ -380,7 +381,7 @@ class KuaizhunGoodsFragment : BaseMvpFragment<KuaizhunGoodsFragContract.View, Ku
         super.onActivityResult(requestCode, resultCode, data)
         // 4098 is the request code used by the scan button. A valid scan only fills the input. vin
         // and the search change only when the VIN confirm button is pressed.
-        if (data != null && resultCode == Activity.RESULT_OK && requestCode == 4098) {
+        if (data != null && resultCode == Activity.RESULT_OK && requestCode == GlobalKey.MAIN_SCAN_VIN) {
             var vinResult = data.getStringExtra("vinResult")
             if (vinResult == null) {
                 showMsg("Vin码识别失败，请重试")
