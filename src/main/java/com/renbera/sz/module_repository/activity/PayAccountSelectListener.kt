@@ -9,7 +9,7 @@ class PayAccountSelectListener(private val owner : PayAccountClickListener) : Cl
         // Passing the item as payload lets the adapter apply a partial rebind instead of a full
         // one.
         owner.adapter.notifyItemChanged(owner.position, item)
-        val data = owner.adapter.data[owner.position] as PaymentTypeResultDto
+        val data = owner.adapter.data[owner.position]
         // The callback fires only for rows that have accounts; if no name matches, this row's
         // accountList entry keeps its old value.
         if (data.acount != null && data.acount!!.size > 0) {

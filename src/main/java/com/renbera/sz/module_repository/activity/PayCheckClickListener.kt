@@ -19,7 +19,7 @@ import java.math.BigDecimal
          }
 
          // The row named 挂账 and all other rows go through the same toggle steps.
-         if ((adapter.data[position] as PaymentTypeResultDto).name != "挂账") {
+         if (adapter.data[position].name != "挂账") {
              adapter.ifChecks!![position] = !adapter.ifChecks!![position]
              if (adapter.ifChecks!![position]) {
                  holder.ifCheck!!.setImageResource(R.drawable.checked_bg)
@@ -39,7 +39,7 @@ import java.math.BigDecimal
                  holder.payPrice!!.setText("0")
                  adapter.setAccountInfo(position, holder)
              }
-         } else if ((adapter.data[position] as PaymentTypeResultDto).name == "挂账"){
+         } else if (adapter.data[position].name == "挂账"){
              adapter.ifChecks!![position] = !adapter.ifChecks!![position]
              if (adapter.ifChecks!![position]) {
                  holder.ifCheck!!.setImageResource(R.drawable.checked_bg)

@@ -290,7 +290,7 @@ class QueryStoragePosActivity : BaseMvpActivity<QueryStoragePosContract.View, Qu
             if (data.msg.isNullOrEmpty()) {
                 showMsg("添加失败")
             } else {
-                showMsg(data.msg as String)
+                showMsg(data.msg)
             }
         } else {
             showMsg("添加成功")

@@ -22,6 +22,6 @@ class CreateSupplyModel : BaseModel(), CreateSupplyContract.Model {
      * getService() returns something other than a RepositoryApi.
      */
     override fun createSupply(body: RequestBody): Observable<HttpResult<CreateAndModifyStockSupplierResultDto>> {
-        return (RepositoryRetrofit.getService() as RepositoryApi).createSupply(body)
+        return RepositoryRetrofit.getService().createSupply(body)
     }
 }

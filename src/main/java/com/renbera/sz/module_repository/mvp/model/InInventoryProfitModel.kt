@@ -25,15 +25,15 @@ class InInventoryProfitModel : BaseModel(), InInventoryProfitContract.Model {
      * The service is fetched again on every call rather than kept in a field.
      */
     override fun queryAdvisers(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
-        return (CommonRetrofit.getService() as CommonApi).queryAdvisers(body)
+        return CommonRetrofit.getService().queryAdvisers(body)
     }
 
     override fun queryWarehouses(body: RequestBody): Observable<HttpResult<List<WareHouseCommonResultDto>>> {
-        return (RepositoryRetrofit.getService() as RepositoryApi).queryWarehouses(body)
+        return RepositoryRetrofit.getService().queryWarehouses(body)
     }
 
     override fun queryInventoryProfitInfo(body: RequestBody): Observable<HttpResult<StockInventorySurplusInDetailResultDto>> {
-        return (RepositoryRetrofit.getService() as RepositoryApi).queryInventoryProfitInfo(body)
+        return RepositoryRetrofit.getService().queryInventoryProfitInfo(body)
     }
 
     /**
@@ -41,14 +41,14 @@ class InInventoryProfitModel : BaseModel(), InInventoryProfitContract.Model {
      * with no typed payload to read.
      */
     override fun checkProfitOrder(body: RequestBody): Observable<HttpResult<Any>> {
-        return (RepositoryRetrofit.getService() as RepositoryApi).checkProfitOrder(body)
+        return RepositoryRetrofit.getService().checkProfitOrder(body)
     }
 
     override fun reCheckProfitOrder(body: RequestBody): Observable<HttpResult<Any>> {
-        return (RepositoryRetrofit.getService() as RepositoryApi).reCheckProfitOrder(body)
+        return RepositoryRetrofit.getService().reCheckProfitOrder(body)
     }
 
     override fun abolishCheckProfitOrder(body: RequestBody): Observable<HttpResult<Any>> {
-        return (RepositoryRetrofit.getService() as RepositoryApi).abolishCheckProfitOrder(body)
+        return RepositoryRetrofit.getService().abolishCheckProfitOrder(body)
     }
 }

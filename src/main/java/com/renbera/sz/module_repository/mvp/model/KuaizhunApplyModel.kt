@@ -17,6 +17,6 @@ class KuaizhunApplyModel : BaseModel(), KuaizhunApplyContract.Model {
      * returned fields.
      */
     override fun applyKuaizhunStore(body: RequestBody): Observable<HttpResult<Any>> {
-        return (RepositoryRetrofit.getService() as RepositoryApi).applyKuaizhunStore(body)
+        return RepositoryRetrofit.getService().applyKuaizhunStore(body)
     }
 }

@@ -22,11 +22,11 @@ import okhttp3.RequestBody
 class KuaizhunPurchaseOrderModel : BaseModel(), KuaizhunPurchaseOrderContract.Model {
 
     override fun queryAdvisers(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
-        return (CommonRetrofit.getService() as CommonApi).queryAdvisers(body)
+        return CommonRetrofit.getService().queryAdvisers(body)
     }
 
     override fun queryPurchaseOrderDetail(body: RequestBody): Observable<HttpResult<KzPurchaseOrderDetailResultDto>> {
-        return (RepositoryRetrofit.getService() as RepositoryApi).queryPurchaseOrderDetail(body)
+        return RepositoryRetrofit.getService().queryPurchaseOrderDetail(body)
     }
 
     /**
@@ -34,11 +34,11 @@ class KuaizhunPurchaseOrderModel : BaseModel(), KuaizhunPurchaseOrderContract.Mo
      * methods. The method the caller picks decides which request is sent.
      */
     override fun savePurchaseOrder(body: RequestBody): Observable<HttpResult<SaveKzPurchaseOrderResultDto>> {
-        return (RepositoryRetrofit.getService() as RepositoryApi).savePurchaseOrder(body)
+        return RepositoryRetrofit.getService().savePurchaseOrder(body)
     }
 
     override fun submitPurchaseOrder(body: RequestBody): Observable<HttpResult<SaveKzPurchaseOrderResultDto>> {
-        return (RepositoryRetrofit.getService() as RepositoryApi).submitPurchaseOrder(body)
+        return RepositoryRetrofit.getService().submitPurchaseOrder(body)
     }
 
     /**
@@ -46,10 +46,10 @@ class KuaizhunPurchaseOrderModel : BaseModel(), KuaizhunPurchaseOrderContract.Mo
      * it must carry whatever selects the lines to cancel.
      */
     override fun cancelWholePurchaseOrder(body: RequestBody): Observable<HttpResult<Any>> {
-        return (RepositoryRetrofit.getService() as RepositoryApi).cancelWholePurchaseOrder(body)
+        return RepositoryRetrofit.getService().cancelWholePurchaseOrder(body)
     }
 
     override fun cancelPartPurchaseOrder(body: RequestBody): Observable<HttpResult<Any>> {
-        return (RepositoryRetrofit.getService() as RepositoryApi).cancelPartPurchaseOrder(body)
+        return RepositoryRetrofit.getService().cancelPartPurchaseOrder(body)
     }
 }

@@ -25,14 +25,14 @@ class MaterialDetailModel : BaseModel(), MaterialDetailContract.Model {
      * may reach different services.
      */
     override fun queryAdvisers(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
-        return (CommonRetrofit.getService() as CommonApi).queryAdvisers(body)
+        return CommonRetrofit.getService().queryAdvisers(body)
     }
 
     override fun queryPickMaterialDetail(body: RequestBody): Observable<HttpResult<MaterialOrderDetailResultDto>> {
-        return (RepositoryRetrofit.getService() as RepositoryApi).queryPickMaterialDetail(body)
+        return RepositoryRetrofit.getService().queryPickMaterialDetail(body)
     }
 
     override fun queryReturnMaterialDetail(body: RequestBody): Observable<HttpResult<MaterialOrderDetailResultDto>> {
-        return (RepositoryRetrofit.getService() as RepositoryApi).queryReturnMaterialDetail(body)
+        return RepositoryRetrofit.getService().queryReturnMaterialDetail(body)
     }
 }

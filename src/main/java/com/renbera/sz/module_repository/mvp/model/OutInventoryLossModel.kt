@@ -22,7 +22,7 @@ import okhttp3.RequestBody
 class OutInventoryLossModel : BaseModel(), OutInventoryLossContract.Model {
 
     override fun queryAdvisers(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
-        return (CommonRetrofit.getService() as CommonApi).queryAdvisers(body)
+        return CommonRetrofit.getService().queryAdvisers(body)
     }
 
     /**
@@ -30,11 +30,11 @@ class OutInventoryLossModel : BaseModel(), OutInventoryLossContract.Model {
      * here, before any request is made.
      */
     override fun queryWarehouses(body: RequestBody): Observable<HttpResult<List<WareHouseCommonResultDto>>> {
-        return (RepositoryRetrofit.getService() as RepositoryApi).queryWarehouses(body)
+        return RepositoryRetrofit.getService().queryWarehouses(body)
     }
 
     override fun queryInventoryLossInfo(body: RequestBody): Observable<HttpResult<StockInventorylossOutDetailResultDto>> {
-        return (RepositoryRetrofit.getService() as RepositoryApi).queryInventoryLossInfo(body)
+        return RepositoryRetrofit.getService().queryInventoryLossInfo(body)
     }
 
     /**
@@ -42,14 +42,14 @@ class OutInventoryLossModel : BaseModel(), OutInventoryLossContract.Model {
      * callers, since there is no typed payload.
      */
     override fun checkLossOrder(body: RequestBody): Observable<HttpResult<Any>> {
-        return (RepositoryRetrofit.getService() as RepositoryApi).checkLossOrder(body)
+        return RepositoryRetrofit.getService().checkLossOrder(body)
     }
 
     override fun reCheckLossOrder(body: RequestBody): Observable<HttpResult<Any>> {
-        return (RepositoryRetrofit.getService() as RepositoryApi).reCheckLossOrder(body)
+        return RepositoryRetrofit.getService().reCheckLossOrder(body)
     }
 
     override fun abolishCheckLossOrder(body: RequestBody): Observable<HttpResult<Any>> {
-        return (RepositoryRetrofit.getService() as RepositoryApi).abolishCheckLossOrder(body)
+        return RepositoryRetrofit.getService().abolishCheckLossOrder(body)
     }
 }

@@ -22,15 +22,15 @@ class PartsSearchModel : BaseModel(), PartsSearchContact.Model {
      * are module beans.
      */
     override fun getPartsList(requestBody: RequestBody): Observable<HttpResult<List<PartsDto>>> {
-        return (CommonRetrofit.getService() as CommonApi).getPartsList(requestBody)
+        return CommonRetrofit.getService().getPartsList(requestBody)
     }
 
     override fun getPartTypeList(requestBody: RequestBody): Observable<HttpResult<List<PartTypeDto>>> {
-        return (CommonRetrofit.getService() as CommonApi).getPartTypeList(requestBody)
+        return CommonRetrofit.getService().getPartTypeList(requestBody)
     }
 
     override fun getFlowControl(body: RequestBody): Observable<HttpResult<List<FlowControlDto>>> {
-        return (CommonRetrofit.getService() as CommonApi).getFlowControl(body)
+        return CommonRetrofit.getService().getFlowControl(body)
     }
 
 }

@@ -24,7 +24,7 @@ import okhttp3.RequestBody
  */
 class PickMaterialModel : BaseModel(), PickMaterialContract.Model {
     override fun queryAdvisers(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
-        return (CommonRetrofit.getService() as CommonApi).queryAdvisers(body)
+        return CommonRetrofit.getService().queryAdvisers(body)
     }
 
     /**
@@ -32,11 +32,11 @@ class PickMaterialModel : BaseModel(), PickMaterialContract.Model {
      * model.
      */
     override fun queryPermissions(body: RequestBody): Observable<HttpResult<RightForStoreUserResultDto>> {
-        return (CommonRetrofit.getService() as CommonApi).queryPermissions(body)
+        return CommonRetrofit.getService().queryPermissions(body)
     }
 
     override fun getStockBatches(body: RequestBody): Observable<HttpResult<StockpartbatchResultDto>> {
-        return (RepositoryRetrofit.getService() as RepositoryApi).getStockBatches(body)
+        return RepositoryRetrofit.getService().getStockBatches(body)
     }
 
     /**
@@ -44,15 +44,15 @@ class PickMaterialModel : BaseModel(), PickMaterialContract.Model {
      * for one name will not find the other.
      */
     override fun createPickOrder(body: RequestBody): Observable<HttpResult<CreatePickinglistResultDto>> {
-        return (RepositoryRetrofit.getService() as RepositoryApi).createPickMaterialOrder(body)
+        return RepositoryRetrofit.getService().createPickMaterialOrder(body)
     }
 
     override fun queryInFlowDetail(body: RequestBody): Observable<HttpResult<PickingInoutFlowResultDto>> {
-        return (RepositoryRetrofit.getService() as RepositoryApi).queryInFlowDetail(body)
+        return RepositoryRetrofit.getService().queryInFlowDetail(body)
     }
 
     override fun getInoutticketServiceOutDetail(body: RequestBody): Observable<HttpResult<InoutticketServiceOutDetailResultDto>> {
-        return (RepositoryRetrofit.getService() as RepositoryApi).getInoutticketServiceOutDetail(body)
+        return RepositoryRetrofit.getService().getInoutticketServiceOutDetail(body)
     }
 
     /**
@@ -60,7 +60,7 @@ class PickMaterialModel : BaseModel(), PickMaterialContract.Model {
      * wrapper alone.
      */
     override fun createStockPartRelationProject(body: RequestBody): Observable<HttpResult<Any>> {
-        return (RepositoryRetrofit.getService() as RepositoryApi).createStockPartRelationProject(body)
+        return RepositoryRetrofit.getService().createStockPartRelationProject(body)
     }
 
 }

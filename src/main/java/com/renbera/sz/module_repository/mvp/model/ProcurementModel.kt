@@ -29,43 +29,43 @@ class ProcurementModel : BaseModel(), ProcurementContact.Model {
         // Advisers, payment types and flow-control settings come from the common service. Order,
         // ticket and stock calls go to the repository service. Each cast throws ClassCastException
         // if the service object is not of that interface.
-        return (CommonRetrofit.service as CommonApi).queryAdvisers(body)
+        return CommonRetrofit.service.queryAdvisers(body)
     }
 
     override fun queryWarehouses(body: RequestBody): Observable<HttpResult<List<WareHouseCommonResultDto>>> {
-        return (RepositoryRetrofit.service as RepositoryApi).queryWarehouses(body)
+        return RepositoryRetrofit.service.queryWarehouses(body)
     }
 
     override fun queryOrderDetail(body: RequestBody): Observable<HttpResult<InFlowResultDto>> {
-        return (RepositoryRetrofit.service as RepositoryApi).queryProcurementOrderDetail(body)
+        return RepositoryRetrofit.service.queryProcurementOrderDetail(body)
     }
 
     override fun createAndModifyInoutticket(body: RequestBody): Observable<HttpResult<CreateAndModifyStockSupplierResultDto>> {
-        return (RepositoryRetrofit.service as RepositoryApi).createAndModifyInoutticket(body)
+        return RepositoryRetrofit.service.createAndModifyInoutticket(body)
     }
 
     override fun queryPayWays(body: RequestBody): Observable<HttpResult<List<PaymentTypeResultDto>>> {
-        return (CommonRetrofit.service as CommonApi).queryPayWays(body)
+        return CommonRetrofit.service.queryPayWays(body)
     }
 
     override fun queryInoutPayWays(body: RequestBody): Observable<HttpResult<List<PaymentTypeResultDto>>> {
-        return (CommonRetrofit.service as CommonApi).queryInoutPayWays(body)
+        return CommonRetrofit.service.queryInoutPayWays(body)
     }
 
     override fun withdrawInRepo(body: RequestBody): Observable<HttpResult<Any>> {
-        return (RepositoryRetrofit.service as RepositoryApi).withdrawInRepo(body)
+        return RepositoryRetrofit.service.withdrawInRepo(body)
     }
 
     override fun changeInRepoStatus(body: RequestBody): Observable<HttpResult<Any>> {
-        return (RepositoryRetrofit.service as RepositoryApi).changeInRepoStatus(body)
+        return RepositoryRetrofit.service.changeInRepoStatus(body)
     }
 
     override fun updateInoutCancelCheck(body: RequestBody): Observable<HttpResult<Any>> {
-        return (RepositoryRetrofit.service as RepositoryApi).updateInoutCancelCheck(body)
+        return RepositoryRetrofit.service.updateInoutCancelCheck(body)
     }
 
     override fun updateInoutCheck(body: RequestBody): Observable<HttpResult<Any>> {
-        return (RepositoryRetrofit.service as RepositoryApi).updateInoutCheck(body)
+        return RepositoryRetrofit.service.updateInoutCheck(body)
     }
 
     /**
@@ -73,19 +73,19 @@ class ProcurementModel : BaseModel(), ProcurementContact.Model {
      * calls here, which return Any.
      */
     override fun inoutPurchaseIn(body: RequestBody): Observable<HttpResult<CreateAndModifyStockSupplierResultDto>> {
-        return (RepositoryRetrofit.service as RepositoryApi).inoutPurchaseIn(body)
+        return RepositoryRetrofit.service.inoutPurchaseIn(body)
     }
 
     override fun inoutCancelPurchaseInAndCheck(body: RequestBody): Observable<HttpResult<Any>> {
-        return (RepositoryRetrofit.service as RepositoryApi).inoutCancelPurchaseInAndCheck(body)
+        return RepositoryRetrofit.service.inoutCancelPurchaseInAndCheck(body)
     }
 
     override fun modifyInoutStockPartPrice(body: RequestBody): Observable<HttpResult<Any>> {
-        return (RepositoryRetrofit.service as RepositoryApi).modifyInoutStockPartPrice(body)
+        return RepositoryRetrofit.service.modifyInoutStockPartPrice(body)
     }
 
     override fun getFlowControl(body: RequestBody): Observable<HttpResult<List<FlowControlDto>>> {
-        return (CommonRetrofit.service as CommonApi).getFlowControl(body)
+        return CommonRetrofit.service.getFlowControl(body)
     }
 
     /**
@@ -93,7 +93,7 @@ class ProcurementModel : BaseModel(), ProcurementContact.Model {
      * this call return something different.
      */
     override fun getOpenTaxPrice(body: RequestBody): Observable<HttpResult<List<FlowControlDto>>> {
-        return (CommonRetrofit.service as CommonApi).getFlowControl(body)
+        return CommonRetrofit.service.getFlowControl(body)
     }
 
     /**
@@ -101,10 +101,10 @@ class ProcurementModel : BaseModel(), ProcurementContact.Model {
      * result the same way as the other two.
      */
     override fun getShowInvoice(body: RequestBody): Observable<HttpResult<List<FlowControlDto>>> {
-        return (CommonRetrofit.service as CommonApi).getFlowControl(body)
+        return CommonRetrofit.service.getFlowControl(body)
     }
 
     override fun getStockDetailByIds(body: RequestBody): Observable<HttpResult<List<StockDetailResultDto>>> {
-        return (RepositoryRetrofit.service as RepositoryApi).getStockDetailByIds(body)
+        return RepositoryRetrofit.service.getStockDetailByIds(body)
     }
 }

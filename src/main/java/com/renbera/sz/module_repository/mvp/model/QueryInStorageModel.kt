@@ -22,14 +22,14 @@ import okhttp3.RequestBody
  */
 class QueryInStorageModel : BaseModel(), QueryInStorageContact.Model {
     override fun queryAdvisers(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
-        return (CommonRetrofit.service as CommonApi).queryAdvisers(body)
+        return CommonRetrofit.service.queryAdvisers(body)
     }
 
     override fun queryWarehouses(body: RequestBody): Observable<HttpResult<List<WareHouseCommonResultDto>>> {
-        return (RepositoryRetrofit.service as RepositoryApi).queryWarehouses(body)
+        return RepositoryRetrofit.service.queryWarehouses(body)
     }
 
     override fun queryInStorageOrders(body: RequestBody): Observable<HttpResult<List<InoutTicketResultDto>>> {
-        return (RepositoryRetrofit.service as RepositoryApi).queryInStorageOrders(body)
+        return RepositoryRetrofit.service.queryInStorageOrders(body)
     }
 }

@@ -22,14 +22,14 @@ import okhttp3.RequestBody
  */
 class QueryOutStorageModel : BaseModel(), QueryOutStorageContract.Model {
     override fun queryAdvisers(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
-        return (CommonRetrofit.service as CommonApi).queryAdvisers(body)
+        return CommonRetrofit.service.queryAdvisers(body)
     }
 
     override fun queryWarehouses(body: RequestBody): Observable<HttpResult<List<WareHouseCommonResultDto>>> {
-        return (RepositoryRetrofit.service as RepositoryApi).queryWarehouses(body)
+        return RepositoryRetrofit.service.queryWarehouses(body)
     }
 
     override fun queryOutStorageOrders(body: RequestBody): Observable<HttpResult<List<InoutticketOutDto>>> {
-        return (RepositoryRetrofit.service as RepositoryApi).queryOutStorageOrders(body)
+        return RepositoryRetrofit.service.queryOutStorageOrders(body)
     }
 }

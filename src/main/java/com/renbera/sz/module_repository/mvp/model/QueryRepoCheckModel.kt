@@ -23,21 +23,21 @@ import okhttp3.RequestBody
  */
 class QueryRepoCheckModel : BaseModel(), QueryRepoCheckContract.Model {
     override fun queryAdvisers(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
-        return (CommonRetrofit.service as CommonApi).queryAdvisers(body)
+        return CommonRetrofit.service.queryAdvisers(body)
     }
 
     override fun queryWarehouses(body: RequestBody): Observable<HttpResult<List<WareHouseCommonResultDto>>> {
-        return (RepositoryRetrofit.service as RepositoryApi).queryWarehouses(body)
+        return RepositoryRetrofit.service.queryWarehouses(body)
     }
 
     /**
      * Returns a single rights object rather than a list, unlike the other lookups in this class.
      */
     override fun dynamicQueryRights(body: RequestBody): Observable<HttpResult<RightForStoreUserResultDto>> {
-        return (CommonRetrofit.service as CommonApi).dynamicQueryRights(body)
+        return CommonRetrofit.service.dynamicQueryRights(body)
     }
 
     override fun queryStockCheckOrders(body: RequestBody): Observable<HttpResult<List<StockCheckRecordResultDto>>> {
-        return (RepositoryRetrofit.service as RepositoryApi).queryStockCheckOrders(body)
+        return RepositoryRetrofit.service.queryStockCheckOrders(body)
     }
 }

@@ -20,10 +20,10 @@ import okhttp3.RequestBody
  */
 class QueryServiceOutStorageModel : BaseModel(), QueryServiceOutStorageContact.Model {
     override fun queryAdvisers(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
-        return (CommonRetrofit.service as CommonApi).queryAdvisers(body)
+        return CommonRetrofit.service.queryAdvisers(body)
     }
 
     override fun getInoutticketServiceOutList(body: RequestBody): Observable<HttpResult<List<InoutticketServiceOutResultDto>>> {
-        return (RepositoryRetrofit.service as RepositoryApi).getInoutticketServiceOutList(body)
+        return RepositoryRetrofit.service.getInoutticketServiceOutList(body)
     }
 }

@@ -16,7 +16,7 @@ import okhttp3.RequestBody
  */
 class QueryStoragePosModel : BaseModel(), QueryStoragePosContract.Model {
     override fun queryWarehousePositions(body: RequestBody): Observable<HttpResult<List<WareHouseCommonResultDto>>> {
-        return (RepositoryRetrofit.service as RepositoryApi).queryWarehousePositions(body)
+        return RepositoryRetrofit.service.queryWarehousePositions(body)
     }
 
     /**
@@ -24,6 +24,6 @@ class QueryStoragePosModel : BaseModel(), QueryStoragePosContract.Model {
      * position.
      */
     override fun createWaWarehousePosition(body: RequestBody): Observable<HttpResult<Any>> {
-        return (RepositoryRetrofit.service as RepositoryApi).createWaWarehousePosition(body)
+        return RepositoryRetrofit.service.createWaWarehousePosition(body)
     }
 }

@@ -17,6 +17,6 @@ import okhttp3.RequestBody
  */
 class QuerySupplyModel : BaseModel(), QuerySupplyContract.Model {
     override fun querySupplies(body: RequestBody): Observable<HttpResult<List<StockSuppliersResultDto>>> {
-        return (RepositoryRetrofit.service as RepositoryApi).querySupplies(body)
+        return RepositoryRetrofit.service.querySupplies(body)
     }
 }

@@ -22,19 +22,19 @@ import okhttp3.RequestBody
  */
 class RepoCheckModel : BaseModel(), RepoCheckContact.Model {
     override fun dynamicQueryRights(body: RequestBody): Observable<HttpResult<RightForStoreUserResultDto>> {
-        return (CommonRetrofit.service as CommonApi).dynamicQueryRights(body)
+        return CommonRetrofit.service.dynamicQueryRights(body)
     }
 
     override fun queryAdvisers(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
-        return (CommonRetrofit.service as CommonApi).queryAdvisers(body)
+        return CommonRetrofit.service.queryAdvisers(body)
     }
 
     override fun queryWarehouses(body: RequestBody): Observable<HttpResult<List<WareHouseCommonResultDto>>> {
-        return (RepositoryRetrofit.service as RepositoryApi).queryWarehouses(body)
+        return RepositoryRetrofit.service.queryWarehouses(body)
     }
 
     override fun getStockcheckDetail(body: RequestBody): Observable<HttpResult<StockcheckDetailResultDto>> {
-        return (RepositoryRetrofit.service as RepositoryApi).getStockcheckDetail(body)
+        return RepositoryRetrofit.service.getStockcheckDetail(body)
     }
 
     /**
@@ -42,11 +42,11 @@ class RepoCheckModel : BaseModel(), RepoCheckContact.Model {
      * can refresh from the response without another detail query.
      */
     override fun createAndModfifyStockcheck(body: RequestBody): Observable<HttpResult<StockcheckDetailResultDto>> {
-        return (RepositoryRetrofit.service as RepositoryApi).createAndModfifyStockcheck(body)
+        return RepositoryRetrofit.service.createAndModfifyStockcheck(body)
     }
 
     override fun saveAndReviewCheck(body: RequestBody): Observable<HttpResult<StockcheckDetailResultDto>> {
-        return (RepositoryRetrofit.service as RepositoryApi).saveAndReviewCheck(body)
+        return RepositoryRetrofit.service.saveAndReviewCheck(body)
     }
 
     /**
@@ -54,10 +54,10 @@ class RepoCheckModel : BaseModel(), RepoCheckContact.Model {
      * from.
      */
     override fun cancelCheck(body: RequestBody): Observable<HttpResult<Any>> {
-        return (RepositoryRetrofit.service as RepositoryApi).cancelCheck(body)
+        return RepositoryRetrofit.service.cancelCheck(body)
     }
 
     override fun antiauditCheck(body: RequestBody): Observable<HttpResult<Any>> {
-        return (RepositoryRetrofit.service as RepositoryApi).antiauditCheck(body)
+        return RepositoryRetrofit.service.antiauditCheck(body)
     }
 }

@@ -22,21 +22,21 @@ import okhttp3.RequestBody
  */
 class RepoCheckPartsModel : BaseModel(), RepoCheckPartsContact.Model {
     override fun getPartsList(requestBody: RequestBody): Observable<HttpResult<List<PartsDto>>> {
-        return (CommonRetrofit.service as CommonApi).getPartsList(requestBody)
+        return CommonRetrofit.service.getPartsList(requestBody)
     }
 
     override fun getPartTypeList(requestBody: RequestBody): Observable<HttpResult<List<PartTypeDto>>> {
-        return (CommonRetrofit.service as CommonApi).getPartTypeList(requestBody)
+        return CommonRetrofit.service.getPartTypeList(requestBody)
     }
 
     override fun getFlowControl(body: RequestBody): Observable<HttpResult<List<FlowControlDto>>> {
-        return (CommonRetrofit.service as CommonApi).getFlowControl(body)
+        return CommonRetrofit.service.getFlowControl(body)
     }
 
     /**
      * This is the only call in the class that uses the repository service.
      */
     override fun getWareHouseLocationListByStoreId(body: RequestBody): Observable<HttpResult<List<WareHouseCommonResultDto>>> {
-        return (RepositoryRetrofit.service as RepositoryApi).getWareHouseLocationListByStoreId(body)
+        return RepositoryRetrofit.service.getWareHouseLocationListByStoreId(body)
     }
 }

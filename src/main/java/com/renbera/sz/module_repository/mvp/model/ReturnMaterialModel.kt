@@ -21,18 +21,18 @@ import okhttp3.RequestBody
  */
 class ReturnMaterialModel : BaseModel(), ReturnMaterialContract.Model {
     override fun queryAdvisers(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> =
-            (CommonRetrofit.service as CommonApi).queryAdvisers(body)
+            CommonRetrofit.service.queryAdvisers(body)
 
     override fun queryPermissions(body: RequestBody): Observable<HttpResult<RightForStoreUserResultDto>> =
-            (CommonRetrofit.service as CommonApi).queryPermissions(body)
+            CommonRetrofit.service.queryPermissions(body)
 
     /**
      * The returned Observable is cold: nothing is sent until the presenter subscribes.
      */
     override fun createReturnMaterialOrder(body: RequestBody): Observable<HttpResult<Any>> =
-            (RepositoryRetrofit.service as RepositoryApi).createReturnMaterialOrder(body)
+            RepositoryRetrofit.service.createReturnMaterialOrder(body)
 
     override fun queryOutFlowDetail(body: RequestBody): Observable<HttpResult<RetreatOutFlowResultDto>> =
-            (RepositoryRetrofit.service as RepositoryApi).queryOutFlowDetail(body)
+            RepositoryRetrofit.service.queryOutFlowDetail(body)
 
 }

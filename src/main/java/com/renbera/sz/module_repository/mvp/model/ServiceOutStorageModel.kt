@@ -28,11 +28,11 @@ class ServiceOutStorageModel : BaseModel(), ServiceOutStorageContract.Model {
      * so the caller sets all its fields.
      */
     override fun getInOutTicketSerciceRecordList(body: RequestBody): Observable<HttpResult<List<InOutTicketSerciceRecordResultDto>>> {
-        return (RepositoryRetrofit.service as RepositoryApi).getInOutTicketSerciceRecordList(body)
+        return RepositoryRetrofit.service.getInOutTicketSerciceRecordList(body)
     }
 
     override fun getInoutticketServiceOutDetail(body: RequestBody): Observable<HttpResult<InoutticketServiceOutDetailResultDto>> {
-        return (RepositoryRetrofit.service as RepositoryApi).getInoutticketServiceOutDetail(body)
+        return RepositoryRetrofit.service.getInoutticketServiceOutDetail(body)
     }
 
     /**
@@ -40,11 +40,11 @@ class ServiceOutStorageModel : BaseModel(), ServiceOutStorageContract.Model {
      * typed payload.
      */
     override fun deleteStockPartOutFlow(body: RequestBody): Observable<HttpResult<Any>> {
-        return (RepositoryRetrofit.service as RepositoryApi).deleteStockPartOutFlow(body)
+        return RepositoryRetrofit.service.deleteStockPartOutFlow(body)
     }
 
     override fun addStockPartOutFlow(body: RequestBody): Observable<HttpResult<Any>> {
-        return (RepositoryRetrofit.service as RepositoryApi).addStockPartOutFlow(body)
+        return RepositoryRetrofit.service.addStockPartOutFlow(body)
     }
 
     /**
@@ -52,15 +52,15 @@ class ServiceOutStorageModel : BaseModel(), ServiceOutStorageContract.Model {
      * CommonApi.dynamicQueryRights affects both models.
      */
     override fun dynamicQueryRights(body: RequestBody): Observable<HttpResult<RightForStoreUserResultDto>> {
-        return (CommonRetrofit.service as CommonApi).dynamicQueryRights(body)
+        return CommonRetrofit.service.dynamicQueryRights(body)
     }
 
     override fun getFlowControl(body: RequestBody): Observable<HttpResult<List<FlowControlDto>>> {
-        return (CommonRetrofit.service as CommonApi).getFlowControl(body)
+        return CommonRetrofit.service.getFlowControl(body)
     }
 
     override fun queryPartPercent(body: RequestBody): Observable<HttpResult<List<PartsPercentDto>>> {
-        return (CommonRetrofit.service as CommonApi).queryPartPercent(body)
+        return CommonRetrofit.service.queryPartPercent(body)
     }
 
 }

@@ -26,32 +26,32 @@ class ServiceOutboundModel : BaseModel(), ServiceOutboundContract.Model {
      * RepositoryRetrofit. Each cast throws ClassCastException if the service has another type.
      */
     override fun queryInStorageOrders(body: RequestBody): Observable<HttpResult<List<InoutTicketResultDto>>> =
-            (RepositoryRetrofit.service as RepositoryApi).queryInStorageOrders(body)
+            RepositoryRetrofit.service.queryInStorageOrders(body)
 
     /**
      * 获取还零件KZ和非KZ列表
      */
     override fun getKzPurchaseOutFlowDetail(body: RequestBody): Observable<HttpResult<KzPurchaseOutFlowDetailResultDto>> =
-            (RepositoryRetrofit.service as RepositoryApi).getKzPurchaseOutFlowDetail(body)
+            RepositoryRetrofit.service.getKzPurchaseOutFlowDetail(body)
 
     /**
      * Returns the same KzPurchaseOutFlowDetailResultDto type as getKzPurchaseOutFlowDetail, so
      * both responses can share one handling path.
      */
     override fun kzRelationStockpart(body: RequestBody): Observable<HttpResult<KzPurchaseOutFlowDetailResultDto>> =
-            (RepositoryRetrofit.service as RepositoryApi).kzRelationStockpart(body)
+            RepositoryRetrofit.service.kzRelationStockpart(body)
 
     /**
      * ServiceOutStorageModel uses the same RepositoryApi.addStockPartOutFlow, so changing its
      * request shape affects both callers.
      */
     override fun addStockPartOutFlow(body: RequestBody): Observable<HttpResult<Any>> =
-            (RepositoryRetrofit.service as RepositoryApi).addStockPartOutFlow(body)
+            RepositoryRetrofit.service.addStockPartOutFlow(body)
 
     override fun dynamicQueryRights(body: RequestBody): Observable<HttpResult<RightForStoreUserResultDto>> =
-            (CommonRetrofit.service as CommonApi).dynamicQueryRights(body)
+            CommonRetrofit.service.dynamicQueryRights(body)
 
     override fun queryPartPercent(body: RequestBody): Observable<HttpResult<List<PartsPercentDto>>> =
-            (CommonRetrofit.service as CommonApi).queryPartPercent(body)
+            CommonRetrofit.service.queryPartPercent(body)
 
 }
