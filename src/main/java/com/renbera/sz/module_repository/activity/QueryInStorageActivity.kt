@@ -395,11 +395,11 @@ class QueryInStorageActivity : BaseMvpActivity<QueryInStorageContact.View, Query
         val textDateStart = Ref.ObjectRef<TextView>().apply { element = itemDateStart }
         val textDateEnd = Ref.ObjectRef<TextView>().apply { element = itemDateEnd }
         val documentsSelect = Ref.ObjectRef<CheckBox>().apply { element = itemDocumentsSelect }
-        warehousePeopleLayout.setOnClickListener(`QueryInStorageActivity$initModelPopupWindow$1`(this))
-        itemDateStart.setOnClickListener(`QueryInStorageActivity$initModelPopupWindow$2`(this, textDateStart, textDateEnd))
-        itemDateEnd.setOnClickListener(`QueryInStorageActivity$initModelPopupWindow$3`(this, textDateStart, textDateEnd))
-        itemDocumentsSelect.setOnClickListener(`QueryInStorageActivity$initModelPopupWindow$4`(this, documentsSelect))
-        partsModelCancel.setOnClickListener(`QueryInStorageActivity$initModelPopupWindow$5`(this, textDateStart, textDateEnd, documentsSelect))
+        warehousePeopleLayout.setOnClickListener(QueryInStorageAdvisersClickListener(this))
+        itemDateStart.setOnClickListener(QueryInStorageDateStartClickListener(this, textDateStart, textDateEnd))
+        itemDateEnd.setOnClickListener(QueryInStorageDateEndClickListener(this, textDateStart, textDateEnd))
+        itemDocumentsSelect.setOnClickListener(QueryInStorageDocumentsClickListener(this, documentsSelect))
+        partsModelCancel.setOnClickListener(QueryInStorageResetClickListener(this, textDateStart, textDateEnd, documentsSelect))
         partsModelSubmit.setOnClickListener(ModelPopupWindowOnClick(this, textDateStart, textDateEnd))
 
         modelMenu.visibility = View.GONE

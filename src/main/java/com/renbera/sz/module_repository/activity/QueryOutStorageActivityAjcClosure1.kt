@@ -4,7 +4,7 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class `QueryOutStorageActivity$AjcClosure1`(os: Array<Any?>) : AroundClosure(os) {
+class QueryOutStorageActivityAjcClosure1(os: Array<Any?>) : AroundClosure(os) {
     override fun run(os: Array<Any?>): Any? {
         val state = this.state
         // State order is target, view, join point. It must match the arrayOf built in onClick.

@@ -4,7 +4,7 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class `QueryOutStorageActivity$initModelPopupWindow$6$AjcClosure1`(os: Array<Any?>) : AroundClosure(os) {
+class QueryOutStorageActivityInitModelPopupWindow6AjcClosure1(os: Array<Any?>) : AroundClosure(os) {
     override fun run(os: Array<Any?>): Any? {
         val state = this.state
         // Casts rely on onClick packing this, view and point in exactly that order.

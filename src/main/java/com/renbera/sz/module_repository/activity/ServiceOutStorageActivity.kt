@@ -183,7 +183,7 @@ class ServiceOutStorageActivity : BaseMvpActivity<ServiceOutStorageContract.View
         repoMenu.visibility = View.GONE
         imageRight.visibility = View.GONE
         repoRight.visibility = View.GONE
-        repoRight.setOnClickListener(`ServiceOutStorageActivity$initView$1`(this))
+        repoRight.setOnClickListener(ScanAddPartsClickListener(this))
 
         repoReturn.setOnClickListener(ServiceOutStorageActivityFinishListener(this))
 
@@ -253,9 +253,9 @@ class ServiceOutStorageActivity : BaseMvpActivity<ServiceOutStorageContract.View
                         .navigation(this@ServiceOutStorageActivity, PARTSEDIT)
             }
         })
-        serviceOutStorageAdapter?.setPartsDeleteClickListener(`ServiceOutStorageActivity$initData$3`(this))
+        serviceOutStorageAdapter?.setPartsDeleteClickListener(PartsDeleteListener(this))
 
-        serviceOutStorageAdapter?.setRejectedMaterialClickListener(`ServiceOutStorageActivity$initData$4`(this))
+        serviceOutStorageAdapter?.setRejectedMaterialClickListener(RejectedMaterialListener(this))
 
         serviceOutStorageAdapter?.addChildClickViewIds(R.id.item_parts_add, R.id.item_order_arrow)
 

@@ -4,7 +4,7 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class `ServiceOutStorageActivity$AjcClosure1`(args: Array<Any?>) : AroundClosure(args) {
+class ServiceOutStorageActivityAjcClosure1(args: Array<Any?>) : AroundClosure(args) {
 
     /**
      * Unpacks state in the order the click handler packed it: the activity, the clicked view (may

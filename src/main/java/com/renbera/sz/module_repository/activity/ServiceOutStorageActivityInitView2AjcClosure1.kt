@@ -4,7 +4,7 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class `ServiceOutStorageActivity$initView$2$AjcClosure1`(itObj: Array<Any?>) : AroundClosure(itObj) {
+class ServiceOutStorageActivityInitView2AjcClosure1(itObj: Array<Any?>) : AroundClosure(itObj) {
 
     /**
      * Unpacks state in the order onClick packed it: the listener, the nullable view, then the join

@@ -55,6 +55,6 @@ internal class ClearFilterFallbackListener(private val fragment: KuaizhunGoodsFr
     // Routes the click through the click filter aspect, which decides whether the body runs.
     override fun onClick(view: View) {
         val point = Factory.makeJP(staticPart, this, this, view)
-        ClickFilterHook.aspectOf().clickFilterHook(`KuaizhunGoodsFragment$setFilter$2$AjcClosure1`(arrayOf(this, view, point)).linkClosureAndJoinPoint(69648))
+        ClickFilterHook.aspectOf().clickFilterHook(ClearFilterFallbackClosure(arrayOf(this, view, point)).linkClosureAndJoinPoint(69648))
     }
 }

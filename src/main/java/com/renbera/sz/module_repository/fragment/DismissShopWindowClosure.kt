@@ -5,7 +5,7 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class `KuaizhunGoodsFragment$setShopClick$2$AjcClosure1`(parameters: Array<Any>) : AroundClosure(parameters) {
+class DismissShopWindowClosure(parameters: Array<Any>) : AroundClosure(parameters) {
 
     override fun run(args: Array<Any>): Any? {
         // State holds the listener, view and join point in that order, matching the array built in

@@ -41,6 +41,6 @@ internal class DismissShopWindowListener(private val fragment: KuaizhunGoodsFrag
     // Routes the click through the click filter aspect, which decides whether the body runs.
     override fun onClick(view: View) {
         val point = Factory.makeJP(staticPart, this, this, view)
-        ClickFilterHook.aspectOf().clickFilterHook(`KuaizhunGoodsFragment$setShopClick$2$AjcClosure1`(arrayOf(this, view, point)).linkClosureAndJoinPoint(69648))
+        ClickFilterHook.aspectOf().clickFilterHook(DismissShopWindowClosure(arrayOf(this, view, point)).linkClosureAndJoinPoint(69648))
     }
 }

@@ -40,6 +40,6 @@ internal class FilterWindowListener(private val fragment: KuaizhunGoodsFragment)
     // Routes the click through the click filter aspect, which decides whether the body runs.
     override fun onClick(view: View) {
         val point = Factory.makeJP(staticPart, this, this, view)
-        ClickFilterHook.aspectOf().clickFilterHook(`KuaizhunGoodsFragment$setFilter$3$AjcClosure1`(arrayOf(this, view, point)).linkClosureAndJoinPoint(69648))
+        ClickFilterHook.aspectOf().clickFilterHook(FilterWindowClosure(arrayOf(this, view, point)).linkClosureAndJoinPoint(69648))
     }
 }

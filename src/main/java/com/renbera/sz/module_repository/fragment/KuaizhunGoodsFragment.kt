@@ -316,7 +316,7 @@ class KuaizhunGoodsFragment : BaseMvpFragment<KuaizhunGoodsFragContract.View, Ku
         val vinConfirm = rootView.find<TextView>(R.id.vin_confirm)
         val vinScan = rootView.find<ImageView>(R.id.item_vin_scan)
         vinInput.setText(vin)
-        vinScan.setOnClickListener { `KuaizhunGoodsFragment$initVinPopupWindow$1`(this).onClick(it) }
+        vinScan.setOnClickListener { VinScanClickListener(this).onClick(it) }
         vinCancel.setOnClickListener {
             changeVinState()
             requireView().find<FrameLayout>(R.id.layout_content).getChildAt(2).visibility = View.GONE

@@ -10,7 +10,7 @@ class MaskClickListenerAjcClosure1(state: Array<out Any?>) : AroundClosure(state
      */
     override fun run(args: Array<out Any>?): Any? {
         val obj = this.state
-        `KuaizhunGoodsFragment$initMask$1`.onClickAroundBody0(obj[0] as `KuaizhunGoodsFragment$initMask$1`, obj[1] as View, obj[2] as JoinPoint)
+        MaskClickListener.onClickAroundBody0(obj[0] as MaskClickListener, obj[1] as View, obj[2] as JoinPoint)
         return null
     }
 }

@@ -53,6 +53,6 @@ internal class PurchaseOrderListener(private val fragment: KuaizhunGoodsFragment
     // Routes the click through the click filter aspect, which decides whether the body runs.
     override fun onClick(view: View) {
         val point = Factory.makeJP(staticPart, this, this, view)
-        ClickFilterHook.aspectOf().clickFilterHook(`KuaizhunGoodsFragment$setShopClick$1$AjcClosure1`(arrayOf(this, view, point)).linkClosureAndJoinPoint(69648))
+        ClickFilterHook.aspectOf().clickFilterHook(PurchaseOrderClosure(arrayOf(this, view, point)).linkClosureAndJoinPoint(69648))
     }
 }

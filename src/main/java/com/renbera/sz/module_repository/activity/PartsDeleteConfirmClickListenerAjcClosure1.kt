@@ -1,0 +1,21 @@
+package com.renbera.sz.module_repository.activity
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+class PartsDeleteConfirmClickListenerAjcClosure1(itObj: Array<Any?>) : AroundClosure(itObj) {
+
+    /**
+     * Slot order must match the array built in onClick: 0 the listener, 1 the nullable view, 2 the
+     * join point. It returns null because onClick returns nothing.
+     */
+    override fun run(itObj: Array<Any?>): Any? {
+        val state = this.state
+        val `ajc$this_call` = state[0] as PartsDeleteConfirmClickListener
+        val `ajc$arg0` = state[1] as View?
+        val `ajc$thisJoinPoint` = state[2] as JoinPoint
+        PartsDeleteConfirmClickListener.onClick_aroundBody0(`ajc$this_call`, `ajc$arg0`, `ajc$thisJoinPoint`)
+        return null
+    }
+}

@@ -1,0 +1,17 @@
+package com.renbera.sz.module_repository.activity
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+/**
+ * Closure for the documents checkbox click; state holds listener, view, join point.
+ */
+class QueryServiceOutStorageDocumentsClickListenerAjcClosure1(args: Array<Any?>) : AroundClosure(args) {
+  override fun run(args: Array<Any?>): Any? {
+    val state: Array<Any?> = this.state
+    // Reordering the packed array breaks these casts at run time.
+    QueryServiceOutStorageDocumentsClickListener.onClick_aroundBody0(state[0] as QueryServiceOutStorageDocumentsClickListener, state[1] as View?, state[2] as JoinPoint?)
+    return null
+  }
+}

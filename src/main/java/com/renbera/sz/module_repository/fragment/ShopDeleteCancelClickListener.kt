@@ -1,0 +1,41 @@
+package com.renbera.sz.module_repository.fragment
+
+import android.view.View
+
+import com.renbera.sz.baselibs.base.ClickFilterHook
+
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
+
+/**
+ * Dismiss-only listener. It closes the dialog and leaves the selection and cart views as they
+ * were.
+ */
+internal class ShopDeleteCancelClickListener(private val outer: ShopDeleteClickListener) : View.OnClickListener {
+    // The body only runs when ClickFilterHook lets the click through
+    override fun onClick(view: View) {
+        // Each click gets a new join point that pairs the shared static part with this view.
+        val linkOfAspectJ = Factory.makeJP(`ajc$tjp_0`, this, this, view)
+        ClickFilterHook.aspectOf().clickFilterHook(ShopDeleteCancelClickListenerAjcClosure1(arrayOf<Any?>(this, view, linkOfAspectJ)).linkClosureAndJoinPoint(69648))
+    }
+
+    companion object {
+        private var `ajc$tjp_0`: JoinPoint.StaticPart? = null
+        fun onClickAroundBody0(kuaizhunGoodsFragmentInitShopWindow21: ShopDeleteCancelClickListener, view: View, joinPoint: JoinPoint) {
+            // The fragment is two outer links away. A null dialog makes this click a no-op.
+            val customProgressDialog = kuaizhunGoodsFragmentInitShopWindow21.outer.outer.customProgress
+            if (customProgressDialog != null) {
+                customProgressDialog.dismiss()
+            }
+        }
+
+        private fun `ajc$preClinit`() {
+            val factory = Factory("KuaizhunGoodsFragment.kt", ShopDeleteCancelClickListener::class.java)
+            `ajc$tjp_0` = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_repository.fragment.ShopDeleteCancelClickListener", "android.view.View", "it", "", "void"), 1278)
+        }
+
+        init {
+            `ajc$preClinit`()
+        }
+    }
+}
