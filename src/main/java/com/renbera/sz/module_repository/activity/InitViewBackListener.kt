@@ -18,9 +18,9 @@ internal class InitViewBackListener(val activity: PartsRelevanceActivity) : View
         tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_repository.activity.PartsRelevanceActivity\$initView\$2", "android.view.View", "it", "", "void"), 188)
     }
 
-    @JvmStatic() internal fun onClick_aroundBody0(`$this`: InitViewBackListener, it: View, p2: JoinPoint) {
+    @JvmStatic() internal fun onClick_aroundBody0(listener: InitViewBackListener, it: View, p2: JoinPoint) {
       // Finishes without setResult, so the caller receives the default canceled result.
-      `$this`.activity.finish()
+      listener.activity.finish()
     }
   }
 

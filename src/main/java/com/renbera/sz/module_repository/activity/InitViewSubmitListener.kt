@@ -22,11 +22,11 @@ internal class InitViewSubmitListener(val activity: PartsRelevanceActivity) : Vi
         tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_repository.activity.PartsRelevanceActivity\$initView\$1", "android.view.View", "it", "", "void"), 155)
     }
 
-    @JvmStatic() internal fun onClick_aroundBody0(`$this`: InitViewSubmitListener, it: View, p2: JoinPoint) {
+    @JvmStatic() internal fun onClick_aroundBody0(listener: InitViewSubmitListener, it: View, p2: JoinPoint) {
       val completePartList = ArrayList<StockPart>()
       // Each selected item becomes a StockPart; a missing spec or brand defaults to "/" and a
       // missing cost to zero.
-      `$this`.activity.windowList.forEach {
+      listener.activity.windowList.forEach {
                   completePartList.add(StockPart(0, 0, it.id, it.stockPartsName, it.stockNo, it.categoryName, it.spec
                           ?: "/", it.unit, "", "", null, it.balanceNumber, it.costPrice
                           ?: BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, it.selectNumber, it.brand
@@ -35,9 +35,9 @@ internal class InitViewSubmitListener(val activity: PartsRelevanceActivity) : Vi
               }
       // The result reuses the activity's own intent under "procurementAdd"; an empty windowList
       // still returns RESULT_OK with an empty list.
-      val intent = `$this`.activity.intent.putExtra("procurementAdd", (completePartList as Serializable))
-      `$this`.activity.setResult(Activity.RESULT_OK, intent)
-      `$this`.activity.finish()
+      val intent = listener.activity.intent.putExtra("procurementAdd", (completePartList as Serializable))
+      listener.activity.setResult(Activity.RESULT_OK, intent)
+      listener.activity.finish()
     }
   }
 

@@ -23,12 +23,12 @@ internal class ModelPopupClearListener(val activity: PartsRelevanceActivity) : V
         tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_repository.activity.PartsRelevanceActivity\$initModelPopupWindow\$1", "android.view.View", "it", "", "void"), 672)
     }
 
-    @JvmStatic() internal fun onClick_aroundBody0(`$this`: ModelPopupClearListener, it: View, p2: JoinPoint) {
+    @JvmStatic() internal fun onClick_aroundBody0(listener: ModelPopupClearListener, it: View, p2: JoinPoint) {
       // Child 4 of layout_content must exist; with fewer children, getChildAt returns null and
       // this line throws.
-      val childAt = `$this`.activity.findViewById<FrameLayout>(R.id.layout_content).getChildAt(4)
+      val childAt = listener.activity.findViewById<FrameLayout>(R.id.layout_content).getChildAt(4)
       childAt.visibility = View.GONE
-      (`$this`.activity).maskView?.visibility = View.GONE
+      (listener.activity).maskView?.visibility = View.GONE
     }
   }
 

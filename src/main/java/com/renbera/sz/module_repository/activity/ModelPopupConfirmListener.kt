@@ -30,28 +30,28 @@ internal class ModelPopupConfirmListener(val activity: PartsRelevanceActivity, v
         tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.renbera.sz.module_repository.activity.PartsRelevanceActivity\$initModelPopupWindow\$2", "android.view.View", "it", "", "void"), 677)
     }
 
-    @JvmStatic() internal fun onClick_aroundBody0(`$this`: ModelPopupConfirmListener, it: View, p2: JoinPoint) {
-      val editName = `$this`.editName.element as EditText
+    @JvmStatic() internal fun onClick_aroundBody0(listener: ModelPopupConfirmListener, it: View, p2: JoinPoint) {
+      val editName = listener.editName.element as EditText
       val text = editName.text
       // Trimmed before storing, so whitespace-only input becomes an empty model and the default
       // label is shown.
-      `$this`.activity.requestModel = text.trim().toString()
-      val view = `$this`.activity.findViewById<TextView>(R.id.parts_search_model_content)
-      val requestModel = `$this`.activity.requestModel
+      listener.activity.requestModel = text.trim().toString()
+      val view = listener.activity.findViewById<TextView>(R.id.parts_search_model_content)
+      val requestModel = listener.activity.requestModel
       view.text = when {
                       requestModel == null -> "全部车型"
                       requestModel.length == 0 -> "全部车型"
-                      else -> `$this`.activity.requestModel
+                      else -> listener.activity.requestModel
                   }
       // The highlight colour and arrow are applied even when the default label is shown.
-      `$this`.activity.findViewById<TextView>(R.id.parts_search_model_content).textColor = Color.parseColor("#1678FF")
-      `$this`.activity.findViewById<ImageView>(R.id.parts_search_model_arrow).imageResource = R.drawable.filter_top
+      listener.activity.findViewById<TextView>(R.id.parts_search_model_content).textColor = Color.parseColor("#1678FF")
+      listener.activity.findViewById<ImageView>(R.id.parts_search_model_arrow).imageResource = R.drawable.filter_top
       // Emits the current search text only after requestModel is set, so subscribers see the new
       // model.
-      `$this`.activity.publishSubject?.onNext(`$this`.activity.findViewById<EditText>(R.id.parts_search_edit).text.toString())
-      val childAt = `$this`.activity.findViewById<FrameLayout>(R.id.layout_content).getChildAt(4)
+      listener.activity.publishSubject?.onNext(listener.activity.findViewById<EditText>(R.id.parts_search_edit).text.toString())
+      val childAt = listener.activity.findViewById<FrameLayout>(R.id.layout_content).getChildAt(4)
       childAt.visibility = View.GONE
-      (`$this`.activity).maskView?.visibility = View.GONE
+      (listener.activity).maskView?.visibility = View.GONE
     }
   }
 

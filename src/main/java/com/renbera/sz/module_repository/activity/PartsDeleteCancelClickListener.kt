@@ -7,9 +7,9 @@ import org.aspectj.runtime.reflect.Factory
 
 /**
  * Cancel button of the delete-part confirmation. It keeps the adapter callback object so it can
- * reach the activity through this$0.
+ * reach the activity through it.
  */
-internal class PartsDeleteCancelClickListener(internal val `this$0`: PartsDeleteListener) : View.OnClickListener {
+internal class PartsDeleteCancelClickListener(internal val listener: PartsDeleteListener) : View.OnClickListener {
 
     override fun onClick(it: View?) {
         val joinPoint = Factory.makeJP(`ajc$tjp_0`, this, this, it)
@@ -34,8 +34,8 @@ internal class PartsDeleteCancelClickListener(internal val `this$0`: PartsDelete
         @JvmStatic
         internal fun onClick_aroundBody0(listener: PartsDeleteCancelClickListener, view: View?, joinPoint: JoinPoint) {
             // This only closes the dialog; no part is deleted.
-            if (listener.`this$0`.`this$0`.customProcess != null) {
-                listener.`this$0`.`this$0`.customProcess!!.dismiss()
+            if (listener.listener.activity.customProcess != null) {
+                listener.listener.activity.customProcess!!.dismiss()
             }
         }
     }

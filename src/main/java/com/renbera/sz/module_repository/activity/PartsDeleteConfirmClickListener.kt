@@ -9,7 +9,7 @@ import org.aspectj.runtime.reflect.Factory
  * Confirm button of the delete-part dialog. It captures the project id given to partsDeleteClick,
  * so the delete targets the row that was tapped.
  */
-internal class PartsDeleteConfirmClickListener(internal val `this$0`: PartsDeleteListener, internal val `$seriveProjectId`: Int) : View.OnClickListener {
+internal class PartsDeleteConfirmClickListener(internal val listener: PartsDeleteListener, internal val seriveProjectId: Int) : View.OnClickListener {
 
     override fun onClick(it: View?) {
         val joinPoint = Factory.makeJP(`ajc$tjp_0`, this, this, it)
@@ -33,11 +33,11 @@ internal class PartsDeleteConfirmClickListener(internal val `this$0`: PartsDelet
         internal fun onClick_aroundBody0(listener: PartsDeleteConfirmClickListener, view: View?, joinPoint: JoinPoint) {
             // The dialog closes before the delete request is sent. When customProcess is null, the
             // delete still runs.
-            if (listener.`this$0`.`this$0`.customProcess != null) {
-                listener.`this$0`.`this$0`.customProcess!!.dismiss()
+            if (listener.listener.activity.customProcess != null) {
+                listener.listener.activity.customProcess!!.dismiss()
             }
             // orderId is read from the activity at click time, not when the dialog was shown.
-            listener.`this$0`.`this$0`.deleteStockPartOutFlow(listener.`this$0`.`this$0`.orderId, listener.`$seriveProjectId`)
+            listener.listener.activity.deleteStockPartOutFlow(listener.listener.activity.orderId, listener.seriveProjectId)
         }
     }
 }

@@ -26,13 +26,13 @@ internal class QueryOutStorageAdvisersClickListener(private val activity: QueryO
         }
 
         @JvmStatic
-        fun onClickBody(`$this$onClick`: QueryOutStorageAdvisersClickListener, it: View?, joinPoint: JoinPoint) {
+        fun onClickBody(listener: QueryOutStorageAdvisersClickListener, it: View?, joinPoint: JoinPoint) {
             // A null groups list and an empty one both lead to the toast. Only a non-empty list
             // opens the advisers dialog.
-            if (`$this$onClick`.activity.groups != null && `$this$onClick`.activity.groups?.size != 0) {
-                `$this$onClick`.activity.showAdvisersDialog()
+            if (listener.activity.groups != null && listener.activity.groups?.size != 0) {
+                listener.activity.showAdvisersDialog()
             } else {
-                `$this$onClick`.activity.showToast("未添加员工，请前往PC端添加")
+                listener.activity.showToast("未添加员工，请前往PC端添加")
             }
         }
 

@@ -32,14 +32,14 @@ internal class QueryOutStorageDateEndClickListener(private val activity: QueryOu
         }
 
         @JvmStatic
-        fun onClickBody(`$this$onClick`: QueryOutStorageDateEndClickListener, it: View?, joinPoint: JoinPoint) {
+        fun onClickBody(listener: QueryOutStorageDateEndClickListener, it: View?, joinPoint: JoinPoint) {
             // The start is refreshed too, so the activity keeps both displayed dates in step
             // before setSelectTime.
-            `$this$onClick`.activity.startTime = `$this$onClick`.textDateStart.element.text.toString().trim()
-            `$this$onClick`.activity.endTime = `$this$onClick`.textDateEnd.element.text.toString().trim()
+            listener.activity.startTime = listener.textDateStart.element.text.toString().trim()
+            listener.activity.endTime = listener.textDateEnd.element.text.toString().trim()
             // false pairs with the end TextView; swapping the flag or the view would edit the
             // wrong bound.
-            `$this$onClick`.activity.setSelectTime(`$this$onClick`.textDateEnd.element, false)
+            listener.activity.setSelectTime(listener.textDateEnd.element, false)
         }
 
         @JvmStatic

@@ -33,14 +33,14 @@ internal class QueryOutStorageDateStartClickListener(private val activity: Query
         }
 
         @JvmStatic
-        fun onClickBody(`$this$onClick`: QueryOutStorageDateStartClickListener, it: View?, joinPoint: JoinPoint) {
+        fun onClickBody(listener: QueryOutStorageDateStartClickListener, it: View?, joinPoint: JoinPoint) {
             // Both bounds are copied before setSelectTime runs, so the activity holds the
             // displayed pair whichever date is being picked.
-            `$this$onClick`.activity.startTime = `$this$onClick`.textDateStart.element.text.toString().trim()
-            `$this$onClick`.activity.endTime = `$this$onClick`.textDateEnd.element.text.toString().trim()
+            listener.activity.startTime = listener.textDateStart.element.text.toString().trim()
+            listener.activity.endTime = listener.textDateEnd.element.text.toString().trim()
             // true pairs with the start TextView; the end-date listener passes false with the end
             // TextView.
-            `$this$onClick`.activity.setSelectTime(`$this$onClick`.textDateStart.element, true)
+            listener.activity.setSelectTime(listener.textDateStart.element, true)
         }
 
         @JvmStatic

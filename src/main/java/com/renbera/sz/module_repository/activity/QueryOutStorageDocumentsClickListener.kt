@@ -31,9 +31,9 @@ internal class QueryOutStorageDocumentsClickListener(private val activity: Query
         }
 
         @JvmStatic
-        fun onClickBody(`$this$onClick`: QueryOutStorageDocumentsClickListener, it: View?, joinPoint: JoinPoint) {
+        fun onClickBody(listener: QueryOutStorageDocumentsClickListener, it: View?, joinPoint: JoinPoint) {
             // Copied at click time, so the flag follows the box's state when the click is handled.
-            `$this$onClick`.activity.isDocumentsSelect = `$this$onClick`.documentsSelect.element.isChecked
+            listener.activity.isDocumentsSelect = listener.documentsSelect.element.isChecked
         }
 
         @JvmStatic

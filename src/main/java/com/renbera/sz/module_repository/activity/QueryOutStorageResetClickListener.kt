@@ -40,34 +40,34 @@ internal class QueryOutStorageResetClickListener(private val activity: QueryOutS
 
         @JvmStatic
         @Throws(ParseException::class)
-        fun onClickBody(`$this$onClick`: QueryOutStorageResetClickListener, it: View?, joinPoint: JoinPoint) {
-            val parts_search_model_content = `$this$onClick`.activity.findViewById<TextView>(R.id.parts_search_model_content)
+        fun onClickBody(listener: QueryOutStorageResetClickListener, it: View?, joinPoint: JoinPoint) {
+            val parts_search_model_content = listener.activity.findViewById<TextView>(R.id.parts_search_model_content)
             // Restores the model label colour and arrow to their unselected look.
             parts_search_model_content.textColor = Color.parseColor("#666666")
-            val parts_search_model_arrow = `$this$onClick`.activity.findViewById<ImageView>(R.id.parts_search_model_arrow)
+            val parts_search_model_arrow = listener.activity.findViewById<ImageView>(R.id.parts_search_model_arrow)
             parts_search_model_arrow.imageResource = R.drawable.filter_down
             // The default range runs from three months back to now, both in DateTool.format4. For
             // example, a date in June gives a start date in March.
-            `$this$onClick`.textDateStart.element.text = DateTool.format(DateTool.getAddMonthDate(-3).time, DateTool.format4)
-            `$this$onClick`.textDateEnd.element.text = DateTool.format(System.currentTimeMillis(), DateTool.format4)
+            listener.textDateStart.element.text = DateTool.format(DateTool.getAddMonthDate(-3).time, DateTool.format4)
+            listener.textDateEnd.element.text = DateTool.format(System.currentTimeMillis(), DateTool.format4)
             // Read back from the TextViews so the activity fields match exactly what is shown.
-            `$this$onClick`.activity.startTime = `$this$onClick`.textDateStart.element.text.toString().trim()
-            `$this$onClick`.activity.endTime = `$this$onClick`.textDateEnd.element.text.toString().trim()
+            listener.activity.startTime = listener.textDateStart.element.text.toString().trim()
+            listener.activity.endTime = listener.textDateEnd.element.text.toString().trim()
             // textWarehouse may be null; the safe call then skips resetting its label.
-            `$this$onClick`.activity.textWarehouse?.text = "不限"
+            listener.activity.textWarehouse?.text = "不限"
             // The checkbox and the flag are cleared together so they stay in agreement.
-            `$this$onClick`.documentsSelect.element.isChecked = false
-            `$this$onClick`.activity.isDocumentsSelect = false
-            val parts_search_content = `$this$onClick`.activity.findViewById<FrameLayout>(R.id.layout_content)
+            listener.documentsSelect.element.isChecked = false
+            listener.activity.isDocumentsSelect = false
+            val parts_search_content = listener.activity.findViewById<FrameLayout>(R.id.layout_content)
             // Takes the fifth child of layout_content. This assumes at least five children; with
             // fewer, child is null here.
             val child = parts_search_content.getChildAt(4)
             child.visibility = View.GONE
             // maskView may be null, in which case only the child above is hidden.
-            `$this$onClick`.activity.maskView?.visibility = View.GONE
+            listener.activity.maskView?.visibility = View.GONE
             // Set before doSearch, which runs last, after every field has been reset.
-            `$this$onClick`.activity.ifCondition = true
-            `$this$onClick`.activity.doSearch()
+            listener.activity.ifCondition = true
+            listener.activity.doSearch()
         }
 
         @JvmStatic

@@ -46,20 +46,20 @@ internal class QueryServiceOutStorageAdvisersClickListener(private val activity:
 
         @JvmStatic
         fun onClick_aroundBody0(
-                `this`: QueryServiceOutStorageAdvisersClickListener,
+                listener: QueryServiceOutStorageAdvisersClickListener,
                 `it`: View?,
                 joinPoint: JoinPoint?
         ) {
             // A null or empty groups list falls through to the toast; any non-empty list opens the
             // dialog.
-            if (`this`.activity.groups != null) {
-                val list = `this`.activity.groups
+            if (listener.activity.groups != null) {
+                val list = listener.activity.groups
                 if (list == null || list.size != 0) {
-                    `this`.activity.showAdvisersDialog()
+                    listener.activity.showAdvisersDialog()
                     return
                 }
             }
-            `this`.activity.showToast("未添加员工，请前往PC端添加")
+            listener.activity.showToast("未添加员工，请前往PC端添加")
         }
     }
 }

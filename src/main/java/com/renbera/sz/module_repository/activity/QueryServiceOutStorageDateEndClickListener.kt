@@ -45,15 +45,15 @@ internal class QueryServiceOutStorageDateEndClickListener(
 
     @JvmStatic
     fun onClick_aroundBody0(
-      `this`: QueryServiceOutStorageDateEndClickListener,
+      listener: QueryServiceOutStorageDateEndClickListener,
       `it`: View?,
       joinPoint: JoinPoint?
     ) {
       // Both bounds are refreshed so the picker gets the current range.
-      `this`.activity.startTime = (`this`.textDateStart.element as TextView).getText().toString().trim()
-      `this`.activity.endTime = (`this`.textDateEnd.element as TextView).getText().toString().trim()
+      listener.activity.startTime = (listener.textDateStart.element as TextView).getText().toString().trim()
+      listener.activity.endTime = (listener.textDateEnd.element as TextView).getText().toString().trim()
       // false marks the end field as the one being picked.
-      `this`.activity.setSelectTime(`this`.textDateEnd.element as TextView, false)
+      listener.activity.setSelectTime(listener.textDateEnd.element as TextView, false)
     }
   }
 }

@@ -45,16 +45,16 @@ internal class QueryServiceOutStorageDateStartClickListener(
 
     @JvmStatic
     fun onClick_aroundBody0(
-      `this`: QueryServiceOutStorageDateStartClickListener,
+      listener: QueryServiceOutStorageDateStartClickListener,
       `it`: View?,
       joinPoint: JoinPoint?
     ) {
       // Copies both labels into the activity before the picker opens, so it sees the current
       // range.
-      `this`.activity.startTime = (`this`.textDateStart.element as TextView).getText().toString().trim()
-      `this`.activity.endTime = (`this`.textDateEnd.element as TextView).getText().toString().trim()
+      listener.activity.startTime = (listener.textDateStart.element as TextView).getText().toString().trim()
+      listener.activity.endTime = (listener.textDateEnd.element as TextView).getText().toString().trim()
       // true marks the start field as the one being picked.
-      `this`.activity.setSelectTime(`this`.textDateStart.element as TextView, true)
+      listener.activity.setSelectTime(listener.textDateStart.element as TextView, true)
     }
   }
 }

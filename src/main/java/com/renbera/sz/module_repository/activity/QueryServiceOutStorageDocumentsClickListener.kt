@@ -43,12 +43,12 @@ internal class QueryServiceOutStorageDocumentsClickListener(
 
     @JvmStatic
     fun onClick_aroundBody0(
-      `this`: QueryServiceOutStorageDocumentsClickListener,
+      listener: QueryServiceOutStorageDocumentsClickListener,
       `it`: View?,
       joinPoint: JoinPoint?
     ) {
       // The checkbox has already toggled when the click arrives, so isChecked gives the new state.
-      `this`.activity.isDocumentsSelect = (`this`.documentsSelect.element as CheckBox).isChecked()
+      listener.activity.isDocumentsSelect = (listener.documentsSelect.element as CheckBox).isChecked()
     }
   }
 }

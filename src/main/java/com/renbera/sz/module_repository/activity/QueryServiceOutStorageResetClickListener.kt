@@ -54,38 +54,38 @@ internal class QueryServiceOutStorageResetClickListener(
     @JvmStatic
     @Throws(ParseException::class)
     fun onClick_aroundBody0(
-      `this`: QueryServiceOutStorageResetClickListener,
+      listener: QueryServiceOutStorageResetClickListener,
       `it`: View?,
       joinPoint: JoinPoint?
     ) {
       // Restores the model label and arrow to their unselected look.
-      `this`.activity.findViewById<TextView>(R.id.parts_search_model_content).setTextColor(Color.parseColor("#666666"))
-      `this`.activity.findViewById<ImageView>(R.id.parts_search_model_arrow).setImageResource(R.drawable.filter_down)
-      (`this`.textDateStart.element as TextView).setText(DateTool.format(DateTool.getAddMonthDate(-3).getTime(),
+      listener.activity.findViewById<TextView>(R.id.parts_search_model_content).setTextColor(Color.parseColor("#666666"))
+      listener.activity.findViewById<ImageView>(R.id.parts_search_model_arrow).setImageResource(R.drawable.filter_down)
+      (listener.textDateStart.element as TextView).setText(DateTool.format(DateTool.getAddMonthDate(-3).getTime(),
           DateTool.format4))
-      (`this`.textDateEnd.element as TextView).setText(DateTool.format(System.currentTimeMillis(),
+      (listener.textDateEnd.element as TextView).setText(DateTool.format(System.currentTimeMillis(),
           DateTool.format4))
       // Reads the dates back after setting them, so the fields hold the displayed text: start is
       // three months before now, end is now, both in DateTool.format4.
-      `this`.activity.startTime = (`this`.textDateStart.element as TextView).getText().toString().trim()
-      `this`.activity.endTime = (`this`.textDateEnd.element as TextView).getText().toString().trim()
+      listener.activity.startTime = (listener.textDateStart.element as TextView).getText().toString().trim()
+      listener.activity.endTime = (listener.textDateEnd.element as TextView).getText().toString().trim()
       // The warehouse label may be null; it is reset only when present.
-      if (`this`.activity.textWarehouse != null) {
-        `this`.activity.textWarehouse!!.setText("不限")
+      if (listener.activity.textWarehouse != null) {
+        listener.activity.textWarehouse!!.setText("不限")
       }
-      (`this`.documentsSelect.element as CheckBox).setChecked(false)
+      (listener.documentsSelect.element as CheckBox).setChecked(false)
       // setChecked does not fire the click listener, so the flag is cleared here as well.
-      `this`.activity.isDocumentsSelect = false
-      val linearLayout: FrameLayout = `this`.activity.findViewById<FrameLayout>(R.id.layout_content)
+      listener.activity.isDocumentsSelect = false
+      val linearLayout: FrameLayout = listener.activity.findViewById<FrameLayout>(R.id.layout_content)
       // Relies on child order: index 4 of layout_content is the panel to hide.
       val layout: View = linearLayout.getChildAt(4)
       layout.setVisibility(View.GONE)
-      if (`this`.activity.maskView != null) {
-        `this`.activity.maskView!!.setVisibility(View.GONE)
+      if (listener.activity.maskView != null) {
+        listener.activity.maskView!!.setVisibility(View.GONE)
       }
       // Set before doSearch, which runs with the reset values.
-      `this`.activity.ifCondition = true
-      `this`.activity.doSearch()
+      listener.activity.ifCondition = true
+      listener.activity.doSearch()
     }
   }
 }

@@ -7,9 +7,9 @@ import org.aspectj.runtime.reflect.Factory
 
 /**
  * Cancel button of the return-material confirmation. It reaches the activity through the callback
- * object's this$0.
+ * object.
  */
-internal class RejectedMaterialCancelClickListener(internal val `this$0`: RejectedMaterialListener) : View.OnClickListener {
+internal class RejectedMaterialCancelClickListener(internal val listener: RejectedMaterialListener) : View.OnClickListener {
 
     override fun onClick(it: View?) {
         val joinPoint = Factory.makeJP(`ajc$tjp_0`, this, this, it)
@@ -34,8 +34,8 @@ internal class RejectedMaterialCancelClickListener(internal val `this$0`: Reject
         @JvmStatic
         internal fun onClick_aroundBody0(listener: RejectedMaterialCancelClickListener, view: View?, joinPoint: JoinPoint) {
             // This only dismisses the dialog; the selected list is left as it is.
-            if (listener.`this$0`.`this$0`.customProcess != null) {
-                listener.`this$0`.`this$0`.customProcess!!.dismiss()
+            if (listener.listener.activity.customProcess != null) {
+                listener.listener.activity.customProcess!!.dismiss()
             }
         }
     }

@@ -13,7 +13,7 @@ import java.io.Serializable
  * Confirm button of the return-material dialog. It holds the same list instance given to
  * rejectedMaterialClick, so changes made to that list before the tap are carried into the DTO.
  */
-internal class RejectedMaterialConfirmClickListener(internal val `this$0`: RejectedMaterialListener, internal val `$list`: MutableList<RetreatOutFlowInfo>) : View.OnClickListener {
+internal class RejectedMaterialConfirmClickListener(internal val listener: RejectedMaterialListener, internal val list: MutableList<RetreatOutFlowInfo>) : View.OnClickListener {
 
     override fun onClick(it: View?) {
         val joinPoint = Factory.makeJP(`ajc$tjp_0`, this, this, it)
@@ -37,18 +37,18 @@ internal class RejectedMaterialConfirmClickListener(internal val `this$0`: Rejec
         internal fun onClick_aroundBody0(listener: RejectedMaterialConfirmClickListener, view: View?, joinPoint: JoinPoint) {
             // The dialog closes before the next screen opens. When customProcess is null,
             // navigation still happens.
-            if (listener.`this$0`.`this$0`.customProcess != null) {
-                listener.`this$0`.`this$0`.customProcess!!.dismiss()
+            if (listener.listener.activity.customProcess != null) {
+                listener.listener.activity.customProcess!!.dismiss()
             }
             //点击确定  点击确定跳转退料页面
-            val retreat = RetreatOutFlowDto(listener.`this$0`.`this$0`.orderId, listener.`this$0`.`this$0`.carNo, listener.`$list`)
-            val returnMaterialIntent = Intent(listener.`this$0`.`this$0`, ReturnMaterialActivity::class.java)
+            val retreat = RetreatOutFlowDto(listener.listener.activity.orderId, listener.listener.activity.carNo, listener.list)
+            val returnMaterialIntent = Intent(listener.listener.activity, ReturnMaterialActivity::class.java)
             // The DTO travels as a Serializable extra under the key "retreat", so
             // ReturnMaterialActivity must read that same key.
             returnMaterialIntent.putExtra("retreat", retreat as Serializable)
             // The result comes back to the activity with request code RETREAT; its result handling
             // must match on that code.
-            listener.`this$0`.`this$0`.startActivityForResult(returnMaterialIntent, ServiceOutStorageActivity.Companion.RETREAT)
+            listener.listener.activity.startActivityForResult(returnMaterialIntent, ServiceOutStorageActivity.Companion.RETREAT)
         }
     }
 }

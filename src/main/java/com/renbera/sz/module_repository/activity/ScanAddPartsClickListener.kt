@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory
  * Scan-to-add-part button. Its handler runs through ClickFilterHook by way of its closure, like
  * the other click listeners.
  */
-internal class ScanAddPartsClickListener(internal val `this$0`: ServiceOutStorageActivity) : View.OnClickListener {
+internal class ScanAddPartsClickListener(internal val activity: ServiceOutStorageActivity) : View.OnClickListener {
 
     override fun onClick(it: View?) {
         val joinPoint = Factory.makeJP(`ajc$tjp_0`, this, this, it)
@@ -40,14 +40,14 @@ internal class ScanAddPartsClickListener(internal val `this$0`: ServiceOutStorag
             ARouter.getInstance()
                     .build("/ORCode/RepositoryScan")
                     .withInt("originalFrom", 2)
-                    .withInt("orderId", listener.`this$0`.orderId)
-                    .withString("carNo", listener.`this$0`.carNo)
-                    .withInt("serviceRecordId", listener.`this$0`.orderId)
-                    .withInt("seriveProjectId", if (listener.`this$0`.serviceOutStorageList[0] != null && listener.`this$0`.serviceOutStorageList[0].labourprojectParts != null && listener.`this$0`.serviceOutStorageList[0].labourprojectParts?.size!! > 0) (listener.`this$0`.serviceOutStorageList[0]?.labourprojectParts?.get(0)?.projectId ?: 0) else 0)
-                    .withInt("stockPartId", if (listener.`this$0`.serviceOutStorageList[0] != null && listener.`this$0`.serviceOutStorageList[0].labourprojectParts != null && listener.`this$0`.serviceOutStorageList[0].labourprojectParts?.size!! > 0) (listener.`this$0`.serviceOutStorageList[0]?.labourprojectParts?.get(0)?.stockpartId ?: 0) else 0)
-                    .withInt("labourProjectId", if (listener.`this$0`.serviceOutStorageList[0] != null && listener.`this$0`.serviceOutStorageList[0].labourprojectId != null) listener.`this$0`.serviceOutStorageList[0]?.labourprojectId!! else 0)
-                    .withString("labourProjectName", if (listener.`this$0`.serviceOutStorageList[0] != null && listener.`this$0`.serviceOutStorageList[0].projectName != null) listener.`this$0`.serviceOutStorageList[0]?.projectName!! else "")
-                    .navigation(listener.`this$0`)
+                    .withInt("orderId", listener.activity.orderId)
+                    .withString("carNo", listener.activity.carNo)
+                    .withInt("serviceRecordId", listener.activity.orderId)
+                    .withInt("seriveProjectId", if (listener.activity.serviceOutStorageList[0] != null && listener.activity.serviceOutStorageList[0].labourprojectParts != null && listener.activity.serviceOutStorageList[0].labourprojectParts?.size!! > 0) (listener.activity.serviceOutStorageList[0]?.labourprojectParts?.get(0)?.projectId ?: 0) else 0)
+                    .withInt("stockPartId", if (listener.activity.serviceOutStorageList[0] != null && listener.activity.serviceOutStorageList[0].labourprojectParts != null && listener.activity.serviceOutStorageList[0].labourprojectParts?.size!! > 0) (listener.activity.serviceOutStorageList[0]?.labourprojectParts?.get(0)?.stockpartId ?: 0) else 0)
+                    .withInt("labourProjectId", if (listener.activity.serviceOutStorageList[0] != null && listener.activity.serviceOutStorageList[0].labourprojectId != null) listener.activity.serviceOutStorageList[0]?.labourprojectId!! else 0)
+                    .withString("labourProjectName", if (listener.activity.serviceOutStorageList[0] != null && listener.activity.serviceOutStorageList[0].projectName != null) listener.activity.serviceOutStorageList[0]?.projectName!! else "")
+                    .navigation(listener.activity)
         }
     }
 }
