@@ -22,13 +22,13 @@ internal class MaskClickListener(private val outer: KuaizhunGoodsFragment) : Vie
 
     companion object {
         private var `ajc$tjp_0`: JoinPoint.StaticPart? = null
-        fun onClickAroundBody0(kuaizhunGoodsFragmentInitMask1: MaskClickListener, view: View, joinPoint: JoinPoint) {
+        fun onClickAroundBody0(listener: MaskClickListener, view: View, joinPoint: JoinPoint) {
             val window: Window?
             val attributes: WindowManager.LayoutParams?
-            if (kuaizhunGoodsFragmentInitMask1.outer.popupWindow != null) {
+            if (listener.outer.popupWindow != null) {
                 // If the activity or its window is missing, addFlags and setAttributes are both
                 // skipped for this click.
-                val activity = kuaizhunGoodsFragmentInitMask1.outer.getActivity()
+                val activity = listener.outer.getActivity()
                 window = activity?.getWindow()
                 if (window != null) {
                     attributes = window.attributes
@@ -37,18 +37,18 @@ internal class MaskClickListener(private val outer: KuaizhunGoodsFragment) : Vie
                 }
                 // An alpha of 1.0f draws the activity window fully opaque again.
                 attributes!!.alpha = 1.0f
-                val activity2 = kuaizhunGoodsFragmentInitMask1.outer.getActivity()
+                val activity2 = listener.outer.getActivity()
                 val window2 = activity2?.getWindow()
                 if (window2 != null) {
                     window2.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
                 }
-                val activity3 = kuaizhunGoodsFragmentInitMask1.outer.getActivity()
+                val activity3 = listener.outer.getActivity()
                 val window3 = activity3?.getWindow()
                 if (window3 != null) {
                     window3.setAttributes(attributes)
                 }
                 // 8 is View.GONE, so the content view also stops taking layout space.
-                kuaizhunGoodsFragmentInitMask1.outer.popupWindow!!.contentView.visibility = 8
+                listener.outer.popupWindow!!.contentView.visibility = 8
             }
         }
 

@@ -21,9 +21,9 @@ internal class ShopDeleteCancelClickListener(private val outer: ShopDeleteClickL
 
     companion object {
         private var `ajc$tjp_0`: JoinPoint.StaticPart? = null
-        fun onClickAroundBody0(kuaizhunGoodsFragmentInitShopWindow21: ShopDeleteCancelClickListener, view: View, joinPoint: JoinPoint) {
+        fun onClickAroundBody0(listener: ShopDeleteCancelClickListener, view: View, joinPoint: JoinPoint) {
             // The fragment is two outer links away. A null dialog makes this click a no-op.
-            val customProgressDialog = kuaizhunGoodsFragmentInitShopWindow21.outer.outer.customProgress
+            val customProgressDialog = listener.outer.outer.customProgress
             if (customProgressDialog != null) {
                 customProgressDialog.dismiss()
             }

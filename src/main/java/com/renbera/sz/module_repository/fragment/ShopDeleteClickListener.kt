@@ -20,11 +20,11 @@ internal class ShopDeleteClickListener(val outer: KuaizhunGoodsFragment) : View.
 
     companion object {
         private var `ajc$tjp_0`: JoinPoint.StaticPart? = null
-        fun onClickAroundBody0(kuaizhunGoodsFragmentInitShopWindow2: ShopDeleteClickListener, view: View, joinPoint: JoinPoint) {
-            val customProgress = kuaizhunGoodsFragmentInitShopWindow2.outer.customProgress
+        fun onClickAroundBody0(listener: ShopDeleteClickListener, view: View, joinPoint: JoinPoint) {
+            val customProgress = listener.outer.customProgress
             // $2$1 only dismisses the prompt, while $2$2 also clears the selection. Nothing is
             // shown when customProgress is null.
-            customProgress?.show("是否确定清空购物车？", ShopDeleteCancelClickListener(kuaizhunGoodsFragmentInitShopWindow2), ShopDeleteConfirmClickListener(kuaizhunGoodsFragmentInitShopWindow2), false, null)
+            customProgress?.show("是否确定清空购物车？", ShopDeleteCancelClickListener(listener), ShopDeleteConfirmClickListener(listener), false, null)
         }
 
         private fun `ajc$preClinit`() {

@@ -21,8 +21,8 @@ internal class ShopDeleteConfirmClickListener(private val outer: ShopDeleteClick
 
     companion object {
         private var `ajc$tjp_0`: JoinPoint.StaticPart? = null
-        fun onClickAroundBody0(kuaizhunGoodsFragmentInitShopWindow22: ShopDeleteConfirmClickListener, view: View, joinPoint: JoinPoint) {
-            val customProgressDialog = kuaizhunGoodsFragmentInitShopWindow22.outer.outer.customProgress
+        fun onClickAroundBody0(listener: ShopDeleteConfirmClickListener, view: View, joinPoint: JoinPoint) {
+            val customProgressDialog = listener.outer.outer.customProgress
             if (customProgressDialog != null) {
                 customProgressDialog.dismiss()
             }
@@ -30,39 +30,39 @@ internal class ShopDeleteConfirmClickListener(private val outer: ShopDeleteClick
             // adapter is notified, so the redraw comes after the clear.
             val shopSelectedGoods = ShopGoodsTool.shopSelectedGoods
             shopSelectedGoods?.clear()
-            val shopAdapter = kuaizhunGoodsFragmentInitShopWindow22.outer.outer.shopAdapter
+            val shopAdapter = listener.outer.outer.shopAdapter
             shopAdapter?.notifyDataSetChanged()
             // The empty view is shown and the recycler is gone, whatever getTotalSize returns
             // afterwards.
-            val shopEmpty = kuaizhunGoodsFragmentInitShopWindow22.outer.outer.shopEmpty
+            val shopEmpty = listener.outer.outer.shopEmpty
             shopEmpty?.visibility = View.VISIBLE
-            val shopRecycler = kuaizhunGoodsFragmentInitShopWindow22.outer.outer.shopRecycler
+            val shopRecycler = listener.outer.outer.shopRecycler
             shopRecycler?.visibility = View.GONE
             // The badge is capped: 1200 shows "999+" and 42 shows 42. A null total leaves the
             // badge unchanged.
-            val totalSize = kuaizhunGoodsFragmentInitShopWindow22.outer.outer.getTotalSize()
+            val totalSize = listener.outer.outer.getTotalSize()
             if (totalSize != null) {
                 val intValue = totalSize.toInt()
                 if (intValue > 999) {
-                    val shopNum = kuaizhunGoodsFragmentInitShopWindow22.outer.outer.shopNum
+                    val shopNum = listener.outer.outer.shopNum
                     shopNum?.setDotText("999+")
                 } else {
-                    val shopNum2 = kuaizhunGoodsFragmentInitShopWindow22.outer.outer.shopNum
+                    val shopNum2 = listener.outer.outer.shopNum
                     shopNum2?.setDotText(intValue)
                 }
             }
-            val totalMoney = kuaizhunGoodsFragmentInitShopWindow22.outer.outer.getTotalMoney()
+            val totalMoney = listener.outer.outer.getTotalMoney()
             if (totalMoney != null) {
                 // Formats to two decimals in the default locale, so 12.5 becomes "¥12.50". A null
                 // total leaves the price text unchanged.
                 val doubleValue = totalMoney.toDouble()
-                val shopPrice = kuaizhunGoodsFragmentInitShopWindow22.outer.outer.shopPrice
+                val shopPrice = listener.outer.outer.shopPrice
                 shopPrice?.text = "¥" + String.format("%.2f", doubleValue)
             }
-            val dialog = kuaizhunGoodsFragmentInitShopWindow22.outer.outer.dialog
+            val dialog = listener.outer.outer.dialog
             dialog?.show()
-            kuaizhunGoodsFragmentInitShopWindow22.outer.outer.doSearch()
-            val shopWindow = kuaizhunGoodsFragmentInitShopWindow22.outer.outer.shopWindow
+            listener.outer.outer.doSearch()
+            val shopWindow = listener.outer.outer.shopWindow
             shopWindow?.dismiss()
         }
 

@@ -20,9 +20,9 @@ internal class ShopDeleteTextCancelClickListener(private val outer: ShopDeleteTe
 
     companion object {
         private var `ajc$tjp_0`: JoinPoint.StaticPart? = null
-        fun onClickAroundBody0(kuaizhunGoodsFragmentInitShopWindow31: ShopDeleteTextCancelClickListener, view: View, joinPoint: JoinPoint) {
+        fun onClickAroundBody0(listener: ShopDeleteTextCancelClickListener, view: View, joinPoint: JoinPoint) {
             // The fragment is two outer links away. A null dialog makes this click a no-op.
-            val customProgressDialog = kuaizhunGoodsFragmentInitShopWindow31.outer.outer.customProgress
+            val customProgressDialog = listener.outer.outer.customProgress
             if (customProgressDialog != null) {
                 customProgressDialog.dismiss()
             }

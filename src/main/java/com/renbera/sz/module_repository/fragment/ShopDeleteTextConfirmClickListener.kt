@@ -21,8 +21,8 @@ internal class ShopDeleteTextConfirmClickListener(private val outer: ShopDeleteT
 
     companion object {
         private var `ajc$tjp_0`: JoinPoint.StaticPart? = null
-        fun onClickAroundBody0(kuaizhunGoodsFragmentInitShopWindow32: ShopDeleteTextConfirmClickListener, view: View, joinPoint: JoinPoint) {
-            val customProgressDialog = kuaizhunGoodsFragmentInitShopWindow32.outer.outer.customProgress
+        fun onClickAroundBody0(listener: ShopDeleteTextConfirmClickListener, view: View, joinPoint: JoinPoint) {
+            val customProgressDialog = listener.outer.outer.customProgress
             if (customProgressDialog != null) {
                 customProgressDialog.dismiss()
             }
@@ -30,39 +30,39 @@ internal class ShopDeleteTextConfirmClickListener(private val outer: ShopDeleteT
             // runs after the list is empty.
             val shopSelectedGoods = ShopGoodsTool.shopSelectedGoods
             shopSelectedGoods?.clear()
-            val shopAdapter = kuaizhunGoodsFragmentInitShopWindow32.outer.outer.shopAdapter
+            val shopAdapter = listener.outer.outer.shopAdapter
             shopAdapter?.notifyDataSetChanged()
             // The empty view becomes visible and the recycler is GONE, even when totals later come
             // back null.
-            val shopEmpty = kuaizhunGoodsFragmentInitShopWindow32.outer.outer.shopEmpty
+            val shopEmpty = listener.outer.outer.shopEmpty
             shopEmpty?.visibility = View.VISIBLE
-            val shopRecycler = kuaizhunGoodsFragmentInitShopWindow32.outer.outer.shopRecycler
+            val shopRecycler = listener.outer.outer.shopRecycler
             shopRecycler?.visibility = View.GONE
             // Counts above 999 show "999+": 1000 shows "999+" and 999 shows 999. A null total
             // keeps the old badge.
-            val totalSize = kuaizhunGoodsFragmentInitShopWindow32.outer.outer.getTotalSize()
+            val totalSize = listener.outer.outer.getTotalSize()
             if (totalSize != null) {
                 val intValue = totalSize.toInt()
                 if (intValue > 999) {
-                    val shopNum = kuaizhunGoodsFragmentInitShopWindow32.outer.outer.shopNum
+                    val shopNum = listener.outer.outer.shopNum
                     shopNum?.setDotText("999+")
                 } else {
-                    val shopNum2 = kuaizhunGoodsFragmentInitShopWindow32.outer.outer.shopNum
+                    val shopNum2 = listener.outer.outer.shopNum
                     shopNum2?.setDotText(intValue)
                 }
             }
-            val totalMoney = kuaizhunGoodsFragmentInitShopWindow32.outer.outer.getTotalMoney()
+            val totalMoney = listener.outer.outer.getTotalMoney()
             if (totalMoney != null) {
                 // Two decimals in the default locale, so 3 becomes "¥3.00". A null total keeps the
                 // old price text.
                 val doubleValue = totalMoney.toDouble()
-                val shopPrice = kuaizhunGoodsFragmentInitShopWindow32.outer.outer.shopPrice
+                val shopPrice = listener.outer.outer.shopPrice
                 shopPrice?.text = "¥" + String.format("%.2f", doubleValue)
             }
-            val dialog = kuaizhunGoodsFragmentInitShopWindow32.outer.outer.dialog
+            val dialog = listener.outer.outer.dialog
             dialog?.show()
-            kuaizhunGoodsFragmentInitShopWindow32.outer.outer.doSearch()
-            val shopWindow = kuaizhunGoodsFragmentInitShopWindow32.outer.outer.shopWindow
+            listener.outer.outer.doSearch()
+            val shopWindow = listener.outer.outer.shopWindow
             shopWindow?.dismiss()
         }
 
