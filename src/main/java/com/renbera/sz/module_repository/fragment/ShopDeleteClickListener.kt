@@ -22,7 +22,7 @@ internal class ShopDeleteClickListener(val outer: KuaizhunGoodsFragment) : View.
         private var `ajc$tjp_0`: JoinPoint.StaticPart? = null
         fun onClickAroundBody0(listener: ShopDeleteClickListener, view: View, joinPoint: JoinPoint) {
             val customProgress = listener.outer.customProgress
-            // $2$1 only dismisses the prompt, while $2$2 also clears the selection. Nothing is
+            // The cancel listener only dismisses the prompt, while the confirm one also clears the selection. Nothing is
             // shown when customProgress is null.
             customProgress?.show("是否确定清空购物车？", ShopDeleteCancelClickListener(listener), ShopDeleteConfirmClickListener(listener), false, null)
         }

@@ -9,7 +9,7 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 /**
- * Clearing listener. It does the same steps as $2$2: empty the selection, reset the views, update
+ * Clearing listener. It does the same steps as ShopDeleteConfirmClickListener: empty the selection, reset the views, update
  * the badge and price, then reload.
  */
 internal class ShopDeleteTextConfirmClickListener(private val outer: ShopDeleteTextClickListener) : View.OnClickListener {
