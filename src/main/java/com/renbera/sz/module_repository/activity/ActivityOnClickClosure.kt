@@ -6,7 +6,6 @@ import org.aspectj.runtime.internal.AroundClosure
 
 class ActivityOnClickClosure(os: Array<Any?>) : AroundClosure(os) {
   override fun run(args: Array<Any?>): Any? {
-    val state = this.state
     // State must hold activity, view and join point in exactly this order; returns nothing.
     PartsRelevanceActivity.onClick_aroundBody0((state[0] as PartsRelevanceActivity), (state[1] as View), (state[2] as JoinPoint))
     return null

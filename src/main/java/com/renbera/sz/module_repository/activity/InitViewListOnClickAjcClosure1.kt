@@ -6,7 +6,6 @@ import org.aspectj.runtime.internal.AroundClosure
 
 class InitViewListOnClickAjcClosure1(link: Array<Any?>) : AroundClosure(link) {
     override fun run(link: Array<Any?>): Any? {
-        val state = this.state
         // Indexes 0 to 2 follow the array order built in onClick; a mismatch fails the cast.
         InitViewListOnClick.onClickAroundBody0(state[0] as InitViewListOnClick, state[1] as View, state[2] as JoinPoint)
         return null

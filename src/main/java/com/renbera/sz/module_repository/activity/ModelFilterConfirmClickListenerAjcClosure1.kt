@@ -9,7 +9,6 @@ import org.aspectj.runtime.internal.AroundClosure
  */
 class ModelFilterConfirmClickListenerAjcClosure1(args: Array<Any?>) : AroundClosure(args) {
   override fun run(args: Array<Any?>): Any? {
-    val state: Array<Any?> = this.state
     // Reordering the packed array breaks these casts at run time.
     (state[0] as ModelFilterConfirmClickListener).onClick(state[1] as View?)
     return null

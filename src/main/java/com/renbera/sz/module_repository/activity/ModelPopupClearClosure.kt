@@ -6,7 +6,6 @@ import org.aspectj.runtime.internal.AroundClosure
 
 class ModelPopupClearClosure(os: Array<Any?>) : AroundClosure(os) {
   override fun run(args: Array<Any?>): Any? {
-    val state = this.state
     // Runs when the advice proceeds; the state order must match the array built in onClick.
     ModelPopupClearListener.onClick_aroundBody0((state[0] as ModelPopupClearListener), (state[1] as View), (state[2] as JoinPoint))
     return null

@@ -6,7 +6,6 @@ import org.aspectj.runtime.internal.AroundClosure
 
 class ModelPopupConfirmClosure(os: Array<Any?>) : AroundClosure(os) {
   override fun run(args: Array<Any?>): Any? {
-    val state = this.state
     // Called when the advice proceeds; indexes follow the array built in
     // ModelPopupConfirmListener.onClick.
     ModelPopupConfirmListener.onClick_aroundBody0((state[0] as ModelPopupConfirmListener), (state[1] as View), (state[2] as JoinPoint))

@@ -6,7 +6,6 @@ import org.aspectj.runtime.internal.AroundClosure
 
 class NoWarehouseClickListener3AjcClosure1(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
-        val state = this.state
         // Indexes follow the array built in onClick; the args passed to run are ignored and null
         // is returned.
         NoWarehouseClickListener3.onClick_aroundBody0(state[0] as NoWarehouseClickListener3, state[1] as View?, state[2] as JoinPoint)

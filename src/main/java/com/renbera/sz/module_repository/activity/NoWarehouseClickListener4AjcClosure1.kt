@@ -6,7 +6,6 @@ import org.aspectj.runtime.internal.AroundClosure
 
 class NoWarehouseClickListener4AjcClosure1(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
-        val state = this.state
         // Indexes follow the array built in onClick; the args passed to run are ignored and null
         // is returned.
         NoWarehouseClickListener4.onClick_aroundBody0(state[0] as NoWarehouseClickListener4, state[1] as View?, state[2] as JoinPoint)

@@ -11,7 +11,6 @@ class PartsDeleteConfirmClickListenerAjcClosure1(itObj: Array<Any?>) : AroundClo
      * join point. It returns null because onClick returns nothing.
      */
     override fun run(itObj: Array<Any?>): Any? {
-        val state = this.state
         val `ajc$this_call` = state[0] as PartsDeleteConfirmClickListener
         val `ajc$arg0` = state[1] as View?
         val `ajc$thisJoinPoint` = state[2] as JoinPoint

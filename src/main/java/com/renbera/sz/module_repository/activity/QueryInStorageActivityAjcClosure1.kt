@@ -7,7 +7,6 @@ import org.aspectj.runtime.internal.AroundClosure
 
 class QueryInStorageActivityAjcClosure1(`object`: Array<Any?>) : AroundClosure(`object`) {
     override fun run(`object`: Array<Any?>): Any? {
-        val state = this.state
         // Reads state in the order onClick packed it: the activity, the clicked view, then the
         // join point.
         QueryInStorageActivity.onClick_aroundBody0(state[0] as QueryInStorageActivity?,

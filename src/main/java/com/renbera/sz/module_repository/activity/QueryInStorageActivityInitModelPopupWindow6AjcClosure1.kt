@@ -7,7 +7,6 @@ import org.aspectj.runtime.internal.AroundClosure
 
 class QueryInStorageActivityInitModelPopupWindow6AjcClosure1(`object`: Array<Any?>) : AroundClosure(`object`) {
     override fun run(`object`: Array<Any?>): Any? {
-        val state = this.state
         // Unpacks the target, the clicked view and the join point in the order onClick packed
         // them.
         ModelPopupWindowOnClick.onClickAroundBody0(state[0] as ModelPopupWindowOnClick,

@@ -7,7 +7,6 @@ import org.aspectj.runtime.internal.AroundClosure
 
 class QueryInStorageAdvisersClickListenerAjcClosure1(`object`: Array<Any?>) : AroundClosure(`object`) {
     override fun run(`object`: Array<Any?>): Any? {
-        val state = this.state
         // Index order must stay 0 target, 1 view, 2 join point, or the casts throw
         // ClassCastException.
         QueryInStorageAdvisersClickListener.onClick_aroundBody0(state[0] as QueryInStorageAdvisersClickListener?,

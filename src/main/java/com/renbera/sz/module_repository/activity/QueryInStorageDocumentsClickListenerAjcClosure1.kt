@@ -7,7 +7,6 @@ import org.aspectj.runtime.internal.AroundClosure
 
 class QueryInStorageDocumentsClickListenerAjcClosure1(`object`: Array<Any?>) : AroundClosure(`object`) {
     override fun run(`object`: Array<Any?>): Any? {
-        val state = this.state
         // The state order must be target, view, join point, matching what onClick packs.
         QueryInStorageDocumentsClickListener.onClick_aroundBody0(state[0] as QueryInStorageDocumentsClickListener?,
                 state[1] as View?, state[2] as JoinPoint?)

@@ -14,7 +14,6 @@ class QueryInStorageResetClickListenerAjcClosure1(`object`: Array<Any?>) : Aroun
      */
     @Throws(ParseException::class)
     override fun run(`object`: Array<Any?>): Any? {
-        val state = this.state
         QueryInStorageResetClickListener.onClick_aroundBody0(state[0] as QueryInStorageResetClickListener?,
                 state[1] as View?, state[2] as JoinPoint?)
         return null

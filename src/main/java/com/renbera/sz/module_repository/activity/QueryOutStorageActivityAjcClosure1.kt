@@ -6,7 +6,6 @@ import org.aspectj.runtime.internal.AroundClosure
 
 class QueryOutStorageActivityAjcClosure1(os: Array<Any?>) : AroundClosure(os) {
     override fun run(os: Array<Any?>): Any? {
-        val state = this.state
         // State order is target, view, join point. It must match the arrayOf built in onClick.
         val target = state[0] as QueryOutStorageActivity
         val view = state[1] as View?

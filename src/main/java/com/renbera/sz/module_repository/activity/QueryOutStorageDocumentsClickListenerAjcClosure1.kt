@@ -6,7 +6,6 @@ import org.aspectj.runtime.internal.AroundClosure
 
 class QueryOutStorageDocumentsClickListenerAjcClosure1(os: Array<Any?>) : AroundClosure(os) {
     override fun run(os: Array<Any?>): Any? {
-        val state = this.state
         // Casts rely on onClick packing this, view and point in exactly that order.
         val target = state[0] as QueryOutStorageDocumentsClickListener
         val view = state[1] as View?

@@ -12,7 +12,6 @@ class QueryOutStorageResetClickListenerAjcClosure1(os: Array<Any?>) : AroundClos
      */
     @Throws(ParseException::class)
     override fun run(os: Array<Any?>): Any? {
-        val state = this.state
         // Casts rely on onClick packing this, view and point in exactly that order.
         val target = state[0] as QueryOutStorageResetClickListener
         val view = state[1] as View?

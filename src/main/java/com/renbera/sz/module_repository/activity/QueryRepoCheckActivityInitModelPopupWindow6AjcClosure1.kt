@@ -13,7 +13,6 @@ class QueryRepoCheckActivityInitModelPopupWindow6AjcClosure1(os: Array<Any?>) : 
      * Unpacks state in the order onClick packed it: the listener, the view, then the join point.
      */
     override fun run(os: Array<Any?>): Any? {
-        val state = this.state
         QueryRepoCheckActivityInitModelPopupWindow6.onClick_aroundBody0(state[0] as QueryRepoCheckActivityInitModelPopupWindow6, state[1] as View, state[2] as JoinPoint)
         return null
     }

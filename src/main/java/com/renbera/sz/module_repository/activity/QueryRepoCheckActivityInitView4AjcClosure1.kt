@@ -12,7 +12,6 @@ class QueryRepoCheckActivityInitView4AjcClosure1(
      * State indexes 0 to 2 must match the array order used in onClick.
      */
     public override fun run(args: Array<Any?>?): Any? {
-        val state = this.state
         QueryRepoCheckActivityInitView4.onClick_aroundBody0(
             state[0] as QueryRepoCheckActivityInitView4,
             state[1] as View,

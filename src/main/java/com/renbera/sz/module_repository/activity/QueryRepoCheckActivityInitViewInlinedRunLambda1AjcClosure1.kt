@@ -13,7 +13,6 @@ class QueryRepoCheckActivityInitViewInlinedRunLambda1AjcClosure1(
      * casts fail.
      */
     public override fun run(args: Array<Any?>?): Any? {
-        val state = this.state
         QueryRepoCheckActivityInitViewInlinedRunLambda1.onClick_aroundBody0(
             state[0] as QueryRepoCheckActivityInitViewInlinedRunLambda1,
             state[1] as View,

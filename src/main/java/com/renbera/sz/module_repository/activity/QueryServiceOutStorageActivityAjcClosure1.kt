@@ -10,7 +10,6 @@ import org.aspectj.runtime.internal.AroundClosure
  */
 class QueryServiceOutStorageActivityAjcClosure1(args: Array<Any?>) : AroundClosure(args) {
   override fun run(args: Array<Any?>): Any? {
-    val state: Array<Any?> = this.state
     // Returns null because the wrapped click body returns nothing.
     QueryServiceOutStorageActivity.onClick_aroundBody0(state[0] as QueryServiceOutStorageActivity, state[1] as View?, state[2] as JoinPoint?)
     return null

@@ -10,7 +10,6 @@ import org.aspectj.runtime.internal.AroundClosure
  */
 class QueryServiceOutStorageAdvisersClickListenerAjcClosure1(args: Array<Any?>) : AroundClosure(args) {
   override fun run(args: Array<Any?>): Any? {
-    val state: Array<Any?> = this.state
     // Reordering the packed array breaks these casts at run time.
     QueryServiceOutStorageAdvisersClickListener.onClick_aroundBody0(state[0] as QueryServiceOutStorageAdvisersClickListener, state[1] as View?, state[2] as JoinPoint?)
     return null

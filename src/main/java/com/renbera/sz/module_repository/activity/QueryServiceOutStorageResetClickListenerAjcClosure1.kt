@@ -14,7 +14,6 @@ class QueryServiceOutStorageResetClickListenerAjcClosure1(args: Array<Any?>) : A
    */
   @Throws(ParseException::class)
   override fun run(args: Array<Any?>): Any? {
-    val state: Array<Any?> = this.state
     // Reordering the packed array breaks these casts at run time.
     QueryServiceOutStorageResetClickListener.onClick_aroundBody0(state[0] as QueryServiceOutStorageResetClickListener, state[1] as View?, state[2] as JoinPoint?)
     return null

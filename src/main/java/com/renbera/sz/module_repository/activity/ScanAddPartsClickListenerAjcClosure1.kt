@@ -11,7 +11,6 @@ class ScanAddPartsClickListenerAjcClosure1(itObj: Array<Any?>) : AroundClosure(i
      * join point. It returns null.
      */
     override fun run(itObj: Array<Any?>): Any? {
-        val state = this.state
         val `ajc$this_call` = state[0] as ScanAddPartsClickListener
         val `ajc$arg0` = state[1] as View?
         val `ajc$thisJoinPoint` = state[2] as JoinPoint

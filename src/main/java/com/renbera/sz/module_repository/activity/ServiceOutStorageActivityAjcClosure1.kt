@@ -11,7 +11,6 @@ class ServiceOutStorageActivityAjcClosure1(args: Array<Any?>) : AroundClosure(ar
      * be null), then the join point.
      */
     override fun run(args: Array<Any?>): Any? {
-        val state = this.state
         val `ajc$this_call` = state[0] as ServiceOutStorageActivity
         val `ajc$arg0` = state[1] as View?
         val `ajc$thisJoinPoint` = state[2] as JoinPoint

@@ -11,7 +11,6 @@ class ServiceOutStorageActivityInitView2AjcClosure1(itObj: Array<Any?>) : Around
      * point. It returns null.
      */
     override fun run(itObj: Array<Any?>): Any? {
-        val state = this.state
         val `ajc$this_call` = state[0] as ServiceOutStorageActivityFinishListener
         val `ajc$arg0` = state[1] as View
         val `ajc$thisJoinPoint` = state[2] as JoinPoint

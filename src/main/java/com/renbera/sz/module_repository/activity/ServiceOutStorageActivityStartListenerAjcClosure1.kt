@@ -11,7 +11,6 @@ class ServiceOutStorageActivityStartListenerAjcClosure1(args: Array<Any?>) : Aro
      * on that order.
      */
     override fun run(args: Array<Any?>): Any? {
-        val state = this.state
         ServiceOutStorageActivityStartListener.handleClick(state[0] as ServiceOutStorageActivityStartListener, state[1] as View, state[2] as JoinPoint)
         return null
     }

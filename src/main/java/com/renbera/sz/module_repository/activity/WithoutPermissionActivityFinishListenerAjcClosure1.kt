@@ -11,7 +11,6 @@ class WithoutPermissionActivityFinishListenerAjcClosure1(args: Array<Any?>) : Ar
      * on that order.
      */
     override fun run(args: Array<Any?>): Any? {
-        val state = this.state
         WithoutPermissionActivityFinishListener.handleClick(state[0] as WithoutPermissionActivityFinishListener, state[1] as View, state[2] as JoinPoint)
         return null
     }

@@ -13,7 +13,6 @@ public class StationWarehousingAdapterClickClosure : AroundClosure {
     }
 
     override fun run(args: Array<Any?>): Any? {
-        val state = this.state
         StationWarehousingAdapterClickListener.onClickAroundBody0(
             state[0] as StationWarehousingAdapterClickListener,
             state[1] as View,

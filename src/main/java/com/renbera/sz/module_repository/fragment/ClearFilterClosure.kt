@@ -7,7 +7,6 @@ import org.aspectj.runtime.internal.AroundClosure
 class ClearFilterClosure(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
         // 还原数据、参数
-        val state = state
         // state holds the listener, view and join point, in that order. These casts depend on it.
         ClearFilterListener.onClickBody(
             state[0] as ClearFilterListener, 

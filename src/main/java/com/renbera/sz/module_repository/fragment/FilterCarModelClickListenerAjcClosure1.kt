@@ -7,7 +7,6 @@ import org.aspectj.runtime.internal.AroundClosure
 class FilterCarModelClickListenerAjcClosure1(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
         // 还原数据、参数
-        val state = state
         // state holds the array built in onClick, in order: listener, view, join point. These
         // casts depend on that order.
         FilterCarModelClickListener.onClick_aroundBody0(
