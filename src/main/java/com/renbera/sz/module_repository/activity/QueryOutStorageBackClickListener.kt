@@ -14,7 +14,7 @@ class QueryOutStorageBackClickListener(private val activity: QueryOutStorageActi
         val point = Factory.makeJP(onClickStaticPart, this, this, it)
         val hook = ClickFilterHook.aspectOf()
         hook.clickFilterHook(
-            BackClickListenerAjcClosure1(arrayOf(this, it, point)).linkClosureAndJoinPoint(69648)
+            QueryOutStorageBackClickListenerAjcClosure1(arrayOf(this, it, point)).linkClosureAndJoinPoint(69648)
         )
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class BackClickListenerAjcClosure1(state: Array<Any?>) : AroundClosure(state) {
+class QueryOutStorageBackClickListenerAjcClosure1(state: Array<Any?>) : AroundClosure(state) {
 
    override fun run(args: Array<Any?>?) :Any?{
         val closureState = this.state
