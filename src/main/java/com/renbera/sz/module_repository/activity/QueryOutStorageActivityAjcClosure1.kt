@@ -4,9 +4,8 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class `QueryOutStorageActivity$AjcClosure1`(os: Array<Any?>) : AroundClosure(os) {
+class QueryOutStorageActivityAjcClosure1(os: Array<Any?>) : AroundClosure(os) {
     override fun run(os: Array<Any?>): Any? {
-        val state = this.state
         // State order is target, view, join point. It must match the arrayOf built in onClick.
         val target = state[0] as QueryOutStorageActivity
         val view = state[1] as View?

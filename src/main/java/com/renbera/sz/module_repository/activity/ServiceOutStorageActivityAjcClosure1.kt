@@ -4,14 +4,13 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class `ServiceOutStorageActivity$AjcClosure1`(args: Array<Any?>) : AroundClosure(args) {
+class ServiceOutStorageActivityAjcClosure1(args: Array<Any?>) : AroundClosure(args) {
 
     /**
      * Unpacks state in the order the click handler packed it: the activity, the clicked view (may
      * be null), then the join point.
      */
     override fun run(args: Array<Any?>): Any? {
-        val state = this.state
         val `ajc$this_call` = state[0] as ServiceOutStorageActivity
         val `ajc$arg0` = state[1] as View?
         val `ajc$thisJoinPoint` = state[2] as JoinPoint

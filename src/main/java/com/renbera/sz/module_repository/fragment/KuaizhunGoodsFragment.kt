@@ -36,6 +36,8 @@ import com.renbera.sz.baselibs.event.MessageEvent
 import com.renbera.sz.baselibs.filter.FilterLayout
 import com.renbera.sz.baselibs.filter.bean.FilterBean
 import com.renbera.sz.baselibs.filter.bean.FilterGroup
+import com.renbera.sz.baselibs.http.HttpStatus
+import com.renbera.sz.baselibs.set.GlobalKey
 import com.renbera.sz.baselibs.utils.CarInfoValidateUtil
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.module_order.view.CustomProgress
@@ -314,7 +316,7 @@ class KuaizhunGoodsFragment : BaseMvpFragment<KuaizhunGoodsFragContract.View, Ku
         val vinConfirm = rootView.find<TextView>(R.id.vin_confirm)
         val vinScan = rootView.find<ImageView>(R.id.item_vin_scan)
         vinInput.setText(vin)
-        vinScan.setOnClickListener { `KuaizhunGoodsFragment$initVinPopupWindow$1`(this).onClick(it) }
+        vinScan.setOnClickListener { VinScanClickListener(this).onClick(it) }
         vinCancel.setOnClickListener {
             changeVinState()
             requireView().find<FrameLayout>(R.id.layout_content).getChildAt(2).visibility = View.GONE
@@ -379,7 +381,7 @@ class KuaizhunGoodsFragment : BaseMvpFragment<KuaizhunGoodsFragContract.View, Ku
         super.onActivityResult(requestCode, resultCode, data)
         // 4098 is the request code used by the scan button. A valid scan only fills the input. vin
         // and the search change only when the VIN confirm button is pressed.
-        if (data != null && resultCode == Activity.RESULT_OK && requestCode == 4098) {
+        if (data != null && resultCode == Activity.RESULT_OK && requestCode == GlobalKey.MAIN_SCAN_VIN) {
             var vinResult = data.getStringExtra("vinResult")
             if (vinResult == null) {
                 showMsg("Vin码识别失败，请重试")
@@ -841,7 +843,7 @@ class KuaizhunGoodsFragment : BaseMvpFragment<KuaizhunGoodsFragContract.View, Ku
         // Only code 100301 with a non-null biz is handled as results. Any other code, a null biz,
         // or a null or empty product list shows the empty state. functionType and the filter data
         // are applied before the products.
-        if (data.code != 100301) {
+        if (data.code != HttpStatus.Success) {
             setIfNoData()
             return
         }
