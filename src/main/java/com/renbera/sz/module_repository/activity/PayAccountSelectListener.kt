@@ -1,8 +1,6 @@
 package com.renbera.sz.module_repository.activity
 
 import com.renbera.sz.baselibs.view.dialog.ClickYesDialog
-import com.renbera.sz.module_repository.bean.PaymentTypeResultDto
-
 class PayAccountSelectListener(private val owner : PayAccountClickListener) : ClickYesDialog.SelectSingleWheelItemListener {
     override fun onSelectSingleWheelItem(item: String) {
         owner.holder.accountName!!.text = item

@@ -3,7 +3,6 @@ package com.renbera.sz.module_repository.activity
 import android.view.View
 import android.widget.Button
 import com.renbera.sz.module_repository.R
-import com.renbera.sz.module_repository.bean.PaymentTypeResultDto
 import com.renbera.sz.module_repository.viewholder.PayViewHolder
 import java.math.BigDecimal
 

@@ -24,7 +24,6 @@ import com.renbera.sz.module_todo.bean.CreateCustomerVisitResultDto
 import com.renbera.sz.module_todo.bean.EmployeeResultDto
 import com.renbera.sz.module_todo.bean.QuestionAnswer
 import com.renbera.sz.module_todo.bean.ServiceOrderResultDto
-import com.renbera.sz.module_todo.bean.VisitAnswerType
 import com.renbera.sz.module_todo.bean.VisitQuestionDto
 import com.renbera.sz.module_todo.bean.VisitQuestionResultDto
 import com.renbera.sz.module_todo.bean.VisitTempleteResultDto

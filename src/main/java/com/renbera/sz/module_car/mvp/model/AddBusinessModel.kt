@@ -4,7 +4,6 @@ import com.renbera.sz.baselibs.mvp.BaseModel
 import com.renbera.sz.module_car.bean.BusinessType
 import com.renbera.sz.module_car.bean.EmployeeResultDto
 import com.renbera.sz.module_car.bean.HttpResult
-import com.renbera.sz.module_car.http.CarApi
 import com.renbera.sz.module_car.http.CarRetrofit
 import com.renbera.sz.module_car.mvp.contract.AddBusinessContract
 import io.reactivex.Observable

@@ -3,7 +3,6 @@ package com.renbera.sz.module_car.mvp.model
 import com.renbera.sz.baselibs.mvp.BaseModel
 import com.renbera.sz.module_car.bean.HttpResult
 import com.renbera.sz.module_car.bean.ModifyCarInfoResultDto
-import com.renbera.sz.module_car.http.CarApi
 import com.renbera.sz.module_car.http.CarRetrofit
 import com.renbera.sz.module_car.mvp.contract.FollowRecordContract
 import io.reactivex.Observable

@@ -2,7 +2,6 @@ package com.renbera.sz.module_car.mvp.model
 
 import com.renbera.sz.baselibs.mvp.BaseModel
 import com.renbera.sz.module_car.bean.HttpResult
-import com.renbera.sz.module_car.http.CarApi
 import com.renbera.sz.module_car.http.CarRetrofit
 import com.renbera.sz.module_car.mvp.contract.ServerRecordFragContract
 import io.reactivex.Observable

@@ -7,7 +7,6 @@ import com.renbera.sz.module_query.bean.DateProjectListResultDto
 import com.renbera.sz.module_query.bean.EmployeeResultDto
 import com.renbera.sz.module_query.bean.HttpResult
 import com.renbera.sz.module_query.bean.ReceivingCarOrderInfoResultDto
-import com.renbera.sz.module_query.http.QueryApi
 import com.renbera.sz.module_query.http.QueryRetrofit
 import com.renbera.sz.module_query.mvp.contract.CreateOrEditReservationContract
 

@@ -3,7 +3,6 @@ package com.renbera.sz.module_query.mvp.model
 import com.renbera.sz.baselibs.mvp.BaseModel
 import com.renbera.sz.module_query.bean.HttpResult
 import com.renbera.sz.module_query.bean.VipCustomerResultDto
-import com.renbera.sz.module_query.http.QueryApi
 import com.renbera.sz.module_query.http.QueryRetrofit
 import com.renbera.sz.module_query.mvp.contract.CustomerContract
 

@@ -5,7 +5,6 @@ import com.renbera.sz.module_query.bean.CategoryTreeResultDto
 import com.renbera.sz.module_query.bean.HttpResult
 import com.renbera.sz.module_query.bean.PartTypeDto
 import com.renbera.sz.module_query.bean.StockListResultDto
-import com.renbera.sz.module_query.http.QueryApi
 import com.renbera.sz.module_query.http.QueryRetrofit
 import com.renbera.sz.module_query.mvp.contract.RepositoryContract
 

@@ -4,7 +4,6 @@ import com.renbera.sz.baselibs.bean.KzCarBrandResultDto
 import com.renbera.sz.baselibs.mvp.BaseModel
 import com.renbera.sz.module_query.bean.CarGroupResultDto
 import com.renbera.sz.module_query.bean.HttpResult
-import com.renbera.sz.module_query.http.QueryApi
 import com.renbera.sz.module_query.http.QueryRetrofit
 import com.renbera.sz.module_query.mvp.contract.SelectCarYearContract
 

@@ -4,7 +4,6 @@ import com.renbera.sz.baselibs.mvp.BaseModel
 import com.renbera.sz.module_query.bean.HttpResult
 import com.renbera.sz.module_query.bean.RightForStoreUserResultDto
 import com.renbera.sz.module_query.bean.ServiceOrderResultDto
-import com.renbera.sz.module_query.http.QueryApi
 import com.renbera.sz.module_query.http.QueryRetrofit
 import com.renbera.sz.module_query.mvp.contract.WorkContract
 

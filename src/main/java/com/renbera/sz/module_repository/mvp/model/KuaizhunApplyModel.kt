@@ -2,7 +2,6 @@ package com.renbera.sz.module_repository.mvp.model
 
 import com.renbera.sz.baselibs.mvp.BaseModel
 import com.renbera.sz.module_repository.bean.HttpResult
-import com.renbera.sz.module_repository.http.RepositoryApi
 import com.renbera.sz.module_repository.http.RepositoryRetrofit
 import com.renbera.sz.module_repository.mvp.contract.KuaizhunApplyContract
 

@@ -5,7 +5,6 @@ import com.renbera.sz.module_repository.bean.EmployeeResultDto
 import com.renbera.sz.module_repository.bean.HttpResult
 import com.renbera.sz.module_repository.bean.StockInventorylossOutDetailResultDto
 import com.renbera.sz.module_repository.bean.WareHouseCommonResultDto
-import com.renbera.sz.module_repository.http.CommonApi
 import com.renbera.sz.module_repository.http.CommonRetrofit
 import com.renbera.sz.module_repository.http.RepositoryApi
 import com.renbera.sz.module_repository.http.RepositoryRetrofit

@@ -5,7 +5,6 @@ import com.renbera.sz.baselibs.mvp.BaseModel
 import com.renbera.sz.module_repository.bean.FlowControlDto
 import com.renbera.sz.module_repository.bean.HttpResult
 import com.renbera.sz.module_repository.bean.PartTypeDto
-import com.renbera.sz.module_repository.http.CommonApi
 import com.renbera.sz.module_repository.http.CommonRetrofit
 import com.renbera.sz.module_repository.mvp.contract.PartsSearchContact
 

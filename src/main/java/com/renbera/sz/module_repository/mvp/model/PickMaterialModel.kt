@@ -8,9 +8,7 @@ import com.renbera.sz.module_repository.bean.InoutticketServiceOutDetailResultDt
 import com.renbera.sz.module_repository.bean.PickingInoutFlowResultDto
 import com.renbera.sz.module_repository.bean.RightForStoreUserResultDto
 import com.renbera.sz.module_repository.bean.StockpartbatchResultDto
-import com.renbera.sz.module_repository.http.CommonApi
 import com.renbera.sz.module_repository.http.CommonRetrofit
-import com.renbera.sz.module_repository.http.RepositoryApi
 import com.renbera.sz.module_repository.http.RepositoryRetrofit
 import com.renbera.sz.module_repository.mvp.contract.PickMaterialContract
 

@@ -9,9 +9,7 @@ import com.renbera.sz.module_repository.bean.InFlowResultDto
 import com.renbera.sz.module_repository.bean.PaymentTypeResultDto
 import com.renbera.sz.module_repository.bean.StockDetailResultDto
 import com.renbera.sz.module_repository.bean.WareHouseCommonResultDto
-import com.renbera.sz.module_repository.http.CommonApi
 import com.renbera.sz.module_repository.http.CommonRetrofit
-import com.renbera.sz.module_repository.http.RepositoryApi
 import com.renbera.sz.module_repository.http.RepositoryRetrofit
 import com.renbera.sz.module_repository.mvp.contract.ProcurementContact
 

@@ -5,9 +5,7 @@ import com.renbera.sz.module_repository.bean.EmployeeResultDto
 import com.renbera.sz.module_repository.bean.HttpResult
 import com.renbera.sz.module_repository.bean.InoutTicketResultDto
 import com.renbera.sz.module_repository.bean.WareHouseCommonResultDto
-import com.renbera.sz.module_repository.http.CommonApi
 import com.renbera.sz.module_repository.http.CommonRetrofit
-import com.renbera.sz.module_repository.http.RepositoryApi
 import com.renbera.sz.module_repository.http.RepositoryRetrofit
 import com.renbera.sz.module_repository.mvp.contract.QueryInStorageContact
 

@@ -4,9 +4,7 @@ import com.renbera.sz.baselibs.mvp.BaseModel
 import com.renbera.sz.module_repository.bean.EmployeeResultDto
 import com.renbera.sz.module_repository.bean.HttpResult
 import com.renbera.sz.module_repository.bean.InoutticketServiceOutResultDto
-import com.renbera.sz.module_repository.http.CommonApi
 import com.renbera.sz.module_repository.http.CommonRetrofit
-import com.renbera.sz.module_repository.http.RepositoryApi
 import com.renbera.sz.module_repository.http.RepositoryRetrofit
 import com.renbera.sz.module_repository.mvp.contract.QueryServiceOutStorageContact
 

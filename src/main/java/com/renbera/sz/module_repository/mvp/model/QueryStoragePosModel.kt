@@ -3,7 +3,6 @@ package com.renbera.sz.module_repository.mvp.model
 import com.renbera.sz.baselibs.mvp.BaseModel
 import com.renbera.sz.module_repository.bean.HttpResult
 import com.renbera.sz.module_repository.bean.WareHouseCommonResultDto
-import com.renbera.sz.module_repository.http.RepositoryApi
 import com.renbera.sz.module_repository.http.RepositoryRetrofit
 import com.renbera.sz.module_repository.mvp.contract.QueryStoragePosContract
 

@@ -9,7 +9,6 @@ import com.renbera.sz.module_repository.bean.PartsPercentDto
 import com.renbera.sz.module_repository.bean.RightForStoreUserResultDto
 import com.renbera.sz.module_repository.http.CommonApi
 import com.renbera.sz.module_repository.http.CommonRetrofit
-import com.renbera.sz.module_repository.http.RepositoryApi
 import com.renbera.sz.module_repository.http.RepositoryRetrofit
 import com.renbera.sz.module_repository.mvp.contract.ServiceOutStorageContract
 

@@ -5,7 +5,6 @@ import com.renbera.sz.module_order.bean.HttpResult
 import com.renbera.sz.module_order.bean.OtherCustomerInfoDto
 import com.renbera.sz.module_order.bean.OtherCustomerMobileSmsDto
 import com.renbera.sz.module_order.common.mvp.contract.SearchOtherCustomerContract
-import com.renbera.sz.module_order.http.OrderApi
 import com.renbera.sz.module_order.http.OrderRetrofit
 
 import io.reactivex.Observable

@@ -4,7 +4,6 @@ import com.renbera.sz.baselibs.mvp.BaseModel
 import com.renbera.sz.module_order.bean.HttpResult
 import com.renbera.sz.module_order.bean.ServiceOrderResultDto
 import com.renbera.sz.module_order.common.mvp.contract.UndoOrdersContract
-import com.renbera.sz.module_order.http.OrderApi
 import com.renbera.sz.module_order.http.OrderRetrofit
 
 import io.reactivex.Observable

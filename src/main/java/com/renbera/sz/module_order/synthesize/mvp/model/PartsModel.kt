@@ -3,7 +3,6 @@ package com.renbera.sz.module_order.synthesize.mvp.model
 import com.renbera.sz.baselibs.bean.PartsDto
 import com.renbera.sz.baselibs.mvp.BaseModel
 import com.renbera.sz.module_order.bean.HttpResult
-import com.renbera.sz.module_order.http.OrderApi
 import com.renbera.sz.module_order.http.OrderRetrofit
 import com.renbera.sz.module_order.synthesize.mvp.contract.PartsContact
 

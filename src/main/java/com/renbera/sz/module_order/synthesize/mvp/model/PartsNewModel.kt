@@ -7,7 +7,6 @@ import com.renbera.sz.module_order.bean.FlowControlDto
 import com.renbera.sz.module_order.bean.HttpResult
 import com.renbera.sz.module_order.bean.PartTypeDto
 import com.renbera.sz.module_order.bean.StockDetailResultDto
-import com.renbera.sz.module_order.http.OrderApi
 import com.renbera.sz.module_order.http.OrderRetrofit
 import com.renbera.sz.module_order.synthesize.mvp.contract.PartsNewContact
 
