@@ -19,7 +19,7 @@ class OrderDetailClickListener(private val activity: PickOrderDetailActivity, pr
             val isVip =  if (activity.findViewById<ImageView>(R.id.isVip).visibility == View.VISIBLE)
                 "True" else "False"
             // billType 0 opens the synthesize order and 5 the wash detail; any other type does
-            // nothing. The cast throws if biz is null or another type.
+            // nothing.
             when (data.biz.billType) {
                 0 ->
                     ARouter.getInstance().build("/Order/SynthesizeOrder")

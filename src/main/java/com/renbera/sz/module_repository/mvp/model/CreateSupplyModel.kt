@@ -18,8 +18,7 @@ import okhttp3.RequestBody
 class CreateSupplyModel : BaseModel(), CreateSupplyContract.Model {
 
     /**
-     * Passes the caller-built body through unchanged. The cast throws ClassCastException if
-     * getService() returns something other than a RepositoryApi.
+     * Passes the caller-built body through unchanged.
      */
     override fun createSupply(body: RequestBody): Observable<HttpResult<CreateAndModifyStockSupplierResultDto>> {
         return RepositoryRetrofit.getService().createSupply(body)

@@ -25,8 +25,7 @@ class OutInventoryLossModel : BaseModel(), OutInventoryLossContract.Model {
     }
 
     /**
-     * Each call fetches the service anew. A failed cast to RepositoryApi throws ClassCastException
-     * here, before any request is made.
+     * Each call fetches the service anew.
      */
     override fun queryWarehouses(body: RequestBody): Observable<HttpResult<List<WareHouseCommonResultDto>>> {
         return RepositoryRetrofit.getService().queryWarehouses(body)

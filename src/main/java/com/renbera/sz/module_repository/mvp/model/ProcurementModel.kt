@@ -25,8 +25,7 @@ import okhttp3.RequestBody
 class ProcurementModel : BaseModel(), ProcurementContact.Model {
     override fun queryAdvisers(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> {
         // Advisers, payment types and flow-control settings come from the common service. Order,
-        // ticket and stock calls go to the repository service. Each cast throws ClassCastException
-        // if the service object is not of that interface.
+        // ticket and stock calls go to the repository service.
         return CommonRetrofit.service.queryAdvisers(body)
     }
 

@@ -15,7 +15,7 @@ import okhttp3.RequestBody
 
 /**
  * Adviser and permission lookups go through CommonRetrofit; order and out-flow calls go through
- * RepositoryRetrofit. Each cast throws ClassCastException if that service has another type.
+ * RepositoryRetrofit.
  */
 class ReturnMaterialModel : BaseModel(), ReturnMaterialContract.Model {
     override fun queryAdvisers(body: RequestBody): Observable<HttpResult<List<EmployeeResultDto>>> =

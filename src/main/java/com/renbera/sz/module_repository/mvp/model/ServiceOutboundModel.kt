@@ -22,7 +22,7 @@ import okhttp3.RequestBody
 class ServiceOutboundModel : BaseModel(), ServiceOutboundContract.Model {
     /**
      * Only dynamicQueryRights and queryPartPercent use CommonRetrofit; the rest use
-     * RepositoryRetrofit. Each cast throws ClassCastException if the service has another type.
+     * RepositoryRetrofit.
      */
     override fun queryInStorageOrders(body: RequestBody): Observable<HttpResult<List<InoutTicketResultDto>>> =
             RepositoryRetrofit.service.queryInStorageOrders(body)

@@ -17,8 +17,6 @@ import okhttp3.RequestBody
  */
 class AdditionalModel: BaseModel(), AdditionalContact.Model {
     override fun getAdditionList(requestBody: RequestBody): Observable<HttpResult<List<AdditionDto>>> {
-        // The cast is unchecked, so this throws ClassCastException if OrderRetrofit.getService()
-        // returns anything other than an OrderApi.
         return OrderRetrofit.getService().getAdditionList(requestBody)
     }
 }
