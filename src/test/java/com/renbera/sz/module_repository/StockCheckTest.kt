@@ -18,6 +18,7 @@ import com.renbera.sz.module_repository.activity.ScanCheckPartsActivity
 import com.renbera.sz.baselibs.bean.CheckStockPartInfoDto
 import com.renbera.sz.module_repository.bean.StockCheckStockPartInfo
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -125,6 +126,21 @@ class StockCheckTest : RepoTestSupport() {
         val stored = SQLFunction.queryCheck(app, "true").first { it["stockPartsId"] == "4" }
         assertEquals(5.0, stored["checkRmaind"]!!.toDouble(), 0.0)
         assertTrue(scan.isFinishing)
+    }
+
+    @Test
+    fun aScannedPartsAddButtonFollowsTheTypedCount() {
+        val scan = route<ScanCheckPartsActivity>("/Repository/ScanCheckParts") {
+            withSerializable("CheckStockPartInfoDto", CheckStockPartInfoDto(4, "空调滤芯", "PJ0004", 6.0, "滤芯", "标准", "个", "", "B-02",
+                5, 30.0, 0.0, "", 0.0, "", null, null, 1, 0, 2, "备件仓", 6.0, null))
+        }
+        val count = scan.findViewById<NumberNullOperationView>(R.id.checkNumberOperator)
+        count.content = "0"
+        idleFor(1000)
+        assertFalse(scan.findViewById<View>(R.id.addToOrder).isEnabled)
+        count.content = "5"
+        idleFor(1000)
+        assertTrue(scan.findViewById<View>(R.id.addToOrder).isEnabled)
     }
 
     @Test

@@ -20,7 +20,10 @@ class CheckNumberEditListener(private val dto : CheckStockPartInfoDto, private v
       return
     }
 
-    // The button state is set from the count held before the typed text is parsed below.
+    // The text must parse as a decimal. BigDecimal throws NumberFormatException for anything else.
+    b.element = BigDecimal(activity.findViewById<NumberNullOperationView>(R.id.checkNumberOperator)?.content)
+
+    // The button state is set from the count just typed.
     if (b.element!!.toDouble() == 0.0) {
       activity.findViewById<Button>(R.id.addToOrder).isEnabled = false
       activity.findViewById<Button>(R.id.addToOrder).setBackgroundResource(R.drawable.repo_forbid_btn)
@@ -28,9 +31,6 @@ class CheckNumberEditListener(private val dto : CheckStockPartInfoDto, private v
       activity.findViewById<Button>(R.id.addToOrder).isEnabled = true
       activity.findViewById<Button>(R.id.addToOrder).setBackgroundResource(R.drawable.base_button)
     }
-
-    // The text must parse as a decimal. BigDecimal throws NumberFormatException for anything else.
-    b.element = BigDecimal(activity.findViewById<NumberNullOperationView>(R.id.checkNumberOperator)?.content)
 
     dto.checkRemaind = b.element!!.toDouble()
   }
