@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The service out-storage order (adding a part), editing a part, picking material, returning
@@ -76,6 +77,25 @@ class ServiceOutTest : RepoTestSupport() {
         assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
         assertEquals(2.0, record("serviceParts", "id", 3).get("applyQty").asDouble, 0.0)
         assertEquals(400.0, record("serviceParts", "id", 3).get("sellPrice").asDouble, 0.0)
+    }
+
+    @Test
+    fun priceEditedWithTheDiscountClearedCountsNoDiscount() {
+        val screen = order(1)
+        part(screen, "前刹车片").performClick()
+        val edit = build<ServiceOutStorageEditActivity>(started()!!)
+        waitUntil("the part") { text(edit.findViewById(R.id.edit_parts_name)) == "前刹车片" }
+        edit.findViewById<ContainerView>(R.id.edit_tax).content = ""
+        edit.findViewById<ContainerView>(R.id.edit_pleased).content = "400"
+        assertEquals("0.00", edit.findViewById<ContainerView>(R.id.procurement_edit_no_tax_price).content)
+    }
+
+    @Test
+    fun aFailedDetailQueryClosesTheLoadingDialog() {
+        System.setProperty("kw.server", "http://127.0.0.1:1")
+        open(ServiceOutStorageEditActivity::class.java) { putExtra("labourProjectName", "小保养") }
+        val loading = ShadowDialog.getLatestDialog()
+        waitUntil("the loading dialog closed") { !loading.isShowing }
     }
 
     /** Ticks a part and takes an order button; the rights check answers before the next screen opens. */

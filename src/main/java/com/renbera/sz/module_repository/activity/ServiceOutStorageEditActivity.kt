@@ -116,6 +116,7 @@ class ServiceOutStorageEditActivity : BaseActivity() {
                     }
                 },
                 {
+                    dialog?.dismiss()
                     ExceptionHandle.handleException(it)
                 }
             )
@@ -202,6 +203,7 @@ class ServiceOutStorageEditActivity : BaseActivity() {
                     }
                 },
                 {
+                    dialog?.dismiss()
                     ExceptionHandle.handleException(it)
                 }
             )
@@ -434,17 +436,16 @@ class ServiceOutStorageEditActivity : BaseActivity() {
      */
     private fun setSellAmout() {
         // 售价
-        val priceStr = edit_pleased.content
+        val priceStr = edit_pleased.content.ifEmpty { "0" }
         // 申领数量
-        val countStr = numberOperation.content
+        val countStr = numberOperation.content.ifEmpty { "0" }
         // 折扣
-        val taxStr = edit_tax.content
+        val taxStr = edit_tax.content.ifEmpty { "0" }
 
         // Preview equals price × quantity × (discount / 100), with the discount ratio held to 4
         // decimals and the result rounded half-up to 2. For example, price 12.50, quantity 2.00
-        // and discount 90 give 90/100 = 0.9000, then 12.50 × 2.00 × 0.9000 = 22.50. All three
-        // fields must hold numeric text, because BigDecimal throws NumberFormatException on empty
-        // or non-numeric input.
+        // and discount 90 give 90/100 = 0.9000, then 12.50 × 2.00 × 0.9000 = 22.50. An empty
+        // field counts as 0; BigDecimal throws NumberFormatException on non-numeric input.
         procurement_edit_no_tax_price.content =
             (BigDecimal(priceStr).multiply(BigDecimal(countStr)).multiply(
                 (BigDecimal(taxStr)).divide(
