@@ -1,15 +1,11 @@
 package com.renbera.sz.module_construction
 
-import android.app.Activity
-import android.content.Intent
-import android.graphics.Bitmap
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import backend.Backend.num
 import com.google.android.material.tabs.TabLayout
-import com.renbera.sz.baselibs.utils.Constant
 import com.renbera.sz.module_construction.activity.RoadWorkActivity
 import com.renbera.sz.module_construction.activity.RoadWorkDetailsActivity
 import com.renbera.sz.module_construction.adapter.ConstructionPhotoAdapter
@@ -17,9 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.io.File
-import java.io.FileOutputStream
 
 /** My construction jobs (王五, 施工员) and a job's detail, where photos are added and deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,18 +24,6 @@ class ConstructionJobsTest : ConstructionTestSupport() {
         val list = page(road.findViewById<ViewPager>(R.id.workshopViewPager), 0).findViewById<RecyclerView>(R.id.allOrderRecycler)
         waitUntil("his unfinished jobs") { texts(list, R.id.tv_all_order_car) == listOf("粤B67890", "粤BD22222") }
         return road to list
-    }
-
-    /** Takes 相册 in the job's photo menu and hands these pictures back as the album does. */
-    private fun addPhotos(job: Activity, vararg names: String) {
-        job.findViewById<View>(R.id.photo_layout).performClick()
-        val popup = shadowOf(app).latestPopupWindow.contentView
-        rows(popup.findViewById(R.id.order_popup_view_recyclerView), R.id.order_popup_content)[1].performClick() // 相册
-        val paths = names.map { name ->
-            File(app.cacheDir, name).also { f -> FileOutputStream(f).use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }.path
-        }
-        File(Constant.ROOT_PATH + "/RenbeRa/Photos").mkdirs()
-        answer(job, Intent().putStringArrayListExtra("select_result", ArrayList(paths)))
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -13,6 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import backend.Backend
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
+import com.renbera.sz.baselibs.utils.Constant
 import com.renbera.sz.testing.Router
 import com.renbera.sz.testing.Screens
 import org.junit.After
@@ -24,6 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.io.FileOutputStream
 
 /**
  * Backend stand-in on and the app pointed at it, logged in (prefs as the login saves them) as 赵六, the
@@ -81,6 +85,18 @@ abstract class ConstructionTestSupport {
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> build(intent: Intent): T =
         Screens.deliver(screens, intent) as T? ?: Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).also { screens.add(it) }.setup().get()
+
+    /** Takes 相册 in the screen's photo menu and hands these pictures back as the album does. */
+    fun addPhotos(job: Activity, vararg names: String) {
+        job.findViewById<View>(R.id.photo_layout).performClick()
+        val popup = shadowOf(app).latestPopupWindow.contentView
+        rows(popup.findViewById(R.id.order_popup_view_recyclerView), R.id.order_popup_content)[1].performClick() // 相册
+        val paths = names.map { name ->
+            File(app.cacheDir, name).also { f -> FileOutputStream(f).use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }.path
+        }
+        File(Constant.ROOT_PATH + "/RenbeRa/Photos").mkdirs()
+        answer(job, Intent().putStringArrayListExtra("select_result", ArrayList(paths)))
+    }
 
     /** Opens the board (/Construction/WorkshopScheduling) and the detail of the order with this plate. */
     fun <T : Activity> openFromBoard(tab: Int, carNo: String): T {

@@ -14,6 +14,7 @@ import com.renbera.sz.baselibs.view.sortlist.bean.SortModel
 import com.renbera.sz.module_construction.activity.QualityInspectionActivity
 import com.renbera.sz.module_construction.activity.QualityInspectionDetailsActivity
 import com.renbera.sz.module_construction.activity.QualityRepulseActivity
+import com.renbera.sz.module_construction.adapter.ConstructionPhotoAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -89,5 +90,19 @@ class QualityCheckTest : ConstructionTestSupport() {
         assertEquals(Activity.RESULT_OK, shadowOf(reject).resultCode)
         shadowOf(check).receiveResult(ask.intent, Activity.RESULT_OK, null)
         assertTrue(check.isFinishing)
+    }
+
+    @Test
+    fun photosAddedAtOnceKeepTheirOwnIds() {
+        val check = openCheck()
+        val photos = check.findViewById<RecyclerView>(R.id.photoRecycler)
+        val shown = (photos.adapter as ConstructionPhotoAdapter).data
+        waitUntil("the stored photo") { shown.size == 1 }
+        addPhotos(check, "front.png", "rear.png")
+        waitUntil("both photos stored") { shown.size == 3 && shown.all { (it.id ?: 0) > 0 } }
+        assertEquals(3, shown.map { it.id }.toSet().size)
+
+        listOf(2, 1).forEach { rows(photos, R.id.footer_item_delete)[it].findViewById<View>(R.id.footer_item_delete).performClick() }
+        waitUntil("both photos deleted") { backend.where("workImages") { num(it, "orderId", 0) == 4 }.size == 1 }
     }
 }

@@ -254,13 +254,14 @@ class QualityInspectionDetailsActivity :
         data?.run {
             when (code) {
                 HttpStatus.Success -> {
-                    // Photos added after an upload carry id 0 until the add request answers. Every
-                    // entry still at id 0 takes the returned biz.id, so this relies on one pending
-                    // add at a time.
+                    // Photos added after an upload carry id 0 until the add request answers. Each
+                    // reply fills only the earliest entry still at id 0, so several pending adds
+                    // each keep their own id.
                     for (receivingCarList in photoList) {
                         if (receivingCarList.id == 0) {
                             receivingCarList.id =
                                 biz.id
+                            break
                         }
                     }
                 }
