@@ -87,6 +87,19 @@ class TodoTest : TodoVipTestSupport() {
     }
 
     @Test
+    fun pendingReservationOffersItsEdit() {
+        val list = list(hub(0), R.id.reserveRecycler, "the reservations", 2)
+        rows(list, R.id.reservationLayout)[0].performClick()
+        val detail = build<TodoReservationActivity>(started()!!)
+        waitUntil("the detail") { text(detail.findViewById(R.id.resStateText)) == "待确认" }
+        val edit = detail.findViewById<View>(R.id.todoMenu)
+        assertEquals(View.VISIBLE, edit.visibility)
+        edit.performClick()
+        assertTrue(detail.isFinishing)
+        routed("Query")?.let { assertEquals(1 to 1, it.getIntExtra("type", 0) to it.getIntExtra("id", 0)) }
+    }
+
+    @Test
     fun cancelledReservationLeavesThePendingList() {
         val list = list(hub(0), R.id.reserveRecycler, "the reservations", 2)
         rows(list, R.id.reservationLayout)[1].performClick()

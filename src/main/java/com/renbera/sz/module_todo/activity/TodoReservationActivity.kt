@@ -101,7 +101,7 @@ class TodoReservationActivity : BaseMvpActivity<ReservationContract.View, Reserv
         val todoMenu = findViewById<TextView>(R.id.todoMenu)
         todoMenu.text = "编辑"
         val todoMenu2 = findViewById<TextView>(R.id.todoMenu)
-        todoMenu2.visibility = View.GONE
+        todoMenu2.visibility = View.VISIBLE
         // Created here, and start and refreshState dereference it with !!, so initView must run
         // before either of them.
         dialog = LoadingDialog.showDialog(this, "正在加载...", false)
