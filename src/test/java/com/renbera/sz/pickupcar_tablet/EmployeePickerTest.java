@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.renbera.sz.baselibs.bean.EmployeeResultDto;
 import com.renbera.sz.baselibs.view.sortlist.bean.SortModel;
 import com.renbera.sz.pickupcar_tablet.activity.MainActivity;
+import com.renbera.sz.pickupcar_tablet.adapter.SortAdapter;
+import com.renbera.sz.pickupcar_tablet.bean.CheckEmp;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
 
@@ -66,5 +72,22 @@ public class EmployeePickerTest extends ShellTestSupport {
     SortModel picked = (SortModel) shadowOf(picker).getResultIntent().getSerializableExtra("onlyEmployees");
     assertEquals("钱七", picked.getName());
     assertEquals(5, picked.getId());
+  }
+
+  @Test
+  public void rowTapReachesTheRegisteredItemClickListener() {
+    SortModel zhang = new SortModel();
+    zhang.setName("张三");
+    SortAdapter adapter = new SortAdapter(app(), Collections.singletonList(zhang), Arrays.asList(new CheckEmp("张三", false)));
+    adapter.setOnEmployeeSelectListener(picked -> { });
+    int[] tapped = {-1};
+    adapter.setOnItemClickListener((view, pos) -> tapped[0] = pos);
+    RecyclerView list = new RecyclerView(app());
+    list.setLayoutManager(new LinearLayoutManager(app()));
+    list.setAdapter(adapter);
+    list.measure(0, 0);
+    list.layout(0, 0, 600, 600);
+    list.getChildAt(0).performClick();
+    assertEquals(0, tapped[0]);
   }
 }

@@ -90,8 +90,10 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.ViewHolder> {
             }
         }
 
-        // toggles the check state of this employee
-        holder.itemView.setOnClickListener(new SortCheckToggleClickListener(this, position));
+        // toggles the check state of this employee, unless a registered item click listener takes the click
+        if (mOnItemClickListener == null) {
+            holder.itemView.setOnClickListener(new SortCheckToggleClickListener(this, position));
+        }
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
