@@ -9,9 +9,18 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.PopupWindow;
+import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 import com.renbera.sz.baselibs.bean.PlateInfo;
 import com.renbera.sz.pickupcar_tablet.activity.MainActivity;
+import com.renbera.sz.pickupcar_tablet.bean.ConstructFunc;
+import com.renbera.sz.pickupcar_tablet.fragment.MainFragment;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 
 /**
@@ -40,6 +49,27 @@ public class RolesTest extends ShellTestSupport {
     await("the rights", () -> !prefs.getBoolean("Key_ModifyOpenOrderTime", true));
     assertTrue(prefs.getBoolean("Key_VisitCustomerDetail", false));
     assertEquals("^[A-HJ-NPR-Z0-9]{17}$", prefs.getString("VIN_REGEX_RULE", ""));
+  }
+
+  @Test
+  public void discountApprovalTakenGivenAndTakenAgainKeepsTheOtherEntries() {
+    MainActivity home = home();
+    SharedPreferences prefs = app().getSharedPreferences("kw_preference", 0);
+    await("the rights", () -> !prefs.getBoolean("Key_ModifyOpenOrderTime", true));
+    MainFragment main = (MainFragment) home.getSupportFragmentManager().findFragmentByTag("main");
+    BaseQuickAdapter<?, ?> grid = (BaseQuickAdapter<?, ?>) ((RecyclerView) home.findViewById(R.id.conModuleRecycler)).getAdapter();
+    List<String> names = new ArrayList<>();
+    JsonArray rights = backend.find("roles", "roleId", 2).getAsJsonArray("rights");
+    for (boolean granted : new boolean[] {false, true, false}) {
+      if (granted) rights.add(595); else rights.remove(new JsonPrimitive(595));
+      main.requestDynamicRights(2); // as on each resume
+      await("the grid", () -> {
+        names.clear();
+        for (Object f : grid.getData()) names.add(((ConstructFunc) f).getName());
+        return names.contains("折扣审批") == granted;
+      });
+    }
+    assertEquals(Arrays.asList("施工任务", "质检任务", "车况检查", "我的提成", "库存查询", "车间管理", "维修案例"), names);
   }
 
   @Test

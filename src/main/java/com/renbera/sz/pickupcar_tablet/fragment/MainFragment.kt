@@ -1597,10 +1597,9 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
                                 }
                             }
                             if (!discountsToExamine) {
-                                // The entry goes just before the last two items. For a list of 8,
-                                // it lands at index 6 and the final two keep their place at the
-                                // end.
-                                constructFuncList.add(constructFuncList.size - 2, ConstructFunc(R.drawable.con_percentage_approve, "折扣审批"))
+                                // The entry goes back just before the last item, so it sits at
+                                // size - 2, where it started and where the removal below takes it.
+                                constructFuncList.add(constructFuncList.size - 1, ConstructFunc(R.drawable.con_percentage_approve, "折扣审批"))
                                 constructAdapter?.notifyDataSetChanged()
                             }
                         } else {
@@ -1612,7 +1611,7 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
                             }
                             if (discountsToExamine) {
                                 // The item at size - 2 is removed, which matches the slot used by
-                                // the insert above only while the last two items are unchanged.
+                                // the insert above only while the last item is unchanged.
                                 constructFuncList.removeAt(constructFuncList.size - 2)
                                 constructAdapter?.notifyDataSetChanged()
                             }
