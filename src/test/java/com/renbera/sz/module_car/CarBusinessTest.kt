@@ -10,6 +10,7 @@ import com.renbera.sz.module_car.activity.CarAddFollowActivity
 import com.renbera.sz.module_car.activity.CarBusinessActivity
 import com.renbera.sz.module_car.activity.CarMainActivity
 import com.renbera.sz.module_car.activity.ConditionBusinessActivity
+import com.renbera.sz.module_car.bean.BusinesSopport
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,10 +22,11 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class CarBusinessTest : CarTestBase() {
 
-    private fun opportunity(position: Int): Activity {
+    private fun opportunity(position: Int, change: (BusinesSopport) -> BusinesSopport = { it }): Activity {
         val main = openCarFile<CarMainActivity>()
         click(waitFor { main.findViewById<RecyclerView>(R.id.businessRecycler).findViewHolderForAdapterPosition(position) }.itemView.findViewById(R.id.businessLayout))
-        return launch(started())
+        val intent = started()
+        return launch(intent.putExtra("businessDetail", change(intent.getSerializableExtra("businessDetail") as BusinesSopport)))
     }
 
     /** Picks the wheel item at index in the picker the tap opened. */
@@ -52,6 +54,13 @@ class CarBusinessTest : CarTestBase() {
         val condition = opportunity(1) as ConditionBusinessActivity
         waitFor { backend.calls().contains("/service/v1/Customer/GetBusinessDetailById") && text(condition, R.id.busiOwner) == "张三" }
         assertEquals("车况商机", text(condition, R.id.busiType))
+        assertEquals("尚未联系", text(condition, R.id.busiPeriod))
+    }
+
+    @Test
+    fun conditionOpportunityWithoutOwnerNameShows() {
+        val condition = opportunity(1) { it.copy(ownerName = null) } as ConditionBusinessActivity
+        waitFor { backend.calls().contains("/service/v1/Customer/GetBusinessDetailById") && text(condition, R.id.busiOwner) == "张三" }
         assertEquals("尚未联系", text(condition, R.id.busiPeriod))
     }
 

@@ -313,8 +313,8 @@ class ConditionBusinessActivity : BaseMvpActivity<ConditionBusinessContract.View
                 findViewById<RecyclerView>(R.id.busiRecycler).visibility= View.VISIBLE
                 findViewById<RelativeLayout>(R.id.busiNoData).visibility=View.GONE
             }
-            // ownerName is asserted non-null here, so a null owner name throws.
-            if(detail!!.ownerName!!.isNotEmpty()){
+            // A missing or empty owner name leaves the owner text as it is.
+            if(!detail!!.ownerName.isNullOrEmpty()){
                 findViewById<TextView>(R.id.busiOwner).text=detail!!.ownerName
             }
             if(detail?.checkTypeId!=null){
