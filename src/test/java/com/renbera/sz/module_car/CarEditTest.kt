@@ -12,6 +12,7 @@ import com.renbera.sz.module_car.activity.CarMainActivity
 import com.renbera.sz.module_car.activity.ChooseCarUnitActivity
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,6 +58,15 @@ class CarEditTest : CarTestBase() {
         edit.findViewById<EditText>(R.id.nowDistance).setText("")
         click(edit.findViewById(R.id.carReturn))
         assertEquals("车辆详情内容未保存，是否继续退出？", dialog().findViewById<TextView>(com.renbera.sz.baselibs.R.id.tipMsg).text.toString())
+    }
+
+    @Test
+    fun carWithoutOwnerMobileLeavesOnBack() {
+        record("carInfos", "carId", 14)!!.remove("ownerMobile")
+        val edit = editFromMoreInfo<CarEditCarActivity>("粤BF1401", 14, 14, R.id.editCar)
+        waitFor { edit.ranks != null && edit.insurances != null } // levels and insurers loaded
+        click(edit.findViewById(R.id.carReturn))
+        assertTrue(edit.isFinishing)
     }
 
     @Test

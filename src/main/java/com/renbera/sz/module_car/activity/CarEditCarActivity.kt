@@ -570,10 +570,14 @@ class CarEditCarActivity : BaseMvpActivity<EditCarContract.View,EditCarContract.
                 }
             }
 
-            // ownerMobile must be non-null here. A stored number shorter than 11 or longer than 15
-            // characters is treated as no number, and the field must then read "无手机号". For
-            // example, a stored "12345" counts as unchanged only against "无手机号".
-            if (more!!.carMoreInfo!!.ownerMobile!!.length > 15 || more!!.carMoreInfo!!.ownerMobile!!.length < 11) {
+            // A null or empty stored number matches only an empty field. A stored number shorter
+            // than 11 or longer than 15 characters is treated as no number, and the field must then
+            // read "无手机号". For example, a stored "12345" counts as unchanged only against "无手机号".
+            if (more!!.carMoreInfo!!.ownerMobile.isNullOrEmpty()) {
+                if (findViewById<EditText>(R.id.carOwnerPhone).text.toString().trim().isNotEmpty()) {
+                    isModify = true
+                }
+            } else if (more!!.carMoreInfo!!.ownerMobile!!.length > 15 || more!!.carMoreInfo!!.ownerMobile!!.length < 11) {
                 if (findViewById<EditText>(R.id.carOwnerPhone).text.toString().trim() != "无手机号") {
                     isModify = true
                 }
