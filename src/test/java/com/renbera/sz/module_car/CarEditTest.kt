@@ -5,7 +5,10 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.renbera.sz.module_car.activity.CarEditCarActivity
 import com.renbera.sz.module_car.activity.CarEditCustomerActivity
 import com.renbera.sz.module_car.activity.CarMainActivity
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicInteger
 
 /** Edit the vehicle details, pick its company unit, edit the customer, all from the more-info tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,15 +38,46 @@ class CarEditTest : CarTestBase() {
         return launch(started())
     }
 
+    /** Lists a new photo picked from the album, as the picker hands it back. */
+    private fun addPhoto(edit: CarEditCarActivity) {
+        val photo = File.createTempFile("car", ".png")
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo.outputStream())
+        shadowOf(edit).callOnActivityResult(edit.OPEN_MORE_ALBUM, Activity.RESULT_OK, Intent().putStringArrayListExtra("select_result", arrayListOf(photo.path)))
+    }
+
+    private val uploads = AtomicInteger()
+
+    /** Counts the photo uploads and holds their replies until the latch is released. */
+    private fun holdUploads(): CountDownLatch {
+        val gate = CountDownLatch(1)
+        backend.post("/service/v1/ServiceRecord/FileUp") {
+            val n = uploads.incrementAndGet()
+            gate.await()
+            backend.ok(JsonObject().apply { addProperty("picUrl", "/upload/held$n.png") })
+        }
+        return gate
+    }
+
+    /** The car edit screen with one stored photo and a new one whose upload is held. */
+    private fun editWithAPhotoUploading(): Pair<CarEditCarActivity, CountDownLatch> {
+        record("carInfos", "carId", 1)!!.add("urls", JsonArray().apply { add("/upload/stored.png") })
+        val edit = editFromMoreInfo<CarEditCarActivity>("粤B12345", 1, 1, R.id.editCar)
+        val gate = holdUploads()
+        addPhoto(edit)
+        waitFor { uploads.get() == 1 }
+        return edit to gate
+    }
+
+    private fun delete(edit: CarEditCarActivity, row: Int) =
+        click(waitFor { edit.findViewById<RecyclerView>(R.id.picRecycler).findViewHolderForAdapterPosition(row) }.itemView.findViewById(R.id.delPic))
+
     @Test
     fun editsVehicleDetails() {
         val edit = editFromMoreInfo<CarEditCarActivity>("粤B12345", 1, 1, R.id.editCar)
         assertEquals("12000", text(edit, R.id.nowDistance))
         edit.findViewById<EditText>(R.id.nowDistance).setText("13500")
         edit.findViewById<EditText>(R.id.carColor).setText("银色")
-        val photo = File.createTempFile("car", ".png")
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo.outputStream())
-        shadowOf(edit).callOnActivityResult(edit.OPEN_MORE_ALBUM, Activity.RESULT_OK, Intent().putStringArrayListExtra("select_result", arrayListOf(photo.path)))
+        addPhoto(edit)
         val url = waitFor { edit.uploadPics.singleOrNull()?.url } // uploaded as it is listed
         click(edit.findViewById(R.id.saveCarInfo))
         assertEquals("粤B12345", started().getStringExtra("plateNumber"))
@@ -67,6 +103,34 @@ class CarEditTest : CarTestBase() {
         waitFor { edit.ranks != null && edit.insurances != null } // levels and insurers loaded
         click(edit.findViewById(R.id.carReturn))
         assertTrue(edit.isFinishing)
+    }
+
+    @Test
+    fun photoBoundAgainWhileUploadingIsSentOnce() {
+        val (edit, gate) = editWithAPhotoUploading()
+        edit.findViewById<RecyclerView>(R.id.picRecycler).adapter!!.notifyDataSetChanged()
+        settle()
+        gate.countDown()
+        assertEquals("/upload/held1.png", waitFor { edit.uploadPics.last().url })
+        settle()
+        assertEquals(1, uploads.get())
+    }
+
+    @Test
+    fun uploadLandsOnItsPhotoAfterAnEarlierOneIsDeleted() {
+        val (edit, gate) = editWithAPhotoUploading()
+        delete(edit, 0)
+        gate.countDown()
+        assertEquals("/upload/held1.png", waitFor { edit.uploadPics.single().url })
+    }
+
+    @Test
+    fun deleteOnAPhotoStillUploadingRemovesNoOther() {
+        val (edit, gate) = editWithAPhotoUploading()
+        delete(edit, 0)
+        delete(edit, 0) // the row now shows the photo still uploading
+        gate.countDown()
+        assertEquals("/upload/held1.png", waitFor { edit.uploadPics.single().url })
     }
 
     @Test

@@ -47,6 +47,10 @@ class CheckPicsAdapter(private val context: Context, private var data: MutableLi
         val url = data[position].url
         if (url == null){
             holder.picture!!.visibility = View.GONE
+            // A recycled holder keeps the listeners of the row it showed before; a row still
+            // uploading has none.
+            holder.delPic!!.setOnClickListener(null)
+            holder.itemView.setOnClickListener(null)
         }else{
             // Hiding the progress views through the main looper keeps the UI change on the main
             // thread.
@@ -90,11 +94,16 @@ class CheckPicsAdapter(private val context: Context, private var data: MutableLi
             }
         }
         val netUrl = data[position].path
-        if (!netUrl.isNullOrEmpty()){
+        val photo = data[position]
+        // A row bound again while its upload runs starts no second upload of the same file.
+        if (!netUrl.isNullOrEmpty() && uploading.add(photo)){
             val url = File(netUrl)
             //检查站检查照片上传
             UploadRetrofitClient.getInstance().upLoadFile("https://upload.example/service/v1/ServiceRecord/FileUp", url, object : FileUploadObserver<ResponseBody?>() {
                 override fun onUpLoadSuccess(responseBody: ResponseBody?) {
+                    uploading.remove(photo)
+                    // The row's index now: deleting an earlier photo during the upload moves it.
+                    val position = data.indexOf(photo)
                     try {
                         val type = object : TypeToken<HttpResult<FileUpResultDto?>>() {}.type
                         val response = UploadResponseCovert.JSONTOBean(responseBody!!, type) as HttpResult<FileUpResultDto?>
@@ -120,6 +129,12 @@ class CheckPicsAdapter(private val context: Context, private var data: MutableLi
                                 // The local file is removed once the server has returned its
                                 // address.
                                 url.delete()
+                                // A holder rebound to another row meanwhile is left alone; the
+                                // row is drawn again where it shows now.
+                                if (holder.adapterPosition != position){
+                                    notifyItemChanged(position)
+                                    return
+                                }
                                 if (data[position].url != null){
                                     holder.picture!!.visibility = View.VISIBLE
                                     Glide.with(context).load(data[position].url).into(holder.picture!!)
@@ -157,9 +172,15 @@ class CheckPicsAdapter(private val context: Context, private var data: MutableLi
                 }
 
                 override fun onUpLoadFail(e: Throwable) {
+                    uploading.remove(photo)
+                    val position = data.indexOf(photo)
                     // The item stays in data, so the user can retry or delete it.
                     KwToast(context, "上传失败，点击重新上传").show()
                     CrashReport.postCatchedException(e)
+                    if (holder.adapterPosition != position){
+                        notifyItemChanged(position)
+                        return
+                    }
                     holder.progressLayout!!.visibility = View.GONE
                     holder.picture!!.setImageResource(R.drawable.reupload)
                     holder.picture!!.visibility = View.VISIBLE
@@ -201,6 +222,8 @@ class CheckPicsAdapter(private val context: Context, private var data: MutableLi
     private var viewHolder: CheckPicsViewHolder? = null
     //需要删除原来url的可以添加到此列表中
     private var deleteUrls: MutableList<String> = ArrayList()
+    // Photos whose upload is running.
+    private val uploading = HashSet<CheckPhoto>()
     //检车照片删除回调
     private var listener: SizeStateListener? = null
 
