@@ -134,6 +134,15 @@ class CarEditTest : CarTestBase() {
     }
 
     @Test
+    fun savesWhileAPhotoIsStillUploading() {
+        val (edit, gate) = editWithAPhotoUploading()
+        click(edit.findViewById(R.id.saveCarInfo))
+        gate.countDown()
+        assertEquals("粤B12345", started().getStringExtra("plateNumber"))
+        assertEquals("/upload/stored.png", record("carInfos", "carId", 1)!!.getAsJsonArray("urls").single().asString)
+    }
+
+    @Test
     fun picksTheCompanyUnitBySearch() {
         val edit = editFromMoreInfo<CarEditCarActivity>("粤B12345", 1, 1, R.id.editCar)
         click(edit.findViewById(R.id.company)) // owned by a company: its unit row shows

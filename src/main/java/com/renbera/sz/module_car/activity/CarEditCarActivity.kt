@@ -330,9 +330,9 @@ class CarEditCarActivity : BaseMvpActivity<EditCarContract.View,EditCarContract.
             }
         }
         val addList = mutableListOf<String>()
-        // Every photo must carry a url by this point; url!! throws on one that doesn't.
+        // A photo still uploading, or whose upload failed, has no url yet and is not sent.
         for (onePhoto in uploadPics) {
-            addList.add(onePhoto.url!!)
+            onePhoto.url?.let { addList.add(it) }
         }
         //检查网络连接
         if (!NetWorkUtil.isConnected()) {

@@ -599,8 +599,8 @@ class CarEditCustomerActivity : BaseMvpActivity<EditCustomerContract.View, EditC
 
         val uploadPicsUrl = mutableListOf<String>()
         uploadPics.forEach {
-            // Every entry in uploadPics must have a non-null url at this point.
-            uploadPicsUrl.add(it.url!!)
+            // A photo still uploading, or whose upload failed, has no url yet and is not sent.
+            it.url?.let { url -> uploadPicsUrl.add(url) }
         }
         
         val customerId = more?.customerMoreInfo?.customerId?.toInt()
