@@ -414,7 +414,6 @@ final class OrderCommonEndpoints {
             if (a != null) a.addProperty("smsCode", code);
             JsonObject biz = new JsonObject();
             biz.addProperty("code", String.valueOf(Backend.SUCCESS));
-            biz.addProperty("verificationCode", code);
             return b.ok(biz);
         });
         b.post(P + "Finance/GetFinanceCustomerVip", r -> {

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.renbera.sz.module_order.OrderTestSupport;
 import com.renbera.sz.module_order.R;
 import com.renbera.sz.module_order.bean.ReceivingCarOrderInfoResultDto;
+import com.renbera.sz.module_order.common.activity.CustomerMessageAuthenticationActivity;
 import com.renbera.sz.module_order.common.activity.FinishPayActivity;
 import com.renbera.sz.module_order.common.activity.PayActivity;
 import com.renbera.sz.module_order.common.activity.SearchCustomerActivity;
@@ -213,6 +214,26 @@ public class PayTest extends OrderTestSupport {
     assertEquals("黄先生/13900000005", text(pay.findViewById(R.id.otherInfo)));
     RecyclerView cards = pay.findViewById(R.id.rv_stored_card);
     assertEquals(2, rows(cards, R.id.payTopTitle).size());
+  }
+
+  @Test
+  public void anotherCustomerIsTakenWithTheCodeTextedToHim() {
+    backend.find("storeSettings", "key", "153").addProperty("value", true);
+    PayActivity pay = open(1, 1);
+    waitUntil("the store's switches", () -> backend.calls().stream().filter(c -> c.endsWith("GetStoreSetting")).count() == 2);
+    idleFor(100);
+    pay.findViewById(R.id.tv_other_enable).performClick();
+    Intent search = shadowOf(pay).getNextStartedActivityForResult().intent;
+    CustomerMessageAuthenticationActivity screen = open(CustomerMessageAuthenticationActivity.class, search);
+    ((EditText) screen.findViewById(R.id.edit_phone)).setText("13900000005");
+    screen.findViewById(R.id.tv_code).performClick();
+    waitUntil("the code sent", () -> "发送成功".equals(toastText()));
+    ((EditText) screen.findViewById(R.id.edit_code)).setText(backend.find("customerAccounts", "customerId", 5).get("smsCode").getAsString());
+    screen.findViewById(R.id.tv_search).performClick();
+    waitUntil("the other customer", () -> screen.findViewById(R.id.rootLayout).getVisibility() == View.VISIBLE);
+    screen.findViewById(R.id.orderMenu).performClick();
+    shadowOf(pay).receiveResult(search, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+    assertEquals("黄先生/13900000005", text(pay.findViewById(R.id.otherInfo)));
   }
 
   @Test

@@ -41,7 +41,6 @@ class CustomerMessageAuthenticationActivity: BaseMvpActivity<SearchOtherCustomer
     private var customerId: Int = 0
     private var adapter:SearchOtherCustomerAdapter? = null
     private var mData: MutableList<DownPaymentTicketResultDto>? = null
-    private var verificationCode:String? = null
     private var mOtherCustomer:OtherCustomerInfoDto? = null
 
     override fun createPresenter(): SearchOtherCustomerContract.Presenter {
@@ -104,11 +103,7 @@ class CustomerMessageAuthenticationActivity: BaseMvpActivity<SearchOtherCustomer
 
                 return@setOnClickListener
             }
-            if (edit_code.text.toString().trim() != verificationCode) {
-                 showMsg("验证码错误")
-
-                return@setOnClickListener
-            }
+            // The server checks the typed code with the query; it does not send the code back.
             dialog!!.show()
             mData!!.clear()
             adapter!!.notifyDataSetChanged()
@@ -177,10 +172,6 @@ class CustomerMessageAuthenticationActivity: BaseMvpActivity<SearchOtherCustomer
         if (data.biz == null) {
             return
         }
-        if (data.biz!!.verificationCode.isNullOrEmpty()) {
-            return
-        }
-        verificationCode = data.biz!!.verificationCode
         showMsg("发送成功")
     }
 
