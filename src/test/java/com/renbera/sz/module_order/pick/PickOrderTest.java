@@ -31,6 +31,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -186,6 +188,42 @@ public class PickOrderTest extends OrderTestSupport {
     shadowOf(pick).receiveResult(check, Activity.RESULT_OK, marks);
     assertEquals("左边梁", text(pick.findViewById(R.id.hurtParts)));
     assertEquals(View.VISIBLE, pick.findViewById(R.id.checkRecycler).getVisibility());
+  }
+
+  @Test
+  public void photoDeletedWhileALaterOneUploadsLeavesThatOneUploadedOnce() throws Exception {
+    PickOrderActivity pick = pick("粤B77777");
+    pick.findViewById(R.id.checkLayout).performClick();
+    OutCheckActivity out = open(OutCheckActivity.class, shadowOf(pick).getNextStartedActivity());
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    out.findViewById(R.id.capLayout1).performClick();
+    idleFor(100);
+    rows(out.getPopupView().findViewById(R.id.order_popup_view_recyclerView), R.id.order_popup_content).get(1).performClick();
+    Intent album = shadowOf(out).getNextStartedActivityForResult().intent;
+    Intent picked = new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(photo())));
+    shadowOf(out).receiveResult(album, Activity.RESULT_OK, picked);
+    RecyclerView pics = out.findViewById(R.id.picRecycler);
+    waitUntil("the first photo", () -> !rows(pics, R.id.picture).isEmpty() && out.getAdapter().getPhotoInfos() != null);
+    idleFor(10);
+    // The second photo's upload is held until the first photo is deleted.
+    CountDownLatch held = new CountDownLatch(1);
+    backend.post("/service/v1/ServiceRecord/FileUp", r -> {
+      held.await(10, TimeUnit.SECONDS);
+      JsonObject f = new JsonObject();
+      f.addProperty("picUrl", "/upload/" + backend.nextId("files", "id") + ".png");
+      backend.table("files").add(f);
+      return backend.ok(f);
+    });
+    shadowOf(out).receiveResult(album, Activity.RESULT_OK, picked);
+    waitUntil("the second upload", () -> rows(pics, R.id.picture).size() == 2 && backend.calls().stream().filter(c -> c.endsWith("FileUp")).count() == 2);
+    rows(pics, R.id.delPic).get(0).findViewById(R.id.delPic).performClick();
+    rows(pics, R.id.picture);
+    held.countDown();
+    waitUntil("the second photo's address", () -> out.getAdapter().getPhotoInfos().size() == 1 && out.getAdapter().getPhotoInfos().get(0).getUrl() != null);
+    assertEquals(2, backend.calls().stream().filter(c -> c.endsWith("FileUp")).count());
+    idleFor(100);
+    assertEquals(View.VISIBLE, rows(pics, R.id.picture).get(0).findViewById(R.id.picture).getVisibility());
   }
 
   @Test

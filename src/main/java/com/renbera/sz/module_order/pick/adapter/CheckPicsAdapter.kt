@@ -39,6 +39,10 @@ class CheckPicsAdapter(private val context: Context, private var data: MutableLi
      */
     var photoInfos: List<CheckPhoto>? = null
     private var viewHolder: CheckPicsViewHolder? = null
+    /**
+     * Photos whose upload is running, so a rebind does not upload the same file again.
+     */
+    private val uploading = mutableSetOf<CheckPhoto>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CheckPicsViewHolder {
         return CheckPicsViewHolder(LayoutInflater.from(context).inflate(R.layout.item_check_pics, parent, false))
@@ -55,6 +59,9 @@ class CheckPicsAdapter(private val context: Context, private var data: MutableLi
 
         if (data[position].url == null) {
             holder.picture!!.visibility = View.GONE
+            // A recycled holder still carries the listeners of the row it showed before.
+            holder.delPic!!.setOnClickListener(null)
+            holder.itemView.setOnClickListener(null)
         } else {
             // The item already has a url, so any progress UI left from an upload is hidden.
             val handler = Handler(Looper.getMainLooper())
@@ -112,13 +119,19 @@ class CheckPicsAdapter(private val context: Context, private var data: MutableLi
                 }
             })
         }
-        // A non-empty local path means the photo is not uploaded yet, so an upload starts on every
-        // bind while path stays set, even if url is already filled.
-        if (data[position].path?.isNotEmpty() == true) {
+        // A non-empty local path means the photo is not uploaded yet, so a bind starts its upload
+        // while path stays set, even if url is already filled, unless one is already running.
+        val photo = data[position]
+        if (photo.path?.isNotEmpty() == true && uploading.add(photo)) {
             //有本地路径的图片需要先上传
             val file = File(data[position].path!!)
             UploadRetrofitClient.getInstance().upLoadFile("https://upload.example/service/v1/ServiceRecord/FileUp", file, object : FileUploadObserver<ResponseBody>() {
                 override fun onUpLoadSuccess(responseBody: ResponseBody?) {
+                    uploading.remove(photo)
+                    // Rows move when an earlier photo is deleted during the upload, so the photo's
+                    // row is looked up now; the reply of a photo deleted meanwhile is dropped.
+                    val position = data.indexOf(photo)
+                    if (position < 0) return
                     try {
                         // TypeToken keeps the generic HttpResult<FileUpResultDto> type so Gson can
                         // parse the nested biz object.
@@ -139,6 +152,12 @@ class CheckPicsAdapter(private val context: Context, private var data: MutableLi
                                 // again; the local file is deleted only once its picUrl is stored.
                                 data[position].path = ""
                                 file.delete()
+                                // A holder rebound to another row meanwhile is left alone; the
+                                // photo's own row shows the url when it is bound again.
+                                if (holder.bindingAdapterPosition != position) {
+                                    notifyItemChanged(position)
+                                    return
+                                }
 
                                 if (data[position].url != null) {
                                     holder.picture!!.visibility = View.VISIBLE
@@ -190,6 +209,15 @@ class CheckPicsAdapter(private val context: Context, private var data: MutableLi
                 }
 
                 override fun onUpLoadFail(e: Throwable?) {
+                    uploading.remove(photo)
+                    // As on success: a deleted photo is dropped, and a photo whose holder shows
+                    // another row now is bound again, which starts its upload anew.
+                    val position = data.indexOf(photo)
+                    if (position < 0) return
+                    if (holder.bindingAdapterPosition != position) {
+                        notifyItemChanged(position)
+                        return
+                    }
                     KwToast(context, "上传失败，点击重新上传").show()
                     CrashReport.postCatchedException(e)
 
