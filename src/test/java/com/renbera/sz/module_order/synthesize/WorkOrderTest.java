@@ -13,13 +13,16 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.minovel.vin.VinScanActivity;
 import com.renbera.sz.baselibs.view.ContainerView;
 import com.renbera.sz.module_car.activity.CarMainActivity;
 import com.renbera.sz.module_order.R;
+import com.renbera.sz.module_order.bean.MemberMealDto;
 import com.renbera.sz.module_order.common.activity.PayActivity;
 import com.renbera.sz.module_order.common.activity.UndoOrdersActivity;
 import com.renbera.sz.module_order.synthesize.activity.BuyMealActivity;
+import com.renbera.sz.module_order.synthesize.activity.MemberMealActivity;
 import com.renbera.sz.module_order.synthesize.activity.OrderTimeActivity;
 import com.renbera.sz.module_order.synthesize.activity.PartsEditActivity;
 import com.renbera.sz.module_order.synthesize.activity.PartsSearchActivity;
@@ -303,5 +306,19 @@ public class WorkOrderTest extends SynthesizeTestSupport {
     a.findViewById(R.id.orderMenu).performClick();
     waitUntil("the save", () -> "保存成功".equals(toastText()));
     assertEquals(3, order(1).getAsJsonArray("vipPackages").get(0).getAsJsonObject().getAsJsonArray("employeeId").get(0).getAsInt());
+  }
+
+  @Test
+  public void theMemberPackagesScreenReturnsOnlyThePickedPackage() {
+    backend.table("orders").add(JsonParser.parseString(
+        "{\"customerId\": 2, \"vipPackages\": [{\"vipPackageTemplateId\": 1}, {\"vipPackageTemplateId\": 2}]}").getAsJsonObject());
+    MemberMealActivity m = open(MemberMealActivity.class, intent(MemberMealActivity.class).putExtra("customId", 2));
+    RecyclerView list = m.findViewById(R.id.member_meal_recyclerView);
+    waitUntil("the packages", () -> rows(list, R.id.item_member_meal_title).size() == 2);
+    rows(list, R.id.item_member_meal_title).get(1).performClick();
+    m.findViewById(R.id.member_meal_commit).performClick();
+    List<?> picked = (List<?>) shadowOf(m).getResultIntent().getSerializableExtra("meal");
+    assertEquals(1, picked.size());
+    assertEquals("空调养护卡", ((MemberMealDto) picked.get(0)).getServiceName());
   }
 }

@@ -84,7 +84,8 @@ class MemberMealActivity : BaseMvpActivity<MemberMealContact.View, MemberMealCon
         }
         findViewById<TextView>(R.id.member_meal_commit).setOnClickListener {
             for (i in memberMealAdapter?.data!!) {
-                if (i is MemberMealDto) {
+                // As on BuyMealActivity, an expanded meal counts as selected.
+                if (i is MemberMealDto && i.isExpanded) {
                     selectList.add(i)
                 }
             }
