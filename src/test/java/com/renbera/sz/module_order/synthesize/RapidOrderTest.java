@@ -1,9 +1,11 @@
 package com.renbera.sz.module_order.synthesize;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** The quick labour order (工时快速单): its common labour items saved and opened again; a line's discounts. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +111,17 @@ public class RapidOrderTest extends SynthesizeTestSupport {
     ShadowDialog.getLatestDialog().findViewById(R.id.ensure).performClick();
     waitUntil("the new status", () -> "完工".equals(text(r.findViewById(R.id.order_status_btn))));
     assertEquals("5", str(order(4), "serviceStatusid"));
+  }
+
+  @Test
+  public void keepingTheNewCustomersDiscountsOnALabourOnlyOrderRepricesItCleanly() {
+    RapidOrderTimeActivity r = rapid("粤B67890", 2);   // 李女士: labour at list price
+    common(r, "四轮定位");
+    waitUntil("the labour line", () -> "320.00".equals(total(r)));
+    changeCar(r, "粤B12345");                          // 王先生: 90 % on labour, an unsettled order
+    yes("该车辆有未结算的服务记录！");
+    yes("当前用户与原用户金额计算发生变化，是否继续更换？");
+    assertEquals("288.00", total(r));
+    assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(l -> l.type == Log.ERROR));
   }
 }

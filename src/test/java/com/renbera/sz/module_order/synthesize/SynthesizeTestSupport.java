@@ -3,6 +3,7 @@ package com.renbera.sz.module_order.synthesize;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcel;
 import android.view.View;
@@ -16,6 +17,7 @@ import java.util.function.Consumer;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The work-order screens' tests: the rules the login saves (VIN rule, permissions) and the screens' own lookups. */
 public abstract class SynthesizeTestSupport extends OrderTestSupport {
@@ -60,6 +62,23 @@ public abstract class SynthesizeTestSupport extends OrderTestSupport {
       }
     }
     throw new AssertionError("no row reads " + text);
+  }
+
+  /** Changes the order's car as the customer picker hands the plate back. */
+  protected void changeCar(Activity a, String carNo) {
+    a.findViewById(R.id.header_car_number_change).performClick();
+    shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+        new Intent().putExtra("carNo", carNo));
+    waitUntil("the new car", () -> carNo.equals(text(a.findViewById(R.id.header_car_number))));
+  }
+
+  /** Taps the yes button of the tip dialog that reads msg. */
+  protected void yes(String msg) {
+    waitUntil(msg, () -> {
+      Dialog d = ShadowDialog.getLatestDialog();
+      return d != null && d.isShowing() && d.findViewById(R.id.tipMsg) != null && msg.equals(text(d.findViewById(R.id.tipMsg)));
+    });
+    ShadowDialog.getLatestDialog().findViewById(R.id.tipYes).performClick();
   }
 
   /** Hands the result of the screen the caller started for a result back to the caller. */

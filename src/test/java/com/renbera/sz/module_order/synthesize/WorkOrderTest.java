@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** The work order (综合单): open, edit and save, its lines, status, settlement, photos, car and links; the save and status rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -320,5 +322,32 @@ public class WorkOrderTest extends SynthesizeTestSupport {
     List<?> picked = (List<?>) shadowOf(m).getResultIntent().getSerializableExtra("meal");
     assertEquals(1, picked.size());
     assertEquals("空调养护卡", ((MemberMealDto) picked.get(0)).getServiceName());
+  }
+
+  /** Adds the labour item name through the labour screen, as 项目信息 opens it. */
+  private void addLabour(OrderTimeActivity a, String name) {
+    tapRow(a.findViewById(R.id.recyclerView), R.id.item_title, "项目信息", R.id.item_title_rootView);
+    ShadowActivity.IntentForResult labour = shadowOf(a).getNextStartedActivityForResult();
+    WorkingTimeActivity working = open(WorkingTimeActivity.class, labour.intent);
+    waitUntil("the labour items", () -> working.findViewById(R.id.working_time_list_recyclerView) != null
+        && !rows(working.findViewById(R.id.working_time_list_recyclerView), R.id.item_working_time_right_name).isEmpty());
+    tapRow(working.findViewById(R.id.working_time_list_recyclerView), R.id.item_working_time_right_name, name,
+        R.id.item_working_time_right_layout);
+    working.findViewById(R.id.window_commit).performClick();
+    returnResult(a, labour, working);
+  }
+
+  @Test
+  public void keepingTheNewCustomersDiscountsOnALabourOnlyOrderRepricesItCleanly() {
+    OrderTimeActivity a = open(OrderTimeActivity.class, intent(OrderTimeActivity.class)
+        .putExtra("carNo", "粤B67890").putExtra("customerId", 2));   // 李女士: labour at list price
+    waitUntil("the car", () -> "粤B67890".equals(text(a.findViewById(R.id.header_car_number))));
+    addLabour(a, "更换机油机滤");
+    waitUntil("the labour line", () -> "267.00".equals(total(a)));
+    changeCar(a, "粤B12345");                          // 王先生: 90 % on labour, an unsettled order
+    yes("该车辆有未结算的服务记录！");
+    yes("当前用户与原用户金额计算发生变化，是否继续更换？");
+    assertEquals("240.30", total(a));
+    assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(l -> l.type == Log.ERROR));
   }
 }

@@ -712,7 +712,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
                         }
                     }
                 }
-                for (bean in tempPartsPercentList!!) {
+                for (bean in tempPartsPercentList.orEmpty()) {
                     for (bean2 in sourceList) {
                         if (bean2.orderType==12 && bean2.partsDto?.id == bean.id) {
                             // Same change calculation as for working rows, but based on

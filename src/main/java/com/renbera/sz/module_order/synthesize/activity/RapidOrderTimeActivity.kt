@@ -661,8 +661,8 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
                         }
                     }
                 }
-                // tempPartsPercentList must be set before this event arrives, or the !! throws.
-                for (partsPercentDto in tempPartsPercentList!!) {
+                // tempPartsPercentList stays unset when the order had no parts rows to price.
+                for (partsPercentDto in tempPartsPercentList.orEmpty()) {
                     for (pickUpDto in sourceList) {
                         if (pickUpDto.orderType != null && pickUpDto.orderType == 12 && pickUpDto.partsDto?.id == partsPercentDto.id) {
                             val originTotalPrice = if (pickUpDto.partsDto != null && pickUpDto.partsDto!!.balanceSumCostPrice != null)
