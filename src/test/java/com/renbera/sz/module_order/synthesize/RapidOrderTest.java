@@ -17,6 +17,7 @@ import com.renbera.sz.baselibs.view.ContainerView;
 import com.renbera.sz.module_order.R;
 import com.renbera.sz.module_order.synthesize.activity.RapidOrderTimeActivity;
 import com.renbera.sz.module_order.synthesize.activity.WorkingEditActivity;
+import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,5 +124,18 @@ public class RapidOrderTest extends SynthesizeTestSupport {
     yes("当前用户与原用户金额计算发生变化，是否继续更换？");
     assertEquals("288.00", total(r));
     assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(l -> l.type == Log.ERROR));
+  }
+
+  @Test
+  public void labourAddedAfterAChangeToACustomerOfTheSameDiscountsIsAdded() {
+    RapidOrderTimeActivity r = rapid("粤B67890", 2);
+    common(r, "四轮定位");
+    waitUntil("the labour line", () -> "320.00".equals(total(r)));
+    String prices = "/service/v1/ServiceRecord/GetServiceLabourProjectPriceById";
+    int asked = Collections.frequency(backend.calls(), prices);
+    changeCar(r, "粤B66666");                          // 郑先生: labour at list price too
+    waitUntil("the new customer's discounts", () -> Collections.frequency(backend.calls(), prices) > asked);
+    common(r, "更换机油机滤");
+    waitUntil("the second labour line", () -> "587.00".equals(total(r)));
   }
 }

@@ -32,6 +32,7 @@ import com.renbera.sz.module_order.synthesize.activity.WorkingTimeActivity;
 import com.renbera.sz.module_push.activity.MsgCenterActivity;
 import com.renbera.sz.pickupcar_tablet.hybrid.HybridActivity;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -349,5 +350,20 @@ public class WorkOrderTest extends SynthesizeTestSupport {
     yes("当前用户与原用户金额计算发生变化，是否继续更换？");
     assertEquals("240.30", total(a));
     assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(l -> l.type == Log.ERROR));
+  }
+
+  @Test
+  public void labourAddedAfterAChangeToACustomerOfTheSameDiscountsIsAdded() {
+    OrderTimeActivity a = open(OrderTimeActivity.class, intent(OrderTimeActivity.class)
+        .putExtra("carNo", "粤B67890").putExtra("customerId", 2));
+    waitUntil("the car", () -> "粤B67890".equals(text(a.findViewById(R.id.header_car_number))));
+    addLabour(a, "更换机油机滤");
+    waitUntil("the labour line", () -> "267.00".equals(total(a)));
+    String prices = "/service/v1/ServiceRecord/GetServiceLabourProjectPriceById";
+    int asked = Collections.frequency(backend.calls(), prices);
+    changeCar(a, "粤B66666");                          // 郑先生: labour at list price too
+    waitUntil("the new customer's discounts", () -> Collections.frequency(backend.calls(), prices) > asked);
+    addLabour(a, "更换空调滤芯");
+    waitUntil("the second labour line", () -> "307.00".equals(total(a)));
   }
 }

@@ -5670,6 +5670,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
                 if (tempPartsList!!.size != 0) {//全部工时判断有没有配件
                     queryPartsPercent()
                 } else {//无配件
+                    isChooseCustomerInfo = false
                     dialog?.dismiss()
                     disposePercent()
                 }

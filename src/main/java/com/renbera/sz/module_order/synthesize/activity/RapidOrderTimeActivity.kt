@@ -5348,6 +5348,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
                 if (data.biz != null) tempWorkingPercentList = data.biz
                 //选择完用户再选择配件
                 if (tempPartsList!!.size == 0) {//没有配件
+                    isChooseCustomerInfo = false
                     dialog?.dismiss()
                     disposePercent()
                 } else {//配件
