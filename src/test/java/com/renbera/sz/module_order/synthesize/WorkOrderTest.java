@@ -8,18 +8,22 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.minovel.vin.VinScanActivity;
 import com.renbera.sz.baselibs.view.ContainerView;
 import com.renbera.sz.module_car.activity.CarMainActivity;
 import com.renbera.sz.module_order.R;
+import com.renbera.sz.module_order.bean.MemberMealDto;
 import com.renbera.sz.module_order.common.activity.PayActivity;
 import com.renbera.sz.module_order.common.activity.UndoOrdersActivity;
 import com.renbera.sz.module_order.synthesize.activity.BuyMealActivity;
+import com.renbera.sz.module_order.synthesize.activity.MemberMealActivity;
 import com.renbera.sz.module_order.synthesize.activity.OrderTimeActivity;
 import com.renbera.sz.module_order.synthesize.activity.PartsEditActivity;
 import com.renbera.sz.module_order.synthesize.activity.PartsSearchActivity;
@@ -28,6 +32,7 @@ import com.renbera.sz.module_order.synthesize.activity.WorkingTimeActivity;
 import com.renbera.sz.module_push.activity.MsgCenterActivity;
 import com.renbera.sz.pickupcar_tablet.hybrid.HybridActivity;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** The work order (综合单): open, edit and save, its lines, status, settlement, photos, car and links; the save and status rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -303,5 +309,61 @@ public class WorkOrderTest extends SynthesizeTestSupport {
     a.findViewById(R.id.orderMenu).performClick();
     waitUntil("the save", () -> "保存成功".equals(toastText()));
     assertEquals(3, order(1).getAsJsonArray("vipPackages").get(0).getAsJsonObject().getAsJsonArray("employeeId").get(0).getAsInt());
+  }
+
+  @Test
+  public void theMemberPackagesScreenReturnsOnlyThePickedPackage() {
+    backend.table("orders").add(JsonParser.parseString(
+        "{\"customerId\": 2, \"vipPackages\": [{\"vipPackageTemplateId\": 1}, {\"vipPackageTemplateId\": 2}]}").getAsJsonObject());
+    MemberMealActivity m = open(MemberMealActivity.class, intent(MemberMealActivity.class).putExtra("customId", 2));
+    RecyclerView list = m.findViewById(R.id.member_meal_recyclerView);
+    waitUntil("the packages", () -> rows(list, R.id.item_member_meal_title).size() == 2);
+    rows(list, R.id.item_member_meal_title).get(1).performClick();
+    m.findViewById(R.id.member_meal_commit).performClick();
+    List<?> picked = (List<?>) shadowOf(m).getResultIntent().getSerializableExtra("meal");
+    assertEquals(1, picked.size());
+    assertEquals("空调养护卡", ((MemberMealDto) picked.get(0)).getServiceName());
+  }
+
+  /** Adds the labour item name through the labour screen, as 项目信息 opens it. */
+  private void addLabour(OrderTimeActivity a, String name) {
+    tapRow(a.findViewById(R.id.recyclerView), R.id.item_title, "项目信息", R.id.item_title_rootView);
+    ShadowActivity.IntentForResult labour = shadowOf(a).getNextStartedActivityForResult();
+    WorkingTimeActivity working = open(WorkingTimeActivity.class, labour.intent);
+    waitUntil("the labour items", () -> working.findViewById(R.id.working_time_list_recyclerView) != null
+        && !rows(working.findViewById(R.id.working_time_list_recyclerView), R.id.item_working_time_right_name).isEmpty());
+    tapRow(working.findViewById(R.id.working_time_list_recyclerView), R.id.item_working_time_right_name, name,
+        R.id.item_working_time_right_layout);
+    working.findViewById(R.id.window_commit).performClick();
+    returnResult(a, labour, working);
+  }
+
+  @Test
+  public void keepingTheNewCustomersDiscountsOnALabourOnlyOrderRepricesItCleanly() {
+    OrderTimeActivity a = open(OrderTimeActivity.class, intent(OrderTimeActivity.class)
+        .putExtra("carNo", "粤B67890").putExtra("customerId", 2));   // 李女士: labour at list price
+    waitUntil("the car", () -> "粤B67890".equals(text(a.findViewById(R.id.header_car_number))));
+    addLabour(a, "更换机油机滤");
+    waitUntil("the labour line", () -> "267.00".equals(total(a)));
+    changeCar(a, "粤B12345");                          // 王先生: 90 % on labour, an unsettled order
+    yes("该车辆有未结算的服务记录！");
+    yes("当前用户与原用户金额计算发生变化，是否继续更换？");
+    assertEquals("240.30", total(a));
+    assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(l -> l.type == Log.ERROR));
+  }
+
+  @Test
+  public void labourAddedAfterAChangeToACustomerOfTheSameDiscountsIsAdded() {
+    OrderTimeActivity a = open(OrderTimeActivity.class, intent(OrderTimeActivity.class)
+        .putExtra("carNo", "粤B67890").putExtra("customerId", 2));
+    waitUntil("the car", () -> "粤B67890".equals(text(a.findViewById(R.id.header_car_number))));
+    addLabour(a, "更换机油机滤");
+    waitUntil("the labour line", () -> "267.00".equals(total(a)));
+    String prices = "/service/v1/ServiceRecord/GetServiceLabourProjectPriceById";
+    int asked = Collections.frequency(backend.calls(), prices);
+    changeCar(a, "粤B66666");                          // 郑先生: labour at list price too
+    waitUntil("the new customer's discounts", () -> Collections.frequency(backend.calls(), prices) > asked);
+    addLabour(a, "更换空调滤芯");
+    waitUntil("the second labour line", () -> "307.00".equals(total(a)));
   }
 }

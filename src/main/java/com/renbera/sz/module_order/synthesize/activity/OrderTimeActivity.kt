@@ -712,7 +712,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
                         }
                     }
                 }
-                for (bean in tempPartsPercentList!!) {
+                for (bean in tempPartsPercentList.orEmpty()) {
                     for (bean2 in sourceList) {
                         if (bean2.orderType==12 && bean2.partsDto?.id == bean.id) {
                             // Same change calculation as for working rows, but based on
@@ -5670,6 +5670,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
                 if (tempPartsList!!.size != 0) {//全部工时判断有没有配件
                     queryPartsPercent()
                 } else {//无配件
+                    isChooseCustomerInfo = false
                     dialog?.dismiss()
                     disposePercent()
                 }

@@ -661,8 +661,8 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
                         }
                     }
                 }
-                // tempPartsPercentList must be set before this event arrives, or the !! throws.
-                for (partsPercentDto in tempPartsPercentList!!) {
+                // tempPartsPercentList stays unset when the order had no parts rows to price.
+                for (partsPercentDto in tempPartsPercentList.orEmpty()) {
                     for (pickUpDto in sourceList) {
                         if (pickUpDto.orderType != null && pickUpDto.orderType == 12 && pickUpDto.partsDto?.id == partsPercentDto.id) {
                             val originTotalPrice = if (pickUpDto.partsDto != null && pickUpDto.partsDto!!.balanceSumCostPrice != null)
@@ -5348,6 +5348,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
                 if (data.biz != null) tempWorkingPercentList = data.biz
                 //选择完用户再选择配件
                 if (tempPartsList!!.size == 0) {//没有配件
+                    isChooseCustomerInfo = false
                     dialog?.dismiss()
                     disposePercent()
                 } else {//配件
