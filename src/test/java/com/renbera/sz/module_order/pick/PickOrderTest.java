@@ -218,7 +218,7 @@ public class PickOrderTest extends OrderTestSupport {
     shadowOf(out).receiveResult(album, Activity.RESULT_OK, picked);
     waitUntil("the second upload", () -> rows(pics, R.id.picture).size() == 2 && backend.calls().stream().filter(c -> c.endsWith("FileUp")).count() == 2);
     rows(pics, R.id.delPic).get(0).findViewById(R.id.delPic).performClick();
-    rows(pics, R.id.picture);
+    rows(pics, R.id.picture); // lays the list out again, so the uploading photo's row is bound at index 0
     held.countDown();
     waitUntil("the second photo's address", () -> out.getAdapter().getPhotoInfos().size() == 1 && out.getAdapter().getPhotoInfos().get(0).getUrl() != null);
     assertEquals(2, backend.calls().stream().filter(c -> c.endsWith("FileUp")).count());
