@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -275,5 +276,20 @@ public class PayTest extends OrderTestSupport {
     count.setText("5");
     idleFor(1100);
     assertEquals("2.00", text(count));
+  }
+
+  @Test
+  public void aChangedPackageCountOutlastsARefresh() {
+    PayActivity pay = open(2, 2);
+    RecyclerView packages = pay.findViewById(R.id.payComboRecycler);
+    waitUntil("the package", () -> !rows(packages, R.id.numberOperation).isEmpty());
+    View row = rows(packages, R.id.numberOperation).get(0);
+    row.findViewById(R.id.ifCheckLayout).performClick();
+    row.findViewById(com.renbera.sz.baselibs.R.id.opertion_add).performClick();
+    packages.getAdapter().notifyDataSetChanged();
+    row = rows(packages, R.id.numberOperation).get(0);
+    assertEquals(R.drawable.checked_bg, shadowOf(((ImageView) row.findViewById(R.id.ifCheck)).getDrawable()).getCreatedFromResId());
+    assertEquals("2.00", text(row.findViewById(com.renbera.sz.baselibs.R.id.edit_number)));
+    assertEquals("¥240.00元", text(row.findViewById(R.id.proPrice)));
   }
 }

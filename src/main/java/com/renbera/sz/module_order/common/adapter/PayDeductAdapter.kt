@@ -120,9 +120,11 @@ class PayDeductAdapter(val context: Context, private var data: MutableList<Deduc
             holder.payComboDiv?.isVisible = position == data.size - 1
 
 
+            // A row in chooseDeduct keeps the quantity chosen there; others show their own qty.
+            val qty = data[position].vipPackageProjectId?.let { chooseDeduct.getOrNull(getExistPos(it))?.times } ?: data[position].qty
             // Row total is qty times projecPrice, e.g. 2 x 12.5 = 25.0. It is not rounded here;
             // display rounds it with %.2f. A null qty or projecPrice throws here.
-            prices[position] = data[position].qty?.multiply(data[position].projecPrice?.toDouble()?.let { BigDecimal(it) })?.toDouble()!!
+            prices[position] = qty?.multiply(data[position].projecPrice?.toDouble()?.let { BigDecimal(it) })?.toDouble()!!
             holder.ifCheckLayout?.setOnClickListener {
                 if (ifChecks[position]) {//已勾选
                     ifChecks[position] = !ifChecks[position]//改变勾选状态
@@ -156,7 +158,7 @@ class PayDeductAdapter(val context: Context, private var data: MutableList<Deduc
                 }
             }
             //数量
-            holder.numberOperation?.setContent("${data[position].qty?.setScale(2, BigDecimal.ROUND_HALF_UP)}")
+            holder.numberOperation?.setContent("${qty?.setScale(2, BigDecimal.ROUND_HALF_UP)}")
             //减
             holder.numberOperation?.setMinusListener(object : NumberOperationView.MinusListener {
                 override fun minusNumber() {
@@ -318,9 +320,9 @@ class PayDeductAdapter(val context: Context, private var data: MutableList<Deduc
             })
             //显示总价
             holder.proPrice?.text = "¥${String.format("%.2f", prices[position])}元"
-            // Every bind of a pre-selected row re-checks it and notifies the listener again.
-            // Adding is skipped if an entry is already present.
-            if (data[position].isSeleted != null && data[position].isSeleted!!) {
+            // Every bind of a checked or pre-selected row re-checks it and notifies the listener
+            // again. Adding is skipped if an entry is already present.
+            if (ifChecks[position] || (data[position].isSeleted != null && data[position].isSeleted!!)) {
                 //已勾选
                 ifChecks[position] = true
                 isCheckOperation(position, holder)
