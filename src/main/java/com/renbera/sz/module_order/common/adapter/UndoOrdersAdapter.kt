@@ -47,6 +47,8 @@ class UndoOrdersAdapter(val context: Context, val data: List<ServiceOrderResultD
     override fun onBindViewHolder(holder: UndoOrdersViewHolder, position: Int) {
         // Null entries keep a row, but nothing is bound to it.
         if (data[position] != null) {
+            // Cancel label by default; the "24" branch below turns it to "删除".
+            holder.orderChangeBtn?.text = "作废"
             if (key_CancelOrder) {
                 holder.orderChangeLayout?.visibility = View.VISIBLE
             } else {
