@@ -16,6 +16,12 @@ import com.renbera.sz.pickupcar_tablet.activity.ChangePwdActivity;
 import com.renbera.sz.pickupcar_tablet.activity.MainActivity;
 import com.renbera.sz.pickupcar_tablet.activity.SettingActivity;
 import com.renbera.sz.pickupcar_tablet.activity.UserInfoActivity;
+import com.renbera.sz.pickupcar_tablet.bean.FileUpResultDto;
+import com.renbera.sz.pickupcar_tablet.bean.HttpResult;
+import com.renbera.sz.pickupcar_tablet.http.AppRetrofit;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import org.junit.Test;
 
 /** The me tab's settings, password change, user info, about, logout. */
@@ -92,6 +98,15 @@ public class SettingsTest extends ShellTestSupport {
     shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
     await("the upload", () -> "上传成功".equals(toast()));
     assertEquals("/upload/1.png", app().getSharedPreferences("kw_preference", 0).getString("HEAD_IMG", ""));
+  }
+
+  @Test
+  public void appApiUploadSendsTheFile() {
+    MultipartBody.Part part = MultipartBody.Part.createFormData("file", "summary.png",
+        RequestBody.create(MediaType.parse("multipart/form-data"), new byte[] {1, 2, 3}));
+    HttpResult<FileUpResultDto> reply = AppRetrofit.INSTANCE.getService().uploadFile(part).blockingFirst();
+    assertEquals(100301, reply.getCode());
+    assertEquals("/upload/1.png", reply.getBiz().getPicUrl());
   }
 
   @Test

@@ -20,10 +20,13 @@ import com.renbera.sz.pickupcar_tablet.bean.WorkshopStateResultDto
 
 import io.reactivex.Observable
 
+import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 import retrofit2.http.Body
+import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.Part
 
 /**
  * @describe api
@@ -125,8 +128,9 @@ interface AppApi {
             Observable<HttpResult<Any>>
 
     //服务小结、质检单上传文件
+    @Multipart
     @POST("/service/v1/ServiceRecord/FileUp")
-    fun uploadFile(): Observable<HttpResult<FileUpResultDto>>
+    fun uploadFile(@Part file: MultipartBody.Part): Observable<HttpResult<FileUpResultDto>>
 
     /**
      * 创建或修改手势密码
