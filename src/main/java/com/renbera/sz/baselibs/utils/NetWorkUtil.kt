@@ -14,7 +14,4 @@ object NetWorkUtil {
         val manager = BaseApp.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         return manager?.activeNetworkInfo?.isConnected == true
     }
-
-    val isConnected: Boolean
-        @JvmName("isConnectedNow") get() = isConnected()
 }

@@ -261,7 +261,7 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         if (enter && !isGetData) {
             isGetData = true
-            if (NetWorkUtil.isConnected) {//有网络连接
+            if (NetWorkUtil.isConnected()) {//有网络连接
                 val base = BaseRequest()
                 // Sends an empty BaseRequest as a UTF-8 JSON body built with Gson.
                 val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(base))
