@@ -13,6 +13,7 @@ import com.renbera.sz.module_repository.activity.ReturnMaterialActivity
 import com.renbera.sz.module_repository.activity.ServiceOutStorageActivity
 import com.renbera.sz.module_repository.activity.ServiceOutStorageEditActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -88,6 +89,23 @@ class ServiceOutTest : RepoTestSupport() {
         edit.findViewById<ContainerView>(R.id.edit_tax).content = ""
         edit.findViewById<ContainerView>(R.id.edit_pleased).content = "400"
         assertEquals("0.00", edit.findViewById<ContainerView>(R.id.procurement_edit_no_tax_price).content)
+    }
+
+    @Test
+    fun aLonePointQuantityIsNeitherCountedNorSaved() {
+        val screen = order(1)
+        part(screen, "前刹车片").performClick()
+        val edit = build<ServiceOutStorageEditActivity>(started()!!)
+        waitUntil("the part") { text(edit.findViewById(R.id.edit_parts_name)) == "前刹车片" }
+        val count = edit.findViewById<NumberOperationView>(R.id.numberOperation)
+        count.content = "2."
+        count.editArea!!.text.delete(0, 1) // the 2 taken back, the point left
+        idleFor(1000)
+        edit.findViewById<ContainerView>(R.id.edit_pleased).content = "400"
+        assertEquals("0.00", edit.findViewById<ContainerView>(R.id.procurement_edit_no_tax_price).content)
+        edit.findViewById<View>(R.id.repoMenu).performClick()
+        assertEquals("请填写申领数量", toast())
+        assertFalse(edit.isFinishing)
     }
 
     @Test

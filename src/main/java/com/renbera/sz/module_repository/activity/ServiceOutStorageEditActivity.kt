@@ -135,7 +135,7 @@ class ServiceOutStorageEditActivity : BaseActivity() {
         if (edit_tips.visibility == View.VISIBLE) {
             // Quantity is required only while edit_tips is visible; initView always makes it
             // visible.
-            if (countStr.isEmpty()) {
+            if (countStr.toBigDecimalOrNull() == null) {
                 showToast(this@ServiceOutStorageEditActivity, "请填写申领数量")
                 return
             }
@@ -332,11 +332,11 @@ class ServiceOutStorageEditActivity : BaseActivity() {
         numberOperation.setEditNumberListener(object :
             NumberOperationView.EditNumberListener {
             override fun editNumber() {
-                if (numberOperation.content.isNullOrEmpty()) {
+                if (numberOperation.content.toBigDecimalOrNull() == null) {
                     return
                 }
                 // Typed quantities are stored as entered, without rounding to two decimals. Empty
-                // text leaves the previous value.
+                // text, or a lone point, leaves the previous value.
                 mData?.qty = BigDecimal(numberOperation.content)
                 setSellAmout()
             }
@@ -438,14 +438,15 @@ class ServiceOutStorageEditActivity : BaseActivity() {
         // 售价
         val priceStr = edit_pleased.content.ifEmpty { "0" }
         // 申领数量
-        val countStr = numberOperation.content.ifEmpty { "0" }
+        val countStr = numberOperation.content.takeIf { it.toBigDecimalOrNull() != null } ?: "0"
         // 折扣
         val taxStr = edit_tax.content.ifEmpty { "0" }
 
         // Preview equals price × quantity × (discount / 100), with the discount ratio held to 4
         // decimals and the result rounded half-up to 2. For example, price 12.50, quantity 2.00
         // and discount 90 give 90/100 = 0.9000, then 12.50 × 2.00 × 0.9000 = 22.50. An empty
-        // field counts as 0; BigDecimal throws NumberFormatException on non-numeric input.
+        // field, or a quantity of a lone point, counts as 0; BigDecimal throws
+        // NumberFormatException on other non-numeric input.
         procurement_edit_no_tax_price.content =
             (BigDecimal(priceStr).multiply(BigDecimal(countStr)).multiply(
                 (BigDecimal(taxStr)).divide(
