@@ -12,6 +12,7 @@ import com.renbera.sz.module_repository.activity.PickMaterialActivity
 import com.renbera.sz.module_repository.activity.ReturnMaterialActivity
 import com.renbera.sz.module_repository.activity.ServiceOutStorageActivity
 import com.renbera.sz.module_repository.activity.ServiceOutStorageEditActivity
+import com.renbera.sz.module_repository.adapter.ReturnMaterialAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -173,6 +174,29 @@ class ServiceOutTest : RepoTestSupport() {
         waitUntil("the refusal") { runCatching { toast() }.getOrNull() == "空调滤芯库存不足" }
         assertEquals(2.0, stock(4, "备件仓"), 0.0)
         assertTrue(backend.where("inoutTickets") { it.get("serviceRecordId").asInt == 2 }.isEmpty())
+    }
+
+    @Test
+    fun aLonePointBatchCountCountsAsNone() {
+        val pick = build<PickMaterialActivity>(act(order(2), "空调滤芯", R.id.btnPicking))
+        val parts = pick.findViewById<RecyclerView>(R.id.pickMaterialRecycler)
+        waitUntil("the part to pick") { rows(parts, R.id.item_part_name).size == 1 }
+        val count = rows(rows(parts, R.id.item_part_name)[0].findViewById(R.id.item_pick_recycler), R.id.item_pick_supply)[0]
+            .findViewById<EditText>(R.id.edit_number)
+        count.setText("1.")
+        count.text.delete(0, 1) // the 1 taken back, the point left
+        idleFor(334)
+        assertEquals("本次申领(0)", text(rows(parts, R.id.item_part_name)[0].findViewById(R.id.this_apply_number)))
+
+        val back = build<ReturnMaterialActivity>(act(order(1), "机油滤芯", R.id.btnRejectedMaterial))
+        val returned = back.findViewById<RecyclerView>(R.id.returnMaterialRecycler)
+        waitUntil("the part to return") { rows(returned, R.id.item_part_out_num).size == 1 }
+        val returnCount = rows(rows(returned, R.id.item_part_out_num)[0].findViewById(R.id.item_return_recycler), R.id.item_return_supply)[0]
+            .findViewById<EditText>(R.id.edit_number)
+        returnCount.setText("1.")
+        returnCount.text.delete(0, 1)
+        idleFor(334)
+        assertEquals(0, (returned.adapter as ReturnMaterialAdapter).getLatestData()[0].batchInFlowInfo!![0].qty!!.signum())
     }
 
     @Test

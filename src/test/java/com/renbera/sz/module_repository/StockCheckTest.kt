@@ -144,6 +144,32 @@ class StockCheckTest : RepoTestSupport() {
     }
 
     @Test
+    fun aLonePointCountCountsAsNone() {
+        val scan = route<ScanCheckPartsActivity>("/Repository/ScanCheckParts") {
+            withSerializable("CheckStockPartInfoDto", CheckStockPartInfoDto(4, "空调滤芯", "PJ0004", 6.0, "滤芯", "标准", "个", "", "B-02",
+                5, 30.0, 0.0, "", 0.0, "", null, null, 1, 0, 2, "备件仓", 6.0, null))
+        }
+        val count = scan.findViewById<NumberNullOperationView>(R.id.checkNumberOperator).findViewById<EditText>(R.id.edit_number)
+        count.setText("5.")
+        idleFor(1000)
+        count.text.delete(0, 1) // the 5 taken back, the point left
+        idleFor(1000)
+        assertFalse(scan.findViewById<View>(R.id.addToOrder).isEnabled)
+
+        val check = check(2)
+        check.findViewById<View>(R.id.btnOutStorage).performClick()
+        val loss = build<OutInventoryLossActivity>(started()!!)
+        val parts = loss.findViewById<RecyclerView>(R.id.lossRecycler)
+        waitUntil("the loss") { texts(parts, R.id.this_apply_number) == listOf("待出库(1.00)") }
+        val batch = rows(rows(parts, R.id.this_apply_number)[0].findViewById(R.id.item_loss_recycler), R.id.item_loss_supply)[0]
+            .findViewById<EditText>(R.id.edit_number)
+        batch.setText("1.")
+        batch.text.delete(0, 1)
+        idleFor(334)
+        assertEquals(listOf("待出库(0)"), texts(parts, R.id.this_apply_number))
+    }
+
+    @Test
     fun aShopWithoutEmployeesStillTakesInItsSurplus() {
         backend.table("employees").removeIf { it.get("storeId").asInt == 1 }
         val screen = check(2)

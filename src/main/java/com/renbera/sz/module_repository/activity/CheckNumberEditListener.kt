@@ -11,8 +11,8 @@ class CheckNumberEditListener(private val dto : CheckStockPartInfoDto, private v
   override fun editNumber() {
     val numberView = activity.findViewById<NumberNullOperationView>(R.id.checkNumberOperator)
 
-    // Empty input counts as zero, disables the button and stops here.
-    if (numberView?.getContent().isNullOrEmpty()) {
+    // Empty input, or a lone point, counts as zero, disables the button and stops here.
+    if (numberView?.getContent()?.toBigDecimalOrNull() == null) {
       b.element = BigDecimal(0)
       dto.checkRemaind = b.element!!.toDouble()
       activity.findViewById<Button>(R.id.addToOrder).isEnabled = false
@@ -20,7 +20,7 @@ class CheckNumberEditListener(private val dto : CheckStockPartInfoDto, private v
       return
     }
 
-    // The text must parse as a decimal. BigDecimal throws NumberFormatException for anything else.
+    // The text parses as a decimal here; the check above returned on anything else.
     b.element = BigDecimal(activity.findViewById<NumberNullOperationView>(R.id.checkNumberOperator)?.content)
 
     // The button state is set from the count just typed.

@@ -82,8 +82,8 @@ class OutInventoryLossDetailAdapter(layoutResId: Int, data: MutableList<LossBatc
         })
         numberOperation.setEditNumberListener(object : NumberNullOperationView.EditNumberListener {
             override fun editNumber() {
-                // Empty input counts as zero and is reported.
-                if (numberOperation.content.isNullOrEmpty()) {
+                // Empty input, or a lone point, counts as zero and is reported.
+                if (numberOperation.content.toBigDecimalOrNull() == null) {
                     number = BigDecimal(0)
                     item.outQty = number
                     listener?.onApplyNumberListener(item.outQty!!)

@@ -97,8 +97,8 @@ class PickMaterialSubAdapter(layoutResId: Int, data: MutableList<PickBatchInFlow
         }
         view?.setEditNumberListener(object : NumberNullOperationView.EditNumberListener {
             override fun editNumber() {
-                // Cleared input counts as zero and is reported at once.
-                if (view?.content.isNullOrEmpty()) {
+                // Cleared input, or a lone point, counts as zero and is reported at once.
+                if (view?.content?.toBigDecimalOrNull() == null) {
                     number = BigDecimal(0)
                     item?.qtyRemaind = number
                     item.qty = number

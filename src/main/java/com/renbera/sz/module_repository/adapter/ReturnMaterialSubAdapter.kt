@@ -71,9 +71,8 @@ class ReturnMaterialSubAdapter(layoutResId: Int, data: MutableList<RetreatBatchI
             })
             setEditNumberListener(object : NumberNullOperationView.EditNumberListener{
                 override fun editNumber() {
-                    // Empty input counts as zero; text that is not a number makes BigDecimal throw
-                    // NumberFormatException.
-                    if (content.isNullOrEmpty()) {
+                    // Empty input, or a lone point, counts as zero.
+                    if (content.toBigDecimalOrNull() == null) {
                         number = 0.toBigDecimal()
                         item.qty = number
                     } else if (BigDecimal(content).toDouble() > initQty.toDouble()) {
