@@ -3,12 +3,15 @@ package com.renbera.sz.module_car
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Environment
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.renbera.sz.baselibs.utils.CameraTool
+import com.renbera.sz.baselibs.utils.Constant
 import com.renbera.sz.module_car.activity.CarEditCarActivity
 import com.renbera.sz.module_car.activity.CarEditCustomerActivity
 import com.renbera.sz.module_car.activity.CarMainActivity
@@ -20,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicInteger
@@ -38,11 +42,20 @@ class CarEditTest : CarTestBase() {
         return launch(started())
     }
 
-    /** Lists a new photo picked from the album, as the picker hands it back. */
-    private fun addPhoto(edit: CarEditCarActivity) {
+    /**
+     * Lists a new photo picked from the album, as the picker hands it back, or taken with the camera, whose result
+     * some devices send with an Intent.
+     */
+    private fun addPhoto(edit: CarEditCarActivity, camera: Boolean = false) {
         val photo = File.createTempFile("car", ".png")
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo.outputStream())
-        shadowOf(edit).callOnActivityResult(edit.OPEN_MORE_ALBUM, Activity.RESULT_OK, Intent().putStringArrayListExtra("select_result", arrayListOf(photo.path)))
+        if (camera) {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+            CameraTool.picFile = photo
+            shadowOf(edit).callOnActivityResult(Constant.CAPTURE, Activity.RESULT_OK, Intent())
+        } else {
+            shadowOf(edit).callOnActivityResult(edit.OPEN_MORE_ALBUM, Activity.RESULT_OK, Intent().putStringArrayListExtra("select_result", arrayListOf(photo.path)))
+        }
     }
 
     private val uploads = AtomicInteger()
@@ -85,6 +98,13 @@ class CarEditTest : CarTestBase() {
         assertEquals(13500, car.get("mileAge").asInt)
         assertEquals("银色", car.get("color").asString)
         assertEquals(url, car.getAsJsonArray("urls").single().asString)
+    }
+
+    @Test
+    fun cameraPhotoReturnedWithAnIntentIsListed() {
+        val edit = editFromMoreInfo<CarEditCarActivity>("粤B12345", 1, 1, R.id.editCar)
+        addPhoto(edit, camera = true)
+        assertEquals(1, edit.uploadPics.size)
     }
 
     @Test

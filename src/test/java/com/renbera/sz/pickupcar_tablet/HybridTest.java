@@ -1,16 +1,23 @@
 package com.renbera.sz.pickupcar_tablet;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.webkit.WebView;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.renbera.sz.baselibs.utils.CameraTool;
+import com.renbera.sz.baselibs.utils.Constant;
 import com.renbera.sz.module_push.activity.MsgCenterActivity;
 import com.renbera.sz.pickupcar_tablet.activity.MainActivity;
 import com.renbera.sz.pickupcar_tablet.fragment.MainFragment;
 import com.renbera.sz.pickupcar_tablet.hybrid.HybridActivity;
 import com.renbera.sz.pickupcar_tablet.hybrid.KWBridgeWebView;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import org.junit.Test;
 
@@ -30,13 +37,18 @@ public class HybridTest extends ShellTestSupport {
     return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
   }
 
-  @Test
-  public void h5HomeRoutesThePagesCallsToNativeScreens() throws Exception {
+  /** The home as the boss sees it: the H5 page. */
+  private MainFragment h5Home() {
     MainActivity home = home();
     awaitText(home, "接车员");
     RolesTest.pickRole(this, home, "老板");
     await("the H5 home", () -> home.findViewById(R.id.hybridLayout).getVisibility() == android.view.View.VISIBLE);
-    KWBridgeWebView web = MainFragment.Companion.getRealInstance().getMWebView();
+    return MainFragment.Companion.getRealInstance();
+  }
+
+  @Test
+  public void h5HomeRoutesThePagesCallsToNativeScreens() throws Exception {
+    KWBridgeWebView web = h5Home().getMWebView();
     String url = shadowOf((WebView) web.getView()).getLastLoadedUrl();
     assertTrue(url, url.contains("AppLoginDo?StorageId=1&roleid=8&Userid=1&Storeid=1"));
     fromPage(web, "executeRouteInNative", "{\"route\":\"owsapp://route/native/Message/SystemMessageListPage\"}");
@@ -44,6 +56,16 @@ public class HybridTest extends ShellTestSupport {
       android.content.Intent i = shadowOf(app()).peekNextStartedActivity();
       return i != null && i.getComponent().getClassName().equals(MsgCenterActivity.class.getName());
     });
+  }
+
+  @Test
+  public void cameraPhotoReturnedWithAnIntentIsTakenForThePage() throws Exception {
+    MainFragment main = h5Home();
+    File photo = File.createTempFile("home", ".png");
+    Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
+    CameraTool.Companion.setPicFile(photo);
+    main.onActivityResult(Constant.CAPTURE, Activity.RESULT_OK, new Intent()); // some devices answer with an Intent
+    assertFalse("the capture is compressed for the page and its raw file removed", photo.exists());
   }
 
   @Test

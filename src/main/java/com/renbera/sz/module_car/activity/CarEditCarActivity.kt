@@ -617,10 +617,9 @@ class CarEditCarActivity : BaseMvpActivity<EditCarContract.View,EditCarContract.
     private var currentTextView: View? = null
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // A camera result with request 26214 reaches the else branch below only when the returned
-        // Intent is null. A non-null RESULT_OK Intent is taken by this branch, which has no case
-        // for that code.
-        if (null != data && resultCode == RESULT_OK) {
+        // A camera result with request 26214 goes to the else branch below, whether or not the
+        // camera returned an Intent: the photo is read from CameraTool.picFile.
+        if (null != data && resultCode == RESULT_OK && requestCode != Constant.CAPTURE) {
             // 4099 carries the recognition result. When nothing was recognised, index 0 holds the
             // failure text. Otherwise the result goes to the licence screen for confirmation and
             // returns under REQUEST_VEHICLE.

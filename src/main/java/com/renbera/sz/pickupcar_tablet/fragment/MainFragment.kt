@@ -808,10 +808,10 @@ class MainFragment : BaseMvpFragment<MainFragContract.View, MainFragContract.Pre
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Results without data are ignored here. Because of the else-if, the 26214 camera result
-        // is handled only when data is null, since the photo is read from CameraTool.picFile
-        // rather than the Intent.
-        if (data != null && resultCode == Activity.RESULT_OK) {
+        // Results without data are ignored here. The 26214 camera result goes to the else-if
+        // whether or not data is null, since the photo is read from CameraTool.picFile rather
+        // than the Intent.
+        if (data != null && resultCode == Activity.RESULT_OK && requestCode != Constant.CAPTURE) {
             if (requestCode == GlobalKey.MAIN_SCAN_VIN) {
                 //处理扫描结果
                 val result = data.getStringExtra("vinResult")
