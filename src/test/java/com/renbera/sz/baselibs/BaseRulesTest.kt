@@ -1,5 +1,9 @@
 package com.renbera.sz.baselibs
 
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -9,7 +13,9 @@ import com.renbera.sz.baselibs.base.ClickFilterHook
 import com.renbera.sz.baselibs.ext.s
 import com.renbera.sz.baselibs.mvp.BaseModel
 import com.renbera.sz.baselibs.token.HttpResult
+import com.renbera.sz.baselibs.utils.CameraTool
 import com.renbera.sz.baselibs.utils.Preference
+import com.renbera.sz.baselibs.utils.RxTimerUtil
 import com.renbera.sz.baselibs.view.numberoperation.ColorfulNumberView
 import com.renbera.sz.baselibs.view.numberoperation.NumberOperationView
 import com.renbera.sz.baselibs.widget.PhoneDialog
@@ -17,6 +23,8 @@ import io.reactivex.Observable
 import org.aspectj.runtime.internal.AroundClosure
 import org.aspectj.runtime.reflect.Factory
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 import java.net.ConnectException
 
 /** The rules every job rests on: the click filter, the reply routing of `s`, the preference delegate. */
@@ -98,6 +107,43 @@ class BaseRulesTest {
         number.editArea!!.text.delete(0, 1)
         number.findViewById<View>(R.id.operation_minus).performClick()
         assertEquals(0, minus)
+    }
+
+    @Test
+    fun secondIntervalStopsTheFirst() {
+        var ticks = 0
+        RxTimerUtil.interval(5) { ticks++ }
+        RxTimerUtil.interval(5) {}
+        RxTimerUtil.cancel()
+        repeat(10) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(0, ticks)
+    }
+
+    /** The system gallery as MediaStore lists it, holding only its newest image. */
+    class Gallery : ContentProvider() {
+        companion object { lateinit var newest: File }
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+            MatrixCursor(projection).apply { addRow(arrayOf(1, newest.path, 0, newest.lastModified())) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun galleryCleanUpAfterACaptureDeletesOnlyTheCameraCopy() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        Robolectric.setupContentProvider(Gallery::class.java, "media")
+        val own = File.createTempFile("own", ".jpg").apply { setLastModified(System.currentTimeMillis() - 3_600_000) }
+        Gallery.newest = own
+        CameraTool.capture(activity)
+        CameraTool.delSysPic(activity)
+        assertTrue(own.exists())
+        val copy = File.createTempFile("copy", ".jpg").apply { setLastModified(System.currentTimeMillis() + 1000) }
+        Gallery.newest = copy
+        CameraTool.delSysPic(activity)
+        assertFalse(copy.exists())
     }
 
     @Test

@@ -62,9 +62,13 @@ class CameraTool {
           */
         lateinit var picFile: File
 
+        // When the last capture() started; before any capture no image counts as its gallery copy.
+        private var captureTime = Long.MAX_VALUE
+
         fun capture(activity: Activity) {
             // 使用系统当前日期加以调整作为照片的名称
             try {
+                captureTime = System.currentTimeMillis()
                 var file = File(Constant.ROOT_PATH + "/RenbeRa/Photos")
                 if (!file.exists()) {
                     file.mkdirs()
@@ -269,10 +273,10 @@ class CameraTool {
          * 删除系统相册里面的图片
          */
         fun delSysPic(activity: Activity) {
-            // This deletes whatever getLastPhotoByPath finds, which may not be an image this class
-            // created.
+            // The newest image is deleted only when it was written since the last capture() started,
+            // as the camera's gallery copy of that photo; an older one, such as the user's own, stays.
             val file = File(getLastPhotoByPath(activity))
-            file.delete()
+            if (file.lastModified() >= captureTime) file.delete()
         }
 
         /**

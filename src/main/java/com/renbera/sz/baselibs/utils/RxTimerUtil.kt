@@ -12,7 +12,7 @@ object RxTimerUtil {
 
     /**
      * Only the latest postDelay or interval subscription is kept, so cancel() stops that one
-     * alone.
+     * alone. interval() cancels the kept one before it starts.
      */
     private var mDisposable: Disposable? = null
 
@@ -28,7 +28,8 @@ object RxTimerUtil {
     }
 
     fun interval(milliseconds: Long, task: ((Long) -> Unit)? = null) {
-        // Ticks count up from 0 on the main thread until cancel() is called.
+        // Ticks count up from 0 on the main thread until cancel() or the next interval() is called.
+        cancel()
         mDisposable = Observable.interval(milliseconds, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
