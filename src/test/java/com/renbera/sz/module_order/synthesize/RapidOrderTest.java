@@ -134,7 +134,7 @@ public class RapidOrderTest extends SynthesizeTestSupport {
     String prices = "/service/v1/ServiceRecord/GetServiceLabourProjectPriceById";
     int asked = Collections.frequency(backend.calls(), prices);
     changeCar(r, "粤B66666");                          // 郑先生: labour at list price too
-    waitUntil("the new customer's discounts", () -> Collections.frequency(backend.calls(), prices) > asked);
+    waitUntil("the new customer's discounts", () -> Collections.frequency(backend.calls(), prices) > asked && !r.isChooseCustomerInfo());
     common(r, "更换机油机滤");
     waitUntil("the second labour line", () -> "587.00".equals(total(r)));
   }

@@ -362,7 +362,7 @@ public class WorkOrderTest extends SynthesizeTestSupport {
     String prices = "/service/v1/ServiceRecord/GetServiceLabourProjectPriceById";
     int asked = Collections.frequency(backend.calls(), prices);
     changeCar(a, "粤B66666");                          // 郑先生: labour at list price too
-    waitUntil("the new customer's discounts", () -> Collections.frequency(backend.calls(), prices) > asked);
+    waitUntil("the new customer's discounts", () -> Collections.frequency(backend.calls(), prices) > asked && !a.isChooseCustomerInfo());
     addLabour(a, "更换空调滤芯");
     waitUntil("the second labour line", () -> "307.00".equals(total(a)));
   }
