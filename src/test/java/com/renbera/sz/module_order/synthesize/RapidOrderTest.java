@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.renbera.sz.baselibs.view.ContainerView;
 import com.renbera.sz.module_order.R;
@@ -137,5 +140,31 @@ public class RapidOrderTest extends SynthesizeTestSupport {
     waitUntil("the new customer's discounts", () -> Collections.frequency(backend.calls(), prices) > asked && !r.isChooseCustomerInfo());
     common(r, "更换机油机滤");
     waitUntil("the second labour line", () -> "587.00".equals(total(r)));
+  }
+
+  /** Taps a staff field and confirms the first name its picker offers, once the staff lists are in. */
+  private void pick(View field) {
+    waitUntil("the staff picker", () -> {
+      field.performClick();
+      Dialog d = ShadowDialog.getLatestDialog();
+      return d != null && d.isShowing() && d.findViewById(R.id.dialogYes) != null;
+    });
+    ShadowDialog.getLatestDialog().findViewById(R.id.dialogYes).performClick();
+  }
+
+  @Test
+  public void theReceptionAndQualityPickersFillTheirOwnFields() {
+    RapidOrderTimeActivity r = rapid("粤B67890", 2);
+    BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) ((RecyclerView) r.findViewById(R.id.recyclerView)).getAdapter();
+    TextView sale = list.getHeaderLayout().findViewById(R.id.footer_sale_name);
+    TextView qa = list.getFooterLayout().findViewById(R.id.footer_qa_name);
+    sale.setText("");
+    pick(list.getFooterLayout().findViewById(R.id.order_footer_qa_layout));
+    assertEquals("张三", text(qa));
+    assertEquals("", text(sale));
+    qa.setText("");
+    pick(list.getHeaderLayout().findViewById(R.id.order_footer_sale_layout));
+    assertEquals("张三", text(sale));
+    assertEquals("", text(qa));
   }
 }

@@ -2599,20 +2599,20 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
                     footerOtherRemarkLayout?.visibility = View.VISIBLE
                 }
             }
-            R.id.order_footer_sale_layout -> {//接待员
+            R.id.order_footer_qa_layout -> {//质检员
                 // Null and empty groups are treated the same and show a toast instead of the
                 // dialog.
                 if (!groups.isNullOrEmpty()) {
-                    // 正常显示接待员下拉框
+                    // 正常显示质检员下拉框
                     showAdvisersDialog()
                 } else {
                     showToast(this, "未添加员工，请前往PC端添加")
                 }
             }
-            R.id.order_footer_qa_layout -> {//质检员
+            R.id.order_footer_sale_layout -> {//接待员
                 if (!portionGroups.isNullOrEmpty()) {
-                    // The QA list needs both a non-empty portionGroups and the modify-employee
-                    // permission.
+                    // The receptionist list needs both a non-empty portionGroups and the
+                    // modify-employee permission.
                     if (Key_ModifyVisitEmployee) {
                         // 正常显示接待员下拉框
                         showSaleNameDialog()
