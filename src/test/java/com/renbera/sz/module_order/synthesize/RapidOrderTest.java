@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.renbera.sz.baselibs.view.ContainerView;
 import com.renbera.sz.module_order.R;
+import com.renbera.sz.module_order.synthesize.activity.BuyMealActivity;
 import com.renbera.sz.module_order.synthesize.activity.RapidOrderTimeActivity;
 import com.renbera.sz.module_order.synthesize.activity.WorkingEditActivity;
 import java.util.Collections;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -166,5 +168,20 @@ public class RapidOrderTest extends SynthesizeTestSupport {
     pick(list.getHeaderLayout().findViewById(R.id.order_footer_sale_layout));
     assertEquals("张三", text(sale));
     assertEquals("", text(qa));
+  }
+
+  @Test
+  public void aBoughtPackageIsHandedOnToThePackagesScreen() {
+    RapidOrderTimeActivity r = rapid("粤B67890", 2);
+    r.findViewById(R.id.order_bottom_working_meal).performClick();
+    ShadowActivity.IntentForResult meal = shadowOf(r).getNextStartedActivityForResult();
+    BuyMealActivity buy = open(BuyMealActivity.class, meal.intent);
+    RecyclerView list = buy.findViewById(R.id.buy_meal_recyclerView);
+    waitUntil("the packages", () -> !rows(list, R.id.item_buy_meal_title).isEmpty());
+    rows(list, R.id.item_buy_meal_title).get(0).performClick();
+    buy.findViewById(R.id.orderMenu).performClick();
+    returnResult(r, meal, buy);
+    r.findViewById(R.id.order_bottom_working_meal).performClick();
+    assertEquals(1, ((List<?>) shadowOf(r).getNextStartedActivityForResult().intent.getSerializableExtra("meal")).size());
   }
 }

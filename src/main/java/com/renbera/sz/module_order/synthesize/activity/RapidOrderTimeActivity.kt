@@ -2734,13 +2734,13 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
     // 套餐项从第二行开始连续排列，遇到下一个标题行(itemType 1)即结束
     internal fun getMealList(): ArrayList<MemberMealDto> {
         val list = ArrayList<MemberMealDto>()
-        // Throws IndexOutOfBoundsException when sourceList has fewer than two rows. Meal rows are
-        // only collected when row 1 is itemType 2; otherwise the result is empty.
-        val bean = sourceList[1]
+        // Throws IndexOutOfBoundsException when sourceList has fewer than three rows. Meal rows are
+        // only collected when row 2 is itemType 2; otherwise the result is empty.
+        val bean = sourceList[2]
         if (bean.itemType == 2) {
             // Every itemType 2 row must carry a memberMealDto, or the `!!` throws.
             list.add(bean.memberMealDto!!)
-            for (i in 2 until sourceList.size) {
+            for (i in 3 until sourceList.size) {
                 val item = sourceList[i]
                 if (item.itemType == 2) {
                     list.add(item.memberMealDto!!)
