@@ -184,4 +184,15 @@ public class RapidOrderTest extends SynthesizeTestSupport {
     r.findViewById(R.id.order_bottom_working_meal).performClick();
     assertEquals(1, ((List<?>) shadowOf(r).getNextStartedActivityForResult().intent.getSerializableExtra("meal")).size());
   }
+
+  @Test
+  public void aCustomerChangeOnAPartsOnlyOrderRepricesItsParts() {
+    partsOnly(4);
+    RapidOrderTimeActivity r = rapid(ARouter.getInstance().build("/Order/SynthesizeRapidOrder").withInt("orderId", 4));
+    waitUntil("the order", () -> "45.00".equals(total(r)));
+    changeCar(r, "粤B12345");                          // 王先生: 95 % on parts, an unsettled order
+    yes("该车辆有未结算的服务记录！");
+    yes("当前用户与原用户金额计算发生变化，是否继续更换？");
+    assertEquals("42.75", total(r));
+  }
 }

@@ -9,6 +9,7 @@ import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renbera.sz.module_order.OrderTestSupport;
 import com.renbera.sz.module_order.R;
@@ -70,6 +71,13 @@ public abstract class SynthesizeTestSupport extends OrderTestSupport {
     shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
         new Intent().putExtra("carNo", carNo));
     waitUntil("the new car", () -> carNo.equals(text(a.findViewById(R.id.header_car_number))));
+  }
+
+  /** Leaves the seeded order one line, a part: order 1's 机油滤芯 at 45.00. */
+  protected void partsOnly(int orderId) {
+    JsonArray lines = new JsonArray();
+    lines.add(backend.find("orderLines", "orderId", 1).getAsJsonArray("projects").get(2).deepCopy());
+    backend.find("orderLines", "orderId", orderId).add("projects", lines);
   }
 
   /** Taps the yes button of the tip dialog that reads msg. */

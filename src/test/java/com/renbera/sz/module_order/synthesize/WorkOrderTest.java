@@ -366,4 +366,15 @@ public class WorkOrderTest extends SynthesizeTestSupport {
     addLabour(a, "更换空调滤芯");
     waitUntil("the second labour line", () -> "307.00".equals(total(a)));
   }
+
+  @Test
+  public void aCustomerChangeOnAPartsOnlyOrderRepricesItsParts() {
+    partsOnly(2);
+    OrderTimeActivity a = open(OrderTimeActivity.class, intent(OrderTimeActivity.class).putExtra("orderId", 2));
+    waitUntil("the order", () -> "45.00".equals(total(a)));
+    changeCar(a, "粤B12345");                          // 王先生: 95 % on parts, an unsettled order
+    yes("该车辆有未结算的服务记录！");
+    yes("当前用户与原用户金额计算发生变化，是否继续更换？");
+    assertEquals("42.75", total(a));
+  }
 }

@@ -680,7 +680,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
                 // customer choice starts fresh.
                 isChooseCustomerInfo=false
                 // 按新的折扣重新计算工时和配件的金额
-                for (bean in tempWorkingPercentList!!) {
+                for (bean in tempWorkingPercentList.orEmpty()) {
                     for (bean2 in sourceList) {
                         if (bean2.orderType==11 && bean2.workingTimeDto?.id == bean.id) {
                             // This starts as the negative of the row's current amount: price ×
@@ -3346,10 +3346,12 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
         } else if (tempPartsList!!.size != 0) {
             isChooseCustomerInfo = true
         }
-        // The working percent is queried only when at least one working-time row exists. Parts
-        // alone do not trigger it.
+        // The working percent is queried when at least one working-time row exists; parts alone
+        // query the parts percent.
         if (isChooseCustomerInfo && tempWorkingList!!.size != 0) {
             queryWorkingPercent()
+        } else if (isChooseCustomerInfo) {
+            queryPartsPercent()
         }
     }
 
@@ -5722,7 +5724,7 @@ class OrderTimeActivity : BaseMvpActivity<OrderTimeContract.View, OrderTimeContr
      */
     private fun disposePercent() {
         var isAlter = false//折扣是否发生变化
-        for (data in tempWorkingPercentList!!) {
+        for (data in tempWorkingPercentList.orEmpty()) {
             for (tempWork in tempWorkingList!!) {
                 if (data.id == tempWork.id) {
                     // Only items whose id appears in the discount list are compared. Items with no

@@ -617,8 +617,8 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
             "ConfirmCreateSave" -> {
                 isChooseCustomerInfo = false
                 // Each discount entry is applied to the line with its id.
-                // tempWorkingPercentList must be set before this event arrives, or the !! throws.
-                for (workingPercentDto in tempWorkingPercentList!!) {
+                // tempWorkingPercentList stays unset when the order had no labour rows to price.
+                for (workingPercentDto in tempWorkingPercentList.orEmpty()) {
                     for (pickUpDto in sourceList) {
                         if (pickUpDto.orderType != null && pickUpDto.orderType == 11 && pickUpDto.workingTimeDto?.id == workingPercentDto.id) {
                             val originTotalPrice = if (pickUpDto.workingTimeDto != null && pickUpDto.workingTimeDto!!.price != null)
@@ -3219,7 +3219,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
 
     /**
      * isChooseCustomerInfo ends true whenever any type 11 or 12 item exists. The working-hour
-     * percentage is queried only when type 11 items exist.
+     * percentage is queried when type 11 items exist, else the parts percentage.
      */
     internal fun refreshSourceList() { // 重新收集工时和配件, 有工时时查询工时比例
         isChooseCustomerInfo = false
@@ -3248,6 +3248,8 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
 
         if (isChooseCustomerInfo && tempWorkingList!!.size != 0) {
             queryWorkingPercent()
+        } else if (isChooseCustomerInfo) {
+            queryPartsPercent()
         }
     }
 
@@ -5405,7 +5407,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
         对比折扣信息，如果有变化，弹出是否更换框
          */
         var havaNewer = false
-        for (p in tempWorkingPercentList!!) {
+        for (p in tempWorkingPercentList.orEmpty()) {
             for (q in tempWorkingList!!) {
                 if (p.id == q.id) {
                     if (q.percent.subtract(BigDecimal(p.discount)) != BigDecimal.ZERO) {//折扣信息不一样,有更新
