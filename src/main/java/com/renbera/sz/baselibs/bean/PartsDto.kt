@@ -41,7 +41,7 @@ data class PartsDto(
      *物资名称
      */
     @Json(name = "stockPartsName")
-    val stockPartsName: String,
+    var stockPartsName: String,
     /**
      *单位
      */
@@ -51,7 +51,7 @@ data class PartsDto(
      *分类名称
      */
     @Json(name = "categoryName")
-    val categoryName: String,
+    var categoryName: String,
 
     @Json(name = "outQytState")
     var outQytState: Int? = -1,

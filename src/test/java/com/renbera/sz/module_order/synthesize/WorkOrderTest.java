@@ -16,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.minovel.vin.VinScanActivity;
+import com.renbera.sz.baselibs.bean.PartsDto;
 import com.renbera.sz.baselibs.view.ContainerView;
 import com.renbera.sz.module_car.activity.CarMainActivity;
 import com.renbera.sz.module_order.R;
@@ -31,6 +32,7 @@ import com.renbera.sz.module_order.synthesize.activity.PhotoShowActivity;
 import com.renbera.sz.module_order.synthesize.activity.WorkingTimeActivity;
 import com.renbera.sz.module_push.activity.MsgCenterActivity;
 import com.renbera.sz.pickupcar_tablet.hybrid.HybridActivity;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -115,6 +117,23 @@ public class WorkOrderTest extends SynthesizeTestSupport {
       ((ContainerView) editor.findViewById(R.id.parts_edit_price)).setContent("50");
     });
     assertEquals("685.00", total(a));
+  }
+
+  @Test
+  public void aPartPickedInItsEditorIsSavedOnTheLine() {
+    OrderTimeActivity a = open(OrderTimeActivity.class, intent(OrderTimeActivity.class).putExtra("orderId", 1));
+    waitUntil("the order's lines", () -> "680.00".equals(total(a)));
+    editLine(a, "机油滤芯", PartsEditActivity.class, editor -> {
+      editor.findViewById(R.id.layout_edit_parts).performClick();
+      PartsDto picked = new PartsDto(BigDecimal.ZERO, new BigDecimal(88), new BigDecimal(88), 4, 0, "", "空调滤芯", "个", "滤芯",
+          -1, -1, "", "/", null, null);
+      shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+          new Intent().putExtra("parts_model", new ArrayList<>(List.of(picked))));
+    });
+    assertEquals("更换机油机滤;全合成机油 5W-30 4L;空调滤芯;", lines(a, R.id.order_time_name));
+    a.findViewById(R.id.orderMenu).performClick();
+    waitUntil("the save", () -> "保存成功".equals(toastText()));
+    assertEquals(4, order(1).getAsJsonArray("projects").get(2).getAsJsonObject().get("stockPartId").getAsInt());
   }
 
   @Test

@@ -390,6 +390,10 @@ override fun initView() {
         if (partsList.size==1) {
             partsList.let {
                 it[0].let {bean ->
+                    // The bean takes the picked part, so the save sends it and not the old one.
+                    orderBean?.partsDto?.id = bean.id
+                    orderBean?.partsDto?.stockPartsName = bean.stockPartsName
+                    orderBean?.partsDto?.categoryName = bean.categoryName
                     findViewById<TextView>(R.id.edit_parts_name).text = bean.stockPartsName ?:""
                     findViewById<ContainerView>(R.id.parts_edit_type).setContent(bean.categoryName?:"")
                     // The picked part's costPrice is shown without partWeight, and a null
