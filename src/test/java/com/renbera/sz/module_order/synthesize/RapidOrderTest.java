@@ -5,16 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.renbera.sz.baselibs.view.ContainerView;
 import com.renbera.sz.module_order.R;
+import com.renbera.sz.module_order.synthesize.activity.BuyMealActivity;
 import com.renbera.sz.module_order.synthesize.activity.RapidOrderTimeActivity;
 import com.renbera.sz.module_order.synthesize.activity.WorkingEditActivity;
 import java.util.Collections;
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -134,8 +139,60 @@ public class RapidOrderTest extends SynthesizeTestSupport {
     String prices = "/service/v1/ServiceRecord/GetServiceLabourProjectPriceById";
     int asked = Collections.frequency(backend.calls(), prices);
     changeCar(r, "粤B66666");                          // 郑先生: labour at list price too
-    waitUntil("the new customer's discounts", () -> Collections.frequency(backend.calls(), prices) > asked);
+    waitUntil("the new customer's discounts", () -> Collections.frequency(backend.calls(), prices) > asked && !r.isChooseCustomerInfo());
     common(r, "更换机油机滤");
     waitUntil("the second labour line", () -> "587.00".equals(total(r)));
+  }
+
+  /** Taps a staff field and confirms the first name its picker offers, once the staff lists are in. */
+  private void pick(View field) {
+    waitUntil("the staff picker", () -> {
+      field.performClick();
+      Dialog d = ShadowDialog.getLatestDialog();
+      return d != null && d.isShowing() && d.findViewById(R.id.dialogYes) != null;
+    });
+    ShadowDialog.getLatestDialog().findViewById(R.id.dialogYes).performClick();
+  }
+
+  @Test
+  public void theReceptionAndQualityPickersFillTheirOwnFields() {
+    RapidOrderTimeActivity r = rapid("粤B67890", 2);
+    BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) ((RecyclerView) r.findViewById(R.id.recyclerView)).getAdapter();
+    TextView sale = list.getHeaderLayout().findViewById(R.id.footer_sale_name);
+    TextView qa = list.getFooterLayout().findViewById(R.id.footer_qa_name);
+    sale.setText("");
+    pick(list.getFooterLayout().findViewById(R.id.order_footer_qa_layout));
+    assertEquals("张三", text(qa));
+    assertEquals("", text(sale));
+    qa.setText("");
+    pick(list.getHeaderLayout().findViewById(R.id.order_footer_sale_layout));
+    assertEquals("张三", text(sale));
+    assertEquals("", text(qa));
+  }
+
+  @Test
+  public void aBoughtPackageIsHandedOnToThePackagesScreen() {
+    RapidOrderTimeActivity r = rapid("粤B67890", 2);
+    r.findViewById(R.id.order_bottom_working_meal).performClick();
+    ShadowActivity.IntentForResult meal = shadowOf(r).getNextStartedActivityForResult();
+    BuyMealActivity buy = open(BuyMealActivity.class, meal.intent);
+    RecyclerView list = buy.findViewById(R.id.buy_meal_recyclerView);
+    waitUntil("the packages", () -> !rows(list, R.id.item_buy_meal_title).isEmpty());
+    rows(list, R.id.item_buy_meal_title).get(0).performClick();
+    buy.findViewById(R.id.orderMenu).performClick();
+    returnResult(r, meal, buy);
+    r.findViewById(R.id.order_bottom_working_meal).performClick();
+    assertEquals(1, ((List<?>) shadowOf(r).getNextStartedActivityForResult().intent.getSerializableExtra("meal")).size());
+  }
+
+  @Test
+  public void aCustomerChangeOnAPartsOnlyOrderRepricesItsParts() {
+    partsOnly(4);
+    RapidOrderTimeActivity r = rapid(ARouter.getInstance().build("/Order/SynthesizeRapidOrder").withInt("orderId", 4));
+    waitUntil("the order", () -> "45.00".equals(total(r)));
+    changeCar(r, "粤B12345");                          // 王先生: 95 % on parts, an unsettled order
+    yes("该车辆有未结算的服务记录！");
+    yes("当前用户与原用户金额计算发生变化，是否继续更换？");
+    assertEquals("42.75", total(r));
   }
 }

@@ -16,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.minovel.vin.VinScanActivity;
+import com.renbera.sz.baselibs.bean.PartsDto;
 import com.renbera.sz.baselibs.view.ContainerView;
 import com.renbera.sz.module_car.activity.CarMainActivity;
 import com.renbera.sz.module_order.R;
@@ -31,6 +32,7 @@ import com.renbera.sz.module_order.synthesize.activity.PhotoShowActivity;
 import com.renbera.sz.module_order.synthesize.activity.WorkingTimeActivity;
 import com.renbera.sz.module_push.activity.MsgCenterActivity;
 import com.renbera.sz.pickupcar_tablet.hybrid.HybridActivity;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -115,6 +117,23 @@ public class WorkOrderTest extends SynthesizeTestSupport {
       ((ContainerView) editor.findViewById(R.id.parts_edit_price)).setContent("50");
     });
     assertEquals("685.00", total(a));
+  }
+
+  @Test
+  public void aPartPickedInItsEditorIsSavedOnTheLine() {
+    OrderTimeActivity a = open(OrderTimeActivity.class, intent(OrderTimeActivity.class).putExtra("orderId", 1));
+    waitUntil("the order's lines", () -> "680.00".equals(total(a)));
+    editLine(a, "机油滤芯", PartsEditActivity.class, editor -> {
+      editor.findViewById(R.id.layout_edit_parts).performClick();
+      PartsDto picked = new PartsDto(BigDecimal.ZERO, new BigDecimal(88), new BigDecimal(88), 4, 0, "", "空调滤芯", "个", "滤芯",
+          -1, -1, "", "/", null, null);
+      shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+          new Intent().putExtra("parts_model", new ArrayList<>(List.of(picked))));
+    });
+    assertEquals("更换机油机滤;全合成机油 5W-30 4L;空调滤芯;", lines(a, R.id.order_time_name));
+    a.findViewById(R.id.orderMenu).performClick();
+    waitUntil("the save", () -> "保存成功".equals(toastText()));
+    assertEquals(4, order(1).getAsJsonArray("projects").get(2).getAsJsonObject().get("stockPartId").getAsInt());
   }
 
   @Test
@@ -362,8 +381,19 @@ public class WorkOrderTest extends SynthesizeTestSupport {
     String prices = "/service/v1/ServiceRecord/GetServiceLabourProjectPriceById";
     int asked = Collections.frequency(backend.calls(), prices);
     changeCar(a, "粤B66666");                          // 郑先生: labour at list price too
-    waitUntil("the new customer's discounts", () -> Collections.frequency(backend.calls(), prices) > asked);
+    waitUntil("the new customer's discounts", () -> Collections.frequency(backend.calls(), prices) > asked && !a.isChooseCustomerInfo());
     addLabour(a, "更换空调滤芯");
     waitUntil("the second labour line", () -> "307.00".equals(total(a)));
+  }
+
+  @Test
+  public void aCustomerChangeOnAPartsOnlyOrderRepricesItsParts() {
+    partsOnly(2);
+    OrderTimeActivity a = open(OrderTimeActivity.class, intent(OrderTimeActivity.class).putExtra("orderId", 2));
+    waitUntil("the order", () -> "45.00".equals(total(a)));
+    changeCar(a, "粤B12345");                          // 王先生: 95 % on parts, an unsettled order
+    yes("该车辆有未结算的服务记录！");
+    yes("当前用户与原用户金额计算发生变化，是否继续更换？");
+    assertEquals("42.75", total(a));
   }
 }

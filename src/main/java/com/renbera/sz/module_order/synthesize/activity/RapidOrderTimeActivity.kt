@@ -617,8 +617,8 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
             "ConfirmCreateSave" -> {
                 isChooseCustomerInfo = false
                 // Each discount entry is applied to the line with its id.
-                // tempWorkingPercentList must be set before this event arrives, or the !! throws.
-                for (workingPercentDto in tempWorkingPercentList!!) {
+                // tempWorkingPercentList stays unset when the order had no labour rows to price.
+                for (workingPercentDto in tempWorkingPercentList.orEmpty()) {
                     for (pickUpDto in sourceList) {
                         if (pickUpDto.orderType != null && pickUpDto.orderType == 11 && pickUpDto.workingTimeDto?.id == workingPercentDto.id) {
                             val originTotalPrice = if (pickUpDto.workingTimeDto != null && pickUpDto.workingTimeDto!!.price != null)
@@ -2599,20 +2599,20 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
                     footerOtherRemarkLayout?.visibility = View.VISIBLE
                 }
             }
-            R.id.order_footer_sale_layout -> {//接待员
+            R.id.order_footer_qa_layout -> {//质检员
                 // Null and empty groups are treated the same and show a toast instead of the
                 // dialog.
                 if (!groups.isNullOrEmpty()) {
-                    // 正常显示接待员下拉框
+                    // 正常显示质检员下拉框
                     showAdvisersDialog()
                 } else {
                     showToast(this, "未添加员工，请前往PC端添加")
                 }
             }
-            R.id.order_footer_qa_layout -> {//质检员
+            R.id.order_footer_sale_layout -> {//接待员
                 if (!portionGroups.isNullOrEmpty()) {
-                    // The QA list needs both a non-empty portionGroups and the modify-employee
-                    // permission.
+                    // The receptionist list needs both a non-empty portionGroups and the
+                    // modify-employee permission.
                     if (Key_ModifyVisitEmployee) {
                         // 正常显示接待员下拉框
                         showSaleNameDialog()
@@ -2734,13 +2734,13 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
     // 套餐项从第二行开始连续排列，遇到下一个标题行(itemType 1)即结束
     internal fun getMealList(): ArrayList<MemberMealDto> {
         val list = ArrayList<MemberMealDto>()
-        // Throws IndexOutOfBoundsException when sourceList has fewer than two rows. Meal rows are
-        // only collected when row 1 is itemType 2; otherwise the result is empty.
-        val bean = sourceList[1]
+        // Throws IndexOutOfBoundsException when sourceList has fewer than three rows. Meal rows are
+        // only collected when row 2 is itemType 2; otherwise the result is empty.
+        val bean = sourceList[2]
         if (bean.itemType == 2) {
             // Every itemType 2 row must carry a memberMealDto, or the `!!` throws.
             list.add(bean.memberMealDto!!)
-            for (i in 2 until sourceList.size) {
+            for (i in 3 until sourceList.size) {
                 val item = sourceList[i]
                 if (item.itemType == 2) {
                     list.add(item.memberMealDto!!)
@@ -3219,7 +3219,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
 
     /**
      * isChooseCustomerInfo ends true whenever any type 11 or 12 item exists. The working-hour
-     * percentage is queried only when type 11 items exist.
+     * percentage is queried when type 11 items exist, else the parts percentage.
      */
     internal fun refreshSourceList() { // 重新收集工时和配件, 有工时时查询工时比例
         isChooseCustomerInfo = false
@@ -3248,6 +3248,8 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
 
         if (isChooseCustomerInfo && tempWorkingList!!.size != 0) {
             queryWorkingPercent()
+        } else if (isChooseCustomerInfo) {
+            queryPartsPercent()
         }
     }
 
@@ -5405,7 +5407,7 @@ class RapidOrderTimeActivity : BaseMvpActivity<RapidOrderTimeContract.View, Rapi
         对比折扣信息，如果有变化，弹出是否更换框
          */
         var havaNewer = false
-        for (p in tempWorkingPercentList!!) {
+        for (p in tempWorkingPercentList.orEmpty()) {
             for (q in tempWorkingList!!) {
                 if (p.id == q.id) {
                     if (q.percent.subtract(BigDecimal(p.discount)) != BigDecimal.ZERO) {//折扣信息不一样,有更新
