@@ -14,6 +14,7 @@ import com.renbera.sz.baselibs.ext.s
 import com.renbera.sz.baselibs.mvp.BaseModel
 import com.renbera.sz.baselibs.token.HttpResult
 import com.renbera.sz.baselibs.utils.CameraTool
+import com.renbera.sz.baselibs.utils.Constant
 import com.renbera.sz.baselibs.utils.Preference
 import com.renbera.sz.baselibs.utils.RxTimerUtil
 import com.renbera.sz.baselibs.view.numberoperation.ColorfulNumberView
@@ -32,8 +33,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.net.ConnectException
+import java.nio.file.Files
+import java.nio.file.Paths
 
 /** The rules every job rests on: the click filter, the reply routing of `s`, the preference delegate. */
 @RunWith(RobolectricTestRunner::class)
@@ -137,6 +141,8 @@ class BaseRulesTest {
         Robolectric.setupContentProvider(Gallery::class.java, "media")
         val own = File.createTempFile("own", ".jpg").apply { setLastModified(System.currentTimeMillis() - 3_600_000) }
         Gallery.newest = own
+        // The run's one storage, as the screens' tests set it: the file provider keeps the root it first sees.
+        ShadowEnvironment.setExternalStorageDirectory(Files.createDirectories(Paths.get(Constant.ROOT_PATH)))
         CameraTool.capture(activity)
         CameraTool.delSysPic(activity)
         assertTrue(own.exists())
